@@ -1,0 +1,12 @@
+package com.torbedex.bpaf.dsgn.service.impl;
+
+import com.torbedex.bpaf.dsgn.service.Attribute;
+import com.torbedex.bpaf.dsgn.service.HtmlService;
+
+/**
+ * Uses the inherited generic opening tag without any changes.
+ */
+public class HtmShape extends HtmServImpl implements HtmlService,Attribute{	
+	
+	
+}

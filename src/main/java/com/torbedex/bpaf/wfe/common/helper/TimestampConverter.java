@@ -1,0 +1,43 @@
+package com.torbedex.bpaf.wfe.common.helper;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.sql.Date;
+import java.sql.Timestamp;
+import java.util.Calendar;
+
+/**
+ * 向java.sql.Timestamp转化的Converter
+ *
+ */
+class TimestampConverter implements Converter{
+	/**
+	 * 由于Date、TimeStamp默认的toString()方法生成的String符合String到Date、TimeStamp的转换规则，
+	 * 因此实现此Converter并不复杂。
+	 */
+	public void convert(Object scrOb,Object desOb,Method getMethod,Method setMethod,String format) throws ConvertException{
+		// Getter or setter reflection errors are swallowed, so desOb keeps its previous value.
+		try {
+			Object returnObject = getMethod.invoke(scrOb, null);
+			if(ObjectConvertUtil.isEmptyObject(returnObject)){
+				return;
+			}
+			// Exact class match: subclasses of Timestamp, Date or Calendar fall through to the
+			// string parse with a null format.
+			if(returnObject.getClass().equals(Timestamp.class)){
+				setMethod.invoke(desOb, returnObject);	//对于Timestamp直接返回
+			}else if(returnObject.getClass().equals(Calendar.class)){
+				setMethod.invoke(desOb, new Timestamp(((Calendar)returnObject).getTimeInMillis()));
+			}else if(returnObject.getClass().equals(Date.class)){
+				// The same milliseconds are wrapped in a new Timestamp.
+				setMethod.invoke(desOb, new Timestamp(((Date)returnObject).getTime()));
+			}else{
+				/*其他类型转化为String以后尝试采用默认的字符串转换方法，转化为java.sql.Timestamp*/
+				setMethod.invoke(desOb, CalendarUtil.ConvertStrToTimestamp(returnObject.toString(), null));
+			}
+		} catch (InvocationTargetException e) {
+		} catch (IllegalAccessException e) {
+		}
+	}
+
+}

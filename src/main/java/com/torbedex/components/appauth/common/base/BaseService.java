@@ -1,0 +1,9 @@
+package com.torbedex.components.appauth.common.base;
+
+/**
+ * Service基本接口 
+ * 
+ */
+public interface BaseService {
+	
+}

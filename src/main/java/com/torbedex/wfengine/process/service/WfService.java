@@ -1,0 +1,4 @@
+package com.torbedex.wfengine.process.service;
+
+public interface WfService extends WfeAdmin,WfeDef,WfeRunner{
+}
