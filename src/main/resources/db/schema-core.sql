@@ -1,0 +1,1 @@
+-- Tables that only raw SQL names (Hibernate creates the mapped ones). Each statement must be safe to run again.

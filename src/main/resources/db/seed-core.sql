@@ -1,0 +1,1 @@
+-- Seed rows the jobs rely on. Each statement must be safe to run again.
