@@ -14,7 +14,7 @@ public class Pagelet implements Serializable {
 	private Object[] pageList;
 
 	// 总记录数
-	private int totalRecord;
+	private long totalRecord;
 
 	// 结果名称
 	private String pageName;
@@ -22,7 +22,7 @@ public class Pagelet implements Serializable {
 	public Pagelet() {
 	}
 
-	public Pagelet(Object[] pageList, int totalRecord) {
+	public Pagelet(Object[] pageList, long totalRecord) {
 		this.pageList = pageList;
 		this.totalRecord = totalRecord;
 	}
@@ -35,11 +35,11 @@ public class Pagelet implements Serializable {
 		this.pageList = pageList;
 	}
 
-	public int getTotalRecord() {
+	public long getTotalRecord() {
 		return totalRecord;
 	}
 
-	public void setTotalRecord(int totalRecord) {
+	public void setTotalRecord(long totalRecord) {
 		this.totalRecord = totalRecord;
 	}
 
