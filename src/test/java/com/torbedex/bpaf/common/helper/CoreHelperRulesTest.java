@@ -9,6 +9,7 @@ import com.torbedex.bpaf.common.base.DateConvert;
 import com.torbedex.bpaf.common.vo.ExcelError;
 import com.torbedex.bpaf.script.json.JsonUtil;
 import com.torbedex.bpaf.wfe.common.helper.CalendarUtil;
+import com.torbedex.test.WebApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import net.sf.ehcache.CacheManager;
 import net.sf.json.JSONObject;
 
 import org.junit.Rule;
@@ -135,6 +137,16 @@ public class CoreHelperRulesTest {
 		assertEquals("[{\"when\":\"2021-03-04 05:06:07\"}]", json);
 		Object[] rows = JsonUtil.getObjectArray4Json("[{\"a\":1},{\"a\":2}]");
 		assertEquals(2, ((JSONObject) rows[1]).getInt("a"));
+	}
+
+	@Test
+	public void cacheManagerBeanServesTheThreeCaches() throws Exception {
+		// CacheFactory wraps whatever the cacheManager bean returns for these names
+		WebApp.start();
+		CacheManager manager = (CacheManager) WebApp.spring().getBean("cacheManager");
+		for (String name : new String[] { "fixCache", "instantCache", "methodCache" }) {
+			assertTrue(name, manager.getCache(name) != null);
+		}
 	}
 
 	public static class Holder {
