@@ -158,7 +158,7 @@ public abstract class CustomBaseHibernateDAOImpl<T> extends HibernateDaoSupport 
 		logger.info("DAO开始分页查询" + this.getModelClass() + "表数据，查询起点："+ limit.getRowStart() +"   查询行数："+ limit.getCurrentRowsDisplayed());
 		Session session = super.getSession();
 		//记录总行数查询
-		Query query = session.createQuery(" select count(distinct a.resourceId) " + formSql);
+		Query query = session.createQuery(" select count(distinct a.resourceid) " + formSql);
 		List returnValue = query.list();
 		//分页信息设置
 		if (returnValue != null && !returnValue.isEmpty()) {

@@ -19,7 +19,7 @@ public class SysProperties {
     	// This runs once, at class initialisation. If the file is absent or unreadable, the
     	// failure is only logged and properties stays empty.
     	ClassLoader classLoader = CustomCacheImpl.class.getClassLoader();
-    	InputStream confInput=classLoader.getResourceAsStream("/components/customtable/customtable.properties");
+    	InputStream confInput=classLoader.getResourceAsStream("components/customtable/customtable.properties");
     	properties=new Properties();
     	try {
 			properties.load(confInput);

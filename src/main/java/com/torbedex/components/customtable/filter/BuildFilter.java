@@ -240,7 +240,7 @@ public abstract class BuildFilter implements IBuildFilter {
 						if ((valTemp1 != null) && (!"".equals(valTemp1))) {
 							criteriaEntity = new CriteriaEntity();
 							criteriaEntity.setFieldName(strTemp);
-							criteriaEntity.setCriteria("<=");
+							criteriaEntity.setCriteria(">=");
 							criteriaEntity.setDataType("date");
 							dateTemp = convertSqlDate(valTemp1);
 							criteriaEntity.setFieldValue(dateTemp);
