@@ -8,6 +8,7 @@
  */
 package com.torbedex.components.customtable.ecside.tag;
 
+import com.torbedex.components.customtable.ecside.core.AbstractRegistry;
 import com.torbedex.components.customtable.ecside.core.ECSideContext;
 import com.torbedex.components.customtable.ecside.core.TableModel;
 import com.torbedex.components.customtable.ecside.core.TableRegistry;
@@ -24,7 +25,6 @@ import com.torbedex.components.customtable.ecside.table.cell.Cell;
 import com.torbedex.components.customtable.ecside.table.limit.Limit;
 import com.torbedex.components.customtable.ecside.table.limit.TableLimit;
 import com.torbedex.components.customtable.ecside.util.RequestUtils;
-import com.torbedex.components.customtable.ecside.core.AbstractRegistry;
 import com.torbedex.components.customtable.ecside.view.DefaultHtmlView;
 import com.torbedex.components.customtable.ecside.view.View;
 

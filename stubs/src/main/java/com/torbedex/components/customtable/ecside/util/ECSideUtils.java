@@ -32,6 +32,26 @@ public class ECSideUtils {
 		return text.replaceAll("[\\s\u00a0]+", " ").trim();
 	}
 
+	/** The text with &amp;, &lt;, &gt;, &quot; and &#39; escaped (other characters kept as they are). */
+	public static String escapeHtml(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuffer html = new StringBuffer(text.length() + 16);
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '&': html.append("&amp;"); break;
+			case '<': html.append("&lt;"); break;
+			case '>': html.append("&gt;"); break;
+			case '"': html.append("&quot;"); break;
+			case '\'': html.append("&#39;"); break;
+			default: html.append(c);
+			}
+		}
+		return html.toString();
+	}
+
 	/**
 	 * " ORDER BY p.a asc, p.b desc" for the map {a=asc, b=desc, ORDER_PREFIX=p}; an empty string
 	 * when the map names no property.

@@ -5,8 +5,6 @@
  */
 package com.torbedex.components.customtable.ecside.util;
 
-import org.apache.commons.lang.StringEscapeUtils;
-
 public class HtmlBuilder {
 	private final StringBuffer html = new StringBuffer();
 
@@ -25,7 +23,7 @@ public class HtmlBuilder {
 	}
 
 	public HtmlBuilder value(String value) {
-		html.append(" value=\"").append(value == null ? "" : StringEscapeUtils.escapeHtml(value)).append('"');
+		html.append(" value=\"").append(value == null ? "" : ECSideUtils.escapeHtml(value)).append('"');
 		return this;
 	}
 
@@ -60,7 +58,7 @@ public class HtmlBuilder {
 
 	private HtmlBuilder attribute(String name, String value) {
 		if (value != null && !"".equals(value.trim())) {
-			html.append(' ').append(name).append("=\"").append(StringEscapeUtils.escapeHtml(value)).append('"');
+			html.append(' ').append(name).append("=\"").append(ECSideUtils.escapeHtml(value)).append('"');
 		}
 		return this;
 	}

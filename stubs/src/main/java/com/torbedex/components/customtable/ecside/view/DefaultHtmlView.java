@@ -15,6 +15,7 @@ import com.torbedex.components.customtable.ecside.core.bean.Table;
 import com.torbedex.components.customtable.ecside.table.cell.NumberCell;
 import com.torbedex.components.customtable.ecside.table.limit.Limit;
 import com.torbedex.components.customtable.ecside.table.limit.TableLimit;
+import com.torbedex.components.customtable.ecside.util.ECSideUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -22,8 +23,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.apache.commons.lang.StringEscapeUtils;
 
 public class DefaultHtmlView implements View {
 
@@ -351,6 +350,6 @@ public class DefaultHtmlView implements View {
 	}
 
 	protected static String esc(String text) {
-		return text == null ? "" : StringEscapeUtils.escapeHtml(text);
+		return text == null ? "" : ECSideUtils.escapeHtml(text);
 	}
 }

@@ -6,8 +6,7 @@
 package com.torbedex.components.customtable.ecside.core.bean;
 
 import com.torbedex.components.customtable.ecside.core.TableModel;
-
-import org.apache.commons.lang.StringEscapeUtils;
+import com.torbedex.components.customtable.ecside.util.ECSideUtils;
 
 public class Column {
 	private final TableModel model;
@@ -66,7 +65,7 @@ public class Column {
 		if (propertyValue == null) {
 			return "";
 		}
-		return StringEscapeUtils.escapeHtml(String.valueOf(propertyValue));
+		return ECSideUtils.escapeHtml(String.valueOf(propertyValue));
 	}
 
 	public Object getValue() {

@@ -6,8 +6,7 @@
 package com.torbedex.components.customtable.ecside.view.html;
 
 import com.torbedex.components.customtable.ecside.core.bean.Column;
-
-import org.apache.commons.lang.StringEscapeUtils;
+import com.torbedex.components.customtable.ecside.util.ECSideUtils;
 
 public class ColumnBuilder {
 	private final Column column;
@@ -38,7 +37,7 @@ public class ColumnBuilder {
 
 	private void attribute(String name, String value) {
 		if (value != null && !"".equals(value.trim())) {
-			html.append(' ').append(name).append("=\"").append(StringEscapeUtils.escapeHtml(value.trim())).append('"');
+			html.append(' ').append(name).append("=\"").append(ECSideUtils.escapeHtml(value.trim())).append('"');
 		}
 	}
 
