@@ -48,6 +48,7 @@ public class WfProcessTrace implements Serializable {
 	}
 	public void setRouteInstanceList(Object[] routeInstanceList) {
 		this.routeInstanceList = routeInstanceList;
+		this.traceList = createTraceList(routeInstanceList);
 	}
 
 
