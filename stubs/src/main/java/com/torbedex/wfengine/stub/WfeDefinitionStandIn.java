@@ -890,9 +890,13 @@ public abstract class WfeDefinitionStandIn extends WfeStandInSupport implements 
 		return t;
 	}
 
+	/** A property (or the id) of a mapped object. */
 	protected Object property(Object o, String name) {
-		return getSessionFactory().getClassMetadata(o.getClass()).getPropertyValue(o, name,
-				org.hibernate.EntityMode.POJO);
+		org.hibernate.metadata.ClassMetadata md = getSessionFactory().getClassMetadata(o.getClass());
+		if (name.equals(md.getIdentifierPropertyName())) {
+			return md.getIdentifier(o, org.hibernate.EntityMode.POJO);
+		}
+		return md.getPropertyValue(o, name, org.hibernate.EntityMode.POJO);
 	}
 
 	/** The form fields of an application type that activities can control: [name, code]. */

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.hibernate.EntityMode;
+import org.hibernate.Hibernate;
 import org.hibernate.HibernateException;
 import org.hibernate.Query;
 import org.hibernate.Session;
@@ -132,9 +133,9 @@ public abstract class WfeStandInSupport extends HibernateDaoSupport {
 		return (List) getHibernateTemplate().execute(new HibernateCallback() {
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				session.flush();
-				Query q = session.createQuery(hql);
+				Query q = session.createQuery(withoutOrderOfOneRow(hql));
 				for (int i = 0; params != null && i < params.length; i++) {
-					q.setParameter(i, params[i]);
+					bind(q, i, params[i]);
 				}
 				if (maxRows > 0) {
 					q.setFirstResult(firstRow);
@@ -249,6 +250,20 @@ public abstract class WfeStandInSupport extends HibernateDaoSupport {
 		});
 	}
 
+	/**
+	 * Binds a parameter; dates and calendars as timestamps, so that a java.util.Date the callers
+	 * send compares with the Calendar properties of the models.
+	 */
+	private void bind(Query q, int i, Object value) {
+		if (value instanceof java.util.Date) {
+			q.setParameter(i, value, Hibernate.TIMESTAMP);
+		} else if (value instanceof Calendar) {
+			q.setParameter(i, value, Hibernate.CALENDAR);
+		} else {
+			q.setParameter(i, value);
+		}
+	}
+
 	/** Runs an HQL update or delete with positional parameters; returns the row count. */
 	protected int execute(final String hql, final Object[] params) {
 		Integer n = (Integer) getHibernateTemplate().execute(new HibernateCallback() {
@@ -256,7 +271,7 @@ public abstract class WfeStandInSupport extends HibernateDaoSupport {
 				session.flush();
 				Query q = session.createQuery(hql);
 				for (int i = 0; params != null && i < params.length; i++) {
-					q.setParameter(i, params[i]);
+					bind(q, i, params[i]);
 				}
 				return new Integer(q.executeUpdate());
 			}
@@ -356,6 +371,33 @@ public abstract class WfeStandInSupport extends HibernateDaoSupport {
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * A query whose select list holds only counts and sums, without group by, gives one row; an
+	 * order by at its end orders nothing and is left out (the database refuses to order an
+	 * aggregate by a column).
+	 */
+	private String withoutOrderOfOneRow(String hql) {
+		String lower = hql.toLowerCase();
+		if (!lower.trim().startsWith("select ")) {
+			return hql;
+		}
+		int start = lower.indexOf("select ");
+		int from = topLevelIndex(lower, " from ", start + 7);
+		int order = topLevelIndex(lower, " order by ", start + 7);
+		if (from < 0 || order < 0 || topLevelIndex(lower, " group by ", start + 7) >= 0) {
+			return hql;
+		}
+		List items = splitTopLevel(lower.substring(start + 7, from));
+		for (Iterator it = items.iterator(); it.hasNext();) {
+			String item = ((String) it.next()).trim();
+			if (!(item.startsWith("count(") || item.startsWith("count (") || item.startsWith("sum(") || item
+					.startsWith("sum ("))) {
+				return hql;
+			}
+		}
+		return hql.substring(0, order);
 	}
 
 	private int topLevelIndex(String s, String what, int start) {
