@@ -179,7 +179,7 @@ public class EsbAdaptorImpl implements EsbAdaptor {
 	}
 
 	public List getAdviceByProcessId(String processid) throws RemoteException, EsbException {
-		Object[] objs = getService().findAdvicesBySysCode(processid);
+		Object[] objs = getService().getAdviceByProcessId(processid);
 		List list = null;
 		if(objs != null)
 			list = Arrays.asList(objs);

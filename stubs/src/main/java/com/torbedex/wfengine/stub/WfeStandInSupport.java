@@ -1,9 +1,10 @@
 /*
  * Stand-in for the workflow engine server (the maker's WfService: WfeRunner, WfeDef, WfeAdmin,
  * WfeBase), which the application reaches through bpaf.service.WfeAdaptor and which cannot be
- * had. This class holds the Hibernate plumbing the stand-in's classes share: it works on the
- * application's own session factory (mappings in hbm/wfe) and, like the remote server, hands out
- * and takes in detached copies only.
+ * had. This class holds the Hibernate plumbing the stand-in's classes (and those of the ESB
+ * stand-in, com.torbedex.esb.stub) share: it works on the application's own session factory
+ * (mappings in hbm/wfe and hbm/esb) and, like the remote servers, hands out and takes in detached
+ * copies only.
  */
 package com.torbedex.wfengine.stub;
 
@@ -79,9 +80,9 @@ public abstract class WfeStandInSupport extends HibernateDaoSupport {
 		return list;
 	}
 
+	/** The entity name for HQL (the class name, which also works where short names are not imported). */
 	protected String entityName(Class cls) {
-		String n = cls.getName();
-		return n.substring(n.lastIndexOf('.') + 1);
+		return cls.getName();
 	}
 
 	protected String idName(Class cls) {
