@@ -1,0 +1,121 @@
+package com.torbedex.fileserver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.torbedex.fileserver.server.FileOperateServer;
+
+/**
+ * The file server, started as its own program (FileOperateServer.main) on the loopback address and port of
+ * ServerConfig.xml, driven by a small client sending the frames its codec reads: a 2-byte big-endian length,
+ * then the command XML in the configured encoding (GBK), then for an upload the file's bytes.
+ */
+public class FileServerTest {
+	private static final Charset GBK = Charset.forName("GBK");
+	private static final File DIR = new File("target/data/fileserver");
+
+	@BeforeClass
+	public static void start() throws Exception {
+		DIR.mkdirs();
+		FileOperateServer.main(new String[0]);
+	}
+
+	private static String command(String command, String fileName, long offset, long size) {
+		return "<root><Version>1</Version><Command>" + command + "</Command><Code></Code><FileName>" + fileName
+				+ "</FileName><SrvFileName>" + fileName + "</SrvFileName><Offset>" + offset + "</Offset>"
+				+ "<FileAttribute><FileName>" + fileName + "</FileName><FileSize>" + size + "</FileSize>"
+				+ "<CreationTime>0</CreationTime><LastAccessTime>0</LastAccessTime><LastWriteTime>0</LastWriteTime>"
+				+ "</FileAttribute></root>";
+	}
+
+	/** Sends one frame (and the bytes after it); the server closes the connection when done. */
+	private static Socket send(String xml, byte[] data) throws Exception {
+		Socket s = new Socket("127.0.0.1", 12345);
+		byte[] body = xml.getBytes(GBK);
+		ByteArrayOutputStream frame = new ByteArrayOutputStream();
+		frame.write(body.length >> 8);
+		frame.write(body.length & 0xFF);
+		frame.write(body);
+		if (data != null) {
+			frame.write(data);
+		}
+		OutputStream out = s.getOutputStream();
+		out.write(frame.toByteArray());
+		out.flush();
+		return s;
+	}
+
+	private static String readReply(InputStream in) throws Exception {
+		DataInputStream din = new DataInputStream(in);
+		byte[] body = new byte[din.readUnsignedShort()];
+		din.readFully(body);
+		return new String(body, GBK);
+	}
+
+	private static String element(String xml, String name) {
+		Matcher m = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
+		assertTrue(name + " in " + xml, m.find());
+		return m.group(1);
+	}
+
+	@Test
+	public void uploadThenQueryThenDownload() throws Exception {
+		byte[] content = "file server content\r\n第二行".getBytes(GBK);
+		String name = DIR.getPath().replace('\\', '/') + "/up.txt";
+		new File(name).delete();
+
+		Socket s = send(command("1002", name, 0, content.length), content);
+		String reply = readReply(s.getInputStream());
+		s.shutdownOutput();
+		s.close();
+		assertEquals("0", element(reply, "Code"));
+		assertArrayEquals(content, Files.readAllBytes(new File(name).toPath()));
+
+		s = send(command("1000", name, 0, 0), null);
+		reply = readReply(s.getInputStream());
+		s.close();
+		assertEquals("0", element(reply, "Code"));
+		assertEquals(String.valueOf(content.length), element(reply, "FileSize"));
+
+		s = send(command("1001", name, 5, 0), null);
+		ByteArrayOutputStream got = new ByteArrayOutputStream();
+		InputStream in = s.getInputStream();
+		byte[] b = new byte[1024];
+		for (int n; (n = in.read(b)) > 0;) {
+			got.write(b, 0, n);
+		}
+		s.close();
+		assertEquals(new String(content, 5, content.length - 5, GBK), new String(got.toByteArray(), GBK));
+	}
+
+	@Test
+	public void rightsFollowTheDirectoryAndTypeFilters() throws Exception {
+		String allowed = DIR.getPath().replace('\\', '/') + "/doc.txt";
+		Socket s = send(command("1003", allowed, 0, 0), null);
+		assertEquals("0", element(readReply(s.getInputStream()), "Code"));
+		s.close();
+
+		s = send(command("1003", DIR.getPath().replace('\\', '/') + "/run.exe", 0, 0), null);
+		assertEquals("-5130", element(readReply(s.getInputStream()), "Code"));
+		s.close();
+
+		s = send(command("1003", "target/other/doc.txt", 0, 0), null);
+		assertEquals("-5130", element(readReply(s.getInputStream()), "Code"));
+		s.close();
+	}
+}
