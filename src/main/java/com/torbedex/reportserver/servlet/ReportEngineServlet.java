@@ -87,9 +87,9 @@ public class ReportEngineServlet extends HttpServlet {
 			if("manySheet".equals(action)){
 				String []jspers = jasperName.split(",");
 				for (int i = 0; i < jspers.length; i++) {
-					jspers[i] = reportFilePath+File.separator+jspers[i];
+					jspers[i] = reportFilePath+File.separator+jspers[i]+".jasper";
 				}
-				connection = DBSource.getConnect("MSSERVER");
+				connection = DBSource.getConnect(reportManageService.getDataSourceByReportId(reportid));
 				this.manySheet(jspers, response, request, new HashMap(), outputFileName, isAutoDetectCell, connection);
 				return;
 			}
@@ -191,7 +191,8 @@ public class ReportEngineServlet extends HttpServlet {
 
 	public void pdfReport(String jasperName, HttpServletResponse response, HashMap parameterMap, Connection connection) throws JRException, Exception {
 		try {
-			connection = DBSource.getConnect("MSSERVER");
+			// 设置response输出格式
+			response.setContentType("application/pdf");
 			// 获取输出流对象
 			ServletOutputStream servletOutputStream = response.getOutputStream();
 			// 获取报表输入流对象
@@ -199,8 +200,6 @@ public class ReportEngineServlet extends HttpServlet {
 
 			// 生成报表
 			JasperRunManager.runReportToPdfStream(reportStream, servletOutputStream, parameterMap, connection);
-			// 设置response输出格式
-			response.setContentType("application/pdf");
 			// 输出与关闭资源
 			servletOutputStream.flush();
 			servletOutputStream.close();

@@ -114,7 +114,7 @@ public class TestInfoAction extends BaseStrutsAction {
 		String impClassName = StringHelper.convertStringNull(request.getParameter("impClassName")); 
 
 		String path =request.getSession().getServletContext().getRealPath("");
-		path += "\\WEB-INF\\classes\\com\\torbedex\\bpaf\\unitTest\\run\\impl\\";
+		path += "/WEB-INF/classes/com/torbedex/bpaf/unitTest/run/impl/";
 		File file = new File(path);
 		String[] fil = file.list();
 		request.setAttribute("impClassName", impClassName);
