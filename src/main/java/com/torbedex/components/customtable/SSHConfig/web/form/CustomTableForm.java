@@ -3,10 +3,12 @@ package com.torbedex.components.customtable.SSHConfig.web.form;
 import java.util.Set;
 
 import org.apache.struts.action.ActionForm;
+import org.apache.struts.upload.FormFile;
 
 /**
  * Struts form bean for a custom table definition. Its properties mirror CustomTable with the same
- * types, so PropertyUtils.copyProperties works in both directions.
+ * types, so PropertyUtils.copyProperties works in both directions. hbmFile takes the uploaded hbm.xml
+ * file of parseTableColumn (Struts fills only upload fields the form has a property for).
  */
 public class CustomTableForm extends ActionForm {
 	private String resourceId;
@@ -18,6 +20,7 @@ public class CustomTableForm extends ActionForm {
 	private String logicDeleted;
 	private String remark;
 	private Set customTableColumns;
+	private FormFile hbmFile;
 
 	public String getResourceId() {
 		return resourceId;
@@ -89,5 +92,13 @@ public class CustomTableForm extends ActionForm {
 
 	public void setCustomTableColumns(Set customTableColumns) {
 		this.customTableColumns = customTableColumns;
+	}
+
+	public FormFile getHbmFile() {
+		return hbmFile;
+	}
+
+	public void setHbmFile(FormFile hbmFile) {
+		this.hbmFile = hbmFile;
 	}
 }
