@@ -72,9 +72,6 @@ public class TableModel {
 		return viewHandler;
 	}
 
-	public Preferences getPreferences() {
-		return preferences;
-	}
 
 	public Messages getMessages() {
 		return messages;
@@ -256,9 +253,6 @@ public class TableModel {
 			this.export = export;
 		}
 
-		public boolean isExport() {
-			return export != null;
-		}
 	}
 
 	/** "a, b,,c" -> {"a","b","","c"}; null or blank -> {} */

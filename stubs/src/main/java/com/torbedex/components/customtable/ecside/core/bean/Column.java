@@ -48,9 +48,6 @@ public class Column {
 		this.model = model;
 	}
 
-	public TableModel getModel() {
-		return model;
-	}
 
 	/** The shown value: what the page gave for the row, else the property value (HTML-escaped). */
 	public String getValueAsString() {
@@ -67,6 +64,7 @@ public class Column {
 		}
 		return ECSideUtils.escapeHtml(String.valueOf(propertyValue));
 	}
+
 
 	public Object getValue() {
 		return value;
@@ -150,42 +148,26 @@ public class Column {
 		this.width = width;
 	}
 
-	public int getMinWidth() {
-		return minWidth;
-	}
 
 	public void setMinWidth(int minWidth) {
 		this.minWidth = minWidth;
 	}
 
-	public String getCellValue() {
-		return cellValue;
-	}
 
 	public void setCellValue(String cellValue) {
 		this.cellValue = cellValue;
 	}
 
-	public String getEditEvent() {
-		return editEvent;
-	}
 
 	public void setEditEvent(String editEvent) {
 		this.editEvent = editEvent;
 	}
 
-	/** The id of the edit template (textarea ecs_t_...) of the column. */
-	public String getEditTemplate() {
-		return editTemplate;
-	}
 
 	public void setEditTemplate(String editTemplate) {
 		this.editTemplate = editTemplate;
 	}
 
-	public Boolean getEditable() {
-		return editable;
-	}
 
 	public void setEditable(Boolean editable) {
 		this.editable = editable;
@@ -318,15 +300,9 @@ public class Column {
 		return tagAttributes;
 	}
 
-	public void setTagAttributes(String tagAttributes) {
-		this.tagAttributes = tagAttributes;
-	}
 
 	public String getOnchange() {
 		return onchange;
 	}
 
-	public void setOnchange(String onchange) {
-		this.onchange = onchange;
-	}
 }

@@ -20,9 +20,6 @@ public class Export {
 		this.model = model;
 	}
 
-	public TableModel getModel() {
-		return model;
-	}
 
 	public String getFileName() {
 		return fileName;
@@ -41,17 +38,11 @@ public class Export {
 		this.view = view;
 	}
 
-	public String getViewResolver() {
-		return viewResolver;
-	}
 
 	public void setViewResolver(String viewResolver) {
 		this.viewResolver = viewResolver;
 	}
 
-	public String getImageName() {
-		return imageName;
-	}
 
 	public void setImageName(String imageName) {
 		this.imageName = imageName;

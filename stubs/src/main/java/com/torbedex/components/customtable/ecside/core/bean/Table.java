@@ -130,33 +130,21 @@ public class Table {
 		this.toolbarLocation = toolbarLocation;
 	}
 
-	public boolean isResizeColWidth() {
-		return resizeColWidth;
-	}
 
 	public void setResizeColWidth(boolean resizeColWidth) {
 		this.resizeColWidth = resizeColWidth;
 	}
 
-	public boolean isDoPreload() {
-		return doPreload;
-	}
 
 	public void setDoPreload(boolean doPreload) {
 		this.doPreload = doPreload;
 	}
 
-	public boolean isUseAjax() {
-		return useAjax;
-	}
 
 	public void setUseAjax(boolean useAjax) {
 		this.useAjax = useAjax;
 	}
 
-	public boolean isClassic() {
-		return classic;
-	}
 
 	public void setClassic(boolean classic) {
 		this.classic = classic;
@@ -238,9 +226,6 @@ public class Table {
 		this.width = width;
 	}
 
-	public String getHeight() {
-		return height;
-	}
 
 	public void setHeight(String height) {
 		this.height = height;

@@ -53,17 +53,8 @@ public class WebContext {
 		request.getSession().setAttribute(name, value);
 	}
 
-	public Object getPageAttribute(String name) {
-		return pageContext.getAttribute(name);
-	}
 
-	public void setPageAttribute(String name, Object value) {
-		pageContext.setAttribute(name, value);
-	}
 
-	public void removePageAttribute(String name) {
-		pageContext.removeAttribute(name);
-	}
 
 	public String getParameter(String name) {
 		return request.getParameter(name);
@@ -78,7 +69,4 @@ public class WebContext {
 		return request.getLocale();
 	}
 
-	public String getContextPath() {
-		return request.getContextPath();
-	}
 }

@@ -18,11 +18,5 @@ public class FilterSet {
 		return propertyValueMap;
 	}
 
-	public String getValue(String property) {
-		return (String) propertyValueMap.get(property);
-	}
 
-	public boolean isFiltered() {
-		return !propertyValueMap.isEmpty();
-	}
 }

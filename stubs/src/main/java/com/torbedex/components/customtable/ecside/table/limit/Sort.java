@@ -18,9 +18,6 @@ public class Sort {
 		return sortValueMap;
 	}
 
-	public boolean isSorted() {
-		return !sortValueMap.isEmpty();
-	}
 
 	/** The order ("asc"/"desc") the given property is sorted in, or null. */
 	public String getSortOrder(String property) {

@@ -72,9 +72,6 @@ public class TableLimit implements Limit {
 		this.filterPropertyMap.putAll(search);
 	}
 
-	public String getTableId() {
-		return tableId;
-	}
 
 	public FilterSet getFilterSet() {
 		return filterSet;
@@ -136,14 +133,6 @@ public class TableLimit implements Limit {
 		this.rowEnd = (int) Math.min(start + rows, this.totalRows);
 	}
 
-	/** The number of pages, once setRowAttributes has run. */
-	public int getTotalPages() {
-		int rows = getCurrentRowsDisplayed();
-		if (rows <= 0) {
-			return 1;
-		}
-		return (int) Math.max(1, (totalRows + (long) rows - 1) / rows);
-	}
 
 	private static String first(Map parameterMap, String name) {
 		String[] values = values(parameterMap.get(name));
