@@ -33,7 +33,7 @@ public class FilterDAOImpl extends BaseDAOHibernate implements FilterDAO {
 	}
 	
 	public List queryFilterByFormCode(String formCode) {
-		String hql = "from Filter where formCode=? order by showorder";
+		String hql = "from Filter where formcode=? order by showorder";
 		return super.doFind(hql, formCode);
 	}
 	

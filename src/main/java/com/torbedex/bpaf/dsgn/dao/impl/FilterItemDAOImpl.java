@@ -31,7 +31,7 @@ public class FilterItemDAOImpl extends BaseDAOHibernate implements FilterItemDAO
 	}
 
 	public List queryFilterItems(String filterId) {
-		String hql = "from FilterItem where filterId=? order by showorder";
+		String hql = "from FilterItem where filterid=? order by showorder";
 		return super.doFind(hql, filterId);
 	}
 	

@@ -945,7 +945,6 @@ public class FormServiceImpl implements FormService {
 		}
 	}
 
-	@Override
 	public void createFields(String apptype, String syscode, Table table)
 			throws WebFormException {
 	}

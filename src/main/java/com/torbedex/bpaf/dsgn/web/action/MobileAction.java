@@ -605,12 +605,11 @@ public class MobileAction extends BaseStrutsAction {
                UmOrg org = (UmOrg)obj[0];
                orgId = org.getOrgid();
            }
-           UmOrg uo = null;
            Object[] orgArr = urmsAdaptor.queryOrgChildrens(orgId).getPageList();
            List orglist = new ArrayList();
            if (orgArr != null && orgArr.length > 0) {
                for (int i = 0; i < orgArr.length; i++) {
-                   uo = (UmOrg)orgArr[i];
+                   UmOrg uo = (UmOrg)orgArr[i];
                    Org org = new Org(uo.getOrgid(), uo.getOrgname(), uo.getOrgtype(), null);
                    org.setParentnames(uo.getParentnames());
                    orglist.add(org);

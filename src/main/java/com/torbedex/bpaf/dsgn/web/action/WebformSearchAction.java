@@ -196,7 +196,7 @@ public class WebformSearchAction extends BaseStrutsAction {
                 webformSearchitem.setIsshortexplain(shortexplains[i]);
                 // Show order is the zero-based row position in the submission; the third row gets
                 // 2.
-                webformSearchitem.setShoworder(i);
+                webformSearchitem.setShoworder((float) i);
                 urmsAdaptor.createWebformSearchitem(webformSearchitem);
             }
 
