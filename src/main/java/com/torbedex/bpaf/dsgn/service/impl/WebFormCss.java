@@ -1,17 +1,25 @@
 package com.torbedex.bpaf.dsgn.service.impl;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * 表单控件样式(cfg/bpaf/webformcss.xml): 一个cssstyle(type,code,name)及其下的style(code,name,img)
+ * 表单样式(cfg/bpaf/webformcss.xml). <br/>
+ * A cssstyle entry (type, code, name and its styles by code) or one of its styles (code, name, img).
  */
-public class WebFormCss {
+public class WebFormCss implements Serializable {
 
-	private String type;
-	private String code;
-	private String name;
-	private String img;
-	private HashMap<String, WebFormCss> keymap = new HashMap<String, WebFormCss>();
+	private static final long serialVersionUID = 1L;
+
+	private String type; // 类型
+
+	private String code; // 编码
+
+	private String name; // 名称
+
+	private String img; // 图片
+
+	private HashMap<String, WebFormCss> children = new HashMap<String, WebFormCss>(); // 下属样式
 
 	public WebFormCss(String code, String name, String img) {
 		this.code = code;
@@ -19,11 +27,11 @@ public class WebFormCss {
 		this.img = img;
 	}
 
-	public WebFormCss(String type, String code, String name, HashMap<String, WebFormCss> keymap) {
+	public WebFormCss(String type, String code, String name, HashMap<String, WebFormCss> children) {
 		this.type = type;
 		this.code = code;
 		this.name = name;
-		this.keymap = keymap;
+		this.children = children;
 	}
 
 	public String getType() {
@@ -42,7 +50,13 @@ public class WebFormCss {
 		return img;
 	}
 
-	public HashMap<String, WebFormCss> getKeymap() {
-		return keymap;
+	public HashMap<String, WebFormCss> getChildren() {
+		return children;
 	}
+
+	/** 根据编码获取下属样式. */
+	public WebFormCss getChild(String code) {
+		return children.get(code);
+	}
+
 }
