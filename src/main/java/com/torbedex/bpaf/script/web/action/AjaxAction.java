@@ -35,7 +35,7 @@ public class AjaxAction extends DispatchAction {
                             + roleid.replace("'", "''") + "%'");
             Object[] objs = pagelet.getPageList();
             if (objs != null && objs.length > 0) {
-                count = ((Integer) objs[0]).intValue();
+                count = ((Number) objs[0]).intValue();
             }
             out.write("" + count);
             return null;

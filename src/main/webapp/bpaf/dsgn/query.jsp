@@ -1,0 +1,14 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%-- A saved filter (filter) as a query page: its items as input rows (itemhtml); saved by queryPageSave. --%>
+<html>
+<head><title>Query <c:out value="${filter.filtername}" /></title></head>
+<body>
+<h1>Query <c:out value="${filter.filtername}" /></h1>
+<form action="queryPageSave.do" method="post">
+	<input type="hidden" name="filterid" value="<c:out value='${filter.filterid}' />" />
+	<table>${itemhtml}</table>
+	<input type="submit" value="Save" />
+</form>
+</body>
+</html>

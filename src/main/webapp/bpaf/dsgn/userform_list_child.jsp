@@ -1,0 +1,17 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%-- Designed forms (userforms) with links to edit, compile and delete. --%>
+<html>
+<head><title>Designed forms</title></head>
+<body>
+<h1>Designed forms</h1>
+<p>Total: <c:out value="${totalRecord}" /></p>
+<p><a href="editUserform.do?todo=create">new</a></p>
+<table border="1">
+	<tr><th>Code</th><th>Name</th><th>Path</th><th>URL</th><th>Compiled</th><th></th></tr>
+	<c:forEach var="row" items="${userforms}">
+	<tr><td><c:out value="${row.formcode}" /></td><td><c:out value="${row.formname}" /></td><td><c:out value="${row.savepath}" /></td><td><c:out value="${row.formurl}" /></td><td><c:out value="${row.compiledate.time}" /></td><td><a href="editUserform.do?todo=update&userformid=${row.userformid}">edit</a> <a href="compileUserform.do?idArray=${row.userformid}&isMap=${isMap}">compile</a> <a href="delUserform.do?idArray=${row.userformid}">delete</a></td></tr>
+	</c:forEach>
+</table>
+</body>
+</html>

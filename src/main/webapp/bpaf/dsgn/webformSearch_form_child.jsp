@@ -1,0 +1,25 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%-- A form search setting (webformSearchForm) and its items (webformSearchitemsList); saved by saveWebformSearch. --%>
+<html>
+<head><title><c:out value="${webformSearchsname}" /></title></head>
+<body>
+<h1><c:out value="${webformSearchsname}" /></h1>
+<c:if test="${savaUmWebformSearch == 'savaSucceed'}"><p id="saved">Saved.</p></c:if>
+<table border="1"><tr><th>Item</th><th>Name</th><th>Dataset</th><th>Index</th><th>Summary</th></tr>
+<c:forEach var="item" items="${webformSearchitemsList}"><tr><td><c:out value="${item.webformsearchitemcode}" /></td><td><c:out value="${item.webformsearchitemname}" /></td><td><c:out value="${item.datasetid}" /></td><td><c:out value="${item.isindexcontent}" /></td><td><c:out value="${item.isshortexplain}" /></td></tr></c:forEach>
+</table>
+<form action="saveWebformSearch.do" method="post">
+	<input type="hidden" name="webformsearchid" value="<c:out value='${webformSearchForm.webformsearchid}' />" />
+	<table>
+		<tr><td>Code</td><td><input type="text" name="webformsearchcode" value="<c:out value='${webformSearchForm.webformsearchcode}' />" /></td></tr>
+		<tr><td>Name</td><td><input type="text" name="webformsearchname" value="<c:out value='${webformSearchForm.webformsearchname}' />" /></td></tr>
+		<tr><td>Secret</td><td><input type="text" name="webformsearchsecret" value="<c:out value='${webformSearchForm.webformsearchsecret}' />" /></td></tr>
+		<tr><td>Form type</td><td><input type="text" name="webformtype" value="<c:out value='${webformSearchForm.webformtype}' />" /></td></tr>
+		<tr><td>Order</td><td><input type="text" name="showorder" value="<c:out value='${webformSearchForm.showorder}' />" /></td></tr>
+	</table>
+	<input type="hidden" name="todo" value="update" />
+	<input type="submit" value="Save" />
+</form>
+</body>
+</html>

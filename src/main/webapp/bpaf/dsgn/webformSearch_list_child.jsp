@@ -1,0 +1,16 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%-- Form search settings (webformSearchsList). --%>
+<html>
+<head><title>Form search settings</title></head>
+<body>
+<h1>Form search settings</h1>
+<p>Total: <c:out value="${totalRecord}" /></p>
+<table border="1">
+	<tr><th>Code</th><th>Name</th><th>Form type</th><th></th></tr>
+	<c:forEach var="row" items="${webformSearchsList}">
+	<tr><td><c:out value="${row.webformsearchcode}" /></td><td><c:out value="${row.webformsearchname}" /></td><td><c:out value="${row.webformtype}" /></td><td><a href="editWebformSearch.do?webformSearchid=${row.webformsearchid}">edit</a></td></tr>
+	</c:forEach>
+</table>
+</body>
+</html>
