@@ -31,7 +31,7 @@ public class PackedFileServiceImpl implements PackedFileService {
 	}
 
 	public void updatePackedFile(PackedFile pf) {
-
+		this.pfileDao.updatePackedFile(pf);
 	}
 	public PackedFileDAO getPfileDao() {
 		return pfileDao;
@@ -52,7 +52,7 @@ public class PackedFileServiceImpl implements PackedFileService {
 	}
 
 	public void updatePackedFile(PackedFileItem pf) {
-		
+		this.pfItemDao.updatePackedFile(pf);
 	}
 
 	

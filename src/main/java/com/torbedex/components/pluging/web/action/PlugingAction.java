@@ -940,7 +940,7 @@ public class PlugingAction extends BaseStrutsAction {
 									}else{
 										if("STRUTS".equalsIgnoreCase(filetype) || "SPRING".equalsIgnoreCase(filetype)){
 											filetype = "xml" ; 
-											this.replaceConfigXml("",replaPath+plugingFile.getFileName()+"."+filetype,filetype,plugingFile.getReplaType());
+											this.replaceConfigXml("",replaPath+plugingFile.getFileName()+"."+filetype,plugingFile.getFileType(),plugingFile.getReplaType());
 										}										
 										FileHelper.delFile(replaPath+plugingFile.getFileName()+"."+filetype);
 									}	
@@ -1019,7 +1019,6 @@ public class PlugingAction extends BaseStrutsAction {
 		 */
 		if("uninstall".equalsIgnoreCase(type)){
 			pluging.setState("N");
-			pluging.setVersion("");
 		}else{
 			pluging.setState("Y");
 		}
@@ -1710,7 +1709,7 @@ public class PlugingAction extends BaseStrutsAction {
 	public static boolean findPlugingUser(String logonid){
 		try {
 			String apppath = BPAFConfig.getProperty("PLUGING_PATH");
-			File f= new File( apppath+"\\logonValida.xml");
+			File f= new File( apppath+"/logonValida.xml");
 			if(!f.exists()) return false;
 			Document doc = Dom4jHelper.loadXML(f);
 			Element userElm= (Element)doc.selectSingleNode("root/USERINFO[@logonid='" +logonid+ "']");

@@ -89,7 +89,7 @@ public class FilePackUtil {
 		Element root = new Element("root");
 		doc.addContent(root);
 		// Each list item becomes one PLUGING element whose children are named after
-		// PackedFileItem's declared fields, except fileItemId and packedFileId.
+		// PackedFileItem's declared fields in upper case, except fileItemId and packedFileId.
 		List<String> plugchild = classFileds(PackedFileItem.class);
 		for (int k = 0; k < filepf.size(); k++) {
 			Element pluging = new Element("PLUGING");
@@ -109,7 +109,7 @@ public class FilePackUtil {
 					Method method = PackedFileItem.class.getDeclaredMethod(
 							getmethodName, null);
 					String mvalue = (String) method.invoke(filepf.get(k), null);
-						pluging.addContent(new Element(plugchild.get(i))
+						pluging.addContent(new Element(plugchild.get(i).toUpperCase())
 								.setText(mvalue));
 				} catch (Exception e) {
 				}
