@@ -48,13 +48,14 @@ public interface AppTeamService extends CustomBaseService<AppTeam> {
 	 * 保存管理角色用户团队关系
 	 * 用户在某个应用上的管理角色赋予，则把位置同时设置为最高(升级团队，保存升级调整记录)
 	 * 对应在表中的位置为“M”
-	 * @param appTypeCode
+	 * @param teamId
 	 * @param userId
-	 * @param orgId
-	 * @param appTeamRoleCode
+	 * @param userName
+	 * @param fullName
+	 * @param fixedType
 	 * @return AppTeam
 	 */
-	AppTeam saveSystemFixedRoleMemberToTeam(String appTypeCode, String userId, String orgId,String appTeamRoleCode);
+	AppTeam saveSystemFixedRoleMemberToTeam(String teamId, String userId, String userName, String fullName, String fixedType);
 
 	
 	/**

@@ -11,6 +11,11 @@ import java.util.List;
 public interface FunctionPointService extends CustomBaseService<FunctionPoint> {
 
 	/**
+	 * 按应用编码取第一个功能点
+	 */
+	FunctionPoint getFunctionPointByCode(String code);
+
+	/**
 	 * 首先应用编码和功能点都有在数据库中维护，应用按照其对应的编码进行进行启用跟停用。
 		调用范例：1）应用编码为：mdm，功能点有：manageProvider、managePeriod
 		1）应用编码为：mdm，功能点有：managePeriod

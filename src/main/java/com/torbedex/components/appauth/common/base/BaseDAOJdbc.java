@@ -24,7 +24,8 @@ public abstract class BaseDAOJdbc extends JdbcDaoSupport {
 	 * @return
 	 */
 	public List findEntityWithPage(String sql, RowCallbackHandler rowCallbackHandler){
-		return getJdbcTemplate().query(sql, rowCallbackHandler);
+		getJdbcTemplate().query(sql, rowCallbackHandler);
+		return null;
 	}
 	
 	public int getEntityRows(String sql) {

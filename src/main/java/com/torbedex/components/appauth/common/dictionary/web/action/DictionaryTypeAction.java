@@ -31,13 +31,13 @@ public class DictionaryTypeAction extends BaseStrutsAction {
 
 	private static final String FORWARD_DelToDictionaryTypeList = "delToDictionaryTypeList";
 
-	private static final String ActionFormClass = "com.torbedex.common.dictionary.web.form.DictionaryTypeForm";
+	private static final String ActionFormClass = "com.torbedex.components.appauth.common.dictionary.web.form.DictionaryTypeForm";
 
-	private static final String PoClass = "com.torbedex.common.dictionary.model.BPAFDictionaryType";
+	private static final String PoClass = "com.torbedex.components.appauth.common.dictionary.model.BPAFDictionaryType";
 
 	private static final String ActionFormClass_Sub = "com.torbedex.common.dictionary.web.form.DictionaryForm";
 
-	private static final String PoClass_Sub = "com.torbedex.common.dictionary.model.BPAFDictionary";
+	private static final String PoClass_Sub = "com.torbedex.components.appauth.common.dictionary.model.BPAFDictionary";
 
 	private IDictionaryTypeService service_DictionaryType;
 
