@@ -1,0 +1,26 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%-- The uploaded files of a record (desId), or without one the files noted as not yet tied to a record: a page (pager) of them (pagerData), with edit and delete links. --%>
+<html>
+<head><title>Uploaded files</title></head>
+<body>
+<h1>Files of <c:out value="${desId}" /></h1>
+<table border="1">
+	<tr><th>File</th><th>Size</th><th>Description</th><th>Path</th><th>By</th><th>Unit</th><th></th></tr>
+	<c:forEach items="${pagerData}" var="u">
+	<tr>
+		<td><a href="editUploadInfo.do?resourceid=<c:out value='${u.resourceid}' />"><c:out value="${u.filename}" /></a></td>
+		<td><c:out value="${u.filesize}" /></td>
+		<td><c:out value="${u.filedescribe}" /></td>
+		<td><c:out value="${u.filepath}" /></td>
+		<td><c:out value="${u.uploadperson}" /></td>
+		<td><c:out value="${u.uploadunit}" /></td>
+		<td><c:url var="del" value="delUploadInfoNormal.do"><c:param name="resourceId" value="${u.resourceid}" /><c:param name="path" value="${u.filepath}" /><c:param name="desId" value="${desId}" /></c:url>
+			<a href="<c:out value='${del}' />">Delete</a></td>
+	</tr>
+	</c:forEach>
+</table>
+<c:if test="${not empty pager}"><p>Page <c:out value="${pager.currentPage}" /> of <c:out value="${pager.totalPages}" /> (<c:out value="${pager.totalRows}" /> rows)</p></c:if>
+<p><a href="editUploadInfo.do">Upload a file</a></p>
+</body>
+</html>
