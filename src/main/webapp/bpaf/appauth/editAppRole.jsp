@@ -62,6 +62,6 @@
 </c:forEach>
 </p>
 </c:if>
-<p><a href="listAppRoleByPage.do">Back to the roles</a></p>
+<p><a href="listAppRoleByPage.do?tableCode=AppRole&amp;tableViewCode=AppRole">Back to the roles</a></p>
 </body>
 </html>

@@ -1,12 +1,15 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
-<%-- Application roles (customVoList), searched by name and code; edit and delete links. --%>
+<%-- Application roles (customVoList), searched by name and code; edit and delete links. The list is asked for with
+     its custom-table codes (tableCode, tableViewCode AppRole). --%>
 <html>
 <head><title>Application roles</title></head>
 <body>
 <h1>Application roles</h1>
 <c:if test="${not empty alertM}"><p class="alert"><c:out value="${alertM}" /></p></c:if>
 <form action="listAppRoleByPage.do" method="post">
+	<input type="hidden" name="tableCode" value="AppRole" />
+	<input type="hidden" name="tableViewCode" value="AppRole" />
 	Name <input type="text" name="roleNameSearch" value="<c:out value='${roleNameSearch}' />" />
 	Code <input type="text" name="roleCodeSearch" value="<c:out value='${roleCodeSearch}' />" />
 	<input type="submit" value="Search" />

@@ -18,7 +18,7 @@
 			<td><select name="appRoleId">
 				<option value="<c:out value='${m.parentAppRole.resourceid}' />" selected="selected"><c:out value="${m.appRoleName}" /></option>
 				<c:forEach items="${appRoles}" var="r">
-				<option value="<c:out value='${r.resourceid}' />"><c:out value="${r.roleName}" /></option>
+				<c:if test="${r.resourceid != m.parentAppRole.resourceid}"><option value="<c:out value='${r.resourceid}' />"><c:out value="${r.roleName}" /></option></c:if>
 				</c:forEach>
 			</select></td>
 		</tr>
