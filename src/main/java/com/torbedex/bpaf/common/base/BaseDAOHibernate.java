@@ -281,7 +281,7 @@ public abstract class BaseDAOHibernate extends HibernateDaoSupport {
         int count = 0;
         List list = doFind("select count(*) " + queryString);
         if (list != null)
-            count = ((Integer) list.get(0)).intValue();
+            count = ((Number) list.get(0)).intValue();
         return count;
     }
 
@@ -298,7 +298,7 @@ public abstract class BaseDAOHibernate extends HibernateDaoSupport {
         int count = 0;
         List list = doFind("select count(*) " + queryString, value);
         if (list != null)
-            count = ((Integer) list.get(0)).intValue();
+            count = ((Number) list.get(0)).intValue();
         return count;
     }
 
@@ -315,7 +315,7 @@ public abstract class BaseDAOHibernate extends HibernateDaoSupport {
         int count = 0;
         List list = doFind("select count(*) " + queryString, values);
         if (list != null)
-            count = ((Integer) list.get(0)).intValue();
+            count = ((Number) list.get(0)).intValue();
         return count;
     }
 
