@@ -336,7 +336,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		if (!isEmpty(str(ref, WfeConst.ID_TITLE)) && !str(ref, WfeConst.ID_TITLE).equals(pi.getTitle())) {
 			updateTitle(pi, str(ref, WfeConst.ID_TITLE));
 		}
-		if (ai.isAssist1()) {
+		if (assisting(ai)) {
 			// an assisting item goes back to the activity instance that asked for it
 			finishActivity(ai);
 			insert(new WfRouteInstance(pi.getProcessinstanceid(), ai.getActivityinstanceid(), ai
@@ -396,6 +396,12 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 			}
 		}
 		refresh(pi.getProcessinstanceid());
+	}
+
+	/** An activity instance made by assist for helpers (its assist flag is a ready one: SY0, SY1, AS1). */
+	private boolean assisting(WfActivityInstance ai) {
+		String msg = ai.getAssistMsg();
+		return msg != null && (msg.startsWith("SY") || msg.startsWith(WfActivityInstance.WFACTIVITY_ASSIST_AS1));
 	}
 
 	private void addAll(List list, Object[] orgs) {
