@@ -14,4 +14,8 @@ public class WFException extends RuntimeException {
 	public WFException(Throwable cause) {
 		super(cause);
 	}
+
+	public WFException(String message, Throwable cause) {
+		super(message, cause);
+	}
 }
