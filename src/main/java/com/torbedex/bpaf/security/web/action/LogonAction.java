@@ -178,6 +178,7 @@ public class LogonAction extends BaseStrutsAction {
 		LogonVO logon = new LogonVO(logonVO);
 		logon.setRequestValue(request);
 		session.setAttribute("LOGONVO", logon);
+		request.setAttribute("LOGONVO", logon);
 		setEventScript(request);
 		ExtManager.execute("LoginAfterExt", request, response);
 		if (!response.isCommitted()) {

@@ -44,6 +44,11 @@ public class CheckLoginMode extends Ext {
 		String loginType = logonB.getLogintype();
 		String loginMode = logonB.getLoginMode();
 		List userList = Online.getByUserid(logonB.getUserid());
+		// this login's own session is not a conflict
+		for (Iterator it = userList.iterator(); it.hasNext();) {
+			if (((LogonVO) it.next()).getSessionid().equals(logonB.getSessionid()))
+				it.remove();
+		}
 
 		// 普通登录模式
 		if ("COMMON".equals(loginMode)) {
