@@ -110,6 +110,26 @@ public final class WebApp {
 		return new File(context.getResourceBase().replace("file:", ""));
 	}
 
+	/** The seeded administrator (db/seed-urms.sql). */
+	public static final String ADMIN_LOGONID = "admin";
+
+	public static final String ADMIN_PASSWORD = "admin";
+
+	/** A browser logged in through the login form (/login.do) as the seeded administrator. */
+	public static Browser admin() throws IOException {
+		return login(ADMIN_LOGONID, ADMIN_PASSWORD);
+	}
+
+	/** A browser logged in through the login form (/login.do); fails unless the portal frame came back. */
+	public static Browser login(String logonid, String password) throws IOException {
+		Browser b = new Browser();
+		String page = b.post("/login.do", "username", logonid, "password", password);
+		if (b.status != 200 || !page.contains("<frameset")) {
+			throw new IllegalStateException("login of " + logonid + " failed: " + b.status + " " + page);
+		}
+		return b;
+	}
+
 	/** A browser: keeps its cookies (the session) across requests and follows no redirects by itself. */
 	public static class Browser {
 		private final Map<String, String> cookies = new HashMap<String, String>();
