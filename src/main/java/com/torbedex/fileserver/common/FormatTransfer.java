@@ -3,37 +3,40 @@ package com.torbedex.fileserver.common;
 import java.io.UnsupportedEncodingException;
 
 /**
- * 协议数据的格式转换：两字节长度(高位在前)与协议文本(GBK)的字节.
+ * <p>
+ * Description:协议数据格式转换（长度头为高位在前的2字节，协议内容按系统参数的字符编码）
+ * </p>
  */
 public class FormatTransfer {
 
-	private static final String CHARSET = "GBK";
-
-	/** 高位在前的两个字节转为short. */
+	/**
+	 * 高字节在前的2字节转为short
+	 */
 	public static short hBytesToShort(byte[] b) {
-		return (short) (((b[0] & 0xff) << 8) | (b[1] & 0xff));
+		return (short) (((b[0] & 0xFF) << 8) | (b[1] & 0xFF));
 	}
 
-	/** short转为高位在前的两个字节. */
+	/**
+	 * short转为高字节在前的2字节
+	 */
 	public static byte[] toHH(short n) {
-		return new byte[] { (byte) ((n >> 8) & 0xff), (byte) (n & 0xff) };
+		byte[] b = new byte[2];
+		b[0] = (byte) ((n >> 8) & 0xFF);
+		b[1] = (byte) (n & 0xFF);
+		return b;
 	}
 
-	/** 字符串转为字节. */
-	public static byte[] stringToByte(String s) {
-		try {
-			return s.getBytes(CHARSET);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e.getMessage());
-		}
+	/**
+	 * 字符串按系统字符编码转为字节
+	 */
+	public static byte[] stringToByte(String s) throws UnsupportedEncodingException {
+		return s.getBytes(SystemParameter.characterEncoding);
 	}
 
-	/** 字节转为字符串. */
-	public static String AnotherByteToString(byte[] b) {
-		try {
-			return new String(b, CHARSET);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e.getMessage());
-		}
+	/**
+	 * 字节按系统字符编码转为字符串
+	 */
+	public static String AnotherByteToString(byte[] b) throws UnsupportedEncodingException {
+		return new String(b, SystemParameter.characterEncoding);
 	}
 }

@@ -6,38 +6,36 @@ import com.torbedex.wfengine.process.model.WfToreadGroup;
 import com.torbedex.wfengine.process.model.WfWorkitemGroup;
 
 /**
- * 待办/已办/传阅分组. <br/>
- * One group of the work lists (an application type of a system with its count), and the page
- * that opens its items.
+ * 待办/已办/传阅/抄送的分组（业务类型、系统、条数）, 供分组树与移动端使用
  */
 public class WorkGroupForm implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String appType; // 业务类型
+	private String appType;
 
-	private String appName; // 业务类型名称
+	private String appName;
 
-	private String sysCode; // 系统编码
+	private String sysCode;
 
-	private String sysName; // 系统名称
+	private String sysName;
 
-	private Integer total; // 数量
+	private Integer total;
 
-	private String openSrc; // 打开地址
+	private String openSrc;
+
+	public WorkGroupForm(WfToreadGroup group, String openSrc) {
+		this.appType = group.getApptype();
+		this.appName = group.getApptypename();
+		this.total = group.getTotal();
+		this.openSrc = openSrc;
+	}
 
 	public WorkGroupForm(WfWorkitemGroup group, String openSrc) {
 		this.appType = group.getApptype();
 		this.appName = group.getApptypename();
 		this.sysCode = group.getSyscode();
 		this.sysName = group.getSysname();
-		this.total = group.getTotal();
-		this.openSrc = openSrc;
-	}
-
-	public WorkGroupForm(WfToreadGroup group, String openSrc) {
-		this.appType = group.getApptype();
-		this.appName = group.getApptypename();
 		this.total = group.getTotal();
 		this.openSrc = openSrc;
 	}
@@ -65,5 +63,4 @@ public class WorkGroupForm implements Serializable {
 	public String getOpenSrc() {
 		return openSrc;
 	}
-
 }

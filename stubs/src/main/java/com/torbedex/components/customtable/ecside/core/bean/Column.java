@@ -6,8 +6,7 @@
 package com.torbedex.components.customtable.ecside.core.bean;
 
 import com.torbedex.components.customtable.ecside.core.TableModel;
-
-import org.apache.commons.lang.StringEscapeUtils;
+import com.torbedex.components.customtable.ecside.util.ECSideUtils;
 
 public class Column {
 	private final TableModel model;
@@ -49,9 +48,6 @@ public class Column {
 		this.model = model;
 	}
 
-	public TableModel getModel() {
-		return model;
-	}
 
 	/** The shown value: what the page gave for the row, else the property value (HTML-escaped). */
 	public String getValueAsString() {
@@ -66,8 +62,9 @@ public class Column {
 		if (propertyValue == null) {
 			return "";
 		}
-		return StringEscapeUtils.escapeHtml(String.valueOf(propertyValue));
+		return ECSideUtils.escapeHtml(String.valueOf(propertyValue));
 	}
+
 
 	public Object getValue() {
 		return value;
@@ -151,42 +148,26 @@ public class Column {
 		this.width = width;
 	}
 
-	public int getMinWidth() {
-		return minWidth;
-	}
 
 	public void setMinWidth(int minWidth) {
 		this.minWidth = minWidth;
 	}
 
-	public String getCellValue() {
-		return cellValue;
-	}
 
 	public void setCellValue(String cellValue) {
 		this.cellValue = cellValue;
 	}
 
-	public String getEditEvent() {
-		return editEvent;
-	}
 
 	public void setEditEvent(String editEvent) {
 		this.editEvent = editEvent;
 	}
 
-	/** The id of the edit template (textarea ecs_t_...) of the column. */
-	public String getEditTemplate() {
-		return editTemplate;
-	}
 
 	public void setEditTemplate(String editTemplate) {
 		this.editTemplate = editTemplate;
 	}
 
-	public Boolean getEditable() {
-		return editable;
-	}
 
 	public void setEditable(Boolean editable) {
 		this.editable = editable;
@@ -319,15 +300,9 @@ public class Column {
 		return tagAttributes;
 	}
 
-	public void setTagAttributes(String tagAttributes) {
-		this.tagAttributes = tagAttributes;
-	}
 
 	public String getOnchange() {
 		return onchange;
 	}
 
-	public void setOnchange(String onchange) {
-		this.onchange = onchange;
-	}
 }
