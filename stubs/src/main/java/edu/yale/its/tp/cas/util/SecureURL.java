@@ -1,7 +1,8 @@
 /*
- * Stand-in for the SecureURL of the modified CAS client the application was built with (the
- * casclient on Maven Central has no "flag"): retrieves the text at a URL, over HTTPS only when
- * flag is "IPS", plain HTTP too when it is "IP". CASFilter sets flag from its login URL.
+ * Stand-in for edu.yale.its.tp.cas.util.SecureURL of the CAS client (cas:casclient 2.1.1) in the variant the
+ * application's CAS filters were built against, which has the switch `flag` that the stock jar lacks: the filters set
+ * it to "IP" when the CAS login address is plain http and to "IPS" when it is https. Placed on the class path before
+ * the jar, it serves the jar's ticket validators too, which read the CAS server's answer through retrieve(url).
  */
 package edu.yale.its.tp.cas.util;
 
@@ -13,25 +14,27 @@ import java.net.URLConnection;
 
 public class SecureURL {
 
-	/** "IP": http and https; "IPS": https only. */
+	/** "IP": plain http addresses are read too; "IPS" (the default): https addresses only. */
 	public static String flag = "IPS";
 
-	/** The text the URL answers. */
+	/**
+	 * Reads the document at the address (the CAS server's validation answer), its lines joined by line feeds.
+	 */
 	public static String retrieve(String url) throws IOException {
 		URL u = new URL(url);
-		if ("IPS".equals(flag) && !"https".equalsIgnoreCase(u.getProtocol())) {
-			throw new IOException("only 'https' URLs are valid for this method");
+		if (!"https".equalsIgnoreCase(u.getProtocol()) && !"IP".equals(flag)) {
+			throw new IOException("only https addresses are read: " + url);
 		}
-		URLConnection conn = u.openConnection();
-		conn.setRequestProperty("Connection", "close");
-		BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+		URLConnection connection = u.openConnection();
+		connection.setRequestProperty("Connection", "close");
+		BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 		try {
-			StringBuffer sb = new StringBuffer();
+			StringBuffer answer = new StringBuffer();
 			String line;
 			while ((line = in.readLine()) != null) {
-				sb.append(line).append("\n");
+				answer.append(line).append('\n');
 			}
-			return sb.toString();
+			return answer.toString();
 		} finally {
 			in.close();
 		}
