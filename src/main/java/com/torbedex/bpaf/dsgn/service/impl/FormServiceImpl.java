@@ -829,7 +829,7 @@ public class FormServiceImpl implements FormService {
 
 	protected String getTemplatePath() {
 		StringBuffer dir = new StringBuffer(SpringHelper.getServletContext()
-				.getRealPath(java.io.File.separator)).append("bpaf").append(java.io.File.separator)
+				.getRealPath(java.io.File.separator)).append(java.io.File.separator).append("bpaf").append(java.io.File.separator)
 				.append("webform").append(java.io.File.separator).append("template").append(java.io.File.separator);
 		return dir.toString();
 	}

@@ -1,0 +1,185 @@
+package com.torbedex.bpaf.dsgn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torbedex.test.WebApp;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the form and report designer (issue 9), driven over HTTP against the running application.
+ */
+public class DsgnJobsTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		WebApp.start();
+	}
+
+	static WebApp.Browser login() throws Exception {
+		return WebApp.admin();
+	}
+
+	static String fieldRow(String name, String label, String length, String nullable, String key) {
+		String[] cols = new String[24];
+		cols[0] = name;
+		cols[1] = label;
+		cols[2] = "字符";
+		cols[3] = length;
+		cols[4] = "0";
+		cols[5] = "数据项";
+		cols[11] = nullable;
+		cols[14] = key;
+		cols[23] = "rw";
+		StringBuilder row = new StringBuilder("<tr>");
+		for (String c : cols) {
+			row.append("<td>").append(c == null ? "" : c).append("</td>");
+		}
+		return row.append("</tr>").toString();
+	}
+
+	static String find(String text, String regex) {
+		Matcher m = Pattern.compile(regex).matcher(text);
+		assertTrue(regex + " in " + text, m.find());
+		return m.group(1);
+	}
+
+	/** Job 1: a form type is saved through the URMS stand-in, listed, and its code then counts as taken. */
+	@Test
+	public void formTypes() throws Exception {
+		WebApp.Browser b = login();
+		String page = b.post("/saveFormtypes.do", "todo", "create", "formtypecode", "FT_JOB1", "formtypename",
+				"Job one", "formpath", "/usrform/job1", "showorder", "3");
+		assertEquals(200, b.status);
+		assertTrue(page, page.contains("id=\"saved\""));
+		page = b.get("/listFormtypes.do");
+		assertTrue(page, page.contains("FT_JOB1"));
+		assertEquals("exist", b.post("/getFormtypeFlag.do", "formtypecode", "FT_JOB1").trim());
+		assertEquals("notexist", b.post("/getFormtypeFlag.do", "formtypecode", "FT_NONE").trim());
+	}
+
+	/**
+	 * Jobs 2 and 4: a form definition (.dj) of a table is registered, compiled into its JSP through the
+	 * template, opened by BillAction, and a row saved through the form lands in the table.
+	 */
+	@Test
+	public void designedFormCompiledAndRun() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB2 (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, NAME VARCHAR(50) NULL)");
+		File dir = new File(WebApp.webRoot(), "usrform/job2");
+		dir.mkdirs();
+		// a field row of the designer: name, label, type, length, decimals, kind, ..., nullable (12), ..., key (15), ...,
+		// read/write (24)
+		String fields = fieldRow("resourceid", "ID", "32", "否", "是") + fieldRow("name", "Name", "50", "是", "否");
+		String dj = "<div controltype=\"SKbillsheet\" id=\"sheet\" toolbar=\"default\" dj_sn=\"job2\" caption=\"Job two\" savepath=\"/usrform/job2\"></div>\n"
+				+ "<img controltype=\"dataset\" id=\"ds1\" saveastable=\"TJOB2\" opensql=\"select * from TJOB2\" formatxml=\""
+				+ fields + "\">\n"
+				+ "<input controltype=\"input\" id=\"name1\" dataset=\"ds1\" field=\"name\" type=\"text\">\n";
+		Files.write(new File(dir, "job2.dj").toPath(), dj.getBytes(Charset.forName("GBK")));
+
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job2", "formname", "Job two", "savepath",
+				"/usrform/job2", "formurl", "/usrform/job2/job2.jsp", "dosqlArray", "[]", "objArray", "[]");
+		assertEquals(200, b.status);
+		String id = (String) WebApp.jdbc().queryForObject("SELECT userformid FROM UMUSERFORM WHERE formcode = 'job2'", String.class);
+		String list = b.post("/compileUserform.do", "idArray", id);
+		assertEquals(200, b.status);
+		assertTrue(list, list.contains("job2"));
+		String jsp = new String(Files.readAllBytes(new File(dir, "job2.jsp").toPath()), "UTF-8");
+		assertTrue(jsp, jsp.contains("id=\"name1\"") && jsp.contains("<title>default</title>"));
+
+		String form = b.get("/editBill.do?formcode=job2");
+		assertEquals(200, b.status);
+		assertTrue(form, form.contains("id=\"name1\""));
+		String resourceId = find(form, "name=\"resourceId\" value=\"(\\w+)\"");
+		b.post("/saveBill.do", "formcode", "job2", "todo", "add", "resourceId", resourceId, "ds1",
+				"[{\"_flag\":\"1\",\"resourceid\":\"" + resourceId + "\",\"name\":\"Alice\"}]");
+		assertEquals(200, b.status);
+		assertEquals("Alice", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB2 WHERE RESOURCEID = ?", new Object[] { resourceId }, String.class));
+		String json = b.post("/loadJsonData.do", "sql", "select NAME from TJOB2");
+		assertTrue(json, json.contains("Alice"));
+	}
+
+	/** Job 3: a designed report is registered and its list-page definition written under its save path. */
+	@Test
+	public void designedReport() throws Exception {
+		WebApp.Browser b = login();
+		new File(WebApp.webRoot(), "usrrep/job3").mkdirs();
+		String page = b.post("/saveUserrep.do", "repcode", "job3", "repname", "Job three", "savepath", "/usrrep/job3",
+				"showorder", "1", "dosqlArray", "[]", "objArray", "[]");
+		assertEquals(200, b.status);
+		assertTrue(page, page.contains("id=\"saved\""));
+		assertTrue(new File(WebApp.webRoot(), "usrrep/job3/job3.xml").isFile());
+		assertTrue(b.get("/listUserreps.do").contains("job3"));
+	}
+
+	/** Job 5: a form table is created, a field added, its primary key read, and a reserved word refused. */
+	@Test
+	public void tableMaintenance() throws Exception {
+		WebApp.Browser b = login();
+		assertEquals("", b.post("/saveUserTables.do", "tablesForm", "{tablename:'TJOB5',tablechname:'Job five'}").trim());
+		assertTrue(b.get("/listDatamaints.do").contains("TJOB5"));
+		assertEquals("exist", b.post("/getUserTableNameFlag.do", "tablename", "TJOB5").trim());
+		b.post("/saveTableField.do", "fieldsForm",
+				"{tablename:'TJOB5',fieldname:'AMOUNT',datatype:4,fieldlength:10,dotlength:0,nullable:false}");
+		List columns = WebApp.jdbc().queryForList(
+				"SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = 'TJOB5'", String.class);
+		assertTrue(columns.toString(), columns.contains("AMOUNT") && columns.contains("RESOURCEID"));
+		assertEquals("RESOURCEID", b.post("/getPrimaryKey.do", "tablename", "TJOB5").trim());
+		assertTrue(b.post("/isKeyword.do", "fname", "SELECT").contains("SELECT"));
+		assertEquals("", b.post("/isKeyword.do", "fname", "AMOUNT").trim());
+	}
+
+	/** Job 6: a saved filter with one item, then its query page saved with the values entered. */
+	@Test
+	public void savedFilter() throws Exception {
+		WebApp.Browser b = login();
+		String page = b.post("/saveFilter.do", "todo", "create", "filterid", "FJOB6", "formcode", "job6",
+				"filtername", "Mine", "andor", "A", "showorder", "1", "filterItemId", "FIJOB6", "itemFilterId", "FJOB6",
+				"fieldName", "NAME", "fieldTitle", "Name", "dataType", "12", "dictCode", "", "dispFormat", "",
+				"comparetype", "like", "jsFunction", "", "value1", "", "value2", "", "itemMemo", "", "itemshowOrder", "1");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("NAME"));
+		assertTrue(b.get("/listFormFilters.do?formcode=job6").contains("Mine"));
+		page = b.post("/queryPageSave.do", "filterid", "FJOB6", "value1", "Ali", "value2", "");
+		assertTrue(page, page.contains("包含") && page.contains("value='Ali'"));
+		assertEquals("Ali", WebApp.jdbc().queryForObject("SELECT value1 FROM UMFILTERITEM WHERE filterid = 'FJOB6'", String.class));
+	}
+
+	/** Job 9: the mobile client's version check and terminal file download (logged in UMTermLog). */
+	@Test
+	public void mobileVersionAndDownload() throws Exception {
+		WebApp.Browser b = login();
+		String v = b.get("/checkVersion.do?sys=android&ver=0.9");
+		assertTrue(v, v.contains("version:'1.0.0'") && v.contains("filename:'gdcn.apk'"));
+		assertEquals("", b.get("/checkVersion.do?sys=android&ver=1.0.0").trim());
+		String file = b.get("/downTermFile.do?attachid=version.xml&imei=IMEI9&sys=android&logonid=admin&ver=1.0.0");
+		assertTrue(file, file.contains("<ver>1.0.0</ver>"));
+		// the download is logged after the file has gone out
+		int logged = 0;
+		for (int i = 0; i < 50 && logged == 0; i++) {
+			Thread.sleep(100);
+			logged = WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMTermLog WHERE imei = 'IMEI9'");
+		}
+		assertEquals(1, logged);
+	}
+
+	/** Job 12: switching a cache off and on, and clearing single keys and whole caches. */
+	@Test
+	public void cacheAdministration() throws Exception {
+		WebApp.Browser b = login();
+		assertEquals("true", b.post("/controlCache.do", "cacheFlag", "instantCache", "status", "N").trim());
+		assertEquals("false", b.post("/controlCache.do", "cacheFlag", "instantCache", "status", "Y").trim());
+		String page = b.post("/clearCache.do", "cacheFlag", "fixCache", "keys", "a,b");
+		assertTrue(page, page.contains("The keys a,b were removed from fixCache"));
+		page = b.post("/clearCache.do", "cacheFlag", "all");
+		assertTrue(page, page.contains("The caches were cleared"));
+	}
+}
