@@ -182,4 +182,37 @@ public class DsgnJobsTest {
 		page = b.post("/clearCache.do", "cacheFlag", "all");
 		assertTrue(page, page.contains("The caches were cleared"));
 	}
+
+	/**
+	 * Jobs 10 and 11: the designer's server side (eformService) called through the script bridge, the JavaScript
+	 * proxy of a bean, the proxies Java2Js wrote at start, and the role-user count of AjaxAction.
+	 */
+	@Test
+	public void scriptBridgeAndDesignerService() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB10A (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY)");
+		WebApp.Browser b = login();
+		String tables = b.post("/script.do", "type", "bean", "name", "eformService", "method", "getAllTables", "hasArgs",
+				"true", "args", "[{\"arg\":\"option\",\"argType\":\"string\"},{\"arg\":\"TJOB10\",\"argType\":\"string\"}]");
+		assertEquals("'<option value=\"TJOB10A\">TJOB10A</option>'", tables.trim());
+		String js = b.get("/getJs.do?beanName=eformService&jsName=gdcn.EFormService");
+		assertTrue(js, js.contains("gdcn.EFormService") && js.contains("getAllTables"));
+		File generated = new File(WebApp.webRoot(), "bpaf/js/gdcn/gdcn.UrmsAdaptor.js");
+		assertTrue(generated.isFile());
+		assertEquals("0", b.get("/ajax.do?method=getRoleuserCount&roleid=NOROLE").trim());
+	}
+
+	/** Job 8: a form search setting is edited and saved with its items. */
+	@Test
+	public void formSearchSettings() throws Exception {
+		WebApp.jdbc().update("INSERT INTO UMWEBFORMSEARCH (webformsearchid, webformsearchcode, webformsearchname, showorder) VALUES ('WS8', 'WSJOB8', 'Job eight', 1)");
+		WebApp.Browser b = login();
+		String page = b.get("/editWebformSearch.do?webformSearchid=WS8");
+		assertTrue(page, page.contains("Job eight"));
+		page = b.post("/saveWebformSearch.do", "todo", "update", "webformsearchid", "WS8", "webformsearchcode", "WSJOB8",
+				"webformsearchname", "Job eight", "showorder", "2", "datasetids", "ds1", "searchitemcodes", "NAME",
+				"searchitemnames", "Name", "indexcontents", "Y", "shortexplains", "N");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("NAME"));
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCHITEM WHERE webformsearchcode = 'WSJOB8'"));
+		assertTrue(b.get("/listWebformSearchs.do").contains("WSJOB8"));
+	}
 }
