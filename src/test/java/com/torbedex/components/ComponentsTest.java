@@ -1,0 +1,291 @@
+package com.torbedex.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.torbedex.bpaf.common.config.BPAFConfig;
+import com.torbedex.bpaf.common.helper.EmailCfgHelper;
+import com.torbedex.bpaf.common.helper.MD5Helper;
+import com.torbedex.test.WebApp;
+
+/**
+ * Plug-in packages (packing), the plug-in repository and installer (pluging), attachments of workflow forms
+ * (attach) and the scripts compressed at start (compress), through the running application.
+ */
+public class ComponentsTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		WebApp.start();
+	}
+
+	private static WebApp.Browser login() throws Exception {
+		return WebApp.admin();
+	}
+
+	/**
+	 * Job 1: a package is created, edited, given a file and built into a zip with its two readme files; the file is
+	 * listed as modified; the package is deleted with its items, folder and zip.
+	 */
+	@Test
+	public void packageIsBuiltWithItsReadmes() throws Exception {
+		WebApp.Browser b = login();
+		String title = "pack" + System.nanoTime();
+		String id = createPackage(b, title, "packdemo", "1.0");
+		b.post("/createPackedFile.do", "packedFileId", id, "title", title, "code", "packdemo", "version", "1.1");
+		assertEquals(200, b.status);
+		assertEquals("1.1", (String) WebApp.jdbc().queryForObject("select version from packedFile where packedFileId=?",
+				new Object[] { id }, String.class));
+		addFile(b, id, "demo.js", "var demo = 1;", "plugins/packdemo", "");
+		String page = b.get("/listPackedFileItem.do?packedFileId=" + id);
+		assertTrue(page, page.contains("plugins/packdemo"));
+
+		b.get("/packedFile.do?packedFileId=" + id);
+		assertEquals(200, b.status);
+		ZipFile zip = new ZipFile(new File(BPAFConfig.getProperty("packed_path"), title + ".zip"));
+		try {
+			String txt = read(zip, "readme.txt");
+			assertTrue(txt, txt.contains("<VERSION>\n1.1\n</VERSION>") && txt.contains("<CODE>\npackdemo\n</CODE>"));
+			String xml = read(zip, "setup/readme.xml");
+			assertTrue(xml, xml.contains("<FILENAME>demo</FILENAME>") && xml.contains("<REPLAPATH>plugins/packdemo</REPLAPATH>"));
+			assertEquals("var demo = 1;", read(zip, "setup/demo.js"));
+		} finally {
+			zip.close();
+		}
+		File folder = new File(BPAFConfig.getProperty("packed_path"), title);
+		page = b.get("/listModifyFiles.do?modifyTime=2000-01-01&fileType=js&packedPath=" + folder.getAbsolutePath());
+		assertTrue(page, page.contains("<td>demo.js</td>"));
+
+		b.get("/delPackedFile.do?idArray=" + id);
+		assertEquals(200, b.status);
+		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from packedfileitem where packedFileId=?", new Object[] { id }));
+		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from packedFile where packedFileId=?", new Object[] { id }));
+		assertFalse(folder.exists() || new File(folder.getPath() + ".zip").exists());
+	}
+
+	/** Job 2: a package built by job 1 is uploaded, set up (its file copied, its SQL run) and listed for the tool. */
+	@Test
+	public void builtPackageIsUploadedAndSetUp() throws Exception {
+		WebApp.Browser b = login();
+		String title = "inst" + System.nanoTime();
+		String code = "instdemo" + System.nanoTime();
+		String id = createPackage(b, title, code, "2.0");
+		addFile(b, id, "inst.js", "var inst = 2;", "plugins/" + code, "");
+		addFile(b, id, "inst.sql", "CREATE TABLE " + code + " (ID VARCHAR(10));", "", "URMS");
+		b.get("/packedFile.do?packedFileId=" + id);
+		byte[] zip = Files.readAllBytes(new File(BPAFConfig.getProperty("packed_path"), title + ".zip").toPath());
+
+		String json = upload(b, "/uploadPlugings.do?plugingType=root", "file", title + ".zip", zip);
+		assertTrue(json, json.contains("\"success\":true"));
+		String plugingid = (String) WebApp.jdbc().queryForObject("select PLUGINGID from UMPLUGING where PLUGINGCODE=?",
+				new Object[] { code }, String.class);
+
+		b.get("/setupPluging.do?plugingid=" + plugingid);
+		assertEquals(200, b.status);
+		assertEquals("var inst = 2;", new String(Files.readAllBytes(
+				new File(WebApp.webRoot(), "plugins/" + code + "/inst.js").toPath()), StandardCharsets.UTF_8));
+		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from " + code));
+		assertEquals("Y", (String) WebApp.jdbc().queryForObject("select STATE from UMPLUGING where PLUGINGID=?",
+				new Object[] { plugingid }, String.class));
+
+		String list = b.get("/synchronismPluging.do?plugings=");
+		assertTrue(list, list.contains("plugingcode='" + code + "'") && list.contains("version='2.0'"));
+		assertEquals(new String(zip, StandardCharsets.UTF_8), b.get("/downPluging.do?plugingid=" + plugingid));
+	}
+
+	/**
+	 * The installer merges a plug-in's Struts and Spring files into web.xml's lists on set-up and takes them out
+	 * again on uninstall (each from its own list); the zip stays downloadable after the uninstall.
+	 */
+	@Test
+	public void strutsAndSpringFilesAreMergedAndTakenOutOfWebXml() throws Exception {
+		WebApp.Browser b = login();
+		String code = "cfgdemo" + System.nanoTime();
+		String item = "<PLUGING><FILENAME>%s</FILENAME><FILEPATH></FILEPATH><FILETYPE>%s</FILETYPE><REPLABAGPATH></REPLABAGPATH>"
+				+ "<REPLABAG></REPLABAG><REPLAPATH>%s</REPLAPATH><REPLATYPE>%s</REPLATYPE></PLUGING>";
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		entry(zip, "readme.txt", "<CODE>\n" + code + "\n</CODE>\n<VERSION>\n1.0\n</VERSION>\n");
+		entry(zip, "setup/readme.xml", "<root>" + String.format(item, "struts-" + code, "STRUTS", "WEB-INF/struts", "ADD")
+				+ String.format(item, code, "SPRING", "WEB-INF/spring", "ADD") + "</root>");
+		entry(zip, "setup/struts-" + code + ".xml", "<struts-config><action-mappings /></struts-config>");
+		entry(zip, "setup/" + code + ".xml", "<beans />");
+		entry(zip, "uninstall/readme.xml", "<root>" + String.format(item, "struts-" + code, "STRUTS", "WEB-INF/struts", "DEL")
+				+ String.format(item, code, "SPRING", "WEB-INF/spring", "DEL") + "</root>");
+		zip.close();
+		assertTrue(upload(b, "/uploadPlugings.do?plugingType=root", "file", code + ".zip", bytes.toByteArray())
+				.contains("\"success\":true"));
+		String plugingid = (String) WebApp.jdbc().queryForObject("select PLUGINGID from UMPLUGING where PLUGINGCODE=?",
+				new Object[] { code }, String.class);
+		File webXml = new File(WebApp.webRoot(), "WEB-INF/web.xml");
+
+		b.get("/setupPluging.do?plugingid=" + plugingid);
+		String xml = new String(Files.readAllBytes(webXml.toPath()), StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("/WEB-INF/struts/struts-components.xml,/WEB-INF/struts/struts-" + code + ".xml"));
+		assertTrue(xml, xml.contains("/WEB-INF/spring/components.xml,/WEB-INF/spring/" + code + ".xml"));
+		assertTrue(new File(WebApp.webRoot(), "WEB-INF/struts/struts-" + code + ".xml").isFile());
+
+		b.get("/uninstallPlugings.do?plugingid=" + plugingid);
+		xml = new String(Files.readAllBytes(webXml.toPath()), StandardCharsets.UTF_8);
+		assertFalse(xml, xml.contains(code));
+		assertTrue(xml, xml.contains("/WEB-INF/struts/struts-components.xml</param-value>"));
+		assertFalse(new File(WebApp.webRoot(), "WEB-INF/spring/" + code + ".xml").exists());
+		assertEquals(new String(bytes.toByteArray(), StandardCharsets.UTF_8), b.get("/downPluging.do?plugingid=" + plugingid));
+	}
+
+	/**
+	 * The installer tool's account of the user logged in: created through the tool's endpoint, then the account file
+	 * is written and mailed, and the account page shows the account as existing.
+	 */
+	@Test
+	public void installerAccountIsCreatedAndItsFileMailed() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		mail.start();
+		try {
+			EmailCfgHelper.getProperty("PLUGINGMAILSERVERPORT");
+			Field f = EmailCfgHelper.class.getDeclaredField("props");
+			f.setAccessible(true);
+			Properties props = (Properties) f.get(null);
+			props.setProperty("PLUGINGMAILSERVERPORT", String.valueOf(port));
+			props.setProperty("PLUGINGMAILUSERNAME", "bpaf");
+			props.setProperty("PLUGINGMAILPASSWORD", "bpaf");
+			File accounts = new File(BPAFConfig.getProperty("PLUGING_PATH"), "logonValida.xml");
+			accounts.delete();
+			WebApp.Browser b = login();
+			String page = b.get("/registerPlugingUser.do");
+			assertTrue(page, page.contains("value=\"create\""));
+			Matcher m = Pattern.compile("<td>Logon</td><td>(.*?)</td>").matcher(page);
+			assertTrue(page, m.find());
+			String logonid = m.group(1);
+
+			String xml = b.get("/getPlugingUserXml.do?logonid=" + logonid + "&password=secret&username=Tool&email=tool@127.0.0.1&logonvalid=7391");
+			assertTrue(xml, xml.contains("<USERINFO logonid='" + logonid + "' password='" + MD5Helper.MD5Encode("secret") + "'"));
+			assertEquals("true", b.get("/findPlugingByLogonid.do?logonid=" + logonid));
+			b.post("/saveRegisterPlugingUser.do", "todo", "create", "userinfo",
+					"{\"logonid\":\"" + logonid + "\",\"username\":\"Tool\",\"email\":\"tool@127.0.0.1\"}");
+			assertEquals(200, b.status);
+			assertTrue(mail.waitForIncomingEmail(10000, 1));
+			MimeMessage message = mail.getReceivedMessages()[0];
+			assertEquals("tool@127.0.0.1", message.getAllRecipients()[0].toString());
+			MimeMultipart parts = (MimeMultipart) message.getContent();
+			assertTrue(String.valueOf(parts.getBodyPart(0).getContent()).contains("【7391】"));
+			assertEquals("logonValida.xml", parts.getBodyPart(1).getFileName());
+			assertTrue(new String(Files.readAllBytes(accounts.toPath()), StandardCharsets.UTF_8).contains("logonid=\"" + logonid + "\""));
+			page = b.get("/registerPlugingUser.do");
+			assertTrue(page, page.contains("value=\"update\""));
+		} finally {
+			mail.stop();
+		}
+	}
+
+	/** A plug-in type's parents, from the root down: ids#_#/names. */
+	@Test
+	public void typeParentsAreListedFromTheRoot() throws Exception {
+		WebApp.jdbc().update("insert into UMPLUGINGTYPE (PLUGINGTYPEID, PLUGINGTYPECODE, PLUGINGTYPENAME, PARENTID) values (?, ?, ?, ?)",
+				new Object[] { "tools", "tools", "Tools", "root" });
+		assertEquals("root,tools,#_#/插件/Tools/", login().get("/getParentPlugingtype.do?typeid=tools"));
+	}
+
+	/** Job 3: an attachment of a form is uploaded, downloaded through the tag's link and deleted. */
+	@Test
+	public void attachmentIsUploadedDownloadedAndDeleted() throws Exception {
+		WebApp.Browser b = login();
+		String appid = "app" + System.nanoTime();
+		byte[] content = "attached text".getBytes(StandardCharsets.UTF_8);
+		String json = upload(b, "/uploadAttach.do?appid=" + appid + "&attachcode=doc&savepath=/2024/", "uploadfile",
+				"note.txt", content);
+		assertTrue(json, json.contains("\"success\":true"));
+		String attachid = (String) WebApp.jdbc().queryForObject("select ATTACHID from WFATTACH where APPID=?",
+				new Object[] { appid }, String.class);
+		assertEquals(1, WebApp.jdbc().queryForInt("select SHOWORDER from WFATTACH where ATTACHID=?", new Object[] { attachid }));
+
+		assertEquals("attached text", b.get("/downAttach.do?attachid=" + attachid));
+		b.get("/delAttach.do?attachid=" + attachid);
+		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from WFATTACH where APPID=?", new Object[] { appid }));
+		assertFalse(new File(BPAFConfig.getProperty("ATTACH_PATH") + "/2024/" + attachid + ".txt").exists());
+	}
+
+	/** Job 4: the adaptors' scripts written at start are merged and compressed, and a JSP includes the result. */
+	@Test
+	public void scriptsAreMergedAndCompressedAtStart() throws Exception {
+		File dir = new File(WebApp.webRoot(), "bpaf/js/gdcn");
+		String merged = new String(Files.readAllBytes(new File(dir, "gdcn-all.js").toPath()), StandardCharsets.UTF_8);
+		assertTrue(merged, merged.startsWith("//tojs(") && merged.contains("gdcn.UrmsAdaptor={js:function(method,args){")
+				&& merged.contains("gdcn.WfeAdaptor={js:function(method,args){"));
+		assertTrue(merged.length() < new File(dir, "gdcn.UrmsAdaptor.js").length() + new File(dir, "gdcn.WfeAdaptor.js").length());
+		assertFalse(new File(dir, "gdcn.UrmsAdaptor-min.js").exists());
+		String jsp = new String(Files.readAllBytes(new File(dir, "gdcn-all.jsp").toPath()), StandardCharsets.UTF_8);
+		assertTrue(jsp, jsp.contains("/bpaf/js/gdcn/gdcn-all.js\"></script>"));
+	}
+
+	private static String createPackage(WebApp.Browser b, String title, String code, String version) throws Exception {
+		b.post("/createPackedFile.do", "title", title, "code", code, "version", version, "author", "tester",
+				"certification", "Y", "memo", "a package of the tests");
+		assertEquals(200, b.status);
+		return (String) WebApp.jdbc().queryForObject("select packedFileId from packedFile where title=?", new Object[] { title },
+				String.class);
+	}
+
+	private static void addFile(WebApp.Browser b, String id, String name, String content, String replapath,
+			String replabag) throws Exception {
+		upload(b, "/packedFileItemUpload.do?fileFlag=clientFile&packedFileId=" + id + "&sourcepath=&replapath="
+				+ replapath + "&replatype=ADD&replabag=" + replabag, "files", name, content.getBytes(StandardCharsets.UTF_8));
+		assertEquals(200, b.status);
+	}
+
+	private static String upload(WebApp.Browser b, String path, String field, String name, byte[] content)
+			throws IOException {
+		String boundary = "----components" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + name
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.write(content);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return b.send("POST", path, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+	}
+
+
+	private static void entry(ZipOutputStream zip, String name, String text) throws IOException {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(text.getBytes(StandardCharsets.UTF_8));
+		zip.closeEntry();
+	}
+
+	private static String read(ZipFile zip, String name) throws IOException {
+		InputStream in = zip.getInputStream(zip.getEntry(name));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		in.close();
+		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+	}
+}
