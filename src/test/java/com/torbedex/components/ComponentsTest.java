@@ -87,7 +87,10 @@ public class ComponentsTest {
 		assertFalse(folder.exists() || new File(folder.getPath() + ".zip").exists());
 	}
 
-	/** Job 2: a package built by job 1 is uploaded, set up (its file copied, its SQL run) and listed for the tool. */
+	/**
+	 * Job 2: a package built by job 1 is uploaded, set up (its file copied, its SQL run), described, listed for the
+	 * installer tool and downloaded.
+	 */
 	@Test
 	public void builtPackageIsUploadedAndSetUp() throws Exception {
 		WebApp.Browser b = login();
@@ -112,6 +115,7 @@ public class ComponentsTest {
 		assertEquals("Y", (String) WebApp.jdbc().queryForObject("select STATE from UMPLUGING where PLUGINGID=?",
 				new Object[] { plugingid }, String.class));
 
+		assertEquals("a package of the tests", b.get("/getPlugingMemo.do?plugingid=" + plugingid));
 		String list = b.get("/synchronismPluging.do?plugings=");
 		assertTrue(list, list.contains("plugingcode='" + code + "'") && list.contains("version='2.0'"));
 		assertEquals(new String(zip, StandardCharsets.UTF_8), b.get("/downPluging.do?plugingid=" + plugingid));
