@@ -1,0 +1,256 @@
+package com.torbedex.components.appauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import org.hibernate.SessionFactory;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.orm.hibernate3.HibernateTemplate;
+
+import com.torbedex.components.appauth.common.CASFilter;
+import com.torbedex.components.appauth.model.AppTeam;
+import com.torbedex.components.appauth.model.RigOrgRes;
+import com.torbedex.components.appauth.service.RigOrgResService;
+import com.torbedex.components.appauth.util.AuthInitUtil;
+import com.torbedex.components.appauth.util.AuthUtil;
+import com.torbedex.test.WebApp;
+
+/**
+ * The application-rights jobs of components/appauth, driven over HTTP against the running application; the team
+ * set-up API (job 5) and the HQL fragments of AuthUtil (job 6) are called in its JVM, as the application calls them.
+ */
+public class AppauthTest {
+	private static final String ADMIN = "20000000000000000000000000000001";
+	private static final String ROOT_ORG = "10000000000000000000000000000001";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		WebApp.start();
+		addUser("aa_user1", "李一");
+		addUser("aa_user2", "王二");
+	}
+
+	/** A URMS user (password aa123) in a department of its own under the root organisation. */
+	private static void addUser(String id, String name) {
+		update("INSERT INTO UMUSER (userid, logonid, username, fullname, password, orgid, parentids, parentnames, status) SELECT ?, ?, ?, ?, ?, ?, ?, ?, 'SY' WHERE NOT EXISTS (SELECT 1 FROM UMUSER WHERE userid = ?)",
+				id, id, name, name, "a7431f0258c9b308a73d337c20ca9ee6", id.toUpperCase(), ROOT_ORG + "," + id.toUpperCase(), "根组织-" + name + "处", id);
+	}
+
+	private static String str(String sql, Object... args) {
+		return (String) WebApp.jdbc().queryForObject(sql, args, String.class);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> rows(String sql, Object... args) {
+		return WebApp.jdbc().queryForList(sql, args);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> row(String sql, Object... args) {
+		return WebApp.jdbc().queryForMap(sql, args);
+	}
+
+	private static int count(String sql, Object... args) {
+		return WebApp.jdbc().queryForInt(sql, args);
+	}
+
+	private static void update(String sql, Object... args) {
+		WebApp.jdbc().update(sql, args);
+	}
+
+	private static String newRole(WebApp.Browser b, String name) throws Exception {
+		b.post("/saveAppRole.do", "resourceid", "", "roleName", name, "roleCode", name + "_C", "roleStatus", "1",
+				"appTypeCode", "DocAdmin", "userIds", "aa_user1");
+		assertEquals(200, b.status);
+		return str("select resourceid from AppAuth_app_role where role_name = ?", name);
+	}
+
+	/** Job 1: a role is saved with a member picked from URMS, listed by its name, and deleted (flag Y). */
+	@Test
+	public void applicationRoles() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String roleId = newRole(b, "审核组");
+		Map<String, Object> member = row("select * from AppAuth_app_role_member where app_role_id = ?", roleId);
+		assertEquals("aa_user1", member.get("MEMBER_ID"));
+		assertEquals("AA_USER1", member.get("SCOPE_INFO1"));
+		assertEquals("dept", member.get("SCOPE_TYPE"));
+		assertTrue(b.get("/listAppRoleByPage.do?tableCode=AppRole&tableViewCode=AppRole&roleNameSearch=" + java.net.URLEncoder.encode("审核", "UTF-8")).contains("审核组"));
+		b.post("/delAppRole.do", "selectedRow", roleId);
+		assertEquals("Y", str("select flg_deleted from AppAuth_app_role where resourceid = ?", roleId));
+		assertFalse(b.get("/listAppRoleByPage.do?tableCode=AppRole&tableViewCode=AppRole").contains("审核组"));
+	}
+
+	/** Job 2: a role's rights in DocAdmin, from the authxml catalogue: posted field rights, checked functions, defaults. */
+	@Test
+	public void roleRightsPerApplicationType() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String roleId = newRole(b, "起草组");
+		b.post("/saveAppRoleAuth.do", "appRoleId", roleId, "appTypeCode", "DocAdmin", "title", "0101", "attachRemark", "010101", "extFunc", "printDoc");
+		assertEquals(200, b.status);
+		List<Map<String, Object>> points = rows("select point_code, oper_type, app_type_code, point_type from AppAuth_app_role_function_point where app_role_id = ? order by point_code", roleId);
+		assertEquals(8, points.size());
+		assertEquals("attachRemark", points.get(0).get("POINT_CODE"));
+		assertEquals("010101", points.get(0).get("OPER_TYPE"));
+		assertEquals("DocAdmin/DocAttach", points.get(0).get("APP_TYPE_CODE"));
+		assertEquals("01", oper(points, "docNo"));
+		assertEquals("0101", oper(points, "title"));
+		assertEquals("1", oper(points, "printDoc"));
+		assertEquals("0", oper(points, "exportDoc"));
+		String page = b.get("/editAppRoleAuth.do?appRoleId=" + roleId + "&appTypeCode=DocAdmin");
+		assertTrue(page.contains("value=\"printDoc\" checked=\"checked\""));
+	}
+
+	private static String oper(List<Map<String, Object>> points, String code) {
+		for (Map<String, Object> p : points) {
+			if (code.equals(p.get("POINT_CODE"))) {
+				return (String) p.get("OPER_TYPE");
+			}
+		}
+		return null;
+	}
+
+	/** Job 3: the creator of a document team adds a member to a role; the change is logged. */
+	@Test
+	public void documentTeamMembers() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String roleId = newRole(b, "会签组");
+		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id, create_person) VALUES ('team-3', 'DocAdmin', '公文3', ?, '系统管理员')", ADMIN);
+		b.post("/saveAppTeamMembers.do", "resourceid", "team-3", "appRoleId", roleId, "deleteIds", "", "childmemberId", "aa_user2", "memberType", "user", "memberName", "王二");
+		assertEquals(200, b.status);
+		assertEquals("aa_user2", str("select member_id from AppAuth_app_team_member where app_team_id = 'team-3' and app_role_id = ?", roleId));
+		assertEquals("aa_user2", str("select add_members_id from AppAuth_app_team_change_log where app_team_id = 'team-3'"));
+		assertTrue(b.get("/listAppTeamChangeLog.do?resourceid=team-3&appRoleId=" + roleId).contains("王二"));
+	}
+
+	/** Job 4: the catalogue lists the top-level application types. */
+	@Test
+	public void applicationTypeCatalogue() throws Exception {
+		String page = WebApp.admin().get("/listAppTypeInfoByPage.do");
+		assertTrue(page.contains("公文管理") && page.contains("DocAdmin"));
+	}
+
+	/** Job 5: saving a business form sets up its team: the creator under the fixed role M, the handlers under R. */
+	@Test
+	public void teamSetUpOnFormSave() throws Exception {
+		RigOrgResService rigOrgResService = (RigOrgResService) WebApp.spring().getBean("rigOrgResService");
+		RigOrgRes res = new RigOrgRes();
+		res.setOrgid("aa_user2");
+		res.setAppid("doc-5");
+		res.setOrgtype("YG");
+		rigOrgResService.saveRigOrgRes(res);
+		assertTrue(AuthInitUtil.initAppTeam("doc-5", "公文5", "DocAdmin", "公文管理", "d1/d2", "一处/二处", "李一", "aa_user1"));
+		assertEquals("/,d1/,d2", str("select manager_dept_id from AppAuth_app_team where resourceid = 'doc-5'"));
+		List<Map<String, Object>> members = rows("select m.member_id, r.fixed_type from AppAuth_app_team_member m join AppAuth_app_role r on r.resourceid = m.app_role_id where m.app_team_id = 'doc-5' order by m.member_id");
+		assertEquals(2, members.size());
+		assertEquals("aa_user1", members.get(0).get("MEMBER_ID"));
+		assertEquals("M", members.get(0).get("FIXED_TYPE"));
+		assertEquals("aa_user2", members.get(1).get("MEMBER_ID"));
+		assertEquals("R", members.get(1).get("FIXED_TYPE"));
+	}
+
+	/** Job 6: a read-only team member gets read-only fields and no functions in the page; AuthUtil's HQL finds the team. */
+	@Test
+	public void permissionsInPages() throws Exception {
+		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id) VALUES ('team-6', 'DocAdmin', '公文6', 'somebody')");
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_type, app_type_code, role_status) VALUES ('tm6', 'team-6', 'A0000000000000000000000000000002', 'aa_user2', 'user', 'DocAdmin', '1')");
+		Files.write(new File(WebApp.webRoot(), "aaRights.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/tld/appauth.tld\" prefix=\"aa\" %>"
+				+ "<aa:buildAuthFieldJs appTeamId=\"team-6\" appTypeCode=\"DocAdmin\" buildJsType=\"all\" />").getBytes(StandardCharsets.UTF_8));
+		String page = WebApp.login("aa_user2", "aa123").get("/aaRights.jsp");
+		assertTrue(page, page.contains("var pointCode_field = new Array("));
+		assertTrue(page, page.contains("var operType_field = new Array('01','01','01','01','01')"));
+		assertTrue(page, page.contains("var operType_extFunc = new Array('0','0','0')"));
+		HibernateTemplate hql = new HibernateTemplate((SessionFactory) WebApp.spring().getBean("sessionFactory"));
+		String query = "select distinct a.resourceid " + AuthUtil.getAuthModelFromSql(AppTeam.class.getName(), "DocAdmin", "aa_user2")
+				+ " where 1=1 " + AuthUtil.getAuthWhere("aa_user2", "DocAdmin");
+		assertTrue(hql.find(query).contains("team-6"));
+		assertFalse(hql.find(query.replace("aa_user2", "aa_nobody")).contains("team-6"));
+	}
+
+	/** Job 7: a dictionary type with an item is saved, its name is looked up, and it is deleted; the seeded one was read at start. */
+	@Test
+	public void dataDictionary() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		assertEquals("可用", b.get("/getDictionaryType.do?dictionaryType=APPROLE_STATUS&dictionaryValue=1").trim());
+		b.post("/saveDictionaryType.do", "dictionary_type_id", "", "dictionary_name", "性别", "dictionary_code", "AA_SEX", "data_from", "0",
+				"module_name", "test", "CHILD", "1", "CHILD_dictionaryValue_1", "M", "CHILD_dictionaryName_1", "男", "CHILD_isUseing_1", "0",
+				"CHILD_isDefault_1", "1", "CHILD_orderIndex_1", "1");
+		assertEquals(200, b.status);
+		String typeId = str("select dictionary_type_id from SYS_DICTIONARY_TYPE where dictionary_code = 'AA_SEX'");
+		assertEquals("男", str("select dictionary_name from SYS_DICTIONARY where dictionary_type_id = ?", typeId));
+		assertEquals("男", b.get("/getDictionaryType.do?dictionaryType=AA_SEX&dictionaryValue=M").trim());
+		assertTrue(b.get("/listDictionaryType.do?dictionary_code=AA_").contains("性别"));
+		b.post("/delDictionaryType.do", "dictIds", typeId);
+		assertEquals(0, count("select count(*) from SYS_DICTIONARY where dictionary_type_id = ?", typeId));
+		assertEquals(0, count("select count(*) from SYS_DICTIONARY_TYPE where dictionary_type_id = ?", typeId));
+	}
+
+	/** Job 8: an uploaded file's record is saved, listed for its record, and deleted with the file at its path. */
+	@Test
+	public void uploadRecords() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		File stored = new File("target/data/attach/aa-upload.txt");
+		stored.getParentFile().mkdirs();
+		Files.write(stored.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+		String boundary = "----aa" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		part(body, boundary, "desResourceid", null, "rec-8");
+		part(body, boundary, "filedescribe", null, "说明");
+		part(body, boundary, "desFilePath", null, stored.getPath());
+		part(body, boundary, "theFile", "aa-upload.txt", "hello");
+		body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		String page = b.send("POST", "/saveUploadInfoNormal.do", "multipart/form-data; boundary=" + boundary, body.toByteArray());
+		assertEquals(200, b.status);
+		Map<String, Object> row = row("select * from AppAuth_upload_info where des_resourceid = 'rec-8'");
+		assertEquals("aa-upload.txt", row.get("FILENAME"));
+		assertEquals("5", row.get("FILESIZE"));
+		assertTrue(page.contains((String) row.get("RESOURCEID")));
+		assertTrue(b.get("/listUploadInfoByPage.do?desId=rec-8").contains("aa-upload.txt"));
+		b.get("/delUploadInfo.do?resourceId=" + row.get("RESOURCEID") + "&path=" + stored.getPath() + "&desId=rec-8");
+		assertEquals(0, count("select count(*) from AppAuth_upload_info where des_resourceid = 'rec-8'"));
+		assertFalse(stored.exists());
+	}
+
+	private static void part(ByteArrayOutputStream out, String boundary, String name, String fileName, String value) throws Exception {
+		StringBuilder sb = new StringBuilder("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(name).append('"');
+		if (fileName != null) {
+			sb.append("; filename=\"").append(fileName).append("\"\r\nContent-Type: text/plain");
+		}
+		sb.append("\r\n\r\n").append(value).append("\r\n");
+		out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Job 9: the attachment helper saves a form's attachments and copies a parent form's files to a new form. */
+	@Test
+	public void attachmentHelper() throws Exception {
+		File parentDir = new File("target/data/attach/attach-parent");
+		parentDir.mkdirs();
+		Files.write(new File(parentDir, "a.doc").toPath(), "doc".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(WebApp.webRoot(), "aaAttach.jsp").toPath(), ("<%@ page import=\"com.torbedex.components.appauth.common.upload.web.action.AttachComponentAction\" %>"
+				+ "<% AttachComponentAction a = new AttachComponentAction(); if (request.getParameter(\"old\") == null) {"
+				+ " out.print(\"saved:\" + a.saveAttachComponent(request, request.getParameter(\"formId\"), \"DocAdmin\")); } else {"
+				+ " a.createAndCopyAttachComponent(request, request.getParameter(\"formId\"), request.getParameter(\"old\")); }"
+				+ " out.print(\" count:\" + a.getAttachComponentByFormId(request.getParameter(\"formId\"), \"DocAdmin\").size()); %>").getBytes(StandardCharsets.UTF_8));
+		WebApp.Browser b = WebApp.admin();
+		String page = b.post("/aaAttach.jsp", "formId", "form-9a", "attachId", "attach-parent", "addFileName", "a.doc|b.pdf", "addFileSize", "3|7", "listFileName", "a.doc");
+		assertTrue(page, page.contains("saved:a.doc，b.pdf count:2"));
+		page = b.post("/aaAttach.jsp", "formId", "form-9b", "old", "form-9a", "modulTypeCode", "DocAdmin", "attachId", "attach-child", "addFileName", "", "listFileName", "x");
+		assertTrue(page, page.contains("count:1"));
+		assertEquals("doc", new String(Files.readAllBytes(new File("target/data/attach/attach-child/a.doc").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** Job 10: logging a user out through WindowAction flags the user for the CAS filter. */
+	@Test
+	public void logoutFlagsTheUser() throws Exception {
+		WebApp.admin().get("/windowLogout.do?userid=aa_user1");
+		assertTrue(CASFilter.logoutMap.containsKey("aa_user1"));
+	}
+}
