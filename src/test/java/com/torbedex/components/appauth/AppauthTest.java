@@ -175,6 +175,50 @@ public class AppauthTest {
 		assertFalse(hql.find(query.replace("aa_user2", "aa_nobody")).contains("team-6"));
 	}
 
+	/** A role name already in use is reported (Y) by the uniqueness check of the role form, and nothing is saved. */
+	@Test
+	public void roleNameInUseIsReported() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		newRole(b, "归档组");
+		assertEquals("Y", b.post("/saveAppRole.do", "isCreateName", "归档组").trim());
+		assertEquals(1, count("select count(*) from AppAuth_app_role where role_name = ?", "归档组"));
+	}
+
+	/** A dictionary type whose code is taken is refused and not stored a second time. */
+	@Test
+	public void dictionaryCodeInUseIsRefused() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		b.post("/saveDictionaryType.do", "dictionary_type_id", "", "dictionary_name", "另一个", "dictionary_code", "APPROLE_STATUS", "data_from", "0", "CHILD", "0");
+		assertEquals(500, b.status);
+		assertEquals(1, count("select count(*) from SYS_DICTIONARY_TYPE where dictionary_code = 'APPROLE_STATUS'"));
+	}
+
+	/** In a page, a role's field right raises the read-only right the fixed role R gives; the other fields stay read-only. */
+	@Test
+	public void roleRightRaisesTheFixedReadOnlyRight() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String roleId = newRole(b, "编辑组");
+		b.post("/saveAppRoleAuth.do", "appRoleId", roleId, "appTypeCode", "DocAdmin", "title", "0101");
+		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id) VALUES ('team-r', 'DocAdmin', '公文r', ?)", ADMIN);
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_type, app_type_code, role_status) VALUES ('tmr', 'team-r', 'A0000000000000000000000000000002', 'aa_user2', 'user', 'DocAdmin', '1')");
+		b.post("/saveAppTeamMembers.do", "resourceid", "team-r", "appRoleId", roleId, "deleteIds", "", "childmemberId", "aa_user2", "memberType", "user", "memberName", "王二");
+		Files.write(new File(WebApp.webRoot(), "aaRightsR.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/tld/appauth.tld\" prefix=\"aa\" %>"
+				+ "<aa:buildAuthFieldJs appTeamId=\"team-r\" appTypeCode=\"DocAdmin\" childFuncCode=\"DocAdmin\" buildJsType=\"field\" />").getBytes(StandardCharsets.UTF_8));
+		String page = WebApp.login("aa_user2", "aa123").get("/aaRightsR.jsp");
+		String[] codes = array(page, "pointCode_field");
+		String[] opers = array(page, "operType_field");
+		assertEquals(codes.length, opers.length);
+		for (int i = 0; i < codes.length; i++) {
+			assertEquals(page, "title".equals(codes[i]) ? "0101" : "01", opers[i]);
+		}
+	}
+
+	private static String[] array(String page, String name) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("var " + name + " = new Array\\(([^)]*)\\)").matcher(page);
+		assertTrue(page, m.find());
+		return m.group(1).replace("'", "").split(",");
+	}
+
 	/** Job 7: a dictionary type with an item is saved, its name is looked up, and it is deleted; the seeded one was read at start. */
 	@Test
 	public void dataDictionary() throws Exception {
