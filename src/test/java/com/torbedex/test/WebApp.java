@@ -54,10 +54,22 @@ public final class WebApp {
 		copy(Paths.get("src/main/webapp"), root);
 		copy(Paths.get("target/classes"), root.resolve("WEB-INF/classes"));
 		System.setProperty("jdbc.url", "jdbc:h2:mem:bpaf;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
+		// the start serves on port 8080 and web.xml names that port (the sign-on filter); the test server
+		// takes a free port, put in the copy's web.xml in its place
+		int port;
+		java.net.ServerSocket free = new java.net.ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"));
+		try {
+			port = free.getLocalPort();
+		} finally {
+			free.close();
+		}
+		Path webXml = root.resolve("WEB-INF/web.xml");
+		Files.write(webXml, new String(Files.readAllBytes(webXml), StandardCharsets.UTF_8)
+				.replace(":8080", ":" + port).getBytes(StandardCharsets.UTF_8));
 		server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");
-		connector.setPort(0);
+		connector.setPort(port);
 		server.addConnector(connector);
 		context = new WebAppContext();
 		context.setContextPath("/");

@@ -33,4 +33,30 @@ public class UrmsTest {
 		String again = b.get("/showPortlets.do?frameid=main");
 		assertTrue(again, again.contains("会话已经失效") || b.status != 200);
 	}
+
+	/**
+	 * Single sign-on: a guarded page sends the browser to the sign-on login, the login comes back with a ticket,
+	 * the filter has it validated (user string userid#spuser#logonid) and the frame opens; the ticket is good once.
+	 */
+	@Test
+	public void signOnTicketRoundTrip() throws Exception {
+		WebApp.Browser b = new WebApp.Browser();
+		b.get("/logon.do");
+		assertEquals(302, b.status);
+		assertTrue(b.location, b.location.startsWith(WebApp.url("/urlogin?service=")));
+		String service = java.net.URLDecoder.decode(b.location.substring(b.location.indexOf("service=") + 8), "UTF-8");
+		String form = b.get(b.location);
+		assertTrue(form, form.contains("/urlogin") && form.contains("name=\"service\""));
+		b.post("/urlogin", "service", service, "username", "admin", "password", "admin");
+		assertEquals(302, b.status);
+		String back = b.location;
+		assertTrue(back, back.startsWith(service + "?ticket=ST-"));
+		String ticket = back.substring(back.indexOf("ticket=") + 7);
+		String frame = b.get(back);
+		assertEquals(200, b.status);
+		assertTrue(frame, frame.contains("<frameset"));
+		String again = new WebApp.Browser().get("/serviceValidate?service=" + java.net.URLEncoder.encode(service, "UTF-8")
+				+ "&ticket=" + ticket);
+		assertTrue(again, again.contains("INVALID_TICKET"));
+	}
 }
