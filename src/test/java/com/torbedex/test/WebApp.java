@@ -145,6 +145,8 @@ public final class WebApp {
 	/** A browser: keeps its cookies (the session) across requests and follows no redirects by itself. */
 	public static class Browser {
 		private final Map<String, String> cookies = new HashMap<String, String>();
+		/** Request headers sent with every request (e.g. Device: Mobile). */
+		public final Map<String, String> headers = new HashMap<String, String>();
 		public int status;
 		public String location;
 
@@ -169,6 +171,9 @@ public final class WebApp {
 			HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : url(path)).openConnection();
 			c.setInstanceFollowRedirects(false);
 			c.setRequestMethod(method);
+			for (Map.Entry<String, String> h : headers.entrySet()) {
+				c.setRequestProperty(h.getKey(), h.getValue());
+			}
 			if (!cookies.isEmpty()) {
 				StringBuilder sb = new StringBuilder();
 				for (Map.Entry<String, String> e : cookies.entrySet()) {

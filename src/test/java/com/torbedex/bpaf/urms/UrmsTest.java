@@ -3,6 +3,8 @@ package com.torbedex.bpaf.urms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Map;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -13,6 +15,27 @@ public class UrmsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		WebApp.start();
+	}
+
+	/** A user of a new department below the root organisation; password "123". */
+	private static void user(String userid, String logonid, String username, String mulriple) {
+		WebApp.jdbc().update("insert into UMORG(orgid, orgname, orgtype, parentid, parentids, parentnames, parenttypes, orglevel, showorder)"
+				+ " select 'DEPT" + userid + "', '部门" + userid + "', 'BM', '10000000000000000000000000000001', '10000000000000000000000000000001', '根组织', 'GS', 2, 1");
+		WebApp.jdbc().update("insert into UMUSER(userid, logonid, username, password, orgid, parentids, parentnames, parenttypes, status, logintimes, mulriple)"
+				+ " values(?, ?, ?, '202cb962ac59075b964b07152d234b70', ?, ?, ?, 'GS,BM', '1', 0, ?)", new Object[] { userid, logonid, username,
+				"DEPT" + userid, "10000000000000000000000000000001,DEPT" + userid, "根组织-部门" + userid, mulriple });
+	}
+
+	/** Waits until the notify thread has done its work (the query gives a row). */
+	private static Map<String, Object> await(String sql, Object... args) throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			java.util.List<Map<String, Object>> rows = WebApp.jdbc().queryForList(sql, args);
+			if (!rows.isEmpty()) {
+				return rows.get(0);
+			}
+			Thread.sleep(200);
+		}
+		throw new AssertionError("no row for " + sql);
 	}
 
 	/** Log in with the form, see the frame with the user's systems and menus, log out. */
@@ -58,5 +81,88 @@ public class UrmsTest {
 		String again = new WebApp.Browser().get("/serviceValidate?service=" + java.net.URLEncoder.encode(service, "UTF-8")
 				+ "&ticket=" + ticket);
 		assertTrue(again, again.contains("INVALID_TICKET"));
+	}
+
+	/**
+	 * Login policy: each wrong password at the sign-on login is counted down (PASSWORD_ERROR_COUNT 5); the fifth
+	 * freezes the account, which then is refused with the right password too.
+	 */
+	@Test
+	public void wrongPasswordsFreezeTheAccount() throws Exception {
+		user("F1", "frozen1", "冻结", null);
+		WebApp.Browser b = new WebApp.Browser();
+		String page = b.post("/urlogin", "username", "frozen1", "password", "bad");
+		assertTrue(page, page.contains("您还有4次机会"));
+		for (int i = 0; i < 3; i++) {
+			b.post("/urlogin", "username", "frozen1", "password", "bad");
+		}
+		page = b.post("/urlogin", "username", "frozen1", "password", "bad");
+		assertTrue(page, page.contains("帐号已被冻结"));
+		await("select userid from UMUSER where userid = 'F1' and status = '3' and freezetime is not null");
+		page = b.post("/urlogin", "username", "frozen1", "password", "123");
+		assertTrue(page, page.contains("帐号已被冻结"));
+	}
+
+	/** A user with several identities chooses one after the login and gets the frame as that identity. */
+	@Test
+	public void severalIdentitiesChooseOne() throws Exception {
+		user("I2", "ident2", "身份二", null);
+		user("I1", "ident1", "身份一", "I2");
+		WebApp.Browser b = new WebApp.Browser();
+		String page = b.post("/login.do", "username", "ident1", "password", "123");
+		assertTrue(page, page.contains("身份一") && page.contains("身份二") && page.contains("value=\"I2\""));
+		page = b.post("/login.do", "userid", "I2");
+		assertTrue(page, page.contains("<frameset"));
+		assertTrue(b.get("/top.do").contains("身份二"));
+	}
+
+	/** The portal frame: the page of a frame from the frameset's portlets, and the subsystem feeds answered as XML. */
+	@Test
+	public void portalPagesAndFeeds() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		assertEquals("1", b.get("/havePortlets.do?frameId=main&framesetCode=DEFAULT").trim());
+		assertEquals("0", b.get("/havePortlets.do?frameId=right&framesetCode=DEFAULT").trim());
+		String menu = b.get("/leftMenu.do?syscode=URMS&menuId=70000000000000000000000000000001");
+		assertTrue(menu, menu.contains("子系统") && menu.contains("/listSystems.do"));
+		WebApp.jdbc().update("update UMSYSTEM set host = ? where syscode = 'URMS'", new Object[] { WebApp.url("") });
+		com.torbedex.bpaf.cache.FixEhCacheManager.removeAll();
+		String feed = b.get("/queryPendingMessage.do");
+		assertEquals(200, b.status);
+		org.dom4j.Document doc = org.dom4j.DocumentHelper.parseText(feed.substring(feed.indexOf("<?xml")));
+		assertTrue(feed, feed.contains("/bpaf/portal/recmsg.xsl"));
+		assertTrue(feed, doc.getRootElement().element("config") != null);
+		assertEquals(0, doc.getRootElement().elements("apptype").size());
+	}
+
+	/**
+	 * Request log and notices: the configured log of the portal's first page (logger/URMS/URMS_ADMIN/logs.xml) is
+	 * written by the notify thread, and a login's time is stored.
+	 */
+	@Test
+	public void requestLogAndLoginNotice() throws Exception {
+		user("L1", "logged1", "日志", null);
+		WebApp.Browser b = WebApp.login("logged1", "123");
+		await("select userid from UMUSER where userid = 'L1' and lastlogin is not null");
+		b.get("/showPortlets.do?frameid=main");
+		Map<String, Object> log = await("select * from UMDOLOG where userid = 'L1' and logtype = 'VIEW'");
+		assertEquals("打开门户首页", log.get("EXTINFO"));
+		assertEquals("系统管理", log.get("DOCTITLE"));
+		assertEquals("浏览", log.get("OPERATE"));
+		b.get("/showPortlets.do?frameid=right");
+		Thread.sleep(1500);
+		assertEquals(1, WebApp.jdbc().queryForList("select logid from UMDOLOG where userid = 'L1' and logtype = 'VIEW'").size());
+	}
+
+	/** A mobile client (header Device: Mobile) logs in through its envelope of base64 XML and gets the login's answer. */
+	@Test
+	public void mobileLogin() throws Exception {
+		WebApp.Browser b = new WebApp.Browser();
+		b.headers.put("Device", "Mobile");
+		String inner = "<request><parameters><parameter name=\"username\">admin</parameter>"
+				+ "<parameter name=\"password\">admin</parameter></parameters></request>";
+		String page = b.send("POST", "/waplogin.do", "text/xml; charset=UTF-8", ("<gdcn_map_client><encrypted_body>"
+				+ java.util.Base64.getEncoder().encodeToString(inner.getBytes("UTF-8")) + "</encrypted_body></gdcn_map_client>")
+				.getBytes("UTF-8"));
+		assertTrue(page, page.contains("code=1") && page.contains("userid=20000000000000000000000000000001"));
 	}
 }

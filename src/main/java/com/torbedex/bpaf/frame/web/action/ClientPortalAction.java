@@ -116,7 +116,7 @@ public class ClientPortalAction extends BaseStrutsAction {
             sb.append("<apptype code=\"").append(data[0]);
             sb.append("\" title=\"").append(data[1]);
             sb.append("\" total=\"").append(data[2]);
-            sb.append("\" reflink=\"").append(data[3]).append("\">");
+            sb.append("\" reflink=\"").append(data[3]).append("\"/>");
         }
 
         sb.append("</document>");

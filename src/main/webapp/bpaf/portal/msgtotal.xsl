@@ -1,0 +1,20 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- 事项统计: the portal feed (PortalAction) as a table of its items (apptype: code, title, total, reflink). -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+	<xsl:output method="html" encoding="UTF-8" />
+	<xsl:template match="/document">
+		<html>
+			<body>
+				<table border="1" width="100%">
+					<tr><th>事项统计</th><th>数量</th></tr>
+					<xsl:for-each select="apptype">
+						<tr>
+							<td><a href="{@reflink}" target="_blank"><xsl:value-of select="@title" /></a></td>
+							<td><xsl:value-of select="@total" /></td>
+						</tr>
+					</xsl:for-each>
+				</table>
+			</body>
+		</html>
+	</xsl:template>
+</xsl:stylesheet>
