@@ -931,7 +931,7 @@ public abstract class WfeDefinitionStandIn extends WfeStandInSupport implements 
 		if (in != null) {
 			try {
 				Document doc = new org.dom4j.io.SAXReader().read(in);
-				for (Iterator it = doc.getRootElement().elementIterator("operation"); it.hasNext();) {
+				for (Iterator it = doc.getRootElement().element("activity").elementIterator("operation"); it.hasNext();) {
 					Element op = (Element) it.next();
 					if ("true".equalsIgnoreCase(op.attributeValue("bywf"))) {
 						result.add(new WfMapItem(op.attributeValue("name"), op.attributeValue("code")));

@@ -174,7 +174,7 @@ public class WfToolBar extends BodyTagSupport {
 			buf.append("\n }");
 			// Buttons are built 10 ms after load, so the toolbar table already exists.
 			buf.append("\n if(_isIE) window.attachEvent('onload',function(){setTimeout(onload_wfButton,10);});");
-			buf.append("\n else window.addEventListener('onload',function(){setTimeout(onload_wfButton,10);},false);");
+			buf.append("\n else window.addEventListener('load',function(){setTimeout(onload_wfButton,10);},false);");
 		}
 		buf.append("\n \n </script>");
 		try {
