@@ -135,6 +135,8 @@ public final class WebApp {
 		private final Map<String, String> cookies = new HashMap<String, String>();
 		public int status;
 		public String location;
+		/** The bytes of the last response (for downloads such as Excel or XML exports). */
+		public byte[] bytes;
 
 		public String get(String path) throws IOException {
 			return send("GET", path, null, null);
@@ -192,6 +194,7 @@ public final class WebApp {
 				buf.write(b, 0, n);
 			}
 			in.close();
+			bytes = buf.toByteArray();
 			String charset = "UTF-8";
 			String type = c.getContentType();
 			if (type != null && type.toLowerCase().contains("charset=")) {

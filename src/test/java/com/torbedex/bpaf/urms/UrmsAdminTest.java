@@ -1,0 +1,121 @@
+package com.torbedex.bpaf.urms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.torbedex.test.WebApp;
+
+/**
+ * The jobs of the user-rights administration, part 1 (subsystems, application types, configs,
+ * dictionaries, styles, portal, menus, shortcuts, versions, account mapping, opinions, recycle bin),
+ * through the running application as the administrator.
+ */
+public class UrmsAdminTest {
+	@BeforeClass
+	public static void start() throws Exception {
+		WebApp.start();
+	}
+
+	/** A workbook of one sheet; each row an array of cell texts (row 0 the header). */
+	static byte[] workbook(String sheet, String[]... rows) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook wb = Workbook.createWorkbook(out);
+		WritableSheet ws = wb.createSheet(sheet, 0);
+		for (int r = 0; r < rows.length; r++) {
+			for (int c = 0; c < rows[r].length; c++) {
+				ws.addCell(new Label(c, r, rows[r][c]));
+			}
+		}
+		wb.write();
+		wb.close();
+		return out.toByteArray();
+	}
+
+	/** Posts a file (field "file") and form fields as multipart/form-data. */
+	static String upload(WebApp.Browser b, String path, String filename, byte[] data, String... nameValues)
+			throws Exception {
+		String boundary = "----urmsadmin" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i < nameValues.length; i += 2) {
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + nameValues[i]
+					+ "\"\r\n\r\n" + nameValues[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.write(data);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return b.send("POST", path, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+	}
+
+	static Map<String, Object> row(String sql, Object... args) {
+		return WebApp.jdbc().queryForMap(sql, args);
+	}
+
+	static int count(String sql, Object... args) {
+		return WebApp.jdbc().queryForInt(sql, args);
+	}
+
+	/** Subsystems: create, list, edit, code check, export, delete, and an Excel import of a good and a bad row. */
+	@Test
+	public void systems() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String id = "a1000000000000000000000000000001";
+		String page = b.get("/editSystems.do?todo=create");
+		assertTrue(page, page.contains("name=\"systemid\" value=\"") && page.contains("默认门户"));
+		page = b.post("/saveSystems.do", "todo", "create", "systemid", id, "syscode", "T5SYS", "sysname", "测试系统",
+				"status", "SY", "cosys", "N", "address1", "http://127.0.0.1:9001", "address2", "", "address3", "",
+				"address4", "", "address5", "", "showorder", "7");
+		assertTrue(page, page.contains("id=\"saved\""));
+		assertEquals("http://127.0.0.1:9001,0,0,0,0,", row("select host from UMSYSTEM where systemid = ?", id).get("HOST"));
+		page = b.get("/listSystems.do?syscode=T5SYS");
+		assertTrue(page, page.contains("测试系统") && page.contains("systemid=" + id));
+		assertEquals("exist", b.get("/getSyscodeFlag.do?syscode=T5SYS"));
+		assertEquals("notexist", b.get("/getSyscodeFlag.do?syscode=NOSUCH"));
+		page = b.get("/editSystems.do?todo=update&systemid=" + id);
+		assertTrue(page, page.contains("value=\"http://127.0.0.1:9001\"") && page.contains("value=\"update\""));
+		b.post("/saveSystems.do", "todo", "update", "systemid", id, "syscode", "T5SYS", "sysname", "测试系统二",
+				"status", "TY", "cosys", "N", "address1", "", "address2", "http://127.0.0.1:9002", "address3", "",
+				"address4", "", "address5", "", "showorder", "7");
+		Map<String, Object> r = row("select sysname, status, host from UMSYSTEM where systemid = ?", id);
+		assertEquals("测试系统二", r.get("SYSNAME"));
+		assertEquals("0,http://127.0.0.1:9002,0,0,0,", r.get("HOST"));
+
+		b.get("/exportSystems.do?idArray=" + id);
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals("T5SYS", sheet.getCell(0, 1).getContents());
+		assertEquals("停用", sheet.getCell(4, 1).getContents());
+		assertEquals("http://127.0.0.1:9002", sheet.getCell(7, 1).getContents());
+
+		page = b.get("/deleteSystems.do?idArray=" + id);
+		assertEquals(0, count("select count(*) from UMSYSTEM where systemid = ?", id));
+		assertTrue(page, page.contains("统一用户管理") && !page.contains("T5SYS"));
+
+		String[] header = { "系统编码", "系统名称", "上下文", "SSO登陆链接", "状态", "扩展属性", "地址一", "地址二", "地址三", "地址四",
+				"地址五", "服务地址", "框架编码", "虚拟系统", "显示顺序", "备注" };
+		String[] good = { "T5IMP", "导入系统", "/imp", "", "使用", "", "http://127.0.0.1:9003", "", "", "", "", "", "DEFAULT",
+				"是", "4", "imported" };
+		String[] bad = { "", "无编码", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		page = upload(b, "/importSystems.do", "systems.xls", workbook("系统", header, good, bad));
+		assertTrue(page, page.contains("1 个系统导入成功") && page.contains("1 个系统导入失败"));
+		assertTrue(page, page.contains("第3行第1列：系统编码为空"));
+		r = row("select sysname, status, cosys, host, showorder from UMSYSTEM where syscode = ?", "T5IMP");
+		assertEquals("导入系统", r.get("SYSNAME"));
+		assertEquals("SY", r.get("STATUS"));
+		assertEquals("Y", r.get("COSYS"));
+		assertEquals("http://127.0.0.1:9003,0,0,0,0", r.get("HOST"));
+	}
+}
