@@ -118,4 +118,72 @@ public class UrmsAdminTest {
 		assertEquals("Y", r.get("COSYS"));
 		assertEquals("http://127.0.0.1:9003,0,0,0,0", r.get("HOST"));
 	}
+
+	/**
+	 * Application types and their fields: create, list, edit, code check, fields (create, list, XML export and
+	 * import, delete), Excel export, an Excel import of a good and a bad row, delete.
+	 */
+	@Test
+	public void apptypes() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String id = "a2000000000000000000000000000001";
+		String page = b.get("/editApptypes.do?syscode=URMS");
+		assertTrue(page, page.contains("统一用户管理") && page.contains("value=\"create\""));
+		page = b.post("/saveApptypes.do", "todo", "create", "apptypeid", id, "syscode", "URMS", "apptype", "T5APP",
+				"apptypename", "测试业务", "url", "/t5.do", "hidden", "N", "showorder", "2");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"update\""));
+		assertEquals("测试业务", row("select apptypename from UMAPPTYPE where apptypeid = ?", id).get("APPTYPENAME"));
+		page = b.get("/listApptypes.do?syscode=URMS");
+		assertTrue(page, page.contains("T5APP") && page.contains("apptypeid=" + id));
+		assertEquals("exist", b.get("/getApptypeFlag.do?apptype=T5APP"));
+		page = b.get("/editApptypes.do?apptypeid=" + id);
+		assertTrue(page, page.contains("value=\"/t5.do\""));
+		b.post("/saveApptypes.do", "todo", "update", "apptypeid", id, "syscode", "URMS", "apptype", "T5APP",
+				"apptypename", "测试业务二", "url", "/t5.do", "hidden", "Y", "showorder", "2");
+		Map<String, Object> r = row("select apptypename, hidden from UMAPPTYPE where apptypeid = ?", id);
+		assertEquals("测试业务二", r.get("APPTYPENAME"));
+		assertEquals("Y", r.get("HIDDEN"));
+		assertTrue(b.get("/apptypeSystemTree.do").contains("测试业务二"));
+
+		page = b.get("/editField.do?apptype=T5APP&syscode=URMS");
+		assertTrue(page, page.contains("name=\"fieldid\" value=\""));
+		b.post("/saveField.do", "todo", "create", "fieldid", "f2000000000000000000000000000001", "apptype", "T5APP",
+				"syscode", "URMS", "fieldcode", "title", "fieldname", "标题", "validatetype", "string", "attributes",
+				"min=1：max=20", "status", "Y", "showorder", "1");
+		assertEquals("min=1#max=20", row("select attributes from UMFIELD where fieldid = ?",
+				"f2000000000000000000000000000001").get("ATTRIBUTES"));
+		assertTrue(b.get("/listFields.do?apptype=T5APP").contains("标题"));
+		b.get("/exportXML.do?apptypeid=" + id);
+		String xml = new String(b.bytes, StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("name=\"title\"") && xml.contains("text=\"标题\""));
+		String fields = "<form><field name=\"amount\" text=\"金额\" validateType=\"number\" min=\"0\" max=\"9\" />"
+				+ "<field name=\"memo\" text=\"备注\" validateType=\"string\" prefix=\"Y\" /></form>";
+		upload(b, "/importXML.do", "form.xml", fields.getBytes(StandardCharsets.UTF_8), "apptypeid", id);
+		assertEquals(0, count("select count(*) from UMFIELD where apptype = 'T5APP' and fieldcode = 'title'"));
+		assertEquals(" min=0; max=9", row("select attributes from UMFIELD where apptype = 'T5APP' and fieldcode = 'amount'")
+				.get("ATTRIBUTES"));
+		String memoId = (String) row("select fieldid from UMFIELD where fieldcode = 'memo' and apptype = 'T5APP'").get("FIELDID");
+		page = b.get("/deleteFields.do?fieldid=" + memoId + "&apptype=T5APP");
+		assertTrue(page, page.contains("金额") && !page.contains("备注"));
+
+		b.get("/exportApptypes.do?idArray=" + id);
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals("T5APP", sheet.getCell(1, 1).getContents());
+		assertEquals("统一用户管理", sheet.getCell(4, 1).getContents());
+
+		String[] header = { "业务名称", "业务编码", "链接地址", "表单地址", "所属系统", "显示顺序", "备注" };
+		String[] good = { "导入业务", "T5IMPAPP", "/imp.do", "/doc.do", "统一用户管理", "3", "imported" };
+		String[] bad = { "无系统业务", "T5BADAPP", "", "", "无此系统", "1", "" };
+		page = upload(b, "/importApptypes.do", "apptypes.xls", workbook("业务类型", header, good, bad));
+		assertTrue(page, page.contains("<span id=\"success\">1</span>") && page.contains("<span id=\"failure\">1</span>"));
+		assertTrue(page, page.contains("第3行第5列：所属系统不存在"));
+		r = row("select apptypename, syscode, url, memo from UMAPPTYPE where apptype = ?", "T5IMPAPP");
+		assertEquals("URMS", r.get("SYSCODE"));
+		assertEquals("/imp.do", r.get("URL"));
+		assertEquals(0, count("select count(*) from UMAPPTYPE where apptype = 'T5BADAPP'"));
+
+		page = b.get("/deleteApptypes.do?idArray=" + id);
+		assertEquals(0, count("select count(*) from UMAPPTYPE where apptypeid = ?", id));
+		assertTrue(page, page.contains("T5IMPAPP") && !page.contains("T5APP<"));
+	}
 }
