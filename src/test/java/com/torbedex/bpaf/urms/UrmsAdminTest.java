@@ -186,4 +186,71 @@ public class UrmsAdminTest {
 		assertEquals(0, count("select count(*) from UMAPPTYPE where apptypeid = ?", id));
 		assertTrue(page, page.contains("T5IMPAPP") && !page.contains("T5APP<"));
 	}
+
+	/** Configuration parameters: create, list, edit, code check, export, an Excel import of a good and a bad row, delete. */
+	@Test
+	public void configs() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String page = b.get("/editConfigs.do");
+		assertTrue(page, page.contains("新建参数") && page.contains("value=\"create\""));
+		String id = "a3000000000000000000000000000001";
+		page = b.post("/saveConfigs.do", "todo", "create", "configid", id, "cfgcode", "T5_CFG", "cfgname", "测试参数",
+				"cfgvalue", "v1", "editable", "Y", "showorder", "99");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"update\""));
+		assertEquals("v1", row("select cfgvalue from UMCONFIG where configid = ?", id).get("CFGVALUE"));
+		page = b.get("/listConfigs.do?cfgcode=T5_");
+		assertTrue(page, page.contains("测试参数") && page.contains("configid=" + id));
+		assertEquals("exist", b.get("/getCfgcodeFlag.do?cfgcode=T5_CFG"));
+		page = b.get("/editConfigs.do?configid=" + id);
+		assertTrue(page, page.contains("value=\"v1\"") && page.contains("value=\"update\""));
+		b.post("/saveConfigs.do", "todo", "update", "configid", id, "cfgcode", "T5_CFG", "cfgname", "测试参数",
+				"cfgvalue", "v2", "editable", "N", "showorder", "99");
+		assertEquals("v2", row("select cfgvalue from UMCONFIG where configid = ?", id).get("CFGVALUE"));
+
+		b.get("/exportConfigs.do?idArray=" + id);
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals("T5_CFG", sheet.getCell(0, 1).getContents());
+		assertEquals("否", sheet.getCell(4, 1).getContents());
+
+		String[] header = { "配置编码", "配置名称", "配置值", "显示顺序", "可否修改" };
+		String[] good = { "T5_IMP", "导入参数", "x", "5", "可" };
+		String[] bad = { "T5_BAD", "无值参数", "", "6", "可" };
+		page = upload(b, "/importConfigs.do", "configs.xls", workbook("系统参数", header, good, bad));
+		assertTrue(page, page.contains("<span id=\"success\">1</span>") && page.contains("<span id=\"failure\">1</span>"));
+		assertTrue(page, page.contains("第3行第3列：参数值为空"));
+		Map<String, Object> r = row("select cfgvalue, editable from UMCONFIG where cfgcode = ?", "T5_IMP");
+		assertEquals("x", r.get("CFGVALUE"));
+		assertEquals("Y", r.get("EDITABLE"));
+		assertEquals(0, count("select count(*) from UMCONFIG where cfgcode = 'T5_BAD'"));
+
+		page = b.get("/deleteConfigs.do?idArray=" + id);
+		assertEquals(0, count("select count(*) from UMCONFIG where configid = ?", id));
+		assertTrue(page, page.contains("T5_IMP") && !page.contains("T5_CFG"));
+	}
+
+	/** Dictionaries: create with items, list, edit the items, code check, delete. */
+	@Test
+	public void dicts() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String id = "a4000000000000000000000000000001";
+		assertTrue(b.get("/editDicts.do").contains("value=\"create\""));
+		String page = b.post("/saveDicts.do", "todo", "create", "dictid", id, "dictcode", "T5_SEX", "dictname", "性别",
+				"showorder", "1", "dictitemid", "", "itemcode", "M", "itemvalue", "男", "itemmemo", "", "itemshoworder", "1",
+				"dictitemid", "", "itemcode", "F", "itemvalue", "女", "itemmemo", "", "itemshoworder", "2");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"女\""));
+		assertEquals(2, count("select count(*) from UMDICTITEM where dictid = ?", id));
+		assertTrue(b.get("/listDicts.do").contains("dictid=" + id));
+		assertEquals("exist", b.get("/getDictcodeFlag.do?dictcode=T5_SEX"));
+		page = b.get("/editDicts.do?dictid=" + id);
+		assertTrue(page, page.contains("value=\"男\"") && page.contains("value=\"update\""));
+		String itemId = (String) row("select dictitemid from UMDICTITEM where dictid = ? and itemcode = 'M'", id).get("DICTITEMID");
+		b.post("/saveDicts.do", "todo", "update", "dictid", id, "dictcode", "T5_SEX", "dictname", "性别", "showorder", "1",
+				"dictitemid", itemId, "itemcode", "M", "itemvalue", "男性", "itemmemo", "", "itemshoworder", "1");
+		assertEquals("男性", row("select itemvalue from UMDICTITEM where dictitemid = ?", itemId).get("ITEMVALUE"));
+		assertEquals(1, count("select count(*) from UMDICTITEM where dictid = ?", id));
+		page = b.get("/deleteDicts.do?idArray=" + id);
+		assertEquals(0, count("select count(*) from UMDICT where dictid = ?", id) + count(
+				"select count(*) from UMDICTITEM where dictid = ?", id));
+		assertTrue(page, page.contains("Dictionaries") && !page.contains("T5_SEX"));
+	}
 }
