@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.util.List;
@@ -64,9 +65,9 @@ public class XMLHelper {
 	public static void createXML(String filePath, String content) throws Exception{
 		File file = new File(filePath);    
 		OutputStream out = new FileOutputStream(file);
-		// PrintWriter uses the platform default charset, and println appends a line separator
-		// after the content.
-		PrintWriter writer = new PrintWriter(out);
+		// Written as GBK, the encoding the content declares and findCssContentById reads it in (the
+		// platform charset of the original servers); println appends a line separator.
+		PrintWriter writer = new PrintWriter(new OutputStreamWriter(out, "GBK"));
 		writer.println(content);
 		writer.close();
 		out.close();
