@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -48,17 +54,37 @@ public class UrmsAdminTest {
 	/** Posts a file (field "file") and form fields as multipart/form-data. */
 	static String upload(WebApp.Browser b, String path, String filename, byte[] data, String... nameValues)
 			throws Exception {
+		return upload(b, path, "file", filename, data, nameValues);
+	}
+
+	static String upload(WebApp.Browser b, String path, String field, String filename, byte[] data,
+			String... nameValues) throws Exception {
 		String boundary = "----urmsadmin" + System.nanoTime();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		for (int i = 0; i < nameValues.length; i += 2) {
 			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + nameValues[i]
 					+ "\"\r\n\r\n" + nameValues[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
 		}
-		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + filename
 				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		body.write(data);
 		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
 		return b.send("POST", path, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+	}
+
+	/** The text inputs of a page as name, value pairs (the values unescaped). */
+	static List<String> inputs(String page) {
+		List<String> list = new ArrayList<String>();
+		Matcher m = Pattern.compile("<input type=\"(?:text|hidden)\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+		while (m.find()) {
+			list.add(unescape(m.group(1)));
+			list.add(unescape(m.group(2)));
+		}
+		return list;
+	}
+
+	static String unescape(String s) {
+		return s.replace("&#039;", "'").replace("&#034;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 	}
 
 	static Map<String, Object> row(String sql, Object... args) {
@@ -252,5 +278,62 @@ public class UrmsAdminTest {
 		assertEquals(0, count("select count(*) from UMDICT where dictid = ?", id) + count(
 				"select count(*) from UMDICTITEM where dictid = ?", id));
 		assertTrue(page, page.contains("Dictionaries") && !page.contains("T5_SEX"));
+	}
+
+	/**
+	 * Styles: create, list, a CSS file turned into definitions, the definitions edited and written as
+	 * css/style/CODE/cssfile_CODE.css, stored anew from their CSS, taken over by a second style, delete.
+	 */
+	@Test
+	public void csses() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		assertTrue(b.get("/editCss.do").contains("name=\"csscode\""));
+		String page = b.post("/saveCss.do", "cssid", "", "csscode", "T5BLUE", "cssname", "蓝色", "cssdesc", "蓝色风格",
+				"cssfilepath", "css/style/T5BLUE", "showorder", "1", "editable", "Y");
+		assertTrue(page, page.contains("保存成功"));
+		String id = (String) row("select cssid from UMCSS where csscode = 'T5BLUE'").get("CSSID");
+		assertTrue(page, page.contains("value=\"" + id + "\""));
+		assertTrue(b.get("/listCsses.do").contains("editCssDef.do?cssid=" + id));
+
+		String css = "/* 蓝色 */\n.t5btn { color: red; }\nbody { background: url('../images/bg.png'); }\n";
+		page = upload(b, "/css2Xml.do", "theFile", "blue.css", css.getBytes(StandardCharsets.UTF_8), "cssid", id,
+				"charset", "UTF-8", "isTran", "true");
+		assertTrue(page, page.contains("操作成功"));
+		File template = new File(WebApp.webRoot(), "css/xml/template/T5BLUE.xml");
+		assertTrue(template.exists());
+
+		page = b.get("/editCssDef.do?cssid=" + id);
+		assertTrue(page, page.contains("应用页面样式") && page.contains("url(image/T5BLUE/bg.png)") && page.contains(".listTable"));
+		List<String> fields = inputs(page);
+		int v = fields.indexOf("classvalue_appPage_pageStyle_.t5btn ");
+		assertTrue(fields.toString(), v >= 0);
+		fields.set(v + 1, "color: blue;");
+		fields.add("flag");
+		fields.add("createCss");
+		b.post("/saveCssDef.do", fields.toArray(new String[0]));
+		String file = new String(Files.readAllBytes(new File(WebApp.webRoot(), "css/style/T5BLUE/cssfile_T5BLUE.css").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(file, file.contains(".t5btn {color: blue;}") && file.contains("body {background: url(image/T5BLUE/bg.png);}")
+				&& file.contains(".listTable {border-collapse: collapse; width: 100%;}") && file.contains(".button {"));
+		assertTrue(b.get("/editCssDef.do?cssid=" + id).contains("value=\"color: blue;\""));
+
+		fields.remove(fields.size() - 1);
+		fields.remove(fields.size() - 1);
+		page = b.post("/saveCssDefAs.do", fields.toArray(new String[0]));
+		assertTrue(page, page.contains("value=\"color: blue;\"") && page.contains("应用页面样式"));
+
+		page = b.post("/saveCss.do", "todo", "saveAs", "cssid", "", "csscode", "T5RED", "cssname", "红色", "cssdesc", "红色风格",
+				"cssfilepath", "css/style/T5RED", "showorder", "2", "editable", "Y");
+		String red = (String) row("select cssid from UMCSS where csscode = 'T5RED'").get("CSSID");
+		assertTrue(page, page.contains("操作成功") && page.contains(red));
+		assertTrue(b.get("/listCsses.do?todo=change&cssid=" + red).contains("value=\"" + id + "\""));
+		page = b.get("/useExist.do?cssid=" + red + "&existCssId=" + id);
+		assertTrue(page, page.contains("操作成功"));
+		page = b.get("/editCssDef.do?cssid=" + red);
+		assertTrue(page, page.contains("value=\"cssfile_T5RED.css\"") && page.contains("value=\"color: blue;\""));
+
+		page = b.get("/deleteCss.do?cssids=" + id + "," + red);
+		assertEquals(0, count("select count(*) from UMCSS where csscode like 'T5%'"));
+		assertTrue(page, page.contains("Styles") && !page.contains("T5RED"));
 	}
 }
