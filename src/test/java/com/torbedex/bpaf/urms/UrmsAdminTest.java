@@ -336,4 +336,109 @@ public class UrmsAdminTest {
 		assertEquals(0, count("select count(*) from UMCSS where csscode like 'T5%'"));
 		assertTrue(page, page.contains("Styles") && !page.contains("T5RED"));
 	}
+
+	static String saveFrameset(WebApp.Browser b, String todo, String id, String code, String name, String rows)
+			throws Exception {
+		return b.post("/saveFramesets.do", "todo", todo, "framesetid", id, "framesetcode", code, "framesetname", name,
+				"template", "f2r2c", "framesetrows", rows, "framesetcols", "200,*,0", "width", "1024", "height", "768",
+				"scale", "100", "stylecode", "", "stylename", "", "orgtype", "", "orgrange", "", "layoutmod", "0",
+				"layoutid", "", "showorder", "5", "memo", "");
+	}
+
+	/**
+	 * Portal framesets: create from the template, list, code check, rows and cols, edit, layout, copy, XML export and
+	 * import (a taken code gets _1), the user's own frameset, delete.
+	 */
+	@Test
+	public void framesets() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String id = "a5000000000000000000000000000001";
+		String page = b.get("/editFramesets.do?todo=create");
+		assertTrue(page, page.contains("value=\"f2r2c\"") && page.contains("value=\"60,*,24\""));
+		page = saveFrameset(b, "create", id, "T5FS", "测试框架", "60,*,24");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("【无组织】"));
+		assertEquals("测试框架", row("select framesetname from UMFRAMESET where framesetid = ?", id).get("FRAMESETNAME"));
+		assertTrue(b.get("/listFramesets.do").contains("framesetid=" + id));
+		assertEquals("exist", b.get("/getFramesetcodeFlag.do?framesetcode=T5FS"));
+		assertEquals("200,*,0|**|60,*,24", b.get("/getFramesetcolsandrows.do?framesetcode=T5FS"));
+		page = b.get("/editFramesets.do?todo=update&framesetid=" + id);
+		assertTrue(page, page.contains("value=\"测试框架\"") && page.contains("value=\"update\""));
+		saveFrameset(b, "update", id, "T5FS", "测试框架二", "50,*,20");
+		assertEquals("50,*,20", row("select framesetrows from UMFRAMESET where framesetid = ?", id).get("FRAMESETROWS"));
+		assertEquals("1", b.get("/saveFrameLayout.do?framesetid=" + id + "&layoutmod=1&layoutid=L1").trim());
+		assertEquals(1, ((Number) row("select layoutmod from UMFRAMESET where framesetid = ?", id).get("LAYOUTMOD")).intValue());
+
+		page = b.get("/copyFramesets.do?todo=update&framesetid=" + id);
+		assertTrue(page, page.contains("复制  测试框架二"));
+		assertEquals(1, count("select count(*) from UMFRAMESET where framesetcode = 'copy_T5FS'"));
+
+		b.get("/exportFramesets.do?idArray=" + id);
+		String xml = new String(b.bytes, StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("code=\"T5FS\"") && xml.contains("rows=\"50,*,20\""));
+		String other = "a5000000000000000000000000000002";
+		xml = "<framesets><frameset id=\"" + other + "\" code=\"T5FS\" name=\"导入框架\" size=\"768,1024,100\" orgRange=\"\""
+				+ " orgName=\"\" orgType=\"\" rows=\"60,*,24\" columns=\"200,*,0\" styleCode=\"\" styleName=\"\" template=\"f2r2c\""
+				+ " memo=\"\"><portlet id=\"a5000000000000000000000000000003\" code=\"t5p\" name=\"导入栏目\" scrolling=\"auto\""
+				+ " syscode=\"\" URL=\"/t5p.do\" layout=\"V\" bound=\"0,0,100%,100px\" frameid=\"main\" /></frameset></framesets>";
+		page = upload(b, "/importFramesets.do", "form.xml", xml.getBytes(StandardCharsets.UTF_8));
+		assertTrue(page, page.contains("T5FS编码存在,已经修改成T5FS_1导入"));
+		assertEquals("T5FS_1", row("select framesetcode from UMFRAMESET where framesetid = ?", other).get("FRAMESETCODE"));
+		assertEquals(other, row("select framesetid from UMPORTLET where portletid = 'a5000000000000000000000000000003'")
+				.get("FRAMESETID"));
+
+		page = b.get("/userFramesets.do");
+		assertTrue(page, page.contains("<td id=\"rows\">60,*,24</td>") && !page.contains("deleteUserFrameset"));
+
+		String copy = (String) row("select framesetid from UMFRAMESET where framesetcode = 'copy_T5FS'").get("FRAMESETID");
+		page = b.post("/deleteFramesets.do", "idArray", id, "idArray", copy, "idArray", other);
+		assertEquals(0, count("select count(*) from UMFRAMESET where framesetcode like 'T5FS%' or framesetcode = 'copy_T5FS'"));
+		assertEquals(0, count("select count(*) from UMPORTLET where framesetid = ?", other));
+		assertTrue(page, page.contains("默认门户"));
+	}
+
+	/**
+	 * Portlets: save one into a frame, list, edit, bounds and the frame's height, the frame's portlets, tree, preview,
+	 * scale, templates, clearing the work area, delete.
+	 */
+	@Test
+	public void portlets() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String fs = "a6000000000000000000000000000001";
+		saveFrameset(b, "create", fs, "T5PFS", "栏目框架", "60,*,24");
+		b.post("/savePortlets.do", "portletid", "", "framesetid", fs, "frameid", "main", "portletcode", "t5news",
+				"portletname", "新闻", "bound", "0,10px,50A,100px", "url", "/news.do?a=1:URL:b=2", "layout", "V",
+				"scrolling", "auto", "showorder", "1", "syscode", "", "memo", "", "img", "");
+		Map<String, Object> r = row("select portletid, bound, url from UMPORTLET where framesetid = ?", fs);
+		String id = (String) r.get("PORTLETID");
+		assertEquals("0,10px,50%,100px", r.get("BOUND"));
+		assertEquals("/news.do?a=1&b=2", r.get("URL"));
+
+		String page = b.get("/listPortlets.do?pageSize=1000");
+		Matcher m = Pattern.compile("href=\"(editPortlets.do\\?portletid=" + id + "[^\"]*)\"").matcher(page);
+		assertTrue(page, m.find());
+		page = b.get("/" + unescape(m.group(1)));
+		assertTrue(page, page.contains("value=\"t5news\"") && page.contains("value=\"0,10px,50%,100px\""));
+
+		b.post("/savePortletBound.do", "portletid", id, "bound", "0,20px,50A,200px");
+		assertEquals("0,20px,50%,200px", row("select bound from UMPORTLET where portletid = ?", id).get("BOUND"));
+		assertEquals("220", b.get("/getPortletMaxHeight.do?frameid=main&framesetid=" + fs));
+		page = b.get("/setPorlets.do?frameid=main&name=main&framesetid=" + fs);
+		assertTrue(page, page.contains("新闻") && page.contains("deletePortlets.do?portletid=" + id));
+		assertTrue(b.get("/porletTree.do?frameid=main&framesetid=" + fs).contains("新闻"));
+		assertTrue(b.get("/previewPortlets.do?frameid=main&framesetid=" + fs).contains("新闻"));
+		assertTrue(b.get("/preview.do?scale=50&framesetid=" + fs).contains("512x384"));
+		assertEquals("50", row("select scale from UMFRAMESET where framesetid = ?", fs).get("SCALE"));
+		assertTrue(b.get("/listPortletTemplates.do?syscode=URMS&framesetid=" + fs).contains("main_t5news###,"));
+		assertEquals(32, b.get("/getPortletRandId.do").length());
+
+		b.post("/savePortlets.do", "portletid", "", "framesetid", fs, "frameid", "contentFrame", "portletcode", "t5work",
+				"portletname", "工作区", "bound", "0,0,100A,100A", "url", "/work.do", "layout", "V", "scrolling", "auto",
+				"showorder", "2", "syscode", "", "memo", "", "img", "");
+		assertEquals(2, count("select count(*) from UMPORTLET where framesetid = ?", fs));
+		b.get("/clearallPortlets.do?framesetid=" + fs);
+		assertEquals(0, count("select count(*) from UMPORTLET where framesetid = ? and frameid = 'contentFrame'", fs));
+		b.get("/deletePortlets.do?portletid=" + id);
+		assertEquals(0, count("select count(*) from UMPORTLET where framesetid = ?", fs));
+		b.get("/deleteFramesets.do?idArray=" + fs);
+	}
 }
