@@ -441,4 +441,103 @@ public class UrmsAdminTest {
 		assertEquals(0, count("select count(*) from UMPORTLET where framesetid = ?", fs));
 		b.get("/deleteFramesets.do?idArray=" + fs);
 	}
+
+	static String saveMenu(WebApp.Browser b, String todo, String id, String parent, String code, String name)
+			throws Exception {
+		return b.post("/saveMenus.do", "todo", todo, "menuid", id, "syscode", "URMS", "parentid", parent, "menucode",
+				code, "menuname", name, "refurl", "/t5.do", "target", "main", "status", "SY", "showtype", "1", "apptype", "",
+				"paramin", "[orgid] [orgname]", "paramout", "[userid]", "showorder", "20");
+	}
+
+	/**
+	 * Menus and menu items: create and move menus (the children follow), the trees, parameters, Excel import of menu
+	 * items, item export, menu export, an Excel import of menus and items with a good and a bad row each, parent
+	 * updates, delete.
+	 */
+	@Test
+	public void menus() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String root = "70000000000000000000000000000001", sys = "70000000000000000000000000000002";
+		String m5 = "a7000000000000000000000000000005", m6 = "a7000000000000000000000000000006";
+		String page = b.get("/editMenus.do?todo=create&syscode=URMS&parentid=" + root);
+		assertTrue(page, page.contains("<span id=\"parentname\">系统管理</span>") && page.contains("新建菜单"));
+		page = saveMenu(b, "create", m5, root, "T5MENU", "测试菜单");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"update\""));
+		assertEquals(root, row("select parentids from UMMENU where menuid = ?", m5).get("PARENTIDS"));
+		assertEquals("[orgid] [orgname]", row("select paramin from UMPARAM where menuid = ?", m5).get("PARAMIN"));
+		saveMenu(b, "create", m6, m5, "T5CHILD", "子菜单");
+		assertEquals(root + "," + m5, row("select parentids from UMMENU where menuid = ?", m6).get("PARENTIDS"));
+		assertEquals("exist", b.get("/getMenucodeFlag.do?menucode=T5MENU"));
+		page = b.get("/editMenus.do?todo=update&menuid=" + m5);
+		assertTrue(page, page.contains("value=\"T5MENU\"") && page.contains("value=\"[userid]\""));
+		saveMenu(b, "update", m5, sys, "T5MENU", "测试菜单");
+		assertEquals(root + "," + sys + "," + m5, row("select parentids from UMMENU where menuid = ?", m6).get("PARENTIDS"));
+
+		assertTrue(b.get("/menuTree.do?type=tree&syscode=URMS").contains("子菜单"));
+		assertTrue(b.get("/menuTree.do").contains("menuTree.do?type=tree&amp;syscode=URMS"));
+		assertTrue(b.get("/systemMenus.do").contains("统一用户管理"));
+		assertTrue(b.get("/navmenuTree.do?type=tree&syscode=URMS").contains("测试菜单"));
+		assertTrue(b.get("/openSysMenus.do?syscode=URMS&todo=update").contains("统一用户管理"));
+		assertTrue(b.get("/copyMenuitems.do").contains("flgShow=open"));
+		assertTrue(b.get("/listMenus.do?syscode=URMS").contains("系统管理"));
+		page = b.get("/getParamList.do?menuid=" + m5);
+		assertTrue(page, page.contains("<li>orgname</li>") && page.contains("<ul id=\"out\"><li>userid</li>"));
+		assertEquals("orgid,orgname", b.get("/getInParams.do?menuid=" + m5));
+
+		String[] itemHeader = { "序号", "页面类型", "功能点编码", "功能点名称", "方法/URL", "图标", "打开目标", "参数", "显示顺序", "备注" };
+		String[] item = { "1", "list", "add", "新增", "add()", "", "", "", "1", "新增一条" };
+		page = upload(b, "/importMenuitems.do", "items.xls", workbook("功能点", itemHeader, item), "menuid", m5);
+		assertTrue(page, page.contains("成功"));
+		String itemId = (String) row("select menuitemid from UMMENUITEM where menuid = ? and objectid = 'add'", m5).get("MENUITEMID");
+		assertTrue(b.get("/getMenuitems.do?menuid=" + m5).contains("新增"));
+		b.post("/exportMenuitems.do", "menuitemid", itemId);
+		assertEquals("新增", Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0).getCell(3, 1).getContents());
+		b.get("/exportMenus.do?menuid=" + m5);
+		Workbook exported = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes));
+		assertEquals("T5MENU", exported.getSheet(0).getCell(2, 1).getContents());
+		assertEquals("T5CHILD", exported.getSheet(0).getCell(2, 2).getContents());
+		assertEquals("add", exported.getSheet(1).getCell(2, 1).getContents());
+
+		String m7 = "a7000000000000000000000000000007";
+		String[] menuHeader = { "菜单ID", "所属系统", "菜单编码", "菜单名称", "显示类型", "参考链接", "打开目标", "父菜单编号", "小图标", "大图标",
+				"关联系统", "业务类型", "流程ID", "全部父菜单编号", "是否为子节点", "输入参数", "输出参数", "显示顺序" };
+		String[] goodMenu = { m7, "URMS", "T5IMPMENU", "导入菜单", "1", "/imp.do", "main", root, "", "", "", "", "", root, "Y",
+				"[a]", "", "3" };
+		String[] badMenu = { "", "URMS", "T5BADMENU", "无ID菜单", "1", "", "", "", "", "", "", "", "", "", "Y", "", "", "4" };
+		String[] itemHeader2 = { "序号", "页面类型", "功能点编码", "功能点名称", "菜单编号", "方法/URL", "图标", "打开目标", "参数", "显示顺序", "备注" };
+		String[] goodItem = { "1", "list", "imp", "导入功能", m7, "imp()", "", "", "", "1", "" };
+		String[] badItem = { "2", "list", "lost", "无菜单功能", "NOMENU", "", "", "", "", "2", "" };
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		WritableWorkbook wb = Workbook.createWorkbook(out);
+		String[][][] sheets = { { menuHeader, goodMenu, badMenu }, { itemHeader2, goodItem, badItem } };
+		for (int s = 0; s < sheets.length; s++) {
+			WritableSheet ws = wb.createSheet(s == 0 ? "菜单" : "功能点", s);
+			for (int r = 0; r < sheets[s].length; r++) {
+				for (int c = 0; c < sheets[s][r].length; c++) {
+					ws.addCell(new Label(c, r, sheets[s][r][c]));
+				}
+			}
+		}
+		wb.write();
+		wb.close();
+		page = upload(b, "/importMenus.do", "menus.xls", out.toByteArray(), "syscode", "URMS");
+		assertTrue(page, page.contains("1 条菜单导入成功") && page.contains("1 条菜单导入失败") && page.contains("1 条功能点导入成功")
+				&& page.contains("1 条功能点导入失败"));
+		assertTrue(page, page.contains("第3行第1列：菜单ID为空") && page.contains("第3行第5列：菜单NOMENU不存在"));
+		assertEquals("导入菜单", row("select menuname from UMMENU where menuid = ?", m7).get("MENUNAME"));
+		assertEquals("[a]", row("select paramin from UMPARAM where menuid = ?", m7).get("PARAMIN"));
+		assertEquals(1, count("select count(*) from UMMENUITEM where menuid = ? and objectid = 'imp'", m7));
+		assertEquals(0, count("select count(*) from UMMENU where menucode = 'T5BADMENU'"));
+
+		b.get("/updateMenuParents.do?menucode=T5IMPMENU&syscode=URMS&parentid=" + m5);
+		assertEquals(m5, row("select parentid from UMMENU where menuid = ?", m7).get("PARENTID"));
+		WebApp.jdbc().update("update UMMENU set parentids = 'x' where menuid in (?, ?)", new Object[] { m6, m7 });
+		assertTrue(b.get("/updateMenuParentids.do").contains("up to date"));
+		assertEquals(root + "," + sys + "," + m5, row("select parentids from UMMENU where menuid = ?", m7).get("PARENTIDS"));
+		assertEquals(root + "," + sys + "," + m5, row("select parentids from UMMENU where menuid = ?", m6).get("PARENTIDS"));
+
+		assertEquals("true", b.get("/deleteMenus.do?menuid=" + m5));
+		assertEquals(0, count("select count(*) from UMMENU where menuid in (?, ?, ?)", m5, m6, m7));
+		assertEquals(0, count("select count(*) from UMMENUITEM where menuid in (?, ?)", m5, m7));
+	}
 }
