@@ -88,8 +88,8 @@ public class ComponentsTest {
 	}
 
 	/**
-	 * Job 2: a package built by job 1 is uploaded, set up (its file copied, its SQL run), described, listed for the
-	 * installer tool and downloaded.
+	 * Job 2: a package built by job 1 is uploaded and set up (its files copied, its SQL run on the URMS stand-in and
+	 * through the form designer's service), described, listed for the installer tool and downloaded.
 	 */
 	@Test
 	public void builtPackageIsUploadedAndSetUp() throws Exception {
@@ -99,6 +99,7 @@ public class ComponentsTest {
 		String id = createPackage(b, title, code, "2.0");
 		addFile(b, id, "inst.js", "var inst = 2;", "plugins/" + code, "");
 		addFile(b, id, "inst.sql", "CREATE TABLE " + code + " (ID VARCHAR(10));", "", "URMS");
+		addFile(b, id, "form.sql", "CREATE TABLE F" + code + " (ID VARCHAR(10));", "plugins/" + code, "");
 		b.get("/packedFile.do?packedFileId=" + id);
 		byte[] zip = Files.readAllBytes(new File(BPAFConfig.getProperty("packed_path"), title + ".zip").toPath());
 
@@ -112,6 +113,8 @@ public class ComponentsTest {
 		assertEquals("var inst = 2;", new String(Files.readAllBytes(
 				new File(WebApp.webRoot(), "plugins/" + code + "/inst.js").toPath()), StandardCharsets.UTF_8));
 		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from " + code));
+		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from F" + code));
+		assertTrue(new File(WebApp.webRoot(), "plugins/" + code + "/form.sql").isFile());
 		assertEquals("Y", (String) WebApp.jdbc().queryForObject("select STATE from UMPLUGING where PLUGINGID=?",
 				new Object[] { plugingid }, String.class));
 
