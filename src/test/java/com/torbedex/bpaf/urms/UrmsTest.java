@@ -165,4 +165,49 @@ public class UrmsTest {
 				.getBytes("UTF-8"));
 		assertTrue(page, page.contains("code=1") && page.contains("userid=20000000000000000000000000000001"));
 	}
+
+	/**
+	 * UKey login: the key's PKCS#7 signature of the server's sign data is checked (secuLogin), its certificate
+	 * found bound to the account by thumbprint, and the answer logs the user in at the sign-on login (loginMode UKEY).
+	 */
+	@Test
+	public void ukeyLogin() throws Exception {
+		user("K1", "ukey1", "密钥", null);
+		WebApp.jdbc().update("update UMUSER set ukeyenabled = 'Y' where userid = 'K1'");
+		java.security.KeyPairGenerator gen = java.security.KeyPairGenerator.getInstance("RSA");
+		gen.initialize(2048);
+		java.security.KeyPair keys = gen.generateKeyPair();
+		org.bouncycastle.asn1.x500.X500Name name = new org.bouncycastle.asn1.x500.X500Name("CN=ukey1");
+		org.bouncycastle.operator.ContentSigner signer = new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder(
+				"SHA256withRSA").build(keys.getPrivate());
+		java.security.cert.X509Certificate cert = new org.bouncycastle.cert.jcajce.JcaX509CertificateConverter()
+				.getCertificate(new org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder(name, java.math.BigInteger.ONE,
+						new java.util.Date(), new java.util.Date(System.currentTimeMillis() + 86400000L), name, keys.getPublic())
+						.build(signer));
+		byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(cert.getEncoded());
+		StringBuilder thumb = new StringBuilder();
+		for (byte d : digest) {
+			thumb.append(String.format("%02X", d));
+		}
+		WebApp.jdbc().update("insert into UMCERT(certid, userid, logonid, certthumbprint, bindstatus, loginmode)"
+				+ " values('CK1', 'K1', 'ukey1', ?, 'Y', 'UKEY')", new Object[] { thumb.toString() });
+		org.bouncycastle.cms.CMSSignedDataGenerator cms = new org.bouncycastle.cms.CMSSignedDataGenerator();
+		cms.addSignerInfoGenerator(new org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder(
+				new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build()).build(
+				new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate()), cert));
+		cms.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.Collections.singletonList(cert)));
+		byte[] signed = cms.generate(new org.bouncycastle.cms.CMSProcessableByteArray(
+				com.torbedex.bpaf.common.consts.BPAFConst.UKEY_SIGNDATA.getBytes("UTF-16LE")), true).getEncoded();
+		WebApp.Browser b = new WebApp.Browser();
+		String answer = b.post("/secuLogin.do", "result", java.net.URLEncoder.encode(
+				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("msg:\"\",logonid:\"([^\"]+)\",s:\"([^\"]+)\"").matcher(answer);
+		assertTrue(answer, m.find());
+		String page = b.post("/urlogin", "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2), "logintype", "0");
+		assertTrue(page, page.contains("<frameset"));
+		assertTrue(b.get("/top.do").contains("密钥"));
+		String forged = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", m.group(1), "md5id", "x",
+				"logintype", "0");
+		assertTrue(forged, forged.contains("密钥验证不正确"));
+	}
 }
