@@ -26,9 +26,12 @@ public class UrmsTest {
 				"DEPT" + userid, "10000000000000000000000000000001,DEPT" + userid, "根组织-部门" + userid, mulriple });
 	}
 
-	/** Waits until the notify thread has done its work (the query gives a row). */
+	/**
+	 * Waits until the notify thread has done its work (the query gives a row); it handles one message per pause
+	 * (NOTIFY_SLEEP_TIME), so what other tests queued comes first.
+	 */
 	private static Map<String, Object> await(String sql, Object... args) throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
+		for (int i = 0; i < 600; i++) {
 			java.util.List<Map<String, Object>> rows = WebApp.jdbc().queryForList(sql, args);
 			if (!rows.isEmpty()) {
 				return rows.get(0);
@@ -209,5 +212,14 @@ public class UrmsTest {
 		String forged = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", m.group(1), "md5id", "x",
 				"logintype", "0");
 		assertTrue(forged, forged.contains("密钥验证不正确"));
+	}
+
+	/** An account whose age (validity) has passed is refused at the login form, the right password notwithstanding. */
+	@Test
+	public void expiredAccountIsRefused() throws Exception {
+		user("E1", "expired1", "过期", null);
+		WebApp.jdbc().update("update UMUSER set age = DATEADD('DAY', -1, CURRENT_TIMESTAMP) where userid = 'E1'");
+		String page = new WebApp.Browser().post("/login.do", "username", "expired1", "password", "123");
+		assertTrue(page, page.contains("用户帐号已经过期") && !page.contains("<frameset"));
 	}
 }
