@@ -215,4 +215,37 @@ public class DsgnJobsTest {
 		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCHITEM WHERE webformsearchcode = 'WSJOB8'"));
 		assertTrue(b.get("/listWebformSearchs.do").contains("WSJOB8"));
 	}
+
+	/** Job 7: a designed report of a table run as HTML and exported to Excel, Word and PDF. */
+	@Test
+	public void reportRunAndExports() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB7 (NAME VARCHAR(20), AMOUNT INT)");
+		WebApp.jdbc().update("INSERT INTO TJOB7 (NAME, AMOUNT) VALUES ('apples', 3)");
+		WebApp.jdbc().update("INSERT INTO TJOB7 (NAME, AMOUNT) VALUES ('pears', 5)");
+		File dir = new File(WebApp.webRoot(), "usrrep/job7");
+		dir.mkdirs();
+		String dataset = java.net.URLEncoder.encode("<tr><td>ds1</td><td>Fruit</td><td>select NAME,AMOUNT from TJOB7</td></tr>", "UTF-8").replace("+", "%20");
+		String rep = "<TABLE dataset=\"" + dataset + "\" rows_per_page=\"20\">\n"
+				+ "<COLGROUP><COL style=\"width: 100px\"></COLGROUP>\n"
+				+ "<TR><TD style=\"TEXT-ALIGN: center\">Fruit</TD></TR>\n"
+				+ "<TR><TD>=ds1.get(name)</TD></TR>\n</TABLE>\n";
+		Files.write(new File(dir, "job7.rep").toPath(), rep.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserrep.do", "repcode", "job7", "repname", "Job seven", "savepath", "/usrrep/job7", "showorder", "1",
+				"dosqlArray", "[]", "objArray", "[]");
+		String html = b.get("/runReport.do?reportcode=job7");
+		assertEquals(200, b.status);
+		assertTrue(html, html.contains("apples") && html.contains("pears") && html.contains("Fruit"));
+		String xls = b.get("/runReport.do?reportcode=job7&_export=excel");
+		assertEquals(200, b.status);
+		assertTrue(xls.length() > 0);
+		// the Word export works in ATTACH_PATH (bpaf.properties)
+		new File("target/data/attach").mkdirs();
+		String doc = b.get("/runReport.do?reportcode=job7&_export=word");
+		assertEquals(200, b.status);
+		assertTrue(doc, doc.startsWith("PK"));
+		String pdf = b.get("/runReport.do?reportcode=job7&_export=pdf");
+		assertEquals(200, b.status);
+		assertTrue(pdf.startsWith("%PDF"));
+	}
 }
