@@ -216,7 +216,7 @@ public class DsgnJobsTest {
 		assertTrue(b.get("/listWebformSearchs.do").contains("WSJOB8"));
 	}
 
-	/** Job 7: a designed report of a table run as HTML and exported to Excel, Word and PDF. */
+	/** Job 7: a designed report of a table run as HTML with a chart, and exported to Excel, Word and PDF. */
 	@Test
 	public void reportRunAndExports() throws Exception {
 		WebApp.jdbc().execute("CREATE TABLE TJOB7 (NAME VARCHAR(20), AMOUNT INT)");
@@ -228,7 +228,8 @@ public class DsgnJobsTest {
 		String rep = "<TABLE dataset=\"" + dataset + "\" rows_per_page=\"20\">\n"
 				+ "<COLGROUP><COL style=\"width: 100px\"></COLGROUP>\n"
 				+ "<TR><TD style=\"TEXT-ALIGN: center\">Fruit</TD></TR>\n"
-				+ "<TR><TD>=ds1.get(name)</TD></TR>\n</TABLE>\n";
+				+ "<TR><TD>=ds1.get(name)</TD></TR>\n"
+				+ "<TR><TD>=chart(\"chart=bar&chartTitle=Fruit&sampleLabels=ds1.name&sampleValues=ds1.amount\")</TD></TR>\n</TABLE>\n";
 		Files.write(new File(dir, "job7.rep").toPath(), rep.getBytes(Charset.forName("GBK")));
 		WebApp.Browser b = login();
 		b.post("/saveUserrep.do", "repcode", "job7", "repname", "Job seven", "savepath", "/usrrep/job7", "showorder", "1",
@@ -236,6 +237,11 @@ public class DsgnJobsTest {
 		String html = b.get("/runReport.do?reportcode=job7");
 		assertEquals(200, b.status);
 		assertTrue(html, html.contains("apples") && html.contains("pears") && html.contains("Fruit"));
+		// the chart of the third row, drawn when the report ran
+		assertTrue(html, html.contains("showChart.do?reportcode=job7&_cid=3_0"));
+		String png = b.get("/showChart.do?reportcode=job7&_cid=3_0");
+		assertEquals(200, b.status);
+		assertTrue(png.length() > 100 && png.substring(1, 4).equals("PNG"));
 		String xls = b.get("/runReport.do?reportcode=job7&_export=excel");
 		assertEquals(200, b.status);
 		assertTrue(xls.length() > 0);

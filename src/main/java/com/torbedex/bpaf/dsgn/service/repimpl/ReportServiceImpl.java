@@ -5,6 +5,8 @@ import com.torbedex.bpaf.common.exception.WebFormException;
 import com.torbedex.bpaf.common.helper.SpringHelper;
 import com.torbedex.bpaf.dsgn.model.Cell;
 import com.torbedex.bpaf.dsgn.model.CellSet;
+import com.torbedex.bpaf.dsgn.model.Chart;
+import com.torbedex.bpaf.dsgn.model.Field;
 import com.torbedex.bpaf.dsgn.model.RepPage;
 import com.torbedex.bpaf.dsgn.model.Table;
 import com.torbedex.bpaf.dsgn.service.ReportService;
@@ -25,12 +27,16 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.CategoryAxis;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.title.TextTitle;
 import org.jfree.data.category.DefaultCategoryDataset;
+import org.jfree.data.general.DefaultPieDataset;
 
 public class ReportServiceImpl extends FormServiceImpl implements ReportService {
 	protected Logger logger = Logger.getLogger(this.getClass());
@@ -936,9 +942,90 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 		return result;
 	} 
 	
+	/**
+	 * 生成报表中的图表: 每个图表按其类别标签(sampleLabels)和数值(sampleValues, 多个系列以逗号分隔)所指的
+	 * 数据集字段(数据集id.字段名)取数, 画成 bar/line/pie 图, 存为 PNG 文件 usrrep/temp/报表编码+hashcode_图表id,
+	 * 由 showChart 输出。返回最后生成的图表。
+	 */
 	protected JFreeChart createChart(RepPage epage) throws WebFormException{
-        return null;
-	}	
+		JFreeChart jfc = null;
+		List charts = epage.getChartlist();
+		if (charts == null || charts.size() == 0)
+			return null;
+		File dir = new File(SpringHelper.getServletContext().getRealPath("usrrep"), "temp");
+		dir.mkdirs();
+		// showChart names the file by the hashcode of the report page as it loads it (without request parameters)
+		int hashcode = getReportPage(epage.getRepcode()).getHashcode();
+		try {
+			for (int i = 0; i < charts.size(); i++) {
+				Chart chart = (Chart) charts.get(i);
+				Field labels = chartField(epage, chart.getXlab());
+				String[] sers = chart.getYlab() == null ? new String[0] : chart.getYlab().split(",");
+				String type = chart.getChart() == null ? "" : chart.getChart().toLowerCase();
+				if (type.indexOf("pie") >= 0) {
+					DefaultPieDataset pds = new DefaultPieDataset();
+					Field values = sers.length > 0 ? chartField(epage, sers[0]) : null;
+					for (int r = 0; labels != null && values != null && r < values.rownum(); r++)
+						pds.setValue(labels.getValueStr(r), toNumber(values.getValueStr(r)));
+					jfc = chart.isView3D() ? ChartFactory.createPieChart3D(chart.getTitle(), pds, chart.isViewlegend(), false, false)
+							: ChartFactory.createPieChart(chart.getTitle(), pds, chart.isViewlegend(), false, false);
+				} else {
+					DefaultCategoryDataset cds = new DefaultCategoryDataset();
+					for (int k = 0; k < sers.length; k++) {
+						Field values = chartField(epage, sers[k]);
+						for (int r = 0; labels != null && values != null && r < values.rownum(); r++)
+							cds.setValue(toNumber(values.getValueStr(r)), values.getFieldlabel() == null
+									|| values.getFieldlabel().length() == 0 ? values.getFieldname() : values.getFieldlabel(), labels.getValueStr(r));
+					}
+					PlotOrientation orientation = chart.isViewbarhor() ? PlotOrientation.HORIZONTAL : PlotOrientation.VERTICAL;
+					if (type.indexOf("line") >= 0)
+						jfc = ChartFactory.createLineChart(chart.getTitle(), chart.getXtitle(), chart.getYtitle(), cds, orientation,
+								chart.isViewlegend(), false, false);
+					else if (chart.isView3D())
+						jfc = ChartFactory.createBarChart3D(chart.getTitle(), chart.getXtitle(), chart.getYtitle(), cds, orientation,
+								chart.isViewlegend(), false, false);
+					else
+						jfc = ChartFactory.createBarChart(chart.getTitle(), chart.getXtitle(), chart.getYtitle(), cds, orientation,
+								chart.isViewlegend(), false, false);
+					if (chart.isViewlegend())
+						setChartFont(jfc);
+				}
+				File png = new File(dir, new StringBuffer(epage.getRepcode()).append(hashcode).append("_")
+						.append(chart.getId()).toString());
+				ChartUtilities.saveChartAsPNG(png, jfc, chart.getWidth() > 0 ? chart.getWidth() : 400,
+						chart.getHeight() > 0 ? chart.getHeight() : 300);
+			}
+		} catch (Exception e) {
+			String errmsg = "createChart error:" + e.getMessage();
+			logger.error(errmsg, e);
+			throw new WebFormException(errmsg);
+		}
+		return jfc;
+	}
+
+	/**
+	 * "数据集id.字段名" 所指的字段, 数据集未取数时先取数
+	 */
+	private Field chartField(RepPage epage, String ref) {
+		if (ref == null || ref.indexOf('.') < 0)
+			return null;
+		ref = ref.trim();
+		Table tb = epage.getTableById(ref.substring(0, ref.indexOf('.')));
+		if (tb == null)
+			return null;
+		if (tb.rownum() == 0)
+			doQuery(tb);
+		return tb.getField(ref.substring(ref.indexOf('.') + 1));
+	}
+
+	private double toNumber(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	private Font createFont(String fontexp){
 		int fontsize = 12;
 		String fontname = "宋体";
