@@ -254,4 +254,25 @@ public class DsgnJobsTest {
 		assertEquals(200, b.status);
 		assertTrue(pdf.startsWith("%PDF"));
 	}
+
+	/** Job 13: the example module on bpaf.common.base02: a notice with a line saved, listed, edited and deleted. */
+	@Test
+	public void base02ExampleModule() throws Exception {
+		WebApp.Browser b = login();
+		String page = b.post("/noticeSave.do", "title", "Holiday", "content", "Closed on Monday", "lineId", "", "lineText",
+				"first line");
+		assertEquals(200, b.status);
+		String id = find(page, "name=\"resourceId\" value=\"(\\w+)\"");
+		assertEquals("first line", WebApp.jdbc().queryForObject("SELECT text FROM EX_NOTICELINE WHERE noticeId = ?",
+				new Object[] { id }, String.class));
+		assertTrue(b.get("/noticeList.do").contains("Holiday"));
+		page = b.get("/noticeEdit.do?resourceId=" + id);
+		assertTrue(page, page.contains("Closed on Monday") && page.contains("first line"));
+		b.post("/noticeSave.do", "resourceId", id, "title", "Holiday 2", "content", "Closed", "lineId", "", "lineText", "");
+		assertEquals("Holiday 2", WebApp.jdbc().queryForObject("SELECT title FROM EX_NOTICE WHERE resourceId = ?",
+				new Object[] { id }, String.class));
+		page = b.post("/noticeDel.do", "selectedRow", id);
+		assertTrue(page, !page.contains("Holiday 2"));
+		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM EX_NOTICE"));
+	}
 }
