@@ -275,4 +275,29 @@ public class DsgnJobsTest {
 		assertTrue(page, !page.contains("Holiday 2"));
 		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM EX_NOTICE"));
 	}
+
+	/** Job 4 (mail): a form sends a mail through the SMTP server its mail settings name, here one on this machine. */
+	@Test
+	public void formSendsMail() throws Exception {
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		com.icegreen.greenmail.util.GreenMail smtp = new com.icegreen.greenmail.util.GreenMail(
+				new com.icegreen.greenmail.util.ServerSetup(port, "127.0.0.1", "smtp"));
+		smtp.setUser("sender@localhost", "sender", "secret");
+		smtp.start();
+		try {
+			WebApp.Browser b = login();
+			String result = b.post("/sendEmail.do", "mailsendType", "TEXT", "mailInfo", "{mailServerPort:'" + port
+					+ "',userName:'sender',password:'secret',fromAddress:'sender@localhost',toAddress:'to@localhost',"
+					+ "subject:'Job four',content:'A form mail'}");
+			assertEquals("true", result.trim());
+			javax.mail.internet.MimeMessage[] got = smtp.getReceivedMessages();
+			assertEquals(1, got.length);
+			assertEquals("Job four", got[0].getSubject());
+			assertEquals("to@localhost", got[0].getAllRecipients()[0].toString());
+		} finally {
+			smtp.stop();
+		}
+	}
 }
