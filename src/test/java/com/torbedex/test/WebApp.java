@@ -54,10 +54,22 @@ public final class WebApp {
 		copy(Paths.get("src/main/webapp"), root);
 		copy(Paths.get("target/classes"), root.resolve("WEB-INF/classes"));
 		System.setProperty("jdbc.url", "jdbc:h2:mem:bpaf;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
+		// the start serves on port 8080 and web.xml names that port (the sign-on filter); the test server
+		// takes a free port, put in the copy's web.xml in its place
+		int port;
+		java.net.ServerSocket free = new java.net.ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"));
+		try {
+			port = free.getLocalPort();
+		} finally {
+			free.close();
+		}
+		Path webXml = root.resolve("WEB-INF/web.xml");
+		Files.write(webXml, new String(Files.readAllBytes(webXml), StandardCharsets.UTF_8)
+				.replace(":8080", ":" + port).getBytes(StandardCharsets.UTF_8));
 		server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");
-		connector.setPort(0);
+		connector.setPort(port);
 		server.addConnector(connector);
 		context = new WebAppContext();
 		context.setContextPath("/");
@@ -133,8 +145,12 @@ public final class WebApp {
 	/** A browser: keeps its cookies (the session) across requests and follows no redirects by itself. */
 	public static class Browser {
 		private final Map<String, String> cookies = new HashMap<String, String>();
+		/** Request headers sent with every request (e.g. Device: Mobile). */
+		public final Map<String, String> headers = new HashMap<String, String>();
 		public int status;
 		public String location;
+		/** The bytes of the last response (for downloads such as Excel or XML exports). */
+		public byte[] bytes;
 
 		public String get(String path) throws IOException {
 			return send("GET", path, null, null);
@@ -157,6 +173,9 @@ public final class WebApp {
 			HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : url(path)).openConnection();
 			c.setInstanceFollowRedirects(false);
 			c.setRequestMethod(method);
+			for (Map.Entry<String, String> h : headers.entrySet()) {
+				c.setRequestProperty(h.getKey(), h.getValue());
+			}
 			if (!cookies.isEmpty()) {
 				StringBuilder sb = new StringBuilder();
 				for (Map.Entry<String, String> e : cookies.entrySet()) {
@@ -192,6 +211,7 @@ public final class WebApp {
 				buf.write(b, 0, n);
 			}
 			in.close();
+			bytes = buf.toByteArray();
 			String charset = "UTF-8";
 			String type = c.getContentType();
 			if (type != null && type.toLowerCase().contains("charset=")) {
