@@ -27,7 +27,8 @@ import com.torbedex.bpaf.log.LogException;
  * 日志用请求包装. <br/>
  * Keeps the request body so that the log filter can read the parameters, attributes and session
  * values before the action runs and the action can still read the body (reset replays it).
- * A form post's parameters are read from the kept body; a multipart body is left to the request.
+ * A form post's parameters are read from the kept body; a multipart body is left to the request, and so
+ * is a body already read (a wrapper made after the action).
  */
 public class LogRequestWrapper extends HttpServletRequestWrapper {
 
@@ -56,7 +57,12 @@ public class LogRequestWrapper extends HttpServletRequestWrapper {
 				String enc = request.getCharacterEncoding() == null ? "UTF-8" : request.getCharacterEncoding();
 				parse(request.getQueryString(), enc);
 				if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-					parse(new String(body, "ISO-8859-1"), enc);
+					if (body.length > 0) {
+						parse(new String(body, "ISO-8859-1"), enc);
+					} else {
+						// made after the action (BpseFilter): the body is read, the request holds its parameters
+						parameters = new LinkedHashMap<String, String[]>(request.getParameterMap());
+					}
 				}
 			} catch (IOException e) {
 				throw new LogException("读取请求内容出错", e);
