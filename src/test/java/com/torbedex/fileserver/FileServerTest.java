@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -29,9 +30,22 @@ public class FileServerTest {
 	private static final Charset GBK = Charset.forName("GBK");
 	private static final File DIR = new File("target/data/fileserver");
 
+	private static int port;
+
+	/**
+	 * Starts the server on a free port: the settings it reads from the class path (ServerConfig.xml) are
+	 * copied ahead of the main ones, into the test classes, with that port (builds side by side on one
+	 * machine would otherwise meet on the configured one).
+	 */
 	@BeforeClass
 	public static void start() throws Exception {
 		DIR.mkdirs();
+		ServerSocket free = new ServerSocket(0);
+		port = free.getLocalPort();
+		free.close();
+		String config = new String(Files.readAllBytes(new File("src/main/resources/ServerConfig.xml").toPath()), "UTF-8");
+		Files.write(new File("target/test-classes/ServerConfig.xml").toPath(),
+				config.replaceFirst("<Port>\\d+</Port>", "<Port>" + port + "</Port>").getBytes("UTF-8"));
 		FileOperateServer.main(new String[0]);
 	}
 
@@ -45,7 +59,7 @@ public class FileServerTest {
 
 	/** Sends one frame (and the bytes after it); the server closes the connection when done. */
 	private static Socket send(String xml, byte[] data) throws Exception {
-		Socket s = new Socket("127.0.0.1", 12345);
+		Socket s = new Socket("127.0.0.1", port);
 		byte[] body = xml.getBytes(GBK);
 		ByteArrayOutputStream frame = new ByteArrayOutputStream();
 		frame.write(body.length >> 8);
