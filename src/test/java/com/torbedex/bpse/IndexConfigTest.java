@@ -1,0 +1,98 @@
+package com.torbedex.bpse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.torbedex.test.WebApp;
+
+/**
+ * Index configuration (FieldAction, IndexAction): a search column on a menu indexing rows of the
+ * application's own tables through a report data source; its index built in the background, browsed,
+ * edited and deleted by hand; the column deleted with its entries.
+ */
+public class IndexConfigTest {
+	/** The seeded URMS menu 系统参数 (leaf, code URMS_CONFIG). */
+	static final String MENU = "70000000000000000000000000000004";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		WebApp.start();
+		SearchTest.pointAtThisServer();
+	}
+
+	static int indexed(String menucode) {
+		return WebApp.jdbc().queryForInt("select count(*) from BPSE_INDEX where menucode = '" + menucode + "'");
+	}
+
+	/** Waits for the background indexing (its thread looks at the queue every 10 s) to give count. */
+	static void waitFor(String countSql, int count) throws Exception {
+		for (int i = 0; i < 60 && WebApp.jdbc().queryForInt(countSql) != count; i++) {
+			Thread.sleep(500);
+		}
+		assertEquals(count, WebApp.jdbc().queryForInt(countSql));
+	}
+
+	static String dataSource(WebApp.Browser b, String name, String memo) throws Exception {
+		b.post("/saveDataSource.do", "dataSourceName", name, "connectType", "Sql_Server", "connectString",
+				"jdbc:microsoft:sqlserver://127.0.0.1:1433;DatabaseName=bpaf", "userName", "sa", "password", "",
+				"memo", memo);
+		return (String) WebApp.jdbc().queryForObject("select resourceid from UMDataSource where dataSourceName = ?",
+				new Object[] { name }, String.class);
+	}
+
+	@Test
+	public void columnIndexBrowseEditDelete() throws Exception {
+		WebApp.Browser b = new WebApp.Browser();
+		String ds = dataSource(b, "config db", "settings of the portal");
+		dataSource(b, "config archive", "old settings");
+		int rows = WebApp.jdbc().queryForInt("select count(*) from UMDataSource");
+
+		String page = b.get("/initEditField.do?menuid=" + MENU);
+		assertTrue(page, page.contains("URMS_CONFIG"));
+		page = b.post("/fieldSaveField.do", "todo", "add", "dataSourceCode", ds, "syscode", "URMS",
+				"menucode", "URMS_CONFIG", "menuname", "系统参数", "otherName", "Settings", "isPutOut", "true",
+				"url", "/initUpdateDataSource.do?resourceId=${UMDataSource.resourceid}", "isSecret", "N",
+				"dataType", "Table", "status", "stop", "updateMethod", "timing", "updateType", "allupdate",
+				"dataTables", "UMDataSource", "resourceidFieldName", "UMDataSource.resourceid",
+				"indexTitleFieldName", "UMDataSource.dataSourceName", "shortExplainFieldName", "UMDataSource.memo",
+				"indexContentFieldName", "UMDataSource.memo,UMDataSource.connectType",
+				"lastmodifyDateFieldName", "UMDataSource.lastmodifyDate", "creatorFieldName", "",
+				"creatorCodeFieldName", "");
+		String field = (String) WebApp.jdbc().queryForObject(
+				"select resourceid from UMSearchField where menucode = 'URMS_CONFIG'", String.class);
+		assertEquals(6, WebApp.jdbc().queryForInt("select count(*) from UMSearchFieldSetting where fieldId = ?",
+				new Object[] { field }));
+		assertTrue(page, page.contains(field));
+		assertTrue(b.get("/listIndexUpdateInfo.do").contains("URMS_CONFIG"));
+
+		page = b.get("/commitFieldToBpse.do?resourceId=" + field);
+		assertTrue(page, page.contains("生成索引成功"));
+		waitFor("select count(*) from BPSE_INDEX where menucode = 'URMS_CONFIG'", rows);
+		String id = (String) WebApp.jdbc().queryForObject("select resourceid from BPSE_INDEX where indexTitle = ?",
+				new Object[] { "config db" }, String.class);
+		assertEquals(ds, id);
+		assertEquals("/initUpdateDataSource.do?resourceId=" + ds, WebApp.jdbc().queryForObject(
+				"select url from BPSE_INDEX where resourceid = ?", new Object[] { id }, String.class));
+
+		// browse the menu's entries, edit one and delete it by hand
+		page = b.get("/listIndexField.do?menuid=" + MENU);
+		assertTrue(page, page.contains("config archive") && page.contains("config db"));
+		page = b.get("/initUpdateIndexField.do?resourceid=" + id);
+		assertTrue(page, page.contains("settings of the portal"));
+		b.post("/saveIndexField.do", "todo", "update", "resourceid", id, "menucode", "URMS_CONFIG", "menuname",
+				"系统参数", "indexTitle", "portal settings", "shortExplain", "edited", "url", "/x.do");
+		assertEquals("portal settings", WebApp.jdbc().queryForObject(
+				"select indexTitle from BPSE_INDEX where resourceid = ?", new Object[] { id }, String.class));
+		b.post("/deleteIndexField.do", "menuid", MENU, "idArray", id);
+		assertEquals(rows - 1, indexed("URMS_CONFIG"));
+
+		// deleting the column takes its entries out of the index
+		b.get("/deleteFieldToBpse.do?resourceIds=" + field);
+		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from UMSearchField where resourceid = ?",
+				new Object[] { field }));
+		waitFor("select count(*) from BPSE_INDEX where menucode = 'URMS_CONFIG'", 0);
+	}
+}
