@@ -74,6 +74,7 @@ public class WorkTest {
 		p.setApptype(APPTYPE);
 		p.setSystemcode("URMS");
 		p.setSystemname("统一用户管理");
+		p.setFlowmap("wkflow.png");
 		p = wfe.createWfProcess(p);
 		processId = p.getProcessid();
 		draft = activity("拟稿", 1, "toread;withdraw;abortProcess");
@@ -292,5 +293,278 @@ public class WorkTest {
 		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ?", doc.get("processInstanceId")));
 		String done = alice.get("/workitem.do?openSrc=YB");
 		assertTrue(done, done.contains("采购请示") && done.contains("结束"));
+	}
+
+	/**
+	 * Job 9: the document page (the compiled form) of a pending item shows the workflow tags: the process and
+	 * activity, the activity's note, the opinion box with the hidden workflow fields, the route panel, the
+	 * to-read choice and the trace; a page of the other gdcn tags shows them for the same item.
+	 */
+	@Test
+	public void documentPageTags() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "用章请示");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		String bobParams = params(doc, "wk_bob");
+		String workitemId = find(bobParams, "workitemId=(\\w+)");
+		String page = bob.get("/editBill.do?formcode=" + FORM + "&" + bobParams);
+		assertEquals(page, 200, bob.status);
+		assertTrue(page, page.contains("当前流程：</font><font style='font-size:12px'>请示审批") && page.contains("当前环节：</font><font style='font-size:12px'>审批"));
+		assertTrue(page, page.contains("请核对金额后审批"));
+		assertTrue(page, page.contains("name='workitemId' value='" + workitemId + "'") && page.contains("id='wf_opinion'"));
+		assertTrue(page, page.contains("id='DIV_RoutesView'") && page.contains("WFRouteContainer.show(true)"));
+		assertTrue(page, page.contains("id='TABLE_toread'") && page.contains("/toread.do?fromSrc=DB&fromId=" + workitemId + "&"));
+		assertTrue(page, page.contains("/processTraceView.do?") && page.contains("workitemId=" + workitemId));
+
+		Files.write(new File(WebApp.webRoot(), "wktags.jsp").toPath(), ("<%@ page contentType=\"text/html; charset=UTF-8\" %>"
+				+ "<%@ taglib uri=\"/WEB-INF/tld/gdcn.tld\" prefix=\"gdcn\" %>"
+				+ "<gdcn:wfInfo /><table id=\"toolBar\"><tr></tr></table><gdcn:wfToolBar />"
+				+ "<gdcn:iframe id=\"f1\" name=\"f1\" src=\"/processTraceView.do\" width=\"100%\" height=\"100\" />"
+				+ "<gdcn:wfVerifyField appType=\"" + APPTYPE + "\" /><gdcn:verifyField appType=\"" + APPTYPE + "\" />"
+				+ "<gdcn:toolBar menuCode=\"URMS_ADMIN\" /><gdcn:cssTool /><gdcn:layoutImage widths=\"10,20\" />"
+				+ "<gdcn:wfAttach attachcode=\"a1\" />").getBytes(StandardCharsets.UTF_8));
+		String tags = bob.get("/wktags.jsp?" + bobParams);
+		assertEquals(tags, 200, bob.status);
+		assertTrue(tags, tags.contains("name='openSrc' value='DB'"));
+		// the approver's activity allows sendBack but not withdraw; the flow map button is not the engine's to allow
+		assertTrue(tags, tags.contains("_newCell.name='sendBack'") && tags.contains("_newCell.name='flowmap'"));
+		assertFalse(tags, tags.contains("_newCell.name='withdraw'"));
+		assertTrue(tags, tags.contains("<iframe src='/processTraceView.do?a=a") && tags.contains("workitemId=" + workitemId));
+		assertTrue(tags, tags.contains("Validator.add({name:'wf_opinion'") && tags.contains("id=\"toolBar\""));
+		assertTrue(tags, tags.contains("class=\"imgul\"") && tags.contains("id='fileupLoadTable_a1'"));
+	}
+
+	/**
+	 * Job 1: the to-do lists of the approver (pending, its portlet, the frames and the groups), the drafter's done
+	 * list, the to-read and sent lists, the items delegated to another, and deleting the draft's temp info.
+	 */
+	@Test
+	public void todoLists() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "出差请示");
+		String aliceItem = doc.get("workitemId");
+		File temp = new File(WebApp.webRoot(), "WF_Temp_Path/wk_alice(wk_alice)/" + aliceItem + ".xml");
+		assertTrue(temp.isFile());
+		String info = alice.get("/delWfTempInfo.do?ids=");
+		assertTrue(info, info.contains(aliceItem + ".xml"));
+		alice.get("/delWfTempInfo.do?ids=" + aliceItem + ".xml");
+		assertFalse(temp.exists());
+
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		String pending = bob.get("/workitem.do?openSrc=DB");
+		assertTrue(pending, pending.contains(">标题</td>") && pending.contains(">到达时间</td>") && pending.contains("出差请示"));
+		String portlet = bob.get("/work.do?openSrc=DB");
+		assertTrue(portlet, portlet.contains("出差请示") && portlet.contains("审批"));
+		String frames = bob.get("/workitemTop.do?openSrc=DB");
+		assertTrue(frames, frames.contains("/workitemTree.do?openSrc=DB") && frames.contains("/workitem.do?openSrc=DB"));
+		String groups = bob.get("/workitemTree.do?openSrc=DB");
+		int n = count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE ownerid = 'wk_bob' AND apptype = ?", APPTYPE);
+		assertTrue(groups, groups.contains("统一用户管理 / 请示件 (" + n + ")"));
+		String done = alice.get("/workitem.do?openSrc=YB");
+		assertTrue(done, done.contains(">本人处理时间</td>") && done.contains("出差请示"));
+
+		String bobParams = params(doc, "wk_bob");
+		String sent = bob.get("/toread.do?" + bobParams + "&fromSrc=DB&fromId=" + find(bobParams, "workitemId=(\\w+)") + "&org=wk_carol&urgency=1");
+		assertTrue(sent, sent.contains("<success code=\"ok\""));
+		String toRead = WebApp.login("wk_carol", PASSWORD).get("/workitem.do?openSrc=CY");
+		assertTrue(toRead, toRead.contains("出差请示") && toRead.contains("紧急") && toRead.contains("待阅"));
+		String sendList = bob.get("/workitem.do?openSrc=CS");
+		assertTrue(sendList, sendList.contains("出差请示") && sendList.contains("Carol"));
+
+		com.torbedex.wfengine.definition.model.WfAccredit grant = new com.torbedex.wfengine.definition.model.WfAccredit();
+		grant.setGrantorid("wk_bob");
+		grant.setGrantorname("Bob");
+		grant.setAcceptorid("wk_carol");
+		grant.setAcceptorname("Carol");
+		grant.setApptype(APPTYPE);
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.DATE, -1);
+		Calendar to = Calendar.getInstance();
+		to.add(Calendar.DATE, 1);
+		grant.setGrantdate(from);
+		grant.setRecededate(to);
+		grant.setIsstartup("Y");
+		wfe().createWfAccredit(grant);
+		String delegated = WebApp.login("wk_carol", PASSWORD).get("/workitem.do?openSrc=SQ");
+		assertTrue(delegated, delegated.contains("出差请示") && delegated.contains("isLogon=Y"));
+	}
+
+	/** Job 2: the processes the user can start, as the menu page and as the menu of an application type. */
+	@Test
+	public void startMenu() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		String menu = alice.get("/workTop.do");
+		assertTrue(menu, menu.contains("请示审批") && menu.contains("/editBill.do?formcode=" + FORM + "&amp;appType=" + APPTYPE
+				+ "&amp;openSrc=NEW&amp;processId=" + processId));
+		String sub = alice.get("/subMenuView.do?openSrc=NEW&appType=" + APPTYPE);
+		assertTrue(sub, sub.contains("<process id=\"" + processId + "\" name=\"请示审批\" url=\"/editBill.do?formcode=" + FORM
+				+ "&amp;appType=" + APPTYPE + "&amp;openSrc=NEW&amp;processId=" + processId + "\" />"));
+		assertTrue(alice.get("/subMenuView.do?openSrc=NEW&appType=NOSUCH").contains("<error code=\"1\""));
+	}
+
+	/** Job 3: the user's reminders. */
+	@Test
+	public void reminders() throws Exception {
+		UmMessage m = new UmMessage();
+		m.setOwnerid("wk_carol");
+		m.setOwnername("Carol");
+		m.setOwnertype("YG");
+		m.setSenderid("wk_alice");
+		m.setSendername("Alice");
+		m.setTitle("会议通知");
+		m.setMemo("周五开会");
+		m.setLinkurl("/workitem.do?openSrc=DB");
+		m.setIsread("N");
+		m.setStatus("new");
+		m.setCreatedate(Calendar.getInstance());
+		urms().createMessage(m);
+		String page = WebApp.login("wk_carol", PASSWORD).get("/message.do");
+		assertTrue(page, page.contains("会议通知") && page.contains("周五开会") && page.contains("Alice") && page.contains("/workitem.do?openSrc=DB"));
+	}
+
+	/**
+	 * Job 4: the advanced query of the pending items: the application types to choose from, the query by
+	 * condition (kept for the list when asked), the systems of the user and the query of an application type
+	 * over its business table.
+	 */
+	@Test
+	public void advancedQuery() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "培训请示");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		String select = bob.get("/queryApptypeSelect.do?openSrc=DB");
+		assertTrue(select, select.contains("<option value='" + APPTYPE + "' >请示件</option>") && select.contains("/loadWfQuery.do?appType=&amp;status=DB"));
+
+		String found = bob.post("/queryWorkitem.do", "fromquery", "true", "openSrc", "DB", "querytype", "DB", "title", "培训", "savecond", "true");
+		assertTrue(found, found.contains("培训请示") && found.contains(">标题</td>"));
+		assertFalse(found, found.contains("出差请示"));
+		// the condition is kept: the pending list shows what it finds
+		String list = bob.get("/workitem.do?openSrc=DB");
+		assertTrue(list, list.contains("培训请示") && list.contains("待办查询"));
+		bob.post("/queryWorkitem.do", "fromquery", "true", "openSrc", "DB", "querytype", "DB", "title", "培训");
+		assertFalse(bob.get("/workitem.do?openSrc=DB").contains("待办查询"));
+		assertTrue(bob.get("/getViewSysOfUser.do").trim().startsWith("["));
+
+		Files.write(new File(WebApp.webRoot(), "WEB-INF/classes/work/wfquery.xml").toPath(), ("<root><query apptype=\"" + APPTYPE
+				+ "\" tablename=\"TWKDOC\" primarykey=\"resourceid\" databasetype=\"sqlserver\">"
+				+ "<field column=\"subject\" aliasname=\"事由\" type=\"text\" number=\"1\" /></query></root>").getBytes(StandardCharsets.UTF_8));
+		String form = bob.get("/loadWfQuery.do?appType=" + APPTYPE + "&status=DB");
+		assertTrue(form, form.contains("事由") && form.contains("<input name=\"subject\""));
+		String rows = bob.get("/loadWfQuery.do?appType=" + APPTYPE + "&status=DB&query=true&subject=" + enc("培训"));
+		assertTrue(rows, rows.contains("培训请示") && rows.contains("workitemId="));
+		assertFalse(rows, rows.contains("出差请示"));
+	}
+
+	/**
+	 * Job 6: the operations on an open document: the routes, lately chosen actors, addresses, next item,
+	 * common opinion, trace, to-read and reading, assign, change of handler, assist, jump, going back,
+	 * sending to the drafter, withdrawing and aborting, each answered with the code of work/wfoperation.xml.
+	 */
+	@Test
+	public void documentOperations() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		WebApp.Browser carol = WebApp.login("wk_carol", PASSWORD);
+		Map<String, String> doc = draft(alice, "维修请示");
+		String pid = doc.get("processInstanceId");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		String b = params(doc, "wk_bob");
+
+		String routes = bob.get("/routesView.do?" + b);
+		assertTrue(routes, routes.contains("WFRouteContainer.addRow(row);") && routes.contains("\"routeid\":\"" + toEnd + "\""));
+		String lately = alice.get("/latelyActors.do?openSrc=NEW&processId=" + processId + "&activityId=" + draft + "&routeId=" + toApprove);
+		assertTrue(lately, lately.contains("{orgId:'wk_bob',orgName:'Bob',orgType:'YG'}"));
+		assertTrue(bob.get("/getWorkitemURL.do?" + b).contains("<data url=\"/editBill.do?formcode=" + FORM + "&amp;appType=" + APPTYPE + "\" />"));
+		String next = bob.get("/getNextWorkitem.do?appType=" + APPTYPE);
+		assertTrue(next, next.contains("\"workitemId\":\""));
+		assertTrue(bob.get("/getFlowMapURL.do?" + b).contains("/wfe/flowmap/URMS/wkflow.png"));
+		assertTrue(bob.get("/addCommonOpinion.do?" + b + "&opinion=" + enc("同意报销")).contains("增加意见成功"));
+		assertTrue(bob.get("/addCommonOpinion.do?" + b + "&opinion=" + enc("同意报销")).contains("意见已经存在"));
+		String trace = bob.get("/processTraceView.do?" + b);
+		assertTrue(trace, trace.contains("拟稿") && trace.contains("(提交)->审批(Bob)") && trace.contains("未处理"));
+
+		String bobItem = find(b, "workitemId=(\\w+)");
+		assertTrue(bob.get("/toread.do?" + b + "&fromSrc=DB&fromId=" + bobItem + "&org=wk_carol&urgency=0").contains("<success code=\"ok\""));
+		String toReadId = str("SELECT toreadid FROM WFC_Wftoread WHERE processinstanceid = ? AND ownerid = 'wk_carol'", pid);
+		assertTrue(carol.get("/reading.do?openSrc=CY&toReadId=" + toReadId + "&readMsg=" + enc("已阅知")).contains("<success code=\"ok\""));
+		assertEquals("Y", str("SELECT isread FROM WFC_Wftoread WHERE toreadid = ?", toReadId));
+		String readView = carol.get("/docToreadView.do?openSrc=CY&toReadId=" + toReadId + "&resourceId=" + doc.get("resourceId"));
+		assertTrue(readView, readView.contains("Carol") && readView.contains("已阅") && readView.contains("已阅知"));
+
+		assertTrue(bob.get("/assign.do?" + b + "&org=wk_carol").contains("<success code=\"ok\" desc=\"改派成功\""));
+		assertTrue(bob.get("/assign.do?" + b).contains("<error code=\"1\""));
+		String c = params(doc, "wk_carol");
+		assertTrue(carol.get("/alterOperator.do?" + c + "&org=wk_bob").contains("<success code=\"ok\""));
+		b = params(doc, "wk_bob");
+		assertTrue(bob.get("/assist.do?" + b + "&org=wk_carol&synFlag=0").contains("<success code=\"ok\""));
+		submit(carol, params(doc, "wk_carol"), NO_ROUTE, "内审意见");
+		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ? AND ownerid = 'wk_carol'", pid));
+
+		assertTrue(bob.get("/jump.do?" + b + "&toActivityId=" + draft + "&org=wk_alice").contains("<success code=\"ok\""));
+		assertEquals(draft, str("SELECT activityid FROM WFC_WfWorkitemn WHERE processinstanceid = ? AND ownerid = 'wk_alice'", pid));
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
+		assertTrue(bob.get("/goBack.do?" + params(doc, "wk_bob") + "&act=1&toActivityId=" + draft + "&org=wk_alice").contains("<success code=\"ok\""));
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
+		assertTrue(bob.get("/toCreator.do?" + params(doc, "wk_bob")).contains("<success code=\"ok\""));
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
+		assertTrue(bob.get("/sendDone.do?" + params(doc, "wk_bob") + "&toActivityId=" + draft + "&org=wk_alice").contains("<success code=\"ok\""));
+		assertTrue(bob.get("/clone.do?" + params(doc, "wk_alice")).contains("<success code=\"ok\""));
+
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
+		String doneItem = str("SELECT workitemid FROM WFC_WfWorkitemo WHERE processinstanceid = ? AND ownerid = 'wk_alice' AND lately = 1", pid);
+		String back = alice.get("/withdraw.do?openSrc=YB&processInstanceId=" + pid + "&workitemId=" + doneItem);
+		assertTrue(back, back.contains("<success code=\"ok\""));
+		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ? AND ownerid = 'wk_bob'", pid));
+		assertTrue(alice.get("/abortProcess.do?" + params(doc, "wk_alice")).contains("<success code=\"ok\" desc=\"流程已作废\""));
+		assertEquals("ZZ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", pid));
+	}
+
+	/** Job 7: the columns of the done list, saved and shown in the list once the settings cache is cleared. */
+	@Test
+	public void columnSettings() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		String list = alice.get("/listWorkItemCfgs.do?status=YB");
+		assertTrue(list, list.contains("本人处理时间") && list.contains("历时(分钟)"));
+		String cfgs = "[{\"wkcfgid\":\"WKCFG1\",\"fieldname\":\"title\",\"fieldtype\":\"0\",\"title\":\"文件标题\",\"islink\":\"Y\",\"isshow\":\"Y\",\"sort\":\"N\",\"orderby\":\"b.title\",\"status\":\"YB\",\"translate\":\"\"},"
+				+ "{\"wkcfgid\":\"WKCFG2\",\"fieldname\":\"duration\",\"fieldtype\":\"0\",\"title\":\"历时\",\"islink\":\"N\",\"isshow\":\"Y\",\"sort\":\"N\",\"orderby\":\"c.duration\",\"status\":\"YB\",\"translate\":\"com.torbedex.bpaf.work.translate.impl.WkMinuteTranslate\"}]";
+		try {
+			assertEquals("suc", alice.post("/saveWorkItemCfg.do", "status", "YB", "cfgs", cfgs).trim());
+			list = alice.get("/listWorkItemCfgs.do?status=YB");
+			assertTrue(list, list.contains("文件标题") && !list.contains("本人处理时间"));
+			assertEquals(2, count("SELECT COUNT(*) FROM UMWORKITEMCFG WHERE status = 'YB'"));
+
+			Map<String, String> doc = draft(alice, "接待请示");
+			submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
+			String done = alice.get("/workitem.do?openSrc=YB");
+			assertTrue(done, done.contains(">文件标题</td>") && done.contains(">历时</td>") && done.contains("分钟") && done.contains("接待请示"));
+		} finally {
+			urms().deleteWorkItemCfgs("YB");
+			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
+		}
+	}
+
+	/** Job 8: the workflow developer console on a pending item: the tree, the objects, the memo and a lookup. */
+	@Test
+	public void developerConsole() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "调试请示");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		String b = params(doc, "wk_bob");
+		String tree = bob.get("/developTree.do?" + b);
+		assertTrue(tree, tree.contains("_tree.addNode({index:'0_CurrentWFWebHelper',text:'流程状态'") && tree.contains("text:'同意'"));
+		String init = bob.get("/developContent.do?code=init&" + b);
+		assertTrue(init, init.contains("流程调试") && init.contains("请示审批") && init.contains("审批") && init.contains("Bob"));
+		String process = bob.get("/developContent.do?code=CurrentProcess&" + b);
+		assertTrue(process, process.contains("流程对象") && process.contains(processId) && process.contains("首环节ID"));
+		String item = bob.get("/developContent.do?code=CurrentWorkitem&" + b);
+		assertTrue(item, item.contains("工作消息对象") && item.contains("Alice"));
+		assertTrue(bob.get("/developMemo.do?code=CurrentProcessInstance&" + b).contains("getCurrentProcessInstance()"));
+		String found = bob.get("/developSearch.do?method=findWfProcessById&id=" + processId);
+		assertTrue(found, found.contains("请示审批"));
 	}
 }

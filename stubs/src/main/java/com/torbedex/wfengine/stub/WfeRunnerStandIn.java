@@ -120,8 +120,11 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 
 	// ------------------------------------------------------------------ definitions at run time
 
-	/** The processes in use of an application type that can be started. */
+	/** The processes in use that can be started: of an application type, or all when none is given. */
 	public Pagelet getProcessDefineList(String apptype, String userid) throws RemoteException, WfeException {
+		if (isEmpty(apptype)) {
+			return pagelet(find("from WfProcess p where p.status = 'SY' order by p.showorder, p.processname"));
+		}
 		return pagelet(find("from WfProcess p where p.apptype = ? and p.status = 'SY' order by p.showorder,"
 				+ " p.processname", apptype));
 	}
@@ -386,6 +389,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 			}
 			WfActivityInstance next = newActivityInstance(pi, to, ai.getActivityinstanceid(), operator);
 			next.setOvertime(overtime(actor.getOvertime()));
+			notify(next, owners.toArray());
 			store(next);
 			insert(new WfRouteInstance(pi.getProcessinstanceid(), ai.getActivityinstanceid(), next
 					.getActivityinstanceid(), route.getRouteid(), route.getRoutename()));
@@ -638,6 +642,21 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		for (int i = 0; i < owners.length; i++) {
 			insert(newWorkitem(pi, ai, act, sender, (Org) owners[i], parent));
 		}
+		notify(ai, owners);
+		store(ai);
+	}
+
+	/** The handlers an activity instance was sent to (its notified organisations). */
+	private void notify(WfActivityInstance ai, Object[] owners) {
+		StringBuffer ids = new StringBuffer();
+		StringBuffer names = new StringBuffer();
+		for (int i = 0; i < owners.length; i++) {
+			Org o = (Org) owners[i];
+			ids.append(i > 0 ? "," : "").append(o.getOrgid());
+			names.append(i > 0 ? "," : "").append(o.getOrgname());
+		}
+		ai.setNotifyorgids(ids.toString());
+		ai.setNotifyorgnames(names.toString());
 	}
 
 	/** Sends a pending item back to the activity and handler it came from (退回). */

@@ -1,5 +1,6 @@
 package com.torbedex.bpaf.common.taglib.wf;
 
+import com.torbedex.bpaf.common.helper.StringHelper;
 import com.torbedex.bpaf.common.helper.WFWebHelper;
 
 import javax.servlet.http.HttpServletRequest;
@@ -174,7 +175,7 @@ public class WfToRead extends BodyTagSupport {
 		       .append("} ");
 		
 				sb
-						.append("var toUrl = baseURL + '/toread.do?fromSrc=<%=fromSrc%>&fromId=<%=fromId%>&' + helper.getMappingURL(); ");
+						.append("var toUrl = baseURL + '/toread.do?fromSrc=" + wfWebHelper.getOpenSrc() + "&fromId=" + StringHelper.convertStringNull(wfWebHelper.getWorkitemId()) + "&' + helper.getMappingURL(); ");
 				sb
 						.append("toUrl += '&org='+toread_orgIds+'&urgency='+urgency; ");
 				sb

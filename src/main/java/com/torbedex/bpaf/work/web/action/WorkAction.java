@@ -412,6 +412,9 @@ public class WorkAction extends BaseStrutsAction  {
 			}else{
 				request.getSession().setAttribute(YB_QUERYFORM, queryForm);
 			}
+		}else if(!"true".equals(request.getParameter("fromquery"))){
+			//由待办/已办列表转来时按session中保存的查询条件查询
+			queryForm = (WorkitemQueryForm)request.getSession().getAttribute("YB".equals(request.getParameter("openSrc"))?YB_QUERYFORM:DB_QUERYFORM);
 		}
 
 		Pagelet pagelet = queryWorkitem(form, request);
