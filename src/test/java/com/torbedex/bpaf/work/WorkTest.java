@@ -509,6 +509,7 @@ public class WorkTest {
 		assertTrue(bob.get("/goBack.do?" + params(doc, "wk_bob") + "&act=1&toActivityId=" + draft + "&org=wk_alice").contains("<success code=\"ok\""));
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
 		assertTrue(bob.get("/toCreator.do?" + params(doc, "wk_bob")).contains("<success code=\"ok\""));
+		assertTrue(alice.get("/processTraceView.do?" + params(doc, "wk_alice")).contains("(驳回拟稿人)->拟稿(Alice)"));
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
 		assertTrue(bob.get("/sendDone.do?" + params(doc, "wk_bob") + "&toActivityId=" + draft + "&org=wk_alice").contains("<success code=\"ok\""));
 		assertTrue(bob.get("/clone.do?" + params(doc, "wk_alice")).contains("<success code=\"ok\""));

@@ -686,7 +686,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		WfProcessInstance pi = instance(item.getProcessinstanceid());
 		checkRunning(pi);
 		WfActivityInstance ai = (WfActivityInstance) get(WfActivityInstance.class, item.getActivityinstanceid());
-		moveTo(pi, item, ai, operator, activity(toActivityId), new Object[] { owner }, "_SENDBACK", "回退", opinion(
+		moveTo(pi, item, ai, operator, activity(toActivityId), new Object[] { owner }, "_GOBACK", "回退", opinion(
 				null, ref), "GB");
 	}
 
@@ -699,8 +699,8 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		checkRunning(pi);
 		WfActivityInstance ai = (WfActivityInstance) get(WfActivityInstance.class, item.getActivityinstanceid());
 		Org creator = org(pi.getCreatorid(), pi.getCreator(), "YG");
-		moveTo(pi, item, ai, operator, getFirstActivity(pi.getProcessid()), new Object[] { creator }, "_SENDBACK",
-				"返回拟稿人", opinion(null, ref), "GB");
+		moveTo(pi, item, ai, operator, getFirstActivity(pi.getProcessid()), new Object[] { creator }, isEmpty(str(ref,
+				WfeConst.ID_ROUTEID)) ? "_SENDBACK" : routeId(ref), "返回拟稿人", opinion(null, ref), "GB");
 	}
 
 	/** Moves a pending item on to any activity of the process. */
