@@ -215,4 +215,89 @@ public class DsgnJobsTest {
 		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCHITEM WHERE webformsearchcode = 'WSJOB8'"));
 		assertTrue(b.get("/listWebformSearchs.do").contains("WSJOB8"));
 	}
+
+	/** Job 7: a designed report of a table run as HTML with a chart, and exported to Excel, Word and PDF. */
+	@Test
+	public void reportRunAndExports() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB7 (NAME VARCHAR(20), AMOUNT INT)");
+		WebApp.jdbc().update("INSERT INTO TJOB7 (NAME, AMOUNT) VALUES ('apples', 3)");
+		WebApp.jdbc().update("INSERT INTO TJOB7 (NAME, AMOUNT) VALUES ('pears', 5)");
+		File dir = new File(WebApp.webRoot(), "usrrep/job7");
+		dir.mkdirs();
+		String dataset = java.net.URLEncoder.encode("<tr><td>ds1</td><td>Fruit</td><td>select NAME,AMOUNT from TJOB7</td></tr>", "UTF-8").replace("+", "%20");
+		String rep = "<TABLE dataset=\"" + dataset + "\" rows_per_page=\"20\">\n"
+				+ "<COLGROUP><COL style=\"width: 100px\"></COLGROUP>\n"
+				+ "<TR><TD style=\"TEXT-ALIGN: center\">Fruit</TD></TR>\n"
+				+ "<TR><TD>=ds1.get(name)</TD></TR>\n"
+				+ "<TR><TD>=chart(\"chart=bar&chartTitle=Fruit&sampleLabels=ds1.name&sampleValues=ds1.amount\")</TD></TR>\n</TABLE>\n";
+		Files.write(new File(dir, "job7.rep").toPath(), rep.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserrep.do", "repcode", "job7", "repname", "Job seven", "savepath", "/usrrep/job7", "showorder", "1",
+				"dosqlArray", "[]", "objArray", "[]");
+		String html = b.get("/runReport.do?reportcode=job7");
+		assertEquals(200, b.status);
+		assertTrue(html, html.contains("apples") && html.contains("pears") && html.contains("Fruit"));
+		// the chart of the third row, drawn when the report ran
+		assertTrue(html, html.contains("showChart.do?reportcode=job7&_cid=3_0"));
+		String png = b.get("/showChart.do?reportcode=job7&_cid=3_0");
+		assertEquals(200, b.status);
+		assertTrue(png.length() > 100 && png.substring(1, 4).equals("PNG"));
+		String xls = b.get("/runReport.do?reportcode=job7&_export=excel");
+		assertEquals(200, b.status);
+		assertTrue(xls.length() > 0);
+		// the Word export works in ATTACH_PATH (bpaf.properties)
+		new File("target/data/attach").mkdirs();
+		String doc = b.get("/runReport.do?reportcode=job7&_export=word");
+		assertEquals(200, b.status);
+		assertTrue(doc, doc.startsWith("PK"));
+		String pdf = b.get("/runReport.do?reportcode=job7&_export=pdf");
+		assertEquals(200, b.status);
+		assertTrue(pdf.startsWith("%PDF"));
+	}
+
+	/** Job 13: the example module on bpaf.common.base02: a notice with a line saved, listed, edited and deleted. */
+	@Test
+	public void base02ExampleModule() throws Exception {
+		WebApp.Browser b = login();
+		String page = b.post("/noticeSave.do", "title", "Holiday", "content", "Closed on Monday", "lineId", "", "lineText",
+				"first line");
+		assertEquals(200, b.status);
+		String id = find(page, "name=\"resourceId\" value=\"(\\w+)\"");
+		assertEquals("first line", WebApp.jdbc().queryForObject("SELECT text FROM EX_NOTICELINE WHERE noticeId = ?",
+				new Object[] { id }, String.class));
+		assertTrue(b.get("/noticeList.do").contains("Holiday"));
+		page = b.get("/noticeEdit.do?resourceId=" + id);
+		assertTrue(page, page.contains("Closed on Monday") && page.contains("first line"));
+		b.post("/noticeSave.do", "resourceId", id, "title", "Holiday 2", "content", "Closed", "lineId", "", "lineText", "");
+		assertEquals("Holiday 2", WebApp.jdbc().queryForObject("SELECT title FROM EX_NOTICE WHERE resourceId = ?",
+				new Object[] { id }, String.class));
+		page = b.post("/noticeDel.do", "selectedRow", id);
+		assertTrue(page, !page.contains("Holiday 2"));
+		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM EX_NOTICE"));
+	}
+
+	/** Job 4 (mail): a form sends a mail through the SMTP server its mail settings name, here one on this machine. */
+	@Test
+	public void formSendsMail() throws Exception {
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		com.icegreen.greenmail.util.GreenMail smtp = new com.icegreen.greenmail.util.GreenMail(
+				new com.icegreen.greenmail.util.ServerSetup(port, "127.0.0.1", "smtp"));
+		smtp.setUser("sender@localhost", "sender", "secret");
+		smtp.start();
+		try {
+			WebApp.Browser b = login();
+			String result = b.post("/sendEmail.do", "mailsendType", "TEXT", "mailInfo", "{mailServerPort:'" + port
+					+ "',userName:'sender',password:'secret',fromAddress:'sender@localhost',toAddress:'to@localhost',"
+					+ "subject:'Job four',content:'A form mail'}");
+			assertEquals("true", result.trim());
+			javax.mail.internet.MimeMessage[] got = smtp.getReceivedMessages();
+			assertEquals(1, got.length);
+			assertEquals("Job four", got[0].getSubject());
+			assertEquals("to@localhost", got[0].getAllRecipients()[0].toString());
+		} finally {
+			smtp.stop();
+		}
+	}
 }
