@@ -2508,8 +2508,11 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 		return (UmSpuser) first("from UmSpuser s where s.logonid = ? and s.password = ?", new Object[] { loginid, password });
 	}
 
-	/** Maps the user to its accounts in other systems (the lists go in the same order). */
-	public void createUserMapping(String userId, String[] sysCodes, String[] sysUserIds) throws UrmsException,
+	/**
+	 * Maps the user to its accounts in other systems: the callers (UserMappingAction, the unit test
+	 * UrmsUsermappingTest) pass the logon ids first and the system codes second, in the same order.
+	 */
+	public void createUserMapping(String userId, String[] sysUserIds, String[] sysCodes) throws UrmsException,
 			RemoteException {
 		deleteUserMappingByUserId(userId);
 		for (int i = 0; sysCodes != null && i < sysCodes.length; i++) {
