@@ -23,6 +23,7 @@ import jxl.write.WritableWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.torbedex.bpaf.common.helper.MD5Helper;
 import com.torbedex.test.WebApp;
 
 /**
@@ -85,6 +86,13 @@ public class UrmsAdminTest {
 
 	static String unescape(String s) {
 		return s.replace("&#039;", "'").replace("&#034;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+	}
+
+	/** A user of the root organisation who logs in with the password given. */
+	static void user(String userid, String logonid, String name, String password) throws Exception {
+		WebApp.jdbc().update("insert into UMUSER (userid, username, logonid, password, orgid, parentids, parentnames, status, showorder)"
+				+ " values (?, ?, ?, ?, '10000000000000000000000000000001', '10000000000000000000000000000001', '根组织', '1', 1)",
+				new Object[] { userid, name, logonid, MD5Helper.MD5Encode(password) });
 	}
 
 	static Map<String, Object> row(String sql, Object... args) {
@@ -539,5 +547,180 @@ public class UrmsAdminTest {
 		assertEquals("true", b.get("/deleteMenus.do?menuid=" + m5));
 		assertEquals(0, count("select count(*) from UMMENU where menuid in (?, ?, ?)", m5, m6, m7));
 		assertEquals(0, count("select count(*) from UMMENUITEM where menuid in (?, ?)", m5, m7));
+	}
+
+	/**
+	 * Shortcut menus of an ordinary user: the settings page with the user's systems and menus, fixed shortcuts, their
+	 * order, the clicks of a menu, the shortcuts shown; the administrator has none.
+	 */
+	@Test
+	public void shortcutMenus() throws Exception {
+		String uid = "a8000000000000000000000000000001";
+		user(uid, "t5short", "快捷用户", "u5pass");
+		String sys = "70000000000000000000000000000002", cfg = "70000000000000000000000000000004";
+		String[] menus = { sys, cfg };
+		for (int i = 0; i < menus.length; i++) {
+			WebApp.jdbc().update("insert into UMUSERRIGHT (userrightid, userid, menuid, syscode, operate, admin) values (?, ?, ?, 'URMS', '1', 'N')",
+					new Object[] { "a800000000000000000000000000001" + i, uid, menus[i] });
+		}
+		WebApp.Browser b = WebApp.login("t5short", "u5pass");
+		String page = b.get("/listShortcutMenus.do");
+		assertTrue(page, page.contains("统一用户管理") && page.contains("子系统 (" + sys + ")") && page.contains("系统参数"));
+		assertEquals("true", b.post("/saveShortcutMenus.do", "shortcuttype", "1", "viewnum", "5", "menuids", sys + "," + cfg + ","));
+		assertEquals(2, count("select count(*) from UMSHORTCUTMENU where userid = ? and isfixed = 'Y'", uid));
+		Map<String, Object> r = row("select shortcuttype, shortcutviewnum from UMUSER where userid = ?", uid);
+		assertEquals("1", r.get("SHORTCUTTYPE"));
+		assertEquals(5, ((Number) r.get("SHORTCUTVIEWNUM")).intValue());
+		String idSys = (String) row("select shortcutmenuid from UMSHORTCUTMENU where userid = ? and menuid = ?", uid, sys)
+				.get("SHORTCUTMENUID");
+		String idCfg = (String) row("select shortcutmenuid from UMSHORTCUTMENU where userid = ? and menuid = ?", uid, cfg)
+				.get("SHORTCUTMENUID");
+		page = b.get("/listShortcutMenuOrders.do");
+		assertTrue(page, page.contains(idSys) && page.contains("系统参数"));
+		page = b.post("/saveShortcutMenuOrders.do", "data", "[{\"shortcutemenuid\":\"" + idCfg + "\",\"showrtcutemenuorder\":\"1\"},"
+				+ "{\"shortcutemenuid\":\"" + idSys + "\",\"showrtcutemenuorder\":\"2\"}]");
+		assertTrue(page, page.contains("\"rs\"      :\"suc\""));
+		assertEquals(2f, ((Number) row("select showorder from UMSHORTCUTMENU where shortcutmenuid = ?", idSys).get("SHOWORDER"))
+				.floatValue(), 0f);
+		String dict = "70000000000000000000000000000005";
+		b.get("/saveCommonMenus.do?menuid=" + dict);
+		assertEquals("true", b.get("/saveCommonMenus.do?menuid=" + dict));
+		assertEquals(2, ((Number) row("select clicks from UMSHORTCUTMENU where userid = ? and menuid = ?", uid, dict).get("CLICKS"))
+				.intValue());
+		page = b.get("/showShortcutMenus.do");
+		assertTrue(page, page.indexOf("系统参数") > 0 && page.indexOf("系统参数") < page.indexOf("子系统") && !page.contains("数据字典"));
+		WebApp.Browser admin = WebApp.admin();
+		assertEquals("", admin.get("/listShortcutMenus.do"));
+	}
+
+	/** Navigation shortcuts: the systems, a system's menus, choosing shortcuts, the user's shortcuts. */
+	@Test
+	public void stNavs() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		assertTrue(b.get("/editStNavs.do").contains("getNavMenuitemList.do?syscode=URMS"));
+		String sys = "70000000000000000000000000000002", cfg = "70000000000000000000000000000004";
+		assertTrue(b.get("/getNavMenuitemList.do?syscode=URMS").contains("子系统 (" + sys + ")"));
+		String page = b.post("/saveStNavs.do", "syscode", "URMS", "menuids", sys + "," + cfg);
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"" + sys + "," + cfg + ",\""));
+		assertEquals(2, count("select count(*) from UMSTNAV where userid = '20000000000000000000000000000001' and syscode = 'URMS'"));
+		page = b.get("/queryStNavList.do");
+		assertTrue(page, page.contains("统一用户管理: <a href=\"/listSystems.do\">子系统</a>") && page.contains("系统参数"));
+		b.post("/saveStNavs.do", "syscode", "URMS", "menuids", cfg);
+		assertEquals(cfg, row("select menuid from UMSTNAV where userid = '20000000000000000000000000000001'").get("MENUID"));
+	}
+
+	/** Versions: the history with the number of patches of each version, one version with its patches. */
+	@Test
+	public void versions() throws Exception {
+		WebApp.jdbc().update("insert into UMVERSION (version, createdate, memo) values ('1.1', DATEADD('DAY', 1, CURRENT_TIMESTAMP), '补丁版本')");
+		for (int i = 1; i <= 2; i++) {
+			WebApp.jdbc().update("insert into UMPATCH (patchid, version, patchname, systemcode, systemname, createdate) values (?, '1.1', ?, 'URMS', '统一用户管理', CURRENT_TIMESTAMP)",
+					new Object[] { "a900000000000000000000000000000" + i, "补丁" + i });
+		}
+		WebApp.Browser b = WebApp.admin();
+		String page = b.get("/listHistoryVersion.do");
+		assertTrue(page, page.contains("version=1.1\">1.1</a></td><td>") && page.contains("<td class=\"patches\">2</td>")
+				&& page.indexOf("1.1") < page.indexOf("version=1.0"));
+		page = b.get("/getVersion.do?version=1.1");
+		assertTrue(page, page.contains("补丁1") && page.contains("补丁2"));
+		page = b.get("/getVersion.do");
+		assertTrue(page, page.contains("<span id=\"version\">1.1</span>"));
+	}
+
+	/** Account mapping: a user's accounts in an external system, saved, and the signed sign-on parameters. */
+	@Test
+	public void userMappings() throws Exception {
+		WebApp.jdbc().update("insert into UMSYSTEM (systemid, syscode, sysname, status, cosys, host, extprop, showorder)"
+				+ " values ('aa000000000000000000000000000001', 'T5EXT', '外部系统', 'SY', 'N', 'http://127.0.0.1:9009,0,0,0,0', 'ExtendSystem', 50)");
+		String uid = "aa000000000000000000000000000002";
+		user(uid, "t5map", "映射用户", "u5pass");
+		WebApp.Browser b = WebApp.admin();
+		String page = b.get("/listUserByOrgId.do?orgid=10000000000000000000000000000001&pageSize=1000");
+		assertTrue(page, page.contains("initEditUserMapping.do?userid=" + uid));
+		assertTrue(b.get("/listUserByOrgId.do?orgid=10000000000000000000000000000001&logonid=t5map").contains("映射用户"));
+		page = b.get("/initEditUserMapping.do?userid=" + uid);
+		assertTrue(page, page.contains("外部系统") && page.contains("http://127.0.0.1:9009") && page.contains("value=\"t5map\""));
+		page = b.post("/saveUserMapping.do", "userid", uid, "syscode", "T5EXT", "childlogonid", "ext_t5");
+		assertTrue(page, page.contains("value=\"ext_t5\""));
+		assertEquals("ext_t5", row("select logonid from UMUSERMAPPING where userid = ? and syscode = 'T5EXT'", uid).get("LOGONID"));
+
+		WebApp.Browser u = WebApp.login("t5map", "u5pass");
+		String url = u.get("/getExtendSystemUrl.do?extendSysCode=T5EXT&cdate=2024-01-02%2003:04:05");
+		long time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-01-02 03:04:05").getTime();
+		assertEquals("LoginName=ext_t5&LdapName=映射用户&LoginTime=" + time + "&Md5=" + MD5Helper.MD5Encode("ext_t5" + time + "bpaf")
+				+ "&LoginId=" + uid + "&Md52=" + MD5Helper.MD5Encode(uid + time + "bpaf"), url);
+	}
+
+	/** Common opinions: create, a repeated text refused, list, edit, delete. */
+	@Test
+	public void opinions() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		assertTrue(b.get("/initOpinion.do").contains("value=\"create\""));
+		String page = b.post("/saveOpinion.do", "todo", "create", "opinioncontent", "同意T5");
+		assertTrue(page, page.contains("同意T5") && page.contains("Common opinions"));
+		String id = (String) row("select opinionid from UMOPINION where opinioncontent = '同意T5'").get("OPINIONID");
+		assertEquals("20000000000000000000000000000001", row("select owner from UMOPINION where opinionid = ?", id).get("OWNER"));
+		assertTrue(b.post("/saveOpinion.do", "todo", "create", "opinioncontent", "同意T5").contains("id=\"repeat\""));
+		page = b.get("/showOpinion.do?opinionid=" + id);
+		assertTrue(page, page.contains("value=\"update\"") && page.contains(">同意T5</textarea>"));
+		b.post("/saveOpinion.do", "todo", "update", "opinionid", id, "owner", "20000000000000000000000000000001",
+				"opinioncontent", "同意，请办理T5");
+		assertEquals("同意，请办理T5", row("select opinioncontent from UMOPINION where opinionid = ?", id).get("OPINIONCONTENT"));
+		page = b.get("/delOpinion.do?idArray=" + id);
+		assertTrue(page, page.contains("id=\"deleted\"") && !page.contains("请办理T5"));
+		assertEquals(0, count("select count(*) from UMOPINION where opinionid = ?", id));
+	}
+
+	/**
+	 * The recycle bin: a system deleted with its process (the workflow's WF_PRO), listed by type, checked, restored,
+	 * deleted again and purged; a user deleted with the process participants naming it (WF_PAR); the related data of
+	 * an application type.
+	 */
+	@Test
+	public void recycleBin() throws Exception {
+		String sysid = "ab000000000000000000000000000001";
+		WebApp.jdbc().update("insert into UMSYSTEM (systemid, syscode, sysname, status, cosys, host, showorder)"
+				+ " values (?, 'T5RSYS', '回收系统', 'SY', 'N', '0,0,0,0,0', 60)", new Object[] { sysid });
+		WebApp.jdbc().update("insert into WFPROCESS (processid, processname, systemcode, apptype) values ('ab000000000000000000000000000002', '回收流程', 'T5RSYS', 'T5RAPP')");
+		WebApp.Browser b = WebApp.admin();
+		String page = b.get("/deleteDataToXml.do?type=UM_SYS&dataid=" + sysid);
+		assertTrue(page, page.contains("Moved to the recycle bin"));
+		assertEquals(0, count("select count(*) from UMSYSTEM where systemid = ?", sysid));
+		assertEquals(0, count("select count(*) from WFPROCESS where systemcode = 'T5RSYS'"));
+		Map<String, Object> bin = row("select resourceid, deletetables, otherdata from UMRECYCLEBIN where dataid = ?", sysid);
+		assertEquals("WF_PRO", bin.get("DELETETABLES"));
+		assertEquals("系统名称：回收系统，编码：T5RSYS", bin.get("OTHERDATA"));
+		String binid = (String) bin.get("RESOURCEID");
+		assertTrue(b.get("/listTypes.do?module=urms").contains("\"UM_SYS\""));
+		page = b.get("/listRecycles.do?type=UM_SYS");
+		assertTrue(page, page.contains("\"title\":\"系统\"") && page.contains("\"id\":\"" + binid + "\"")
+				&& page.contains("{\"value\":\"WF_PRO\",\"text\":\"流程定义(环节、路由、参与者、策略)\"}"));
+		assertEquals("<results></results>", b.get("/validateRevert.do?dataids=" + binid));
+		page = b.get("/revertRecycles.do?dataids=" + binid);
+		assertTrue(page, page.contains("<existdata></existdata>"));
+		assertEquals("回收系统", row("select sysname from UMSYSTEM where systemid = ?", sysid).get("SYSNAME"));
+		assertEquals(1, count("select count(*) from WFPROCESS where systemcode = 'T5RSYS'"));
+		assertEquals(0, count("select count(*) from UMRECYCLEBIN where resourceid = ?", binid));
+
+		b.get("/deleteDataToXml.do?type=UM_SYS&dataid=" + sysid);
+		binid = (String) row("select resourceid from UMRECYCLEBIN where dataid = ?", sysid).get("RESOURCEID");
+		assertEquals("删除成功!", b.get("/deleteRecycles.do?type=UM_SYS&dataids=" + binid));
+		assertEquals(0, count("select count(*) from UMRECYCLEBIN where resourceid = ?", binid));
+		assertEquals(0, count("select count(*) from UMRECYCLEDATA where binid = ?", binid));
+
+		String uid = "ab000000000000000000000000000003";
+		user(uid, "t5recycle", "回收用户", "u5pass");
+		WebApp.jdbc().update("insert into WFPARTICIPANT (participantid, processid, orgid, orgname, orgtype) values ('ab000000000000000000000000000004', 'x', ?, '回收用户', 'YG')",
+				new Object[] { uid });
+		b.get("/deleteDataToXml.do?type=UM_USER&dataid=" + uid);
+		assertEquals(0, count("select count(*) from UMUSER where userid = ?", uid));
+		assertEquals(0, count("select count(*) from WFPARTICIPANT where orgid = ?", uid));
+		page = b.get("/listRecycles.do?type=UM_USER");
+		assertTrue(page, page.contains("用户名：回收用户，登录ID：t5recycle") && page.contains("{\"value\":\"WF_PAR\",\"text\":\"流程环节的参与者\"}"));
+
+		WebApp.jdbc().update("insert into UMAPPTYPE (apptypeid, apptype, apptypename, syscode) values ('ab000000000000000000000000000005', 'T5RAPP', '回收业务', 'URMS')");
+		WebApp.jdbc().update("insert into UMFIELD (fieldid, apptype, fieldcode, fieldname) values ('ab000000000000000000000000000006', 'T5RAPP', 'f', '字段')");
+		page = b.get("/listDataRubbTables.do?type=UM_APP&dataid=ab000000000000000000000000000005");
+		assertTrue(page, page.contains("业务类型: <span id=\"refdata\">业务名称：回收业务") && page.contains("UM_FIELD: 业务类型的字段"));
 	}
 }
