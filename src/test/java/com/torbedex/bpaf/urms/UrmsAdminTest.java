@@ -32,9 +32,13 @@ import com.torbedex.test.WebApp;
  * through the running application as the administrator.
  */
 public class UrmsAdminTest {
+	/** The administrator's browser, logged in once (each login queues notices for the one notify thread). */
+	private static WebApp.Browser admin;
+
 	@BeforeClass
 	public static void start() throws Exception {
 		WebApp.start();
+		admin = WebApp.admin();
 	}
 
 	/** A workbook of one sheet; each row an array of cell texts (row 0 the header). */
@@ -106,7 +110,7 @@ public class UrmsAdminTest {
 	/** Subsystems: create, list, edit, code check, export, delete, and an Excel import of a good and a bad row. */
 	@Test
 	public void systems() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String id = "a1000000000000000000000000000001";
 		String page = b.get("/editSystems.do?todo=create");
 		assertTrue(page, page.contains("name=\"systemid\" value=\"") && page.contains("默认门户"));
@@ -159,7 +163,7 @@ public class UrmsAdminTest {
 	 */
 	@Test
 	public void apptypes() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String id = "a2000000000000000000000000000001";
 		String page = b.get("/editApptypes.do?syscode=URMS");
 		assertTrue(page, page.contains("统一用户管理") && page.contains("value=\"create\""));
@@ -224,7 +228,7 @@ public class UrmsAdminTest {
 	/** Configuration parameters: create, list, edit, code check, export, an Excel import of a good and a bad row, delete. */
 	@Test
 	public void configs() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String page = b.get("/editConfigs.do");
 		assertTrue(page, page.contains("新建参数") && page.contains("value=\"create\""));
 		String id = "a3000000000000000000000000000001";
@@ -265,7 +269,7 @@ public class UrmsAdminTest {
 	/** Dictionaries: create with items, list, edit the items, code check, delete. */
 	@Test
 	public void dicts() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String id = "a4000000000000000000000000000001";
 		assertTrue(b.get("/editDicts.do").contains("value=\"create\""));
 		String page = b.post("/saveDicts.do", "todo", "create", "dictid", id, "dictcode", "T5_SEX", "dictname", "性别",
@@ -294,7 +298,7 @@ public class UrmsAdminTest {
 	 */
 	@Test
 	public void csses() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		assertTrue(b.get("/editCss.do").contains("name=\"csscode\""));
 		String page = b.post("/saveCss.do", "cssid", "", "csscode", "T5BLUE", "cssname", "蓝色", "cssdesc", "蓝色风格",
 				"cssfilepath", "css/style/T5BLUE", "showorder", "1", "editable", "Y");
@@ -359,7 +363,7 @@ public class UrmsAdminTest {
 	 */
 	@Test
 	public void framesets() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String id = "a5000000000000000000000000000001";
 		String page = b.get("/editFramesets.do?todo=create");
 		assertTrue(page, page.contains("value=\"f2r2c\"") && page.contains("value=\"60,*,24\""));
@@ -410,7 +414,7 @@ public class UrmsAdminTest {
 	 */
 	@Test
 	public void portlets() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String fs = "a6000000000000000000000000000001";
 		saveFrameset(b, "create", fs, "T5PFS", "栏目框架", "60,*,24");
 		b.post("/savePortlets.do", "portletid", "", "framesetid", fs, "frameid", "main", "portletcode", "t5news",
@@ -464,7 +468,7 @@ public class UrmsAdminTest {
 	 */
 	@Test
 	public void menus() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String root = "70000000000000000000000000000001", sys = "70000000000000000000000000000002";
 		String m5 = "a7000000000000000000000000000005", m6 = "a7000000000000000000000000000006";
 		String page = b.get("/editMenus.do?todo=create&syscode=URMS&parentid=" + root);
@@ -589,14 +593,13 @@ public class UrmsAdminTest {
 				.intValue());
 		page = b.get("/showShortcutMenus.do");
 		assertTrue(page, page.indexOf("系统参数") > 0 && page.indexOf("系统参数") < page.indexOf("子系统") && !page.contains("数据字典"));
-		WebApp.Browser admin = WebApp.admin();
 		assertEquals("", admin.get("/listShortcutMenus.do"));
 	}
 
 	/** Navigation shortcuts: the systems, a system's menus, choosing shortcuts, the user's shortcuts. */
 	@Test
 	public void stNavs() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		assertTrue(b.get("/editStNavs.do").contains("getNavMenuitemList.do?syscode=URMS"));
 		String sys = "70000000000000000000000000000002", cfg = "70000000000000000000000000000004";
 		assertTrue(b.get("/getNavMenuitemList.do?syscode=URMS").contains("子系统 (" + sys + ")"));
@@ -617,7 +620,7 @@ public class UrmsAdminTest {
 			WebApp.jdbc().update("insert into UMPATCH (patchid, version, patchname, systemcode, systemname, createdate) values (?, '1.1', ?, 'URMS', '统一用户管理', CURRENT_TIMESTAMP)",
 					new Object[] { "a900000000000000000000000000000" + i, "补丁" + i });
 		}
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String page = b.get("/listHistoryVersion.do");
 		assertTrue(page, page.contains("version=1.1\">1.1</a></td><td>") && page.contains("<td class=\"patches\">2</td>")
 				&& page.indexOf("1.1") < page.indexOf("version=1.0"));
@@ -634,7 +637,7 @@ public class UrmsAdminTest {
 				+ " values ('aa000000000000000000000000000001', 'T5EXT', '外部系统', 'SY', 'N', 'http://127.0.0.1:9009,0,0,0,0', 'ExtendSystem', 50)");
 		String uid = "aa000000000000000000000000000002";
 		user(uid, "t5map", "映射用户", "u5pass");
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String page = b.get("/listUserByOrgId.do?orgid=10000000000000000000000000000001&pageSize=1000");
 		assertTrue(page, page.contains("initEditUserMapping.do?userid=" + uid));
 		assertTrue(b.get("/listUserByOrgId.do?orgid=10000000000000000000000000000001&logonid=t5map").contains("映射用户"));
@@ -654,7 +657,7 @@ public class UrmsAdminTest {
 	/** Common opinions: create, a repeated text refused, list, edit, delete. */
 	@Test
 	public void opinions() throws Exception {
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		assertTrue(b.get("/initOpinion.do").contains("value=\"create\""));
 		String page = b.post("/saveOpinion.do", "todo", "create", "opinioncontent", "同意T5");
 		assertTrue(page, page.contains("同意T5") && page.contains("Common opinions"));
@@ -682,7 +685,7 @@ public class UrmsAdminTest {
 		WebApp.jdbc().update("insert into UMSYSTEM (systemid, syscode, sysname, status, cosys, host, showorder)"
 				+ " values (?, 'T5RSYS', '回收系统', 'SY', 'N', '0,0,0,0,0', 60)", new Object[] { sysid });
 		WebApp.jdbc().update("insert into WFPROCESS (processid, processname, systemcode, apptype) values ('ab000000000000000000000000000002', '回收流程', 'T5RSYS', 'T5RAPP')");
-		WebApp.Browser b = WebApp.admin();
+		WebApp.Browser b = admin;
 		String page = b.get("/deleteDataToXml.do?type=UM_SYS&dataid=" + sysid);
 		assertTrue(page, page.contains("Moved to the recycle bin"));
 		assertEquals(0, count("select count(*) from UMSYSTEM where systemid = ?", sysid));
