@@ -260,6 +260,9 @@ public class UrmsAdminTest {
 		assertEquals("x", r.get("CFGVALUE"));
 		assertEquals("Y", r.get("EDITABLE"));
 		assertEquals(0, count("select count(*) from UMCONFIG where cfgcode = 'T5_BAD'"));
+		page = upload(b, "/importConfigs.do", "configs.xls", workbook("系统参数", new String[] { "配置编码", "配置名称", "配置值" },
+				new String[] { "T5_COLS", "三列", "x" }));
+		assertTrue(page, page.contains("第1行：列数不对，文件有3列") && page.contains("<span id=\"success\">0</span>"));
 
 		page = b.get("/deleteConfigs.do?idArray=" + id);
 		assertEquals(0, count("select count(*) from UMCONFIG where configid = ?", id));
