@@ -461,7 +461,7 @@ public class GrswAction extends BaseStrutsAction {
 		} else {
 			UmUser umUser = urmsAdaptor.findUserById(userid);
 			grinfoForm.setUsername(umUser.getUsername());
-			grinfoForm.setLogonid(umUser.getUserid());
+			grinfoForm.setLogonid(umUser.getLogonid());
 
 			grinfoForm.setEmail(umUser.getEmail());
 			grinfoForm.setFullname(umUser.getFullname());
@@ -531,7 +531,7 @@ public class GrswAction extends BaseStrutsAction {
 			
 			urmsAdaptor.updateUser(umUser);
 			grinfoForm.setUsername(umUser.getUsername());
-			grinfoForm.setLogonid(umUser.getUserid());
+			grinfoForm.setLogonid(umUser.getLogonid());
 
 			grinfoForm.setEmail(umUser.getEmail());
 			grinfoForm.setFullname(umUser.getFullname());
