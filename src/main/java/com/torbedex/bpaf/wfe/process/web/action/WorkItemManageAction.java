@@ -112,7 +112,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 		String workitemids = request.getParameter("workitemids");
 		// 得到要添加的意见
 		String opinion = request.getParameter("opinion");
-		Map map = new HashMap();
+		HashMap map = new HashMap();
 		map.put("_PROCESSMSG", opinion);
 		String[] delWorkItemArray = workitemids.split(",");
 		try {
@@ -145,7 +145,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 		String appid = request.getParameter("appid");
 		// 得到要添加的意见
 		String opinion = request.getParameter("opinion");
-		Map map = new HashMap();
+		HashMap map = new HashMap();
 		map.put("_PROCESSMSG", opinion);
 		try {
 			workItemService.delProcessInst(appid, map);
@@ -187,7 +187,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 		Org operator = user2WfOrg(umOperator);
 		// 得到意见
 		String opinion = request.getParameter("opinion");
-		Map map = new HashMap();
+		HashMap map = new HashMap();
 		map.put("_PROCESSMSG", opinion);
 
 		String[] ownersList = ownersId.split(",");
@@ -286,7 +286,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 		Org sender = user2WfOrg(urmsAdaptor.findUserById(senderId));
 		// 得到意见
 		String opinion = request.getParameter("opinion");
-		Map map = new HashMap();
+		HashMap map = new HashMap();
 		map.put("_PROCESSMSG", opinion);
 		try {
 			workItemService.recedeDB(sender, workitemId, map);
@@ -369,7 +369,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 		String opinion = request.getParameter("opinion");
 		String operateType = request.getParameter("operateType");
 		Org operator = user2WfOrg(urmsAdaptor.findUserById(operatorId));
-		Map map = new HashMap();
+		HashMap map = new HashMap();
 		map.put("_PROCESSMSG", opinion);
 		try {
 			workItemService.manageProcessInst(processInstanceId, operator, map,
@@ -703,7 +703,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 		//挂起项目（是否只查询到挂起项目）
 		String isSuspend=request.getParameter("issuspend");
 
-		Map<String, String> paraMap = new HashMap<String, String>();
+		HashMap<String, String> paraMap = new HashMap<String, String>();
 		paraMap.put("processid", processId);
 		paraMap.put("apptype", appType);
 		paraMap.put("activityid", activityId);
@@ -774,7 +774,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 		//挂起项目（是否只查询到挂起项目）
 		String isSuspend=request.getParameter("issuspend");
 
-		Map<String, String> paraMap = new HashMap<String, String>();
+		HashMap<String, String> paraMap = new HashMap<String, String>();
 		paraMap.put("processid", processId);
 		paraMap.put("apptype", appType);
 		paraMap.put("creatorid", creatorid);

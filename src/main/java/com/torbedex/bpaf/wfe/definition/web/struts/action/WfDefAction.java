@@ -94,8 +94,8 @@ public class WfDefAction extends BaseStrutsAction {
 	public ActionForward wfeAllTree(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		List treeNodes = new ArrayList(); // 树节点
 		LogonVO logon = WebHelper.getLogon(request);
-		Pagelet pagelet = urmsAdaptor.queryLoginSystems(logon.getUserid());
-		Object[] systems = pagelet.getPageList();
+		com.torbedex.urms.common.helper.Pagelet umPagelet = urmsAdaptor.queryLoginSystems(logon.getUserid());
+		Object[] systems = umPagelet.getPageList();
 		if(systems.length>0){
 			StringBuffer systemHQL = new StringBuffer("( ");
 			Map<String,UmSystem> temp = new HashMap<String,UmSystem>();
@@ -127,7 +127,7 @@ public class WfDefAction extends BaseStrutsAction {
 			
 			String hql = "from WfProcess a " +
 					" where ( "+orgIdHQL+" ) and "+systemHQL+" and a.status <> 'SC' order by a.systemcode,a.apptype,a.showorder,a.processname";
-			pagelet = wfeAdaptor.doFind(hql);
+			Pagelet pagelet = wfeAdaptor.doFind(hql);
 			Object[] ps = pagelet.getPageList();
 			
 			if(ps.length<=0){
@@ -150,8 +150,8 @@ public class WfDefAction extends BaseStrutsAction {
 				processTemp.put(apptype, list);
 			}
 			hql = "from UmApptype a where "+apptypeHQL.toString()+" order by a.showorder";
-			pagelet = urmsAdaptor.doFind(hql);
-			ps = pagelet.getPageList();
+			umPagelet = urmsAdaptor.doFind(hql);
+			ps = umPagelet.getPageList();
 			if(ps.length<=0){
 				return mapping.findForward("wfe_all_tree");
 			}
