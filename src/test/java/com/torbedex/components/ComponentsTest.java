@@ -152,8 +152,8 @@ public class ComponentsTest {
 
 		b.get("/setupPluging.do?plugingid=" + plugingid);
 		String xml = new String(Files.readAllBytes(webXml.toPath()), StandardCharsets.UTF_8);
-		assertTrue(xml, xml.contains("/WEB-INF/struts/struts-components.xml,/WEB-INF/struts/struts-" + code + ".xml"));
-		assertTrue(xml, xml.contains("/WEB-INF/spring/components.xml,/WEB-INF/spring/" + code + ".xml"));
+		assertTrue(xml, xml.contains(".xml,/WEB-INF/struts/struts-" + code + ".xml</param-value>"));
+		assertTrue(xml, xml.contains(".xml,/WEB-INF/spring/" + code + ".xml</param-value>"));
 		assertTrue(new File(WebApp.webRoot(), "WEB-INF/struts/struts-" + code + ".xml").isFile());
 
 		b.get("/uninstallPlugings.do?plugingid=" + plugingid);
