@@ -729,4 +729,31 @@ public class UrmsAdminTest {
 		page = b.get("/listDataRubbTables.do?type=UM_APP&dataid=ab000000000000000000000000000005");
 		assertTrue(page, page.contains("业务类型: <span id=\"refdata\">业务名称：回收业务") && page.contains("UM_FIELD: 业务类型的字段"));
 	}
+
+	/**
+	 * An ordinary user's own frameset: placing a portlet in the common frameset gives the user a copy of it (its
+	 * portlets taken along), shown as the user's frameset, which the user can delete to fall back to the default.
+	 */
+	@Test
+	public void userFrameset() throws Exception {
+		String uid = "ac000000000000000000000000000001";
+		user(uid, "t5frame", "框架用户", "u5pass");
+		WebApp.Browser b = WebApp.login("t5frame", "u5pass");
+		b.post("/savePortlets.do", "flag", "user", "scale", "90", "portletid", "", "framesetid", "", "frameid", "contentFrame",
+				"portletcode", "t5mine", "portletname", "我的栏目", "bound", "0,0,100A,50px", "url", "/mine.do", "layout", "V",
+				"scrolling", "auto", "showorder", "1", "syscode", "", "memo", "", "img", "");
+		Map<String, Object> fs = row("select framesetid, framesetcode, orgtype, scale from UMFRAMESET where orgrange = ?", uid);
+		String fsid = (String) fs.get("FRAMESETID");
+		assertEquals("YG", fs.get("ORGTYPE"));
+		assertEquals("90", fs.get("SCALE"));
+		assertTrue(((String) fs.get("FRAMESETCODE")).startsWith("t5frame_"));
+		assertEquals(1, count("select count(*) from UMPORTLET where framesetid = ? and portletcode = 'pending'", fsid));
+		assertEquals(1, count("select count(*) from UMPORTLET where framesetid = ? and portletcode = 't5mine'", fsid));
+		String page = b.get("/userFramesets.do");
+		assertTrue(page, page.contains(fsid) && page.contains("deleteUserFrameset.do"));
+		b.get("/deleteUserFrameset.do");
+		assertEquals(0, count("select count(*) from UMFRAMESET where orgrange = ?", uid));
+		assertEquals(0, count("select count(*) from UMPORTLET where framesetid = ?", fsid));
+		assertTrue(b.get("/userFramesets.do").contains("40000000000000000000000000000001"));
+	}
 }
