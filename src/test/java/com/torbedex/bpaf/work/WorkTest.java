@@ -277,6 +277,8 @@ public class WorkTest {
 		assertEquals("采购请示", str("SELECT subject FROM TWKDOC WHERE resourceid = ?", doc.get("resourceId")));
 
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		String next = alice.get(alice.location);
+		assertTrue(next, next.contains("提交成功") && next.contains("/workitem.do?openSrc=DB"));
 		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
 		String pending = bob.get("/workitem.do?openSrc=DB");
 		assertTrue(pending, pending.contains("采购请示") && pending.contains("审批") && pending.contains("Alice"));
@@ -447,6 +449,7 @@ public class WorkTest {
 		bob.post("/queryWorkitem.do", "fromquery", "true", "openSrc", "DB", "querytype", "DB", "title", "培训");
 		assertFalse(bob.get("/workitem.do?openSrc=DB").contains("待办查询"));
 		assertTrue(bob.get("/getViewSysOfUser.do").trim().startsWith("["));
+		assertTrue(bob.get("/bpaf/work/work_queryform.jsp?querytype=YB").contains("name=\"doactivity\""));
 
 		Files.write(new File(WebApp.webRoot(), "WEB-INF/classes/work/wfquery.xml").toPath(), ("<root><query apptype=\"" + APPTYPE
 				+ "\" tablename=\"TWKDOC\" primarykey=\"resourceid\" databasetype=\"sqlserver\">"
