@@ -391,6 +391,20 @@ public class WorkTest {
 		wfe().createWfAccredit(grant);
 		String delegated = WebApp.login("wk_carol", PASSWORD).get("/workitem.do?openSrc=SQ");
 		assertTrue(delegated, delegated.contains("出差请示") && delegated.contains("isLogon=Y"));
+
+		// work/wfwork.xml names another page for the pending list
+		File config = new File(WebApp.webRoot(), "WEB-INF/classes/work/wfwork.xml");
+		byte[] shipped = Files.readAllBytes(config.toPath());
+		try {
+			Files.write(config.toPath(), new String(shipped, StandardCharsets.UTF_8).replace("<action path=\"/pend\" name=\"pend\" title=\"$sysName待办\" system=\"\" pageIndex=\"1\" pageSize=\"20\" />",
+					"<action path=\"/pend\" name=\"pend\" title=\"$sysName待办\" system=\"\" pageIndex=\"1\" pageSize=\"20\"><forward name=\"workitem_content\" path=\"/bpaf/work/work_pend.jsp\" /></action>").getBytes(StandardCharsets.UTF_8));
+			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
+			String other = bob.get("/workitem.do?openSrc=DB");
+			assertTrue(other, other.contains("出差请示") && other.contains("条</p>") && !other.contains("<h1>待办</h1>"));
+		} finally {
+			Files.write(config.toPath(), shipped);
+			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
+		}
 	}
 
 	/** Job 2: the processes the user can start, as the menu page and as the menu of an application type. */
