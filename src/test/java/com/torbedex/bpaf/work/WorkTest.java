@@ -462,6 +462,9 @@ public class WorkTest {
 		assertTrue(list, list.contains("培训请示") && list.contains("待办查询"));
 		bob.post("/queryWorkitem.do", "fromquery", "true", "openSrc", "DB", "querytype", "DB", "title", "培训");
 		assertFalse(bob.get("/workitem.do?openSrc=DB").contains("待办查询"));
+		String year = bob.get("/workitem.do?openSrc=DB&ytime=" + Calendar.getInstance().get(Calendar.YEAR));
+		assertTrue(year, year.contains("培训请示") && year.contains("待办查询"));
+		bob.post("/queryWorkitem.do", "fromquery", "true", "openSrc", "DB", "querytype", "DB");
 		assertTrue(bob.get("/getViewSysOfUser.do").trim().startsWith("["));
 		assertTrue(bob.get("/bpaf/work/work_queryform.jsp?querytype=YB").contains("name=\"doactivity\""));
 
