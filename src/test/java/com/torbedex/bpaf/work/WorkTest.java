@@ -277,6 +277,8 @@ public class WorkTest {
 		assertEquals("采购请示", str("SELECT subject FROM TWKDOC WHERE resourceid = ?", doc.get("resourceId")));
 
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		String next = alice.get(alice.location);
+		assertTrue(next, next.contains("提交成功") && next.contains("/workitem.do?openSrc=DB"));
 		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
 		String pending = bob.get("/workitem.do?openSrc=DB");
 		assertTrue(pending, pending.contains("采购请示") && pending.contains("审批") && pending.contains("Alice"));
@@ -389,6 +391,20 @@ public class WorkTest {
 		wfe().createWfAccredit(grant);
 		String delegated = WebApp.login("wk_carol", PASSWORD).get("/workitem.do?openSrc=SQ");
 		assertTrue(delegated, delegated.contains("出差请示") && delegated.contains("isLogon=Y"));
+
+		// work/wfwork.xml names another page for the pending list
+		File config = new File(WebApp.webRoot(), "WEB-INF/classes/work/wfwork.xml");
+		byte[] shipped = Files.readAllBytes(config.toPath());
+		try {
+			Files.write(config.toPath(), new String(shipped, StandardCharsets.UTF_8).replace("<action path=\"/pend\" name=\"pend\" title=\"$sysName待办\" system=\"\" pageIndex=\"1\" pageSize=\"20\" />",
+					"<action path=\"/pend\" name=\"pend\" title=\"$sysName待办\" system=\"\" pageIndex=\"1\" pageSize=\"20\"><forward name=\"workitem_content\" path=\"/bpaf/work/work_pend.jsp\" /></action>").getBytes(StandardCharsets.UTF_8));
+			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
+			String other = bob.get("/workitem.do?openSrc=DB");
+			assertTrue(other, other.contains("出差请示") && other.contains("条</p>") && !other.contains("<h1>待办</h1>"));
+		} finally {
+			Files.write(config.toPath(), shipped);
+			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
+		}
 	}
 
 	/** Job 2: the processes the user can start, as the menu page and as the menu of an application type. */
@@ -446,7 +462,11 @@ public class WorkTest {
 		assertTrue(list, list.contains("培训请示") && list.contains("待办查询"));
 		bob.post("/queryWorkitem.do", "fromquery", "true", "openSrc", "DB", "querytype", "DB", "title", "培训");
 		assertFalse(bob.get("/workitem.do?openSrc=DB").contains("待办查询"));
+		String year = bob.get("/workitem.do?openSrc=DB&ytime=" + Calendar.getInstance().get(Calendar.YEAR));
+		assertTrue(year, year.contains("培训请示") && year.contains("待办查询"));
+		bob.post("/queryWorkitem.do", "fromquery", "true", "openSrc", "DB", "querytype", "DB");
 		assertTrue(bob.get("/getViewSysOfUser.do").trim().startsWith("["));
+		assertTrue(bob.get("/bpaf/work/work_queryform.jsp?querytype=YB").contains("name=\"doactivity\""));
 
 		Files.write(new File(WebApp.webRoot(), "WEB-INF/classes/work/wfquery.xml").toPath(), ("<root><query apptype=\"" + APPTYPE
 				+ "\" tablename=\"TWKDOC\" primarykey=\"resourceid\" databasetype=\"sqlserver\">"
