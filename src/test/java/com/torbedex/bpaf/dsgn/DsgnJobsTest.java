@@ -25,8 +25,14 @@ public class DsgnJobsTest {
 		WebApp.start();
 	}
 
+	private static WebApp.Browser admin;
+
+	/** The administrator's browser, logged in once for all the jobs (each login queues notices for the notify thread). */
 	static WebApp.Browser login() throws Exception {
-		return WebApp.admin();
+		if (admin == null) {
+			admin = WebApp.admin();
+		}
+		return admin;
 	}
 
 	static String fieldRow(String name, String label, String length, String nullable, String key) {
@@ -299,5 +305,14 @@ public class DsgnJobsTest {
 		} finally {
 			smtp.stop();
 		}
+	}
+
+	/** Job 4 (BLOB text): the text of a BLOB column comes back as stored, without the rest of the read buffer. */
+	@Test
+	public void blobText() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB4B (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, BODY BLOB)");
+		WebApp.jdbc().update("INSERT INTO TJOB4B (RESOURCEID, BODY) VALUES ('B1', ?)", new Object[] { "short text".getBytes("GBK") });
+		WebApp.Browser b = login();
+		assertEquals("short text", b.post("/getBlobText.do", "sql", "select BODY from TJOB4B where RESOURCEID='B1'"));
 	}
 }

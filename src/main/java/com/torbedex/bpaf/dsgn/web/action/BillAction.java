@@ -1397,8 +1397,9 @@ public class BillAction extends BaseStrutsAction {
 		try {
 			byte[] b = new byte[1024];
 			String str = null;
-			while (input.read(b) != -1) {
-				str = new String(b, "GBK");
+			int n;
+			while ((n = input.read(b)) != -1) {
+				str = new String(b, 0, n, "GBK");
 				out.write(str);
 			}
 		} finally {
