@@ -315,4 +315,16 @@ public class DsgnJobsTest {
 		WebApp.Browser b = login();
 		assertEquals("short text", b.post("/getBlobText.do", "sql", "select BODY from TJOB4B where RESOURCEID='B1'"));
 	}
+
+	/** Job 2 (translators): a translator and its map rows (UMTRANSLATOR, UMTRANSLATEMAP) listed and served as JSON to forms. */
+	@Test
+	public void translators() throws Exception {
+		WebApp.jdbc().update("INSERT INTO UMTRANSLATOR (TRANSLATORID, TRANSLATORCODE, TRANSLATORNAME, ISCACHE, SHOWORDER) VALUES ('T1', 'YESNO', 'Yes or no', '0', 1)");
+		WebApp.jdbc().update("INSERT INTO UMTRANSLATEMAP (TRANSLATEMAPID, TRANSLATORCODE, MAPCODE, MAPVALUE, SHOWORDER) VALUES ('M1', 'YESNO', 'Y', 'yes', 1)");
+		WebApp.jdbc().update("INSERT INTO UMTRANSLATEMAP (TRANSLATEMAPID, TRANSLATORCODE, MAPCODE, MAPVALUE, SHOWORDER) VALUES ('M2', 'YESNO', 'N', 'no', 2)");
+		WebApp.Browser b = login();
+		b.post("/clearCache.do", "cacheFlag", "instantCache");
+		assertTrue(b.get("/userformListTranslators.do").contains("YESNO"));
+		assertEquals("{translator:[{value:'Y',text:'yes'},{value:'N',text:'no'}]}", b.get("/getTransJson.do?translator=YESNO").trim());
+	}
 }
