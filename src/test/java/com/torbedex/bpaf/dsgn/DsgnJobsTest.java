@@ -327,4 +327,23 @@ public class DsgnJobsTest {
 		assertTrue(b.get("/userformListTranslators.do").contains("YESNO"));
 		assertEquals("{translator:[{value:'Y',text:'yes'},{value:'N',text:'no'}]}", b.get("/getTransJson.do?translator=YESNO").trim());
 	}
+
+	/** Job 2 (packaging): a form packed as a plug-in zip with its DDL for BPAF on SQL Server and a file of the form. */
+	@Test
+	public void formPackedAsPlugin() throws Exception {
+		File dir = new File(WebApp.webRoot(), "usrform/pkg2");
+		dir.mkdirs();
+		Files.write(new File(dir, "pkg2.jsp").toPath(), "<html></html>".getBytes("UTF-8"));
+		StringBuilder ddls = new StringBuilder();
+		for (int i = 0; i < 16; i++) {
+			ddls.append(i > 0 ? "," : "").append(i == 5 ? "'create table TPKG2 (ID int)'" : "''");
+		}
+		WebApp.Browser b = login();
+		String zip = b.post("/packageUserform.do", "packageobj", "{plugingcode:'PKG2',plugingname:'demo',author:'me',version:'1.0',"
+				+ "depend:'',reminder:'',title:'demo',memo:'demo',ddls:[" + ddls + "],"
+				+ "files:[['pkg2','usrform/pkg2','usrform/pkg2','ADDFROM','BPAF','jsp']]}");
+		assertEquals(200, b.status);
+		assertTrue(zip.startsWith("PK"));
+		assertTrue(zip, zip.contains("readme.txt") && zip.contains("PKG2_bpaf_sqlserver.sql") && zip.contains("pkg2.jsp"));
+	}
 }
