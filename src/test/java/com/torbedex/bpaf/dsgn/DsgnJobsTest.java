@@ -346,4 +346,51 @@ public class DsgnJobsTest {
 		assertTrue(zip.startsWith("PK"));
 		assertTrue(zip, zip.contains("readme.txt") && zip.contains("PKG2_bpaf_sqlserver.sql") && zip.contains("pkg2.jsp"));
 	}
+
+	/** Job 13 (workflow): a notice of the example module saved and submitted into a one-step process, which ends. */
+	@Test
+	public void base02ExampleSubmittedIntoWorkflow() throws Exception {
+		com.torbedex.bpaf.service.UrmsAdaptor urms = (com.torbedex.bpaf.service.UrmsAdaptor) WebApp.spring().getBean("urmsAdaptor");
+		com.torbedex.bpaf.service.WfeAdaptor wfe = (com.torbedex.bpaf.service.WfeAdaptor) WebApp.spring().getBean("wfeAdaptor");
+		com.torbedex.urms.core.model.UmApptype type = new com.torbedex.urms.core.model.UmApptype();
+		type.setApptype("EXNOTICE");
+		type.setApptypename("Notice");
+		type.setSyscode("URMS");
+		type.setUrl("/noticeEdit.do");
+		type.setShoworder(Float.valueOf(1));
+		urms.createApptype(type);
+		com.torbedex.wfengine.definition.model.WfProcess p = new com.torbedex.wfengine.definition.model.WfProcess();
+		p.setProcessname("Notice");
+		p.setApptype("EXNOTICE");
+		p.setSystemcode("URMS");
+		p = wfe.createWfProcess(p);
+		com.torbedex.wfengine.definition.model.WfActivity draft = new com.torbedex.wfengine.definition.model.WfActivity();
+		draft.setProcessid(p.getProcessid());
+		draft.setActivityname("Draft");
+		draft.setApptype("EXNOTICE");
+		draft.setOperatemode("XOR");
+		draft.setSplitmode("XOR");
+		draft.setShoworder(Integer.valueOf(1));
+		String draftId = wfe.createWfActivity(draft).getActivityid();
+		p.setFirstactivityid(draftId);
+		wfe.updateWfProcess(p);
+		com.torbedex.wfengine.definition.model.WfRoute end = new com.torbedex.wfengine.definition.model.WfRoute();
+		end.setFromprocessid(p.getProcessid());
+		end.setRoutename("Publish");
+		end.setFromactivityid(draftId);
+		end.setIspointtoend("Y");
+		end.setIsdefaultroute("Y");
+		String endId = wfe.createWfRoute(end).getRouteid();
+
+		// a user of an organisation (the administrator has none) drafts the notice: password aa123
+		WebApp.jdbc().update("INSERT INTO UMUSER (userid, logonid, username, fullname, password, orgid, parentids, parentnames, status) VALUES ('ex_dora', 'ex_dora', 'Dora', 'Dora', 'a7431f0258c9b308a73d337c20ca9ee6', 'EX', '10000000000000000000000000000001,EX', '根组织-示例', 'SY')");
+		WebApp.Browser b = WebApp.login("ex_dora", "aa123");
+		b.post("/noticeSave.do", "title", "Flowing", "content", "c", "runFlow", "Y", "submit", "Y", "openSrc", "NEW",
+				"processId", p.getProcessid(), "appType", "EXNOTICE", "wf_opinion", "ok", "WFRouteContainer",
+				"{\"rowInfos\":[{\"overTime\":\"\",\"route\":{\"routeid\":\"" + endId + "\",\"routename\":\"Publish\"},\"seltedActors\":[]}]}");
+		assertTrue(String.valueOf(b.status), b.status == 200 || b.status == 302);
+		String id = (String) WebApp.jdbc().queryForObject("SELECT resourceId FROM EX_NOTICE WHERE title = 'Flowing'", String.class);
+		assertEquals("JS", WebApp.jdbc().queryForObject("SELECT status FROM WFC_WfProcessInstance WHERE appid = ?",
+				new Object[] { id }, String.class));
+	}
 }
