@@ -347,7 +347,7 @@ public class DsgnJobsTest {
 		assertTrue(zip, zip.contains("readme.txt") && zip.contains("PKG2_bpaf_sqlserver.sql") && zip.contains("pkg2.jsp"));
 	}
 
-	/** Job 13 (workflow): a notice of the example module saved and submitted into a one-step process, which ends. */
+	/** Job 13 (workflow): a notice of the example module submitted into a one-step process, which ends; job 9: its trace. */
 	@Test
 	public void base02ExampleSubmittedIntoWorkflow() throws Exception {
 		com.torbedex.bpaf.service.UrmsAdaptor urms = (com.torbedex.bpaf.service.UrmsAdaptor) WebApp.spring().getBean("urmsAdaptor");
@@ -392,5 +392,10 @@ public class DsgnJobsTest {
 		String id = (String) WebApp.jdbc().queryForObject("SELECT resourceId FROM EX_NOTICE WHERE title = 'Flowing'", String.class);
 		assertEquals("JS", WebApp.jdbc().queryForObject("SELECT status FROM WFC_WfProcessInstance WHERE appid = ?",
 				new Object[] { id }, String.class));
+		// job 9: the mobile client's trace of the same process (through the explain bean)
+		String instance = (String) WebApp.jdbc().queryForObject("SELECT processinstanceid FROM WFC_WfProcessInstance WHERE appid = ?",
+				new Object[] { id }, String.class);
+		String trace = b.get("/showProcessTrace.do?processInstanceId=" + instance);
+		assertTrue(trace, trace.contains("<col>Draft</col>") && trace.contains("Dora"));
 	}
 }
