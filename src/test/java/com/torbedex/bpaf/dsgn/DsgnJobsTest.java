@@ -398,4 +398,31 @@ public class DsgnJobsTest {
 		String trace = b.get("/showProcessTrace.do?processInstanceId=" + instance);
 		assertTrue(trace, trace.contains("<col>Draft</col>") && trace.contains("Dora"));
 	}
+
+	/** Job 9: a mobile (map) form compiled from its definition, opened by the mobile client and saved into its table. */
+	@Test
+	public void mobileMapForm() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB9 (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, NAME VARCHAR(50) NULL)");
+		File dir = new File(WebApp.webRoot(), "usrform/job9");
+		dir.mkdirs();
+		String fields = fieldRow("resourceid", "ID", "32", "否", "是") + fieldRow("name", "Name", "50", "是", "否");
+		String dm = "<DIV>\n<div controltype=\"SKbillsheet\" id=\"sheet\" toolbar=\"default\" dj_sn=\"job9\" caption=\"Job nine\"></div>\n"
+				+ "<img controltype=\"dataset\" id=\"ds9\" saveastable=\"TJOB9\" opensql=\"select * from TJOB9\" formatxml=\"" + fields + "\">\n"
+				+ "<input controltype=\"text\" id=\"rid\" datatype=\"0\" dataset=\"ds9\" field=\"resourceid\" style=\"DISPLAY: none\">\n"
+				+ "<input controltype=\"text\" id=\"name9\" datatype=\"0\" dataset=\"ds9\" field=\"name\" style=\"width:100px\">\n</DIV>\n";
+		// the registry compiles the .dj beside the form's page; the running form is loaded from <savepath>/<formcode>.dm
+		Files.write(new File(dir, "job9.dj").toPath(), dm.getBytes(Charset.forName("GBK")));
+		Files.write(new File(dir, "job9.dm").toPath(), dm.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job9", "formname", "Job nine", "savepath", "/usrform/job9",
+				"formurl", "/usrform/job9/job9.jsp", "dosqlArray", "[]", "objArray", "[]");
+		String id = (String) WebApp.jdbc().queryForObject("SELECT userformid FROM UMUSERFORM WHERE formcode = 'job9'", String.class);
+		b.post("/compileUserform.do", "idArray", id, "isMap", "true");
+		assertTrue(new File(dir, "job9.jsp").isFile());
+		String form = b.get("/editMapForm.do?formcode=job9");
+		assertEquals(form, 200, b.status);
+		assertTrue(form, form.contains("name=\"name9\"") && form.contains("<hidden name=\"formcode\" value=\"job9\""));
+		b.post("/saveMapForm.do", "formcode", "job9", "todo", "create", "rid", "M9", "name9", "Mobile");
+		assertEquals("Mobile", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB9 WHERE RESOURCEID = 'M9'", String.class));
+	}
 }
