@@ -425,4 +425,11 @@ public class DsgnJobsTest {
 		b.post("/saveMapForm.do", "formcode", "job9", "todo", "create", "rid", "M9", "name9", "Mobile");
 		assertEquals("Mobile", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB9 WHERE RESOURCEID = 'M9'", String.class));
 	}
+
+	/** Job 2 (VM forms): the page template and child template of a template code (cfg/bpaf/formvm.xml). */
+	@Test
+	public void vmFormAndChild() throws Exception {
+		WebApp.Browser b = login();
+		assertEquals("webform_template.jsp##::::##", b.get("/userformGetVmFormAndChild.do?templateCode=default").trim());
+	}
 }

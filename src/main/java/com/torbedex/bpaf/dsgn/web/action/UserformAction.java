@@ -675,7 +675,7 @@ public class UserformAction extends BaseStrutsAction {
         }
         out.print(vmFormAndChild);
 
-        return mapping.findForward("userform_list_child");
+        return null;
     }
 
     public ActionForward listTranslators(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {

@@ -563,7 +563,7 @@ public class UserrepAction extends BaseStrutsAction {
         }
         out.print(vmFormAndChild);
 
-		return mapping.findForward(F_List);
+		return null;
 	}
 	
 	public ActionForward listTranslators(ActionMapping mapping, ActionForm form,
