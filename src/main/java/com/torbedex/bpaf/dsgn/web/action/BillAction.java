@@ -1613,7 +1613,7 @@ public class BillAction extends BaseStrutsAction {
 		FieldSet fieldSet = tb.getFields();
 		// 导出execl
 		if ("xls".equals(ext)) {
-			String contentType = "application nd.ms-excel;charset=GBK";
+			String contentType = "application/vnd.ms-excel;charset=GBK";
 			response.setContentType(contentType);
 			response
 					.setHeader("Content-disposition", "attachment; filename="

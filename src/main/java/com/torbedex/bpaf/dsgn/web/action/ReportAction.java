@@ -303,7 +303,7 @@ public class ReportAction extends BaseStrutsAction {
 
 		if ("excel".equals(export)) {
 			
-			String contentType = "application nd.ms-excel;charset=GBK";
+			String contentType = "application/vnd.ms-excel;charset=GBK";
 			response.setContentType(contentType);
 			OutputStream fos = null;
 			try {
