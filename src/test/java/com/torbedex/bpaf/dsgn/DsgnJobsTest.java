@@ -25,8 +25,14 @@ public class DsgnJobsTest {
 		WebApp.start();
 	}
 
+	private static WebApp.Browser admin;
+
+	/** The administrator's browser, logged in once for all the jobs (each login queues notices for the notify thread). */
 	static WebApp.Browser login() throws Exception {
-		return WebApp.admin();
+		if (admin == null) {
+			admin = WebApp.admin();
+		}
+		return admin;
 	}
 
 	static String fieldRow(String name, String label, String length, String nullable, String key) {
@@ -299,5 +305,131 @@ public class DsgnJobsTest {
 		} finally {
 			smtp.stop();
 		}
+	}
+
+	/** Job 4 (BLOB text): the text of a BLOB column comes back as stored, without the rest of the read buffer. */
+	@Test
+	public void blobText() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB4B (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, BODY BLOB)");
+		WebApp.jdbc().update("INSERT INTO TJOB4B (RESOURCEID, BODY) VALUES ('B1', ?)", new Object[] { "short text".getBytes("GBK") });
+		WebApp.Browser b = login();
+		assertEquals("short text", b.post("/getBlobText.do", "sql", "select BODY from TJOB4B where RESOURCEID='B1'"));
+	}
+
+	/** Job 2 (translators): a translator and its map rows (UMTRANSLATOR, UMTRANSLATEMAP) listed and served as JSON to forms. */
+	@Test
+	public void translators() throws Exception {
+		WebApp.jdbc().update("INSERT INTO UMTRANSLATOR (TRANSLATORID, TRANSLATORCODE, TRANSLATORNAME, ISCACHE, SHOWORDER) VALUES ('T1', 'YESNO', 'Yes or no', '0', 1)");
+		WebApp.jdbc().update("INSERT INTO UMTRANSLATEMAP (TRANSLATEMAPID, TRANSLATORCODE, MAPCODE, MAPVALUE, SHOWORDER) VALUES ('M1', 'YESNO', 'Y', 'yes', 1)");
+		WebApp.jdbc().update("INSERT INTO UMTRANSLATEMAP (TRANSLATEMAPID, TRANSLATORCODE, MAPCODE, MAPVALUE, SHOWORDER) VALUES ('M2', 'YESNO', 'N', 'no', 2)");
+		WebApp.Browser b = login();
+		b.post("/clearCache.do", "cacheFlag", "instantCache");
+		assertTrue(b.get("/userformListTranslators.do").contains("YESNO"));
+		assertEquals("{translator:[{value:'Y',text:'yes'},{value:'N',text:'no'}]}", b.get("/getTransJson.do?translator=YESNO").trim());
+	}
+
+	/** Job 2 (packaging): a form packed as a plug-in zip with its DDL for BPAF on SQL Server and a file of the form. */
+	@Test
+	public void formPackedAsPlugin() throws Exception {
+		File dir = new File(WebApp.webRoot(), "usrform/pkg2");
+		dir.mkdirs();
+		Files.write(new File(dir, "pkg2.jsp").toPath(), "<html></html>".getBytes("UTF-8"));
+		StringBuilder ddls = new StringBuilder();
+		for (int i = 0; i < 16; i++) {
+			ddls.append(i > 0 ? "," : "").append(i == 5 ? "'create table TPKG2 (ID int)'" : "''");
+		}
+		WebApp.Browser b = login();
+		String zip = b.post("/packageUserform.do", "packageobj", "{plugingcode:'PKG2',plugingname:'demo',author:'me',version:'1.0',"
+				+ "depend:'',reminder:'',title:'demo',memo:'demo',ddls:[" + ddls + "],"
+				+ "files:[['pkg2','usrform/pkg2','usrform/pkg2','ADDFROM','BPAF','jsp']]}");
+		assertEquals(200, b.status);
+		assertTrue(zip.startsWith("PK"));
+		assertTrue(zip, zip.contains("readme.txt") && zip.contains("PKG2_bpaf_sqlserver.sql") && zip.contains("pkg2.jsp"));
+	}
+
+	/** Job 13 (workflow): a notice of the example module submitted into a one-step process, which ends; job 9: its trace. */
+	@Test
+	public void base02ExampleSubmittedIntoWorkflow() throws Exception {
+		com.torbedex.bpaf.service.UrmsAdaptor urms = (com.torbedex.bpaf.service.UrmsAdaptor) WebApp.spring().getBean("urmsAdaptor");
+		com.torbedex.bpaf.service.WfeAdaptor wfe = (com.torbedex.bpaf.service.WfeAdaptor) WebApp.spring().getBean("wfeAdaptor");
+		com.torbedex.urms.core.model.UmApptype type = new com.torbedex.urms.core.model.UmApptype();
+		type.setApptype("EXNOTICE");
+		type.setApptypename("Notice");
+		type.setSyscode("URMS");
+		type.setUrl("/noticeEdit.do");
+		type.setShoworder(Float.valueOf(1));
+		urms.createApptype(type);
+		com.torbedex.wfengine.definition.model.WfProcess p = new com.torbedex.wfengine.definition.model.WfProcess();
+		p.setProcessname("Notice");
+		p.setApptype("EXNOTICE");
+		p.setSystemcode("URMS");
+		p = wfe.createWfProcess(p);
+		com.torbedex.wfengine.definition.model.WfActivity draft = new com.torbedex.wfengine.definition.model.WfActivity();
+		draft.setProcessid(p.getProcessid());
+		draft.setActivityname("Draft");
+		draft.setApptype("EXNOTICE");
+		draft.setOperatemode("XOR");
+		draft.setSplitmode("XOR");
+		draft.setShoworder(Integer.valueOf(1));
+		String draftId = wfe.createWfActivity(draft).getActivityid();
+		p.setFirstactivityid(draftId);
+		wfe.updateWfProcess(p);
+		com.torbedex.wfengine.definition.model.WfRoute end = new com.torbedex.wfengine.definition.model.WfRoute();
+		end.setFromprocessid(p.getProcessid());
+		end.setRoutename("Publish");
+		end.setFromactivityid(draftId);
+		end.setIspointtoend("Y");
+		end.setIsdefaultroute("Y");
+		String endId = wfe.createWfRoute(end).getRouteid();
+
+		// a user of an organisation (the administrator has none) drafts the notice: password aa123
+		WebApp.jdbc().update("INSERT INTO UMUSER (userid, logonid, username, fullname, password, orgid, parentids, parentnames, status) VALUES ('ex_dora', 'ex_dora', 'Dora', 'Dora', 'a7431f0258c9b308a73d337c20ca9ee6', 'EX', '10000000000000000000000000000001,EX', '根组织-示例', 'SY')");
+		WebApp.Browser b = WebApp.login("ex_dora", "aa123");
+		b.post("/noticeSave.do", "title", "Flowing", "content", "c", "runFlow", "Y", "submit", "Y", "openSrc", "NEW",
+				"processId", p.getProcessid(), "appType", "EXNOTICE", "wf_opinion", "ok", "WFRouteContainer",
+				"{\"rowInfos\":[{\"overTime\":\"\",\"route\":{\"routeid\":\"" + endId + "\",\"routename\":\"Publish\"},\"seltedActors\":[]}]}");
+		assertTrue(String.valueOf(b.status), b.status == 200 || b.status == 302);
+		String id = (String) WebApp.jdbc().queryForObject("SELECT resourceId FROM EX_NOTICE WHERE title = 'Flowing'", String.class);
+		assertEquals("JS", WebApp.jdbc().queryForObject("SELECT status FROM WFC_WfProcessInstance WHERE appid = ?",
+				new Object[] { id }, String.class));
+		// job 9: the mobile client's trace of the same process (through the explain bean)
+		String instance = (String) WebApp.jdbc().queryForObject("SELECT processinstanceid FROM WFC_WfProcessInstance WHERE appid = ?",
+				new Object[] { id }, String.class);
+		String trace = b.get("/showProcessTrace.do?processInstanceId=" + instance);
+		assertTrue(trace, trace.contains("<col>Draft</col>") && trace.contains("Dora"));
+	}
+
+	/** Job 9: a mobile (map) form compiled from its definition, opened by the mobile client and saved into its table. */
+	@Test
+	public void mobileMapForm() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB9 (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, NAME VARCHAR(50) NULL)");
+		File dir = new File(WebApp.webRoot(), "usrform/job9");
+		dir.mkdirs();
+		String fields = fieldRow("resourceid", "ID", "32", "否", "是") + fieldRow("name", "Name", "50", "是", "否");
+		String dm = "<DIV>\n<div controltype=\"SKbillsheet\" id=\"sheet\" toolbar=\"default\" dj_sn=\"job9\" caption=\"Job nine\"></div>\n"
+				+ "<img controltype=\"dataset\" id=\"ds9\" saveastable=\"TJOB9\" opensql=\"select * from TJOB9\" formatxml=\"" + fields + "\">\n"
+				+ "<input controltype=\"text\" id=\"rid\" datatype=\"0\" dataset=\"ds9\" field=\"resourceid\" style=\"DISPLAY: none\">\n"
+				+ "<input controltype=\"text\" id=\"name9\" datatype=\"0\" dataset=\"ds9\" field=\"name\" style=\"width:100px\">\n</DIV>\n";
+		// the registry compiles the .dj beside the form's page; the running form is loaded from <savepath>/<formcode>.dm
+		Files.write(new File(dir, "job9.dj").toPath(), dm.getBytes(Charset.forName("GBK")));
+		Files.write(new File(dir, "job9.dm").toPath(), dm.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job9", "formname", "Job nine", "savepath", "/usrform/job9",
+				"formurl", "/usrform/job9/job9.jsp", "dosqlArray", "[]", "objArray", "[]");
+		String id = (String) WebApp.jdbc().queryForObject("SELECT userformid FROM UMUSERFORM WHERE formcode = 'job9'", String.class);
+		b.post("/compileUserform.do", "idArray", id, "isMap", "true");
+		assertTrue(new File(dir, "job9.jsp").isFile());
+		String form = b.get("/editMapForm.do?formcode=job9");
+		assertEquals(form, 200, b.status);
+		assertTrue(form, form.contains("name=\"name9\"") && form.contains("<hidden name=\"formcode\" value=\"job9\""));
+		b.post("/saveMapForm.do", "formcode", "job9", "todo", "create", "rid", "M9", "name9", "Mobile");
+		assertEquals("Mobile", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB9 WHERE RESOURCEID = 'M9'", String.class));
+	}
+
+	/** Job 2 (VM forms): the page template and child template of a template code (cfg/bpaf/formvm.xml). */
+	@Test
+	public void vmFormAndChild() throws Exception {
+		WebApp.Browser b = login();
+		assertEquals("webform_template.jsp##::::##", b.get("/userformGetVmFormAndChild.do?templateCode=default").trim());
 	}
 }

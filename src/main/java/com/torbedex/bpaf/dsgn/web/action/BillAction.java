@@ -1397,8 +1397,9 @@ public class BillAction extends BaseStrutsAction {
 		try {
 			byte[] b = new byte[1024];
 			String str = null;
-			while (input.read(b) != -1) {
-				str = new String(b, "GBK");
+			int n;
+			while ((n = input.read(b)) != -1) {
+				str = new String(b, 0, n, "GBK");
 				out.write(str);
 			}
 		} finally {
@@ -1612,7 +1613,7 @@ public class BillAction extends BaseStrutsAction {
 		FieldSet fieldSet = tb.getFields();
 		// 导出execl
 		if ("xls".equals(ext)) {
-			String contentType = "application nd.ms-excel;charset=GBK";
+			String contentType = "application/vnd.ms-excel;charset=GBK";
 			response.setContentType(contentType);
 			response
 					.setHeader("Content-disposition", "attachment; filename="
