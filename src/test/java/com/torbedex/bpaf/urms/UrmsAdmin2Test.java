@@ -1,0 +1,154 @@
+package com.torbedex.bpaf.urms;
+
+import static com.torbedex.bpaf.urms.UrmsAdminTest.count;
+import static com.torbedex.bpaf.urms.UrmsAdminTest.row;
+import static com.torbedex.bpaf.urms.UrmsAdminTest.upload;
+import static com.torbedex.bpaf.urms.UrmsAdminTest.workbook;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.util.Map;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.torbedex.bpaf.common.helper.MD5Helper;
+import com.torbedex.test.WebApp;
+
+/**
+ * The jobs of the user-rights administration, part 2 (organisations, users, roles, rights, logs,
+ * personal pages, supervision, workflow statistics, pickers), through the running application as the
+ * administrator, on organisations, users and roles of their own (ids and codes starting with u2/U2).
+ */
+public class UrmsAdmin2Test {
+	/** The seeded root organisation. */
+	static final String ROOT = "10000000000000000000000000000001";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		WebApp.start();
+	}
+
+	static String str(String sql, Object... args) {
+		return (String) WebApp.jdbc().queryForObject(sql, args, String.class);
+	}
+
+	/**
+	 * Organisation tree (job 1): a department created under the root, its code check, the tree XML, an Excel
+	 * import of organisations and users (initial password USER_INIT_PASS for those without one, a bad row of
+	 * each), a user of the import logging in, the search, the export, the order, the user's own organisations,
+	 * and the delete, which hands the department's users to its parent.
+	 */
+	@Test
+	public void organisations() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String page = b.get("/editOrgs.do?todo=create&parentid=" + ROOT);
+		assertTrue(page, page.contains("新建组织") && page.contains("<span id=\"parentName\">根组织</span>"));
+		page = b.post("/saveOrgs.do", "todo", "create", "parentid", ROOT, "orgname", "U2财务部", "shortname", "财务",
+				"orgcode", "U2FIN", "orgtype", "BM", "showorder", "5", "leaf", "YY", "deleted", "N", "createdate1",
+				"2024-01-02 03:04:05");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"update\""));
+		Map<String, Object> r = row("select orgid, parentids, parentnames, leaf, createdate from UMORG where orgcode = 'U2FIN'");
+		String fin = (String) r.get("ORGID");
+		assertEquals(ROOT, r.get("PARENTIDS"));
+		assertEquals("根组织", r.get("PARENTNAMES"));
+		assertEquals("YY", r.get("LEAF"));
+		assertEquals("N", str("select substring(leaf, 1, 1) from UMORG where orgid = ?", ROOT));
+		assertEquals("exist", b.get("/getOrgCodeFlag.do?orgCode=U2FIN"));
+		assertEquals("notexist", b.get("/getOrgCodeFlag.do?orgCode=U2NONE"));
+		page = b.get("/editOrgs.do?todo=update&orgid=" + fin);
+		assertTrue(page, page.contains("value=\"U2财务部\"") && page.contains("value=\"2024-01-02 03:04:05\""));
+		String xml = b.get("/getOrgNodesXML.do?flgShow=onlyorg&orgid=" + ROOT);
+		assertTrue(xml, xml.contains("text=\"U2财务部\"") && xml.contains("openSrc('" + fin + "'"));
+
+		String[] orgHeader = { "组织ID", "简称", "全称", "上层组织ID", "类型", "编码", "属性", "序号", "SAPID", "创建日期", "备注" };
+		String imp = "u2o00000000000000000000000000001";
+		String[] org = { imp, "导入", "U2导入部", fin, "BM", "U2IMP", "", "3", "", "2020-05-06 07:08:09", "imported" };
+		String[] orgBad = { "", "无编号", "U2无编号部", fin, "BM", "U2BAD", "", "1", "", "", "" };
+		String[] userHeader = new String[18];
+		for (int i = 0; i < 18; i++) {
+			userHeader[i] = "c" + i;
+		}
+		String[] u1 = { "u2u00000000000000000000000000001", "u2imp1", "U2导入甲", "导入甲", "", imp, "020-1", "139", "", "a@u2",
+				"", "2021-01-01", "1", "", "", "", "科员", "" };
+		String[] u2 = { "u2u00000000000000000000000000002", "u2imp2", "U2导入乙", "导入乙", "", imp, "020-2", "138", "", "b@u2",
+				"", "2021-01-01", "2", "", "", "", "科员", "pw2" };
+		String[] again = u1.clone();
+		again[1] = "u2imp3";
+		page = upload(b, "/importOrg.do", "orgs.xls", twoSheets(orgHeader, new String[][] { org, orgBad }, userHeader,
+				new String[][] { u1, u2, again }), "importtype", "0");
+		assertTrue(page, page.contains("1 条组织记录导入成功") && page.contains("1 条组织记录导入失败"));
+		assertTrue(page, page.contains("2 条用户记录导入成功") && page.contains("1 条用户记录导入失败"));
+		assertEquals(2, page.split("class=\"error\"").length - 1);
+		r = row("select password, unencpassword, parentids, parentnames from UMUSER where userid = ?", u1[0]);
+		assertEquals(MD5Helper.MD5Encode("111111"), r.get("PASSWORD"));
+		assertEquals("111111", r.get("UNENCPASSWORD"));
+		assertEquals(ROOT + "," + fin + "," + imp, r.get("PARENTIDS"));
+		assertEquals("根组织-U2财务部-U2导入部", r.get("PARENTNAMES"));
+		assertEquals(MD5Helper.MD5Encode("pw2"), str("select password from UMUSER where userid = ?", u2[0]));
+		assertTrue(str("select leaf from UMORG where orgid = ?", fin).startsWith("N"));
+		WebApp.login("u2imp1", "111111");
+		WebApp.login("u2imp2", "pw2");
+
+		page = b.get("/searchUser.do?searchUserParams=" + java.net.URLEncoder.encode("{\"logonid\":\"u2imp\"}", "UTF-8"));
+		assertTrue(page, page.contains("U2导入甲") && page.contains("U2导入乙") && page.contains("<span id=\"total\">2</span>"));
+		page = b.get("/listOrgs.do?username=U2导入乙");
+		assertTrue(page, page.contains("u2imp2") && !page.contains("u2imp1"));
+
+		b.get("/exportOrg.do?corpid=" + fin);
+		Workbook wb = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes));
+		Sheet orgs = wb.getSheet(0), users = wb.getSheet(1);
+		assertEquals(3, orgs.getRows());
+		assertEquals("U2财务部", orgs.getCell(2, 1).getContents());
+		assertEquals("U2导入部", orgs.getCell(2, 2).getContents());
+		assertEquals(fin, orgs.getCell(3, 2).getContents());
+		assertEquals(3, users.getRows());
+		assertEquals("u2imp1", users.getCell(1, 1).getContents());
+		assertEquals("111111", users.getCell(17, 1).getContents());
+
+		b.get("/orderOrgs.do?flag=save&orgid=" + imp + "&index=7");
+		assertEquals(1007f, ((Number) row("select showorder from UMORG where orgid = ?", imp).get("SHOWORDER")).floatValue(), 0f);
+		page = b.get("/orderOrgs.do?orgid=" + fin);
+		assertTrue(page, page.contains("U2导入部"));
+		page = b.get("/selectOrgTree.do?userid=" + u1[0]);
+		assertTrue(page, page.contains("<span id=\"bgs\">U2财务部</span>") && page.contains("<span id=\"bbm\">U2导入部</span>"));
+		assertTrue(b.get("/updateOrgData.do").contains("id=\"updated\""));
+
+		page = b.get("/deleteOrgs.do?orgid=" + imp);
+		assertTrue(page, page.contains("id=\"head\""));
+		assertEquals(0, count("select count(*) from UMORG where orgid = ?", imp));
+		r = row("select orgid, parentnames from UMUSER where userid = ?", u1[0]);
+		assertEquals(fin, r.get("ORGID"));
+		assertEquals("根组织-U2财务部", r.get("PARENTNAMES"));
+	}
+
+	/** A workbook of two sheets, each a header row and the rows given. */
+	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		jxl.write.WritableWorkbook wb = Workbook.createWorkbook(out);
+		String[][][] sheets = { prepend(header1, rows1), prepend(header2, rows2) };
+		for (int s = 0; s < 2; s++) {
+			jxl.write.WritableSheet ws = wb.createSheet("s" + s, s);
+			for (int r = 0; r < sheets[s].length; r++) {
+				for (int c = 0; c < sheets[s][r].length; c++) {
+					ws.addCell(new jxl.write.Label(c, r, sheets[s][r][c]));
+				}
+			}
+		}
+		wb.write();
+		wb.close();
+		return out.toByteArray();
+	}
+
+	static String[][] prepend(String[] header, String[][] rows) {
+		String[][] all = new String[rows.length + 1][];
+		all[0] = header;
+		System.arraycopy(rows, 0, all, 1, rows.length);
+		return all;
+	}
+}
