@@ -127,6 +127,146 @@ public class UrmsAdmin2Test {
 		assertEquals("根组织-U2财务部", r.get("PARENTNAMES"));
 	}
 
+	/** A department of the test's own under the root, made through the organisation form; returns its id. */
+	static String department(WebApp.Browser b, String code, String name) throws Exception {
+		b.post("/saveOrgs.do", "todo", "create", "parentid", ROOT, "orgname", name, "shortname", name, "orgcode", code,
+				"orgtype", "BM", "showorder", "9", "leaf", "YY", "deleted", "N", "createdate1", "2024-01-01");
+		return str("select orgid from UMORG where orgcode = ?", code);
+	}
+
+	/** A user of the organisation made through the user form (valid till 2070); returns its id. */
+	static String user(WebApp.Browser b, String orgid, String logonid, String name, String password) throws Exception {
+		String page = b.post("/saveUsers.do", "todo", "create", "orgid", orgid, "logonid", logonid, "username", name,
+				"password", password, "againpassword", password, "status", "1", "showorder", "1", "age1", "2070-01-01",
+				"createdate1", "2024-01-01 08:00:00");
+		assertTrue(page, page.contains("id=\"saved\""));
+		return str("select userid from UMUSER where logonid = ?", logonid);
+	}
+
+	/** Organisation types (job 2): create, list, code check, edit, delete. */
+	@Test
+	public void organisationTypes() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String page = b.get("/editOrgtypes.do?todo=create");
+		assertTrue(page, page.contains("name=\"typeid\" value=\""));
+		String id = "u2t00000000000000000000000000001";
+		page = b.post("/saveOrgtypes.do", "todo", "create", "typeid", id, "typecode", "U2CS", "typename", "U2处室",
+				"smallicon", "/img/cs.gif", "showorder", "7");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"update\""));
+		assertEquals("U2处室", str("select typename from UMORGTYPE where typeid = ?", id));
+		assertTrue(b.get("/listOrgtypes.do").contains("typeid=" + id));
+		assertEquals("exist", b.get("/getTypecodeFlag.do?typecode=U2CS"));
+		assertEquals("notexist", b.get("/getTypecodeFlag.do?typecode=U2NONE"));
+		page = b.get("/editOrgtypes.do?todo=update&typeid=" + id);
+		assertTrue(page, page.contains("value=\"/img/cs.gif\""));
+		b.post("/saveOrgtypes.do", "todo", "update", "typeid", id, "typecode", "U2CS", "typename", "U2处", "showorder", "8");
+		assertEquals("U2处", str("select typename from UMORGTYPE where typeid = ?", id));
+		page = b.get("/deleteOrgtypes.do?idArray=" + id);
+		assertEquals(0, count("select count(*) from UMORGTYPE where typeid = ?", id));
+		assertTrue(page, page.contains("部门") && !page.contains("U2处"));
+	}
+
+	/**
+	 * Users (job 3): created in a department (the password stored as MD5, the user logs in), edited with the
+	 * password left as shown (kept), moved to another department (the parent lists follow), the logon and password
+	 * check, the leaders set and shown, deleted.
+	 */
+	@Test
+	public void users() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2USR", "U2用户部");
+		String other = department(b, "U2USR2", "U2二部");
+		String page = b.get("/editUsers.do?todo=create&orgid=" + dept);
+		assertTrue(page, page.contains("新建员工") && page.contains("<span id=\"orgName\">U2用户部</span>"));
+		String id = user(b, dept, "u2user1", "U2员工甲", "pw1");
+		Map<String, Object> r = row("select password, unencpassword, logintimes, parentnames from UMUSER where userid = ?", id);
+		assertEquals(MD5Helper.MD5Encode("pw1"), r.get("PASSWORD"));
+		assertEquals("pw1", r.get("UNENCPASSWORD"));
+		assertEquals(-1, ((Number) r.get("LOGINTIMES")).intValue());
+		assertEquals("根组织-U2用户部", r.get("PARENTNAMES"));
+		WebApp.login("u2user1", "pw1");
+		String leader = user(b, dept, "u2lead", "U2领导", "pw1");
+
+		page = b.get("/editUsers.do?todo=update&userid=" + id);
+		assertTrue(page, page.contains("value=\"u2user1\"") && !page.contains(MD5Helper.MD5Encode("pw1"))
+				&& page.contains("value=\"2070-01-01\""));
+		page = b.post("/saveUsers.do", form(page, "title", "科长", "orgid", other));
+		assertTrue(page, page.contains("id=\"saved\""));
+		r = row("select password, title, orgid, parentnames from UMUSER where userid = ?", id);
+		assertEquals(MD5Helper.MD5Encode("pw1"), r.get("PASSWORD"));
+		assertEquals("科长", r.get("TITLE"));
+		assertEquals("根组织-U2二部", r.get("PARENTNAMES"));
+
+		assertEquals("isUser", b.get("/checkUsers.do?userid=&logonid=u2user1&password=pw1"));
+		assertEquals("notUser", b.get("/checkUsers.do?userid=" + id + "&logonid=u2user1&password=pw1"));
+		assertEquals("isSpuser", b.get("/checkUsers.do?userid=&logonid=admin&password=admin"));
+		assertEquals("notUser", b.get("/checkUsers.do?userid=&logonid=u2user1&password=wrong"));
+
+		assertEquals("true", b.get("/saveUsersLeader.do?userids=" + id + "&leader=" + leader + "&title=" + java.net.URLEncoder.encode(java.net.URLEncoder.encode("处长", "UTF-8"), "UTF-8")));
+		assertEquals(leader, str("select leader from UMUSER where userid = ?", id));
+		String json = b.get("/showUsersLeader.do?userids=" + id);
+		assertTrue(json, json.contains("\"leader\":\"U2领导\"") && json.contains("\"title\":\"处长\""));
+
+		page = b.get("/deleteUsers.do?userid=" + id);
+		assertTrue(page, page.contains("id=\"head\""));
+		assertEquals(0, count("select count(*) from UMUSER where userid = ?", id));
+	}
+
+	/**
+	 * The fields of the page's form (text, hidden and password inputs) as name, value pairs, with those given
+	 * after it put in place of the form's own.
+	 */
+	static String[] form(String page, String... changes) {
+		Map<String, String> m = new java.util.LinkedHashMap<String, String>();
+		java.util.regex.Matcher x = java.util.regex.Pattern.compile(
+				"<input type=\"(?:text|hidden|password)\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+		while (x.find()) {
+			m.put(UrmsAdminTest.unescape(x.group(1)), UrmsAdminTest.unescape(x.group(2)));
+		}
+		for (int i = 0; i < changes.length; i += 2) {
+			m.put(changes[i], changes[i + 1]);
+		}
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		for (Map.Entry<String, String> e : m.entrySet()) {
+			out.add(e.getKey());
+			out.add(e.getValue());
+		}
+		return out.toArray(new String[0]);
+	}
+
+	/**
+	 * Super users (job 4): created (logs in), the logon check, edited with the password left as shown, cancelled
+	 * (SC) and restored through the comeback save, deleted.
+	 */
+	@Test
+	public void superUsers() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String page = b.get("/editSpusers.do");
+		assertTrue(page, page.contains("新建超级用户") && page.contains("value=\"TY\""));
+		page = b.post("/saveSpusers.do", "todo", "create", "logonid", "u2sp", "spusername", "U2超管", "password", "sp1",
+				"againpassword", "sp1", "status", "SY", "showorder", "5", "age1", "2070-01-01");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"update\""));
+		String id = str("select spuserid from UMSPUSER where logonid = 'u2sp'");
+		assertEquals(MD5Helper.MD5Encode("sp1"), str("select password from UMSPUSER where spuserid = ?", id));
+		WebApp.login("u2sp", "sp1");
+		assertTrue(b.get("/listSpusers.do").contains("spuserid=" + id));
+		assertEquals("exist", b.get("/getLoginidFlag.do?logonid=u2sp"));
+		assertEquals("notexist", b.get("/getLoginidFlag.do?logonid=u2none"));
+
+		page = b.get("/editSpusers.do?todo=update&spuserid=" + id);
+		assertTrue(page, page.contains("<h1>U2超管</h1>") && page.contains("value=\"2070-01-01\""));
+		b.post("/saveSpusers.do", form(page, "status", "SC"));
+		assertEquals(MD5Helper.MD5Encode("sp1"), str("select password from UMSPUSER where spuserid = ?", id));
+		assertEquals("scexist", b.get("/getLoginidFlag.do?logonid=u2sp"));
+		page = b.post("/saveSpusers.do", "todo", "comeback", "logonid", "u2sp", "status", "SY", "age1", "2070-01-01");
+		assertTrue(page, page.contains("Restored."));
+		assertEquals("SY", str("select status from UMSPUSER where spuserid = ?", id));
+
+		page = b.get("/deleteSpusers.do?idArray=" + id);
+		assertEquals(0, count("select count(*) from UMSPUSER where spuserid = ?", id));
+		assertTrue(page, page.contains("admin") && !page.contains("u2sp"));
+	}
+
 	/** A workbook of two sheets, each a header row and the rows given. */
 	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
