@@ -1515,23 +1515,36 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 		return pagelet(items);
 	}
 
-	/** All the user's rights (roles' and own) as menu items. */
+	/**
+	 * All the user's rights (roles' and own) as menus, each holding the items the user has a right
+	 * on (with the right's operate and admin).
+	 */
 	public Pagelet queryUserAllRights(String userId) throws UrmsException, RemoteException {
-		Map items = new LinkedHashMap();
+		Map menus = new LinkedHashMap();
+		Set seen = new HashSet();
 		for (Iterator it = userRights(userId).iterator(); it.hasNext();) {
 			String[] r = (String[]) it.next();
-			if (r[2] == null || items.containsKey(r[2])) {
+			if (r[2] == null || !seen.add(r[2])) {
 				continue;
 			}
 			UmMenuitem item = (UmMenuitem) get(UmMenuitem.class, r[2]);
-			if (item != null) {
-				item.setUserid(userId);
-				item.setOperate(r[3]);
-				item.setAdmin(r[4]);
-				items.put(r[2], item);
+			if (item == null) {
+				continue;
 			}
+			UmMenu menu = (UmMenu) menus.get(item.getMenuid());
+			if (menu == null) {
+				menu = (UmMenu) get(UmMenu.class, item.getMenuid());
+				if (menu == null) {
+					continue;
+				}
+				menus.put(item.getMenuid(), menu);
+			}
+			item.setUserid(userId);
+			item.setOperate(r[3]);
+			item.setAdmin(r[4]);
+			menu.addItems(item);
 		}
-		return pagelet(new ArrayList(items.values()));
+		return pagelet(new ArrayList(menus.values()));
 	}
 
 	public void createUserRight(UmUserRight userRight) throws UrmsException, RemoteException {
