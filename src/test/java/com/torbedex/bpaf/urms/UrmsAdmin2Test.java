@@ -267,6 +267,162 @@ public class UrmsAdmin2Test {
 		assertTrue(page, page.contains("admin") && !page.contains("u2sp"));
 	}
 
+	static com.torbedex.bpaf.service.UrmsAdaptor urms() {
+		return (com.torbedex.bpaf.service.UrmsAdaptor) WebApp.spring().getBean("urmsAdaptor");
+	}
+
+	/** A role of the system URMS made through the role form; returns its id. */
+	static String role(WebApp.Browser b, String code, String name, String parentids) throws Exception {
+		String id = "u2r" + code.toLowerCase() + "00000000000000000000000000000".substring(code.length());
+		String page = b.post("/saveRoles.do", "todo", "create", "roleid", id, "rolecode", code, "rolename", name, "syscode",
+				"URMS", "parentids", parentids, "creator", "20000000000000000000000000000001", "showorder", "3");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"update\""));
+		return id;
+	}
+
+	/**
+	 * Roles (job 5): created (code check, edit and create checks), a child role with its parent list, the lists
+	 * and pickers, the tree XML, edited, deleted; a user without an administration scope is refused the delete.
+	 */
+	@Test
+	public void roles() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String page = b.get("/editRoles.do");
+		assertTrue(page, page.contains("新建角色") && page.contains("统一用户管理") && page.contains("name=\"roleid\" value=\""));
+		String parent = role(b, "U2BOSS", "U2主管", "");
+		String child = role(b, "U2CLERK", "U2办事员", parent);
+		assertEquals("U2主管", str("select rolename from UMROLE where roleid = ?", parent));
+		assertEquals("exist", b.get("/getRolecodeFlag.do?rolecode=U2BOSS"));
+		assertEquals("notexist", b.get("/getRolecodeFlag.do?rolecode=U2NONE"));
+		assertEquals("true", b.get("/checkEditRole.do?roleid=" + parent));
+		assertEquals("true", b.get("/checkCreateRole.do"));
+		assertTrue(b.get("/editRolesForm.do?roleid=" + parent).contains("<span id=\"editFalg\">true</span>"));
+		assertTrue(b.get("/getParentRoleList.do?parentids=" + parent).contains("U2BOSS: U2主管"));
+
+		page = b.get("/listRoles.do?syscode=URMS&rolename=U2");
+		assertTrue(page, page.contains("U2主管") && page.contains("U2办事员") && page.contains("roleid=" + child));
+		assertTrue(b.get("/listRoles.do?flag=many&rolename=U2").contains("type=\"checkbox\" name=\"roleid\" value=\"" + parent));
+		assertTrue(b.get("/listRoles.do?flag=onlyone&rolename=U2").contains("type=\"radio\" name=\"roleid\" value=\"" + parent));
+		assertTrue(b.get("/listRoles.do?from=right&rolename=U2").contains("editRoleRights.do?roleid=" + parent));
+		String xml = b.get("/roleTree.do");
+		assertTrue(xml, xml.contains("<item text=\"统一用户管理\" id=\"URMS\" >") && xml.contains("<item text=\"U2办事员\" id=\"" + child));
+
+		page = b.get("/editRoles.do?roleid=" + child);
+		assertTrue(page, page.contains("value=\"U2CLERK\"") && page.contains("value=\"update\""));
+		b.post("/saveRoles.do", form(page, "rolename", "U2科员"));
+		assertEquals("U2科员", str("select rolename from UMROLE where roleid = ?", child));
+
+		String dept = department(b, "U2ROLE", "U2角色部");
+		user(b, dept, "u2norole", "U2无权", "pw1");
+		WebApp.Browser plain = WebApp.login("u2norole", "pw1");
+		page = plain.post("/deleteRoles.do", "idArray", child + ":U2科员");
+		assertTrue(page, page.contains("您无权删除角色U2科员"));
+		assertEquals(1, count("select count(*) from UMROLE where roleid = ?", child));
+		page = b.post("/deleteRoles.do", "idArray", child + ":U2科员");
+		assertTrue(page, page.contains("删除角色U2科员成功") && page.contains("U2主管"));
+		assertEquals(0, count("select count(*) from UMROLE where roleid = ?", child));
+	}
+
+	/**
+	 * Role members (job 6): users added to a role and removed, the role's members listed, exported to Excel, and
+	 * imported from Excel (a row of an unknown user refused).
+	 */
+	@Test
+	public void roleMembers() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String roleid = role(b, "U2MEMBER", "U2成员角色", "");
+		String dept = department(b, "U2MEM", "U2成员部");
+		String u1 = user(b, dept, "u2mem1", "U2成员甲", "pw1");
+		String u2 = user(b, dept, "u2mem2", "U2成员乙", "pw1");
+		assertEquals("true", b.get("/addRoleUsers.do?roleid=" + roleid + "&userids=" + u1 + "," + u2));
+		assertEquals(roleid, str("select roleids from UMUSERROLE where orgid = ?", u2));
+		String page = b.get("/editRoleUsers.do?roleid=" + roleid);
+		assertTrue(page, page.contains("<h1>U2成员角色</h1>") && page.contains("u2mem1") && page.contains("u2mem2")
+				&& page.contains("<span id=\"total\">2</span>"));
+		assertTrue(b.get("/listRoleUsers.do?rolename=U2成员").contains("editRoleUsers.do?roleid=" + roleid));
+
+		b.get("/exportRoleUsers.do?roleid=" + roleid + "&rolename=U2成员角色");
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals("U2成员角色", sheet.getName());
+		assertEquals(3, sheet.getRows());
+		assertEquals("【根组织-U2成员部】", sheet.getCell(1, 1).getContents());
+
+		assertEquals("true", b.get("/deleteRoleUsers.do?roleid=" + roleid + "&userids=" + u2));
+		assertEquals("", str("select roleids from UMUSERROLE where orgid = ?", u2));
+		page = upload(b, "/importRoleUsers.do?roleid=" + roleid, "members.xls", workbook("角色人员",
+				new String[] { "用户ID", "部门", "用户名", "登录ID" }, new String[] { u2, "", "U2成员乙", "u2mem2" },
+				new String[] { "u2nobody", "", "U2无此人", "nobody" }));
+		assertTrue(page, page.contains("1 条用户记录导入成功") && page.contains("1 条用户记录导入失败") && page.contains("U2无此人"));
+		assertTrue(b.get("/editRoleUsers.do?roleid=" + roleid).contains("<span id=\"total\">2</span>"));
+	}
+
+	/**
+	 * Role rights and user rights (job 7): a menu of two items; the role is granted one item and the user, who
+	 * holds the role, the other as its own right (with admin and operate); the user's rights, all rights (the
+	 * role's and its own, by menu) and their Excel export.
+	 */
+	@Test
+	public void rights() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		com.torbedex.urms.core.model.UmMenu menu = new com.torbedex.urms.core.model.UmMenu();
+		menu.setMenuid("u2m00000000000000000000000000001");
+		menu.setSyscode("URMS");
+		menu.setMenucode("U2MENU");
+		menu.setMenuname("U2报表");
+		menu.setParentid("");
+		menu.setLeaf("Y");
+		urms().createMenu(menu);
+		String[] items = { "u2i00000000000000000000000000001", "u2i00000000000000000000000000002" };
+		String[] captions = { "U2查看", "U2导出" };
+		for (int i = 0; i < 2; i++) {
+			com.torbedex.urms.core.model.UmMenuitem item = new com.torbedex.urms.core.model.UmMenuitem();
+			item.setMenuitemid(items[i]);
+			item.setMenuid(menu.getMenuid());
+			item.setCaption(captions[i]);
+			item.setShoworder(new Float(i));
+			urms().createMenuitem(item);
+		}
+		String roleid = role(b, "U2RIGHT", "U2权限角色", "");
+		String dept = department(b, "U2RGT", "U2权限部");
+		String userid = user(b, dept, "u2right", "U2权限人", "pw1");
+
+		String page = b.get("/editRoleRights.do?roleid=" + roleid);
+		assertTrue(page, page.contains("U2权限角色") && page.contains("统一用户管理"));
+		page = b.post("/saveRoleRights.do", "syscode", "URMS", "roleid", roleid, "menuitemids", items[0]);
+		assertTrue(page, page.contains("id=\"saved\""));
+		assertEquals(1, count("select count(*) from UMROLERIGHT where roleid = ? and menuitemid = ?", roleid, items[0]));
+		page = b.get("/getMenuitemList.do?roleid=" + roleid + "&menuid=" + menu.getMenuid());
+		assertTrue(page, page.matches("(?s).*U2查看</td><td>granted.*") && page.matches("(?s).*U2导出</td><td></td>.*"));
+
+		page = b.post("/saveUserRights.do", "userid", userid, "roleids", roleid, "itemIdArray", items[1], "admins", "Y",
+				"operates", "BBM;SELF");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("U2导出"));
+		assertEquals(roleid, str("select roleids from UMUSERROLE where orgid = ?", userid));
+		Map<String, Object> r = row("select admin, operate from UMUSERRIGHT where userid = ? and menuitemid = ?", userid, items[1]);
+		assertEquals("Y", r.get("ADMIN"));
+		assertEquals("BBM;SELF", r.get("OPERATE"));
+		assertTrue(b.get("/editUserRights.do?userid=" + userid).contains("U2导出"));
+		assertTrue(b.get("/getMenuitem.do?userid=" + userid).contains("U2导出"));
+		assertTrue(b.get("/getRoleList.do?userid=" + userid).contains("U2RIGHT: U2权限角色"));
+		assertTrue(b.get("/listUserRights.do?logonid=u2right").contains("editUserRights.do?userid=" + userid));
+		assertTrue(b.get("/openMenuitems.do?userid=" + userid).contains("统一用户管理"));
+		page = b.get("/getUserRightMenuitemList.do?userid=" + userid + "&menuid=" + menu.getMenuid());
+		assertTrue(page, page.contains("U2查看") && page.contains("U2导出"));
+		page = b.get("/viewUserAllRights.do?userid=" + userid);
+		assertTrue(page, page.contains("<td>U2报表</td><td>U2查看</td>") && page.contains("<td>U2报表</td><td>U2导出</td><td>Y</td>"));
+
+		b.get("/exportUserAllRights.do?userid=" + userid + "&username=U2权限人");
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals("U2权限人(0)", sheet.getName());
+		assertEquals(3, sheet.getRows());
+		assertEquals("U2报表", sheet.getCell(0, 1).getContents());
+		assertEquals("U2查看", sheet.getCell(1, 1).getContents());
+		assertEquals("否", sheet.getCell(2, 1).getContents());
+		assertEquals("U2导出", sheet.getCell(1, 2).getContents());
+		assertEquals("是", sheet.getCell(2, 2).getContents());
+		assertEquals("本部门数据,本人数据", sheet.getCell(3, 2).getContents());
+	}
+
 	/** A workbook of two sheets, each a header row and the rows given. */
 	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
