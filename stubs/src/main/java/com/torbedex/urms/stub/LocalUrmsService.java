@@ -2610,7 +2610,10 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 		return pagelet("from UmCert c order by c.createdate desc", null, pageIndex, pageSize);
 	}
 
-	/** Certificates like the example: its user name, logon id and title (parts), its binding status. */
+	/**
+	 * Certificates like the example: its user name, logon id and title (parts), its binding status,
+	 * valid after its from date and before its to date (the callers widen both by a day).
+	 */
 	public Pagelet queryCerts(UmCert cert, int pageIndex, int pageSize) throws UrmsException, RemoteException {
 		StringBuffer hql = new StringBuffer("from UmCert c where 1=1");
 		List params = new ArrayList();
@@ -2630,6 +2633,14 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 			if (!isEmpty(cert.getBindstatus())) {
 				hql.append(" and c.bindstatus = ?");
 				params.add(cert.getBindstatus().trim());
+			}
+			if (cert.getFromdate() != null) {
+				hql.append(" and c.fromdate > ?");
+				params.add(cert.getFromdate());
+			}
+			if (cert.getTodate() != null) {
+				hql.append(" and c.todate < ?");
+				params.add(cert.getTodate());
 			}
 		}
 		hql.append(" order by c.createdate desc");
