@@ -423,6 +423,133 @@ public class UrmsAdmin2Test {
 		assertEquals("本部门数据,本人数据", sheet.getCell(3, 2).getContents());
 	}
 
+	/**
+	 * Administration scope (job 8): a user's scope saved (rights on the roles of URMS, a range and an included
+	 * department) and shown again; logged in, the user sees the roles of URMS and the users of its department only.
+	 */
+	@Test
+	public void administrationScope() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2SCOPE", "U2辖区部");
+		String other = department(b, "U2OUT", "U2区外部");
+		String admin = user(b, dept, "u2scope", "U2分管员", "pw1");
+		user(b, dept, "u2inside", "U2区内人", "pw1");
+		user(b, other, "u2outside", "U2区外人", "pw1");
+		String roleid = role(b, "U2SCOPED", "U2辖区角色", "");
+		assertTrue(b.get("/listWarrants.do?logonid=u2scope").contains("editWarrants.do?userid=" + admin));
+		String page = b.get("/editWarrants.do?userid=" + admin);
+		assertTrue(page, page.contains("name=\"admself\" value=\"00000\"") && page.contains("统一用户管理"));
+		page = b.post("/saveWarrants.do", "userid", admin, "admself", "11000", "admglobal", "00000", "admsystem", "110000",
+				"systemidArray", "URMS", "orgrange", dept, "includeorg", dept);
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("<span id=\"orgname\">U2辖区部</span>")
+				&& page.contains("<span id=\"includeorgname\">U2辖区部</span>"));
+		Map<String, Object> r = row("select admsystem, systems, orgrange, includeorg, orgtype from UMUSERROLE where orgid = ?", admin);
+		assertEquals("110000", r.get("ADMSYSTEM"));
+		assertEquals("URMS", r.get("SYSTEMS"));
+		assertEquals(dept, r.get("ORGRANGE"));
+		assertEquals("YG", r.get("ORGTYPE"));
+		page = b.get("/editWarrants.do?userid=" + admin);
+		assertTrue(page, page.contains("name=\"admsystem\" value=\"110000\"") && page.contains("value=\"URMS\" checked=\"checked\""));
+
+		WebApp.Browser scoped = WebApp.login("u2scope", "pw1");
+		page = scoped.get("/listRoles.do?rolename=U2辖区");
+		assertTrue(page, page.contains("roleid=" + roleid));
+		page = scoped.get("/listOrgs.do?logonid=u2");
+		assertTrue(page, page.contains("u2inside") && !page.contains("u2outside"));
+	}
+
+	/**
+	 * Groups and their members (job 9): a group of URMS with a user and a department as members and a group below
+	 * it; the lists, the systems page and the tree with its XML; the members replaced; the child deleted.
+	 */
+	@Test
+	public void groups() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2GRP", "U2群组部");
+		String member = user(b, dept, "u2grp", "U2组员", "pw1");
+		String page = b.get("/editGroups.do?todo=create&syscode=URMS");
+		assertTrue(page, page.contains("新建群组") && page.contains("name=\"owner\" value=\"20000000000000000000000000000001\""));
+		page = b.post("/saveGroups.do", "todo", "create", "groupname", "U2群组", "syscode", "URMS", "owner", dept,
+				"showorder", "1", "itemorgid", member, "itemorgname", "U2组员", "itemorgtype", "YG", "itemorgid", dept,
+				"itemorgname", "U2群组部", "itemorgtype", "BM");
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("<span id=\"ownerName\">U2群组部</span>"));
+		String group = str("select groupid from UMGROUP where groupname = 'U2群组'");
+		assertEquals(2, count("select count(*) from UMGROUPITEM where groupid = ?", group));
+		b.post("/saveGroups.do", "todo", "create", "groupname", "U2子群组", "syscode", "URMS", "parentid", group, "showorder", "2");
+		String child = str("select groupid from UMGROUP where groupname = 'U2子群组'");
+
+		page = b.get("/listGroups.do?syscode=URMS");
+		assertTrue(page, page.contains("U2群组") && page.contains("U2子群组"));
+		assertTrue(b.get("/groupTree.do").contains("groupTree.do?type=tree&amp;syscode=URMS"));
+		assertTrue(b.get("/groupTree.do?type=tree&syscode=URMS").contains("groupid=" + group));
+		String xml = b.get("/getGroupNodesXML.do?groupid=" + group);
+		assertTrue(xml, xml.contains("text=\"U2子群组\"") && xml.contains("openSrc('" + child + "','" + group + "')"));
+
+		page = b.get("/editGroups.do?todo=update&groupid=" + child);
+		assertTrue(page, page.contains("<span id=\"parentName\">U2群组</span>"));
+		page = b.get("/editGroups.do?todo=update&groupid=" + group);
+		assertTrue(page, page.contains("value=\"U2组员\"") && page.contains("value=\"U2群组部\""));
+		b.post("/saveGroups.do", "todo", "update", "groupid", group, "groupname", "U2群组", "syscode", "URMS", "owner", dept,
+				"showorder", "1", "itemorgid", member, "itemorgname", "U2组员", "itemorgtype", "YG");
+		assertEquals(1, count("select count(*) from UMGROUPITEM where groupid = ?", group));
+
+		page = b.get("/deleteGroups.do?groupid=" + child + "&syscode=URMS");
+		assertTrue(page, page.contains("U2群组") && !page.contains("U2子群组"));
+		assertEquals(0, count("select count(*) from UMGROUP where groupid = ?", child));
+	}
+
+	/**
+	 * UKey certificates (job 10): a certificate created for a user, listed and queried by its validity, moved to
+	 * another user (the first one's UKey mark cleared), freed, bound and deleted; a user's own certificate saved,
+	 * freed, bound and deleted through the self pages.
+	 */
+	@Test
+	public void certificates() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2CERT", "U2证书部");
+		String u1 = user(b, dept, "u2cert1", "U2持证甲", "pw1");
+		String u2 = user(b, dept, "u2cert2", "U2持证乙", "pw1");
+		WebApp.jdbc().update("update UMUSER set ukeyenabled = 'Y' where userid = ?", new Object[] { u1 });
+		String page = b.post("/saveCert.do", "userid", u1, "logonid", "u2cert1", "username", "U2持证甲", "certthumbprint",
+				"U2THUMB1", "certtitle", "U2证书", "fromdate", "2024-01-01", "todate", "2025-12-31");
+		assertTrue(page, page.contains("保存成功"));
+		Map<String, Object> r = row("select certid, bindstatus from UMCERT where certthumbprint = 'U2THUMB1'");
+		String certid = (String) r.get("CERTID");
+		assertEquals("Y", r.get("BINDSTATUS"));
+		assertTrue(b.get("/listCerts.do").contains("editCert.do?certid=" + certid));
+		page = b.post("/queryCerts.do", "logonid", "u2cert", "fromdate", "2024-01-01", "todate", "2025-12-31");
+		assertTrue(page, page.contains("U2THUMB1") && page.contains("<span id=\"total\">1</span>"));
+		page = b.post("/queryCerts.do", "logonid", "u2cert", "fromdate", "2024-06-01", "todate", "2025-12-31");
+		assertTrue(page, !page.contains("U2THUMB1") && page.contains("<span id=\"total\">0</span>"));
+
+		page = b.get("/editCert.do?certid=" + certid);
+		assertTrue(page, page.contains("value=\"2024-01-01\"") && page.contains("name=\"olduserid\" value=\"" + u1));
+		b.post("/saveCert.do", form(page, "userid", u2, "logonid", "u2cert2", "username", "U2持证乙"));
+		assertEquals(u2, str("select userid from UMCERT where certid = ?", certid));
+		assertEquals("", str("select ukeyenabled from UMUSER where userid = ?", u1));
+		b.get("/freeCerts.do?ids=" + certid);
+		assertEquals("N", str("select bindstatus from UMCERT where certid = ?", certid));
+		page = b.get("/bindCerts.do?ids=" + certid);
+		assertEquals("Y", str("select bindstatus from UMCERT where certid = ?", certid));
+		assertTrue(page, page.contains("U2THUMB1"));
+		b.get("/delCerts.do?ids=" + certid);
+		assertEquals(0, count("select count(*) from UMCERT where certid = ?", certid));
+
+		WebApp.Browser self = WebApp.login("u2cert1", "pw1");
+		page = self.get("/editSelfCert.do");
+		assertTrue(page, page.contains("u2cert1 U2持证甲"));
+		page = self.post("/saveSelfCert.do", "certtitle", "U2自有证书", "certthumbprint", "U2THUMB2", "fromdate", "2024-01-01",
+				"todate", "2026-01-01");
+		assertTrue(page, page.contains("保存成功"));
+		assertEquals(u1, str("select userid from UMCERT where certthumbprint = 'U2THUMB2'"));
+		assertTrue(self.get("/freeSelfCert.do").contains("成功解除绑定"));
+		assertEquals("N", str("select bindstatus from UMCERT where certthumbprint = 'U2THUMB2'"));
+		assertTrue(self.get("/bindSelfCert.do").contains("成功绑定证书"));
+		assertTrue(self.get("/delSelfCert.do").contains("删除成功"));
+		assertEquals(0, count("select count(*) from UMCERT where userid = ?", u1));
+		assertTrue(self.get("/freeSelfCert.do").contains("对不起，您尚未拥有任何证书"));
+	}
+
 	/** A workbook of two sheets, each a header row and the rows given. */
 	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
