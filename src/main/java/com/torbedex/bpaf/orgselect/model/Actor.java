@@ -1,37 +1,39 @@
 package com.torbedex.bpaf.orgselect.model;
 
-import com.torbedex.bpaf.script.json.JsonUtil;
+import java.io.Serializable;
+
 import com.torbedex.bpaf.security.model.LogonVO;
 import com.torbedex.urms.core.model.UmOrg;
 import com.torbedex.urms.core.model.UmUser;
 
 /**
- * 处理人选择中的一个参与者（人员或组织）：编号、名称、类型，以及其上级组织链（编号、类型以逗号分隔，名称以"-"分隔）。
- * 以JSON交给页面的选择控件。
+ * 选择框中的参与者：人员或组织，及其上级组织链(ids、types用","分隔，names用"-"分隔).
  */
-public class Actor {
+public class Actor implements Serializable {
 
-	private String actorId; // 人员或组织编号
+	private static final long serialVersionUID = 1L;
+
+	/** 参与者类型：人员. */
+	public static final String TYPE_USER = "YG";
+
+	private String actorId; // 人员或组织ID
 
 	private String actorName; // 名称
 
-	private String actorType; // 组织类型，人员为YG
+	private String actorType; // YG 人员，其它为组织类型
 
-	private String parentId; // 直接上级组织编号
+	private String parentId; // 直接上级组织ID
 
-	private String parentIds; // 上级组织编号链
+	private String parentIds; // 上级组织ID链
 
 	private String parentNames; // 上级组织名称链
 
 	private String parentTypes; // 上级组织类型链
 
-	/**
-	 * 当前登录人。
-	 */
 	public Actor(LogonVO logon) {
 		this.actorId = logon.getUserid();
 		this.actorName = logon.getUsername();
-		this.actorType = "YG";
+		this.actorType = TYPE_USER;
 		this.parentId = logon.getOrgid();
 		this.parentIds = logon.getParentids();
 		this.parentNames = logon.getParentnames();
@@ -41,7 +43,7 @@ public class Actor {
 	public Actor(UmUser user) {
 		this.actorId = user.getUserid();
 		this.actorName = user.getUsername();
-		this.actorType = "YG";
+		this.actorType = TYPE_USER;
 		this.parentId = user.getOrgid();
 		this.parentIds = user.getParentids();
 		this.parentNames = user.getParentnames();
@@ -86,38 +88,45 @@ public class Actor {
 		return parentTypes;
 	}
 
-	/**
-	 * 上级组织编号，从顶层起。
-	 */
-	public String[] getParentIdArray(String sep) {
-		return split(parentIds, sep);
+	/** 上级组织ID数组. */
+	public String[] getParentIdArray(String split) {
+		return split(parentIds, split);
 	}
 
-	/**
-	 * 上级组织类型，与编号一一对应。
-	 */
-	public String[] getParentTypeArray(String sep) {
-		return split(parentTypes, sep);
+	/** 上级组织类型数组. */
+	public String[] getParentTypeArray(String split) {
+		return split(parentTypes, split);
 	}
 
-	/**
-	 * 上级组织名称，与编号一一对应。
-	 */
-	public String[] getParentNameArray(String sep) {
-		return split(parentNames, sep);
+	/** 上级组织名称数组. */
+	public String[] getParentNameArray(String split) {
+		return split(parentNames, split);
 	}
 
-	/**
-	 * 本参与者的JSON。
-	 */
-	public String getJson() {
-		return JsonUtil.getJsonString4JavaPOJO(this, new String[] { "json" }, "yyyy-MM-dd");
-	}
-
-	private static String[] split(String value, String sep) {
-		if (value == null || value.trim().length() == 0) {
+	private String[] split(String s, String split) {
+		if (s == null || s.length() == 0) {
 			return new String[0];
 		}
-		return value.split(java.util.regex.Pattern.quote(sep));
+		return s.split(java.util.regex.Pattern.quote(split));
+	}
+
+	/** 参与者的JSON：{actorId, actorName, actorType, parentId, parentIds, parentNames, parentTypes}. */
+	public String getJson() {
+		StringBuffer sb = new StringBuffer("{");
+		sb.append("actorId:").append(quote(actorId));
+		sb.append(",actorName:").append(quote(actorName));
+		sb.append(",actorType:").append(quote(actorType));
+		sb.append(",parentId:").append(quote(parentId));
+		sb.append(",parentIds:").append(quote(parentIds));
+		sb.append(",parentNames:").append(quote(parentNames));
+		sb.append(",parentTypes:").append(quote(parentTypes));
+		return sb.append("}").toString();
+	}
+
+	private String quote(String s) {
+		if (s == null) {
+			return "''";
+		}
+		return "'" + s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "").replace("\n", "\\n") + "'";
 	}
 }
