@@ -101,13 +101,20 @@ public abstract class UrmsStandInSupport extends HibernateDaoSupport {
 		});
 	}
 
-	/** Runs an HQL query with positional parameters. */
+	/**
+	 * Runs an HQL query with positional parameters. A java.util.Date is bound as a timestamp, also
+	 * where the query compares it with a Calendar property (the callers pass dates for those).
+	 */
 	protected List find(final String hql, final Object[] params) {
 		return (List) getHibernateTemplate().execute(new HibernateCallback() {
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				Query q = session.createQuery(hql);
 				for (int i = 0; params != null && i < params.length; i++) {
-					q.setParameter(i, params[i]);
+					if (params[i] instanceof java.util.Date) {
+						q.setTimestamp(i, (java.util.Date) params[i]);
+					} else {
+						q.setParameter(i, params[i]);
+					}
 				}
 				List list = q.list();
 				detach(session, list);
