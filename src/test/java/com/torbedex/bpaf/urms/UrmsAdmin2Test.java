@@ -550,6 +550,143 @@ public class UrmsAdmin2Test {
 		assertTrue(self.get("/freeSelfCert.do").contains("对不起，您尚未拥有任何证书"));
 	}
 
+	/** An operation log of the user at the time given (yyyy-MM-dd HH:mm:ss), written through the URMS adaptor. */
+	static void dolog(String userid, String logonid, String name, String type, String module, String time) throws Exception {
+		com.torbedex.urms.core.model.UmDolog log = new com.torbedex.urms.core.model.UmDolog();
+		log.setUserid(userid);
+		log.setLogonid(logonid);
+		log.setUsername(name);
+		log.setDeptname("U2日志部");
+		log.setLogtype(type);
+		log.setDoctitle(module);
+		log.setExtinfo(module == null ? null : "U2扩展");
+		log.setSyscode("URMS");
+		log.setIpaddr("127.0.0.1");
+		log.setCreatedate(com.torbedex.bpaf.common.helper.DateHelper.converStrToCalendar(time));
+		urms().createDolog(log);
+	}
+
+	/**
+	 * Operation and login logs (job 11): a day's logs of two users of a department: the operation log by user,
+	 * module and department and its export; the logins by department and their export; the logins by user of the
+	 * department (first, last, count) and their export.
+	 */
+	@Test
+	public void logs() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2LOG", "U2日志部");
+		String u1 = user(b, dept, "u2log1", "U2记录甲", "pw1");
+		String u2 = user(b, dept, "u2log2", "U2记录乙", "pw1");
+		dolog(u1, "u2log1", "U2记录甲", "LOGIN", null, "2023-03-03 08:00:00");
+		dolog(u1, "u2log1", "U2记录甲", "LOGIN", null, "2023-03-03 09:30:00");
+		dolog(u2, "u2log2", "U2记录乙", "LOGIN", null, "2023-03-03 10:00:00");
+		dolog(u1, "u2log1", "U2记录甲", "OPERATE", "U2模块", "2023-03-03 09:40:00");
+		String day = "&startTime=2023-03-03 00:00:00&endTime=2023-03-03 23:59:59";
+
+		String page = b.get("/listDologs.do?userid=" + u1 + day.replace(" ", "%20"));
+		assertTrue(page, page.contains("<span id=\"total\">3</span>") && page.contains("2023-03-03 09:40:00"));
+		page = b.get("/listDologs.do?modulename=U2模块" + day.replace(" ", "%20"));
+		assertTrue(page, page.contains("<span id=\"total\">1</span>") && page.contains("U2扩展"));
+		page = b.get("/listDologs.do?deptid=" + dept + "&logtype=LOGIN" + day.replace(" ", "%20"));
+		assertTrue(page, page.contains("<span id=\"total\">3</span>") && page.contains("u2log2"));
+		b.get("/exportDologs.do?userid=" + u1 + day.replace(" ", "%20"));
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals(4, sheet.getRows());
+		assertEquals("U2模块", sheet.getCell(5, 1).getContents());
+		assertEquals("2023-03-03 09:40:00", sheet.getCell(3, 1).getContents());
+
+		page = b.get("/listLoginlogs.do?" + day.substring(1).replace(" ", "%20"));
+		assertTrue(page, page.contains("<td>U2日志部</td><td>2</td><td>3</td>"));
+		b.get("/exportLoginlogs.do?" + day.substring(1).replace(" ", "%20"));
+		sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals("U2日志部", sheet.getCell(0, 1).getContents());
+		assertEquals("3", sheet.getCell(2, 1).getContents());
+
+		page = b.get("/queryUserLoginlogs.do?orgId=" + dept + day.replace(" ", "%20"));
+		assertTrue(page, page.contains("<span id=\"total\">2</span>")
+				&& page.contains("<td>U2记录甲</td><td>2023-03-03 08:00:00</td><td>2023-03-03 09:30:00</td><td>2</td>")
+				&& page.contains("<td>U2记录乙</td><td>2023-03-03 10:00:00</td><td>2023-03-03 10:00:00</td><td>1</td>"));
+		b.get("/exportQueryDologs.do?orgId=" + dept + day.replace(" ", "%20"));
+		sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals(3, sheet.getRows());
+		assertEquals("U2记录乙", sheet.getCell(1, 1).getContents());
+		assertEquals("U2记录甲", sheet.getCell(1, 2).getContents());
+		assertEquals("2023-03-03 08:00:00", sheet.getCell(2, 2).getContents());
+		assertEquals("2023-03-03 09:30:00", sheet.getCell(3, 2).getContents());
+		assertEquals("2", sheet.getCell(4, 2).getContents());
+	}
+
+	/**
+	 * Personal pages (job 12): the address book (by name, by organisation, its export), the password changed
+	 * (a wrong old one refused) and the forced change of an initial password, the personal information shown
+	 * (with the logon id) and saved with the password left as shown.
+	 */
+	@Test
+	public void personalPages() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2TXL", "U2通讯部");
+		String u1 = user(b, dept, "u2txl1", "U2通讯甲", "pw1");
+		user(b, dept, "u2txl2", "U2通讯乙", "pw1");
+		WebApp.jdbc().update("update UMUSER set mobile = '13900000001' where userid = ?", new Object[] { u1 });
+		WebApp.Browser me = WebApp.login("u2txl1", "pw1");
+		String page = me.get("/listAddresses.do?username=U2通讯");
+		assertTrue(page, page.contains("13900000001") && page.contains("U2通讯乙") && page.contains("<span id=\"total\">2</span>"));
+		assertTrue(me.get("/listPartAddresses.do?orgid=" + dept).contains("U2通讯乙"));
+		assertTrue(me.get("/initExpAddress.do").contains("exportAddress.do?orgid=" + dept));
+		me.get("/exportAddress.do?orgid=" + dept);
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(me.bytes)).getSheet(0);
+		assertEquals(3, sheet.getRows());
+		assertEquals("U2通讯甲", sheet.getCell(0, 1).getContents());
+		assertEquals("13900000001", sheet.getCell(2, 1).getContents());
+		assertEquals("根组织-U2通讯部", sheet.getCell(4, 1).getContents());
+
+		page = me.post("/savePassword.do", "oldPassword", "wrong", "newPassword", "pw2", "confirmPassword", "pw2");
+		assertTrue(page, page.contains("修改失败，旧密码输入错误!"));
+		page = me.post("/savePassword.do", "oldPassword", "pw1", "newPassword", "pw2", "confirmPassword", "pw2");
+		assertTrue(page, page.contains("密码修改成功!"));
+		assertEquals(MD5Helper.MD5Encode("pw2"), str("select password from UMUSER where userid = ?", u1));
+		page = me.post("/savePassword.do", "oldPassword", "pw2", "newPassword", "pw3", "confirmPassword", "pw3", "foremodpwd", "Y");
+		assertTrue(page, page.contains("您使用的是初始密码"));
+		assertEquals("alert('修改失败，新密码不能和旧密码一致！');",
+				me.post("/saveInitPassword.do", "userid", u1, "oldPassword", "pw3", "newPassword", "pw3", "confirmPassword", "pw3"));
+		assertTrue(me.post("/saveInitPassword.do", "userid", u1, "oldPassword", "pw3", "newPassword", "pw4", "confirmPassword", "pw4")
+				.startsWith("alert('修改成功，请重新登录！');"));
+		assertEquals(0, ((Number) row("select logintimes from UMUSER where userid = ?", u1).get("LOGINTIMES")).intValue());
+		WebApp.login("u2txl1", "pw4");
+
+		page = me.get("/showgrinfo.do");
+		assertTrue(page, page.contains("<span id=\"logonid\">u2txl1</span>") && page.contains("value=\"13900000001\""));
+		page = me.post("/savegrinfo.do", form(page, "email", "me@u2", "mobile", "13900000002"));
+		assertTrue(page, page.contains("id=\"saved\"") && page.contains("<span id=\"logonid\">u2txl1</span>"));
+		Map<String, Object> r = row("select email, mobile, password from UMUSER where userid = ?", u1);
+		assertEquals("me@u2", r.get("EMAIL"));
+		assertEquals("13900000002", r.get("MOBILE"));
+		assertEquals(MD5Helper.MD5Encode("pw4"), r.get("PASSWORD"));
+	}
+
+	/**
+	 * Password reset (job 13): the tree's head, the reset page of a department, the reset of its users' passwords
+	 * (they log in with the new one) and of one user's.
+	 */
+	@Test
+	public void passwordReset() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2PWD", "U2重置部");
+		String u1 = user(b, dept, "u2pwd1", "U2重置甲", "pw1");
+		user(b, dept, "u2pwd2", "U2重置乙", "pw1");
+		assertTrue(b.get("/initOrgTree.do").contains("id=\"head\""));
+		String page = b.get("/showInit.do?orgid=" + dept + "&orgname=U2重置部&updatetype=org");
+		assertTrue(page, page.contains("name=\"orgId\" value=\"" + dept + "\"") && page.contains("value=\"org\""));
+		page = b.post("/initUsersPwd.do", "orgId", dept, "orgName", "U2重置部", "updatetype", "org", "password", "np1");
+		assertTrue(page, page.contains("初始化组织 U2重置部 及其下属组织下的所有用户密码成功！"));
+		assertEquals(2, count("select count(*) from UMUSER where orgid = ? and password = ? and logintimes = -1", dept,
+				MD5Helper.MD5Encode("np1")));
+		WebApp.login("u2pwd2", "np1");
+		page = b.post("/initUsersPwd.do", "orgId", u1, "orgName", "U2重置甲", "updatetype", "yg", "password", "np2");
+		assertTrue(page, page.contains("初始化用户 U2重置甲 的密码成功!"));
+		WebApp.login("u2pwd1", "np2");
+	}
+
 	/** A workbook of two sheets, each a header row and the rows given. */
 	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
