@@ -260,6 +260,10 @@ public class SuperviseService {
 			System.out.println("发送督办  邮件消息     - " + sendContent);
 
 			HashMap mapargs = new HashMap();
+			mapargs.put("senderid", cfg.getMandatorid());
+			mapargs.put("descMail", user.getEmail());
+			mapargs.put("title", title);
+			mapargs.put("content", sendContent);
 
 			try {
 			    mailServices.send(mapargs);

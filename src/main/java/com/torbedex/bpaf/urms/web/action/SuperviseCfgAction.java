@@ -54,7 +54,7 @@ public class SuperviseCfgAction extends BaseStrutsAction{
 			umsupervisecfg.setMandatorname(logon.getUsername());
 			umsupervisecfg.setProcessinstanceid(processinstanceid);
 		}
-		  BeanUtil.copyProperties(cfgform, umsupervisecfg, "yyyy-MM-dd hh:mm:ss");
+		  BeanUtil.copyProperties(cfgform, umsupervisecfg, "yyyy-MM-dd HH:mm:ss");
 
 		 request.setAttribute("supervisecfgform", cfgform);
 		return mapping.findForward("showcfg");
