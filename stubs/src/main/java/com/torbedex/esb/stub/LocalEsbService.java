@@ -213,7 +213,12 @@ public class LocalEsbService extends WfeStandInSupport implements EsbService {
 
 	// ------------------------------------------------------------------ messages
 
-	/** Takes in a message for the service it names (e.g. YJ, mail): its items are kept as XML. */
+	/**
+	 * Takes in a message for the service it names (e.g. YJ, mail): its items are kept as XML. A mail
+	 * (YJ) also goes to the SMTP server that esb-standin.properties names (MAIL_SMTP_HOST,
+	 * MAIL_SMTP_PORT; a system property of the same name comes first): from srcMail, logged in as
+	 * srcUserName with srcMailPasswd, to descMail, with title and content as subject and text.
+	 */
 	public void sendToEsb(String senderid, String service, Object[] items) throws EsbException, RemoteException {
 		org.dom4j.Element root = org.dom4j.DocumentHelper.createElement("message");
 		for (int i = 0; items != null && i < items.length; i++) {
@@ -228,6 +233,41 @@ public class LocalEsbService extends WfeStandInSupport implements EsbService {
 		m.setContent(root.asXML());
 		m.setCreatedate(now());
 		insert(m);
+		if ("YJ".equals(service)) {
+			mail(items);
+		}
+	}
+
+	private void mail(Object[] items) throws EsbException {
+		java.util.Map values = new java.util.HashMap();
+		for (int i = 0; items != null && i < items.length; i++) {
+			EsbMapItem item = (EsbMapItem) items[i];
+			values.put(String.valueOf(item.getKey()), item.getValue() == null ? null : String.valueOf(item.getValue()));
+		}
+		java.util.Properties settings = new java.util.Properties();
+		try {
+			java.io.InputStream in = getClass().getClassLoader().getResourceAsStream("esb-standin.properties");
+			if (in != null) {
+				settings.load(in);
+				in.close();
+			}
+		} catch (java.io.IOException e) {
+			throw new EsbException("esb-standin.properties: " + e.getMessage(), e);
+		}
+		com.torbedex.bpaf.mail.MailSenderInfo info = new com.torbedex.bpaf.mail.MailSenderInfo();
+		info.setMailServerHost(System.getProperty("MAIL_SMTP_HOST", settings.getProperty("MAIL_SMTP_HOST")));
+		info.setMailServerPort(System.getProperty("MAIL_SMTP_PORT", settings.getProperty("MAIL_SMTP_PORT")));
+		String user = (String) values.get("srcUserName");
+		info.setValidate(user != null && user.length() > 0);
+		info.setUserName(user);
+		info.setPassword((String) values.get("srcMailPasswd"));
+		info.setFromAddress((String) values.get("srcMail"));
+		info.setToAddress((String) values.get("descMail"));
+		info.setSubject((String) values.get("title"));
+		info.setContent((String) values.get("content"));
+		if (info.getToAddress() == null || !new com.torbedex.bpaf.mail.SimpleMailSender().sendTextMail(info)) {
+			throw new EsbException("mail to " + info.getToAddress() + " not sent");
+		}
 	}
 
 	// ------------------------------------------------------------------ members nothing in the application calls
