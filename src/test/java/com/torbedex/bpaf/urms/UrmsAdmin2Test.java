@@ -687,6 +687,92 @@ public class UrmsAdmin2Test {
 		WebApp.login("u2pwd1", "np2");
 	}
 
+	/** Whether this run queued the supervision message (the notify thread queues it again after each pass). */
+	static boolean superviseQueued;
+
+	/**
+	 * Supervision (job 14): a mandator configures the supervision of a process instance (a principal, a reminder
+	 * by mail at a time already past); the notify thread's pass (message 170, queued at the start when
+	 * SUPERVISE_OPEN=Y) mails the reminder through the ESB to the work item's owner, the mandator and the
+	 * principal, records a message for each and ends the configuration; the mandator sees the tips and the list,
+	 * reads the content and closes the message.
+	 */
+	@Test
+	public void supervision() throws Exception {
+		WebApp.Browser admin = WebApp.admin();
+		String dept = department(admin, "U2SV", "U2督办部");
+		String mandator = user(admin, dept, "u2svm", "U2督办人", "pw1");
+		String principal = user(admin, dept, "u2svp", "U2负责人", "pw1");
+		String owner = user(admin, dept, "u2svo", "U2承办人", "pw1");
+		String[][] mails = { { mandator, "m@u2sv.test" }, { principal, "p@u2sv.test" }, { owner, "o@u2sv.test" } };
+		for (String[] m : mails) {
+			WebApp.jdbc().update("update UMUSER set email = ? where userid = ?", new Object[] { m[1], m[0] });
+		}
+		String pi = "u2pi0000000000000000000000000001";
+		WebApp.jdbc().update("insert into WFC_WfProcessInstance (processinstanceid, processid, title, status, createdate) values (?, 'u2p', 'U2督办件', 'LZ', CURRENT_TIMESTAMP)",
+				new Object[] { pi });
+		WebApp.jdbc().update("insert into WFC_WfWorkitemn (workitemid, processinstanceid, activityid, activityname, ownerid, ownername, isread, createdate) values ('u2wi0000000000000000000000000001', ?, 'u2a', 'U2审批', ?, 'U2承办人', 'N', CURRENT_TIMESTAMP)",
+				new Object[] { pi, owner });
+
+		WebApp.Browser b = WebApp.login("u2svm", "pw1");
+		String page = b.get("/editSuperviseCfg.do?processinstanceid=" + pi);
+		assertTrue(page, page.contains("<span id=\"mandator\">U2督办人</span>"));
+		String umsvid = page.replaceAll("(?s).*\"umsvid\":\"(\\w+)\".*", "$1");
+		String cfg = "{\"umsvid\":\"" + umsvid + "\",\"processinstanceid\":\"" + pi + "\",\"mandatorid\":\"" + mandator
+				+ "\",\"mandatorname\":\"U2督办人\",\"principalid\":\"" + principal + "\",\"principalname\":\"U2负责人\","
+				+ "\"anticipanttime\":\"2030-01-01 00:00:00\",\"msgcontent\":\"请尽快办理\",\"msgtype\":\"LOCAL,MAIL\","
+				+ "\"pointtimetype\":\"AT\",\"pointtime\":\"2020-01-01 15:30:00\",\"svnum\":\"\",\"isover\":\"N\"}";
+		assertEquals("suc", b.post("/saveSuperviseCfg.do", "cfg", cfg));
+		page = b.get("/editSuperviseCfg.do?processinstanceid=" + pi);
+		assertTrue(page, page.contains("\"pointtime\":\"2020-01-01 15:30:00\"") && page.contains(umsvid));
+
+		java.net.ServerSocket socket = new java.net.ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		com.icegreen.greenmail.util.GreenMail smtp = new com.icegreen.greenmail.util.GreenMail(
+				new com.icegreen.greenmail.util.ServerSetup(port, "127.0.0.1", com.icegreen.greenmail.util.ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		try {
+			System.setProperty("MAIL_SMTP_PORT", String.valueOf(port));
+			if (!superviseQueued) {
+				superviseQueued = true;
+				com.torbedex.bpaf.common.config.BPAFConfig.offerNotifyQueue(new com.torbedex.bpaf.common.base.BpafMessage(170, null));
+			}
+			long until = System.currentTimeMillis() + 60000;
+			while (count("select count(*) from UMSUPERVISECFG where umsvid = ? and isover = 'Y'", umsvid) == 0
+					&& System.currentTimeMillis() < until) {
+				Thread.sleep(200);
+			}
+			assertTrue(smtp.waitForIncomingEmail(10000, 3));
+			java.util.Set<String> to = new java.util.TreeSet<String>();
+			for (javax.mail.internet.MimeMessage m : smtp.getReceivedMessages()) {
+				to.add(m.getAllRecipients()[0].toString());
+				assertEquals("U2督办件", m.getSubject());
+				String text = String.valueOf(((javax.mail.Multipart) m.getContent()).getBodyPart(0).getContent());
+				assertTrue(text, text.contains("U2督办件-请尽快办理,下达人:U2督办人") && text.contains("U2承办人在 U2审批环节未处理"));
+			}
+			assertEquals("[m@u2sv.test, o@u2sv.test, p@u2sv.test]", to.toString());
+		} finally {
+			System.clearProperty("MAIL_SMTP_PORT");
+			smtp.stop();
+		}
+		assertEquals(1, ((Number) row("select svnum from UMSUPERVISECFG where umsvid = ?", umsvid).get("SVNUM")).intValue());
+		assertEquals(3, count("select count(*) from UMSUPERVISEMSG where umsvid = ? and umsvmsgstatus = 'O'", umsvid));
+		assertEquals(3, count("select count(*) from ESB_MESSAGE where service = 'YJ' and content like ?", "%请尽快办理%"));
+
+		assertEquals("Y", b.get("/hasTips.do"));
+		page = b.get("/listSuperviseMsgTips.do");
+		assertTrue(page, page.contains("U2督办件-请尽快办理,下达人：U2督办人   当前状态:U2承办人 在U2审批活动未处理"));
+		page = b.get("/listSuperviseListMsg.do");
+		assertTrue(page, page.contains("<td>U2督办件</td><td>U2督办人</td><td>U2负责人</td><td>U2承办人</td><td>2030-01-01 00:00</td>"));
+		String msgid = str("select umsvmsgid from UMSUPERVISEMSG where umsvid = ? and umsvcfguserid = ?", umsvid, mandator);
+		assertEquals("请尽快办理", b.get("/getUrsvCfgContent.do?umsvmsgid=" + msgid));
+		assertEquals("suc", b.get("/handleSuperviseMsg.do?operatype=C&ursvmsgid=" + msgid));
+		assertEquals("C", str("select umsvmsgstatus from UMSUPERVISEMSG where umsvmsgid = ?", msgid));
+		assertEquals("N", b.get("/hasTips.do"));
+		assertTrue(b.get("/listSuperviseMsgTips.do").contains("id=\"none\""));
+	}
+
 	/** A workbook of two sheets, each a header row and the rows given. */
 	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
