@@ -773,6 +773,107 @@ public class UrmsAdmin2Test {
 		assertTrue(b.get("/listSuperviseMsgTips.do").contains("id=\"none\""));
 	}
 
+	static com.torbedex.bpaf.service.WfeAdaptor wfe() {
+		return (com.torbedex.bpaf.service.WfeAdaptor) WebApp.spring().getBean("wfeAdaptor");
+	}
+
+	/** An activity of the process made through the workflow adaptor; returns its id. */
+	static String activity(String processId, String name, int order) throws Exception {
+		com.torbedex.wfengine.definition.model.WfActivity a = new com.torbedex.wfengine.definition.model.WfActivity();
+		a.setProcessid(processId);
+		a.setActivityname(name);
+		a.setOperatemode("XOR");
+		a.setSplitmode("XOR");
+		a.setShoworder(new Integer(order));
+		return wfe().createWfActivity(a).getActivityid();
+	}
+
+	/** A process instance of the process, created at the time given (yyyy-MM-dd HH:mm:ss). */
+	static void instance(String id, String processId, String title, String created) {
+		WebApp.jdbc().update("insert into WFC_WfProcessInstance (processinstanceid, processid, processname, systemcode, title, status, apptype, appid, createdate) values (?, ?, 'U2效率流程', 'URMS', ?, 'LZ', 'u2app', ?, ?)",
+				new Object[] { id, processId, title, id, java.sql.Timestamp.valueOf(created) });
+	}
+
+	/**
+	 * An activity instance of the instance (its duration in seconds, its due time) with a work item of its owner:
+	 * done (WfWorkitemo, completed) or pending (WfWorkitemn).
+	 */
+	static void step(String id, String instance, String processId, String activityId, String name, Integer duration,
+			String due, String ownerid, String owner, boolean done) {
+		WebApp.jdbc().update("insert into WFC_WfActivityInstance (activityinstanceid, processinstanceid, processid, activityid, activityname, executorid, duration, overtime, createdate, status) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				new Object[] { id, instance, processId, activityId, name, ownerid, duration, java.sql.Timestamp.valueOf(due),
+						java.sql.Timestamp.valueOf("2023-04-01 09:00:00"), done ? "YB" : "DB" });
+		WebApp.jdbc().update("insert into " + (done ? "WFC_WfWorkitemo" : "WFC_WfWorkitemn")
+				+ " (workitemid, processinstanceid, activityinstanceid, activityid, activityname, ownerid, ownername, ownerdept, status, createdate, completedate, lately) values (?, ?, ?, ?, ?, ?, ?, 'U2效率部', ?, ?, ?, 1)",
+				new Object[] { "w" + id.substring(1), instance, id, activityId, name, ownerid, owner, done ? "YB" : "DB",
+						java.sql.Timestamp.valueOf("2023-04-01 09:00:00"), done ? java.sql.Timestamp.valueOf("2023-04-05 09:00:00") : null });
+	}
+
+	/**
+	 * Workflow overdue monitor and efficiency statistics (job 15): a process of two activities with two instances
+	 * of two users; the pending overdue item in the monitor and its export; the efficiency analysis (columns,
+	 * rows, averages, export); the work efficiency by person, a person's instances, the export.
+	 */
+	@Test
+	public void workflowStatistics() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2EFF", "U2效率部");
+		String u1 = user(b, dept, "u2eff1", "U2效率甲", "pw1");
+		String u2 = user(b, dept, "u2eff2", "U2效率乙", "pw1");
+		com.torbedex.wfengine.definition.model.WfProcess p = new com.torbedex.wfengine.definition.model.WfProcess();
+		p.setProcessname("U2效率流程");
+		p.setSystemcode("URMS");
+		p.setSystemname("统一用户管理");
+		p.setStatus("SY");
+		String pid = wfe().createWfProcess(p).getProcessid();
+		String a1 = activity(pid, "U2起草", 1);
+		String a2 = activity(pid, "U2审核", 2);
+		instance("u2ei00000000000000000000000000001", pid, "U2效率一", "2023-04-01 10:00:00");
+		instance("u2ei00000000000000000000000000002", pid, "U2效率二", "2023-04-02 10:00:00");
+		step("u2ea00000000000000000000000000011", "u2ei00000000000000000000000000001", pid, a1, "U2起草", 3600, "2023-04-09 00:00:00", u1, "U2效率甲", true);
+		step("u2ea00000000000000000000000000012", "u2ei00000000000000000000000000001", pid, a2, "U2审核", 7200, "2023-04-09 00:00:00", u2, "U2效率乙", true);
+		step("u2ea00000000000000000000000000021", "u2ei00000000000000000000000000002", pid, a1, "U2起草", 1800, "2023-04-09 00:00:00", u1, "U2效率甲", true);
+		step("u2ea00000000000000000000000000022", "u2ei00000000000000000000000000002", pid, a2, "U2审核", null, "2023-04-03 00:00:00", u2, "U2效率乙", false);
+
+		String page = b.get("/listMonitor.do?dtype=DB&systemcode=URMS&processid=" + pid + "&fromtime=2023-04-01&endtime=2023-04-30");
+		assertTrue(page, page.contains("<span id=\"total\">1</span>") && page.contains("<td>U2效率二</td><td>U2效率流程</td><td>U2审核</td><td>U2效率乙</td><td>2023-04-03 00:00:00</td>")
+				&& page.contains(">U2效率流程</option>") && page.contains(">U2审核</option>"));
+		page = b.get("/listMonitor.do?dtype=DB&processid=" + pid + "&orgid=" + dept + "&orgtype=BM");
+		assertTrue(page, page.contains("<td>U2效率二</td>"));
+		b.get("/exportMonitor.do?dtype=DB&processid=" + pid + "&fromtime=2023-04-01&endtime=2023-04-30");
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertEquals("超时待办统计报表", sheet.getName());
+		assertEquals(2, sheet.getRows());
+		assertEquals("U2效率二", sheet.getCell(0, 1).getContents());
+		assertEquals("U2效率部", sheet.getCell(3, 1).getContents());
+		assertEquals("2023-04-03 00:00:00", sheet.getCell(6, 1).getContents());
+
+		assertTrue(b.get("/listEffAnalysis.do").contains("URMS: 统一用户管理"));
+		String head = b.get("/queryEffAnalysisHead.do?processid=" + pid);
+		assertTrue(head, head.contains("{header:'U2起草',dataIndex:'_" + a1 + "',width:'150'},{header:'U2审核',dataIndex:'_" + a2
+				+ "',width:'150'},{header:'总历时',dataIndex:'totaltime',width:'150'}]"));
+		String data = b.get("/queryEffAnalysisData.do?processid=" + pid + "&start=0&limit=20");
+		assertTrue(data, data.startsWith("{totalrecord:2,root:[{title:'U2效率二'")
+				&& data.contains("title:'U2效率一',apptype:'u2app',appid:'u2ei00000000000000000000000000001',_" + a1 + ":'1.0',_" + a2 + ":'2.0',totaltime:'3.0'}"));
+		String avg = b.get("/getEffAnalysisDataStatistics.do?processid=" + pid + "&fromtime=2023-04-01&endtime=2023-04-30");
+		assertEquals("{title:'平均时间',_" + a1 + ":'0.75',_" + a2 + ":'2.0',totaltime:'1.75'}", avg.trim());
+		b.get("/exportEffAnalysisData.do?processid=" + pid);
+		sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertTrue(sheet.getRows() >= 3);
+
+		assertTrue(b.get("/listWorkEfficiency.do").contains("URMS: 统一用户管理"));
+		data = b.get("/queryWorkEfficiencyData.do?processid=" + pid + "&orgid=" + dept + "&orgtype=BM&start=0&limit=20");
+		assertTrue(data, data.startsWith("{totalrecord:2,root:[")
+				&& data.contains("{department:'U2效率部',ownerid:'" + u1 + "',ownername:'U2效率甲',processid:'" + pid
+						+ "',processinstancecount:'2',durationsum:'1.5',durationavg:'0.75'}"));
+		data = b.get("/queryParticularData.do?processid=" + pid + "&ownerid=" + u1 + "&department="
+				+ java.net.URLEncoder.encode(java.net.URLEncoder.encode("U2效率部", "UTF-8"), "UTF-8") + "&start=0&limit=20");
+		assertTrue(data, data.startsWith("{totalrecord:2,root:[") && data.contains("{title:'U2效率二',processinstanceid:'u2ei00000000000000000000000000002',apptype:'u2app',appid:'u2ei00000000000000000000000000002',durationsum:'0.5'}"));
+		b.get("/exportWorkEfficiencyData.do?processid=" + pid);
+		sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
+		assertTrue(sheet.getRows() >= 3);
+	}
+
 	/** A workbook of two sheets, each a header row and the rows given. */
 	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
