@@ -874,6 +874,114 @@ public class UrmsAdmin2Test {
 		assertTrue(sheet.getRows() >= 3);
 	}
 
+	/** A route of the process made through the workflow adaptor (toEnd Y: it ends the process); returns its id. */
+	static String route(String processId, String name, String from, String to, String toEnd) throws Exception {
+		com.torbedex.wfengine.definition.model.WfRoute r = new com.torbedex.wfengine.definition.model.WfRoute();
+		r.setFromprocessid(processId);
+		r.setRoutename(name);
+		r.setFromactivityid(from);
+		r.setToactivityid(to);
+		r.setIspointtoend(toEnd);
+		r.setIsdefaultroute("Y");
+		return wfe().createWfRoute(r).getRouteid();
+	}
+
+	static String enc(String s) throws Exception {
+		return java.net.URLEncoder.encode(s, "UTF-8");
+	}
+
+	/**
+	 * Organisation and actor pickers (job 16): the configuration trees (organisations with their users, the search,
+	 * the roles with their members, the empty group trees), the run-time trees and search, the choices of a route
+	 * (its participant; the end), and the actor picker's organisations, users, role members, the document's route
+	 * with its default actor, a route's actors as data, and the opinions added and deleted.
+	 */
+	@Test
+	public void pickers() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2PICK", "U2选人部");
+		String u = user(b, dept, "u2pick", "U2选人甲", "pw1");
+		String roleid = role(b, "U2PICKER", "U2选人角色", "");
+		b.get("/addRoleUsers.do?roleid=" + roleid + "&userids=" + u);
+
+		String xml = b.get("/getOrgTreeForConfig.do?id=tree");
+		assertTrue(xml, xml.contains("<item id=\"" + ROOT + "\" text=\"根组织\""));
+		xml = b.get("/getOrgTreeForConfig.do?id=" + dept);
+		assertTrue(xml, xml.contains("<item id=\"" + u + "\" text=\"U2选人甲\"  child=\"0\" im0=\"YG.gif\""));
+		xml = b.get("/getOrgBySearchForConfig.do?orgName=" + enc("U2选人") + "&loginId=");
+		assertTrue(xml, xml.contains("<org orgId=\"" + u + "\" orgName=\"U2选人甲\""));
+		xml = b.get("/getRoleForConfig.do?id=tree&sysCode=URMS");
+		assertTrue(xml, xml.contains("<item id=\"" + roleid + "\" text=\"U2选人角色\""));
+		xml = b.get("/getRoleForConfig.do?id=" + roleid);
+		assertTrue(xml, xml.contains("text=\"U2选人甲 - U2选人部\""));
+		assertEquals("<tree id=\"g1\">\n</tree>\n", b.get("/getSystemGroupForConfig.do?id=g1"));
+		assertTrue(b.get("/getPersonGroupForConfig.do?id=g2").endsWith("<tree id=\"g2\">\n</tree>\n"));
+
+		xml = b.get("/getOrgTreeForRun.do?id=tree");
+		assertTrue(xml, xml.contains("<item id=\"" + ROOT + "\" text=\"根组织\""));
+		xml = b.get("/getOrgTreeForRun.do?id=" + dept);
+		assertTrue(xml, xml.contains("<item id=\"" + u + "\" text=\"U2选人甲\""));
+		xml = b.get("/getOrgBySearchForRun.do?orgName=&loginId=u2pick&orgIds=" + dept);
+		assertTrue(xml, xml.contains("<org orgId=\"" + u + "\" orgName=\"U2选人甲\"") && xml.contains("orgType=\"YG\""));
+		xml = b.get("/getRoleForRun.do?id=tree&roleIds=" + roleid);
+		assertTrue(xml, xml.contains("<item id=\"" + roleid + "\" text=\"U2选人角色\""));
+		xml = b.get("/getRoleForRun.do?id=" + roleid);
+		assertTrue(xml, xml.contains("<item id=\"" + u + "\" text=\"U2选人甲 - U2选人部\""));
+		String js = b.get("/getRoleForRun_.do?init=true&rootId=" + roleid + "&treeId=t1");
+		assertEquals("gdcn.getComp('t1').addNode('0_" + roleid + "',{id:'" + roleid + "',text:'U2选人角色',isLeaf:false,isLoad:false,select:true});", js);
+		js = b.get("/getRoleForRun_.do?parentId=" + roleid + "&treeId=t1");
+		assertTrue(js, js.contains("addNode('" + roleid + ROOT + "_" + roleid + dept + "',{id:'" + dept + "',text:'U2选人部'")
+				&& js.contains("addNode('" + roleid + dept + "_" + u + "',{id:'" + u + "',text:'U2选人甲',isLeaf:true,select:true});"));
+		assertTrue(b.get("/getSystemGroupForRun.do?id=g3").contains("<tree id=\"g3\">"));
+		assertTrue(b.get("/getPersonGroupForRun.do?id=g4").contains("<tree id=\"g4\">"));
+
+		com.torbedex.wfengine.definition.model.WfProcess p = new com.torbedex.wfengine.definition.model.WfProcess();
+		p.setProcessname("U2选人流程");
+		p.setSystemcode("URMS");
+		p.setStatus("SY");
+		p = wfe().createWfProcess(p);
+		String draft = activity(p.getProcessid(), "U2拟稿", 1);
+		String check = activity(p.getProcessid(), "U2核稿", 2);
+		p.setFirstactivityid(draft);
+		wfe().updateWfProcess(p);
+		String toCheck = route(p.getProcessid(), "U2送核稿", draft, check, "N");
+		String toEnd = route(p.getProcessid(), "U2办结", check, null, "Y");
+		com.torbedex.wfengine.definition.model.WfParticipant pt = new com.torbedex.wfengine.definition.model.WfParticipant();
+		pt.setProcessid(p.getProcessid());
+		pt.setActivityid(check);
+		pt.setOrgid(u);
+		pt.setOrgname("U2选人甲");
+		pt.setOrgtype("YG");
+		pt.setShoworder(new Integer(1));
+		wfe().createWfParticipant(pt);
+		xml = b.get("/getForRun.do?processInstanceId=&routeId=" + toCheck);
+		assertTrue(xml, xml.contains("<org orgId=\"" + u + "\" orgName=\"U2选人甲\"") && xml.contains("<map key=\"M_singleSelect\" value=\"Y\" />")
+				&& xml.contains("<map key=\"M_tabCodes\" value=\"operator\" />") && xml.contains("<map key=\"M_init_userIds\" value=\"" + u + "\" />"));
+		assertTrue(b.get("/getForRun.do?processInstanceId=&routeId=" + toEnd).contains("<map key=\"M_end\" value=\"Y\" />"));
+
+		js = b.get("/getOrgTree.do?parentId=" + ROOT + "&parentIndex=0&treeId=t2");
+		assertTrue(js, js.contains("gdcn.getComp('t2').addNode('0_" + dept + "',{id:'" + dept + "',text:'U2选人部',isLeaf:true,childUsers:[],canGetUsers:true},true);"));
+		String json = b.get("/getOrgUsers.do?orgId=" + dept);
+		assertTrue(json, json.startsWith("[{") && json.contains("\"actorId\":\"" + u + "\"") && json.contains("\"actorName\":\"U2选人甲\"")
+				&& json.contains("\"parentIds\":\"" + ROOT + "," + dept + "\""));
+		json = b.get("/getRoleUsers.do?roleId=" + roleid);
+		assertTrue(json, json.contains("\"actorId\":\"" + u + "\"") && json.contains("\"parentNames\":\"根组织-U2选人部\""));
+		js = b.get("/initData.do?openSrc=NEW&processId=" + p.getProcessid());
+		assertTrue(js, js.contains("EiacOpt.splitMode='XOR';EiacOpt.isSingleSelect= true;") && js.contains("\"activityname\":\"U2拟稿\"")
+				&& js.contains("EiacOpt.defaultActorMaps.push({route:{") && js.contains("\"actorName\":\"U2选人甲\""));
+		js = b.get("/getActors.do?openSrc=NEW&processId=" + p.getProcessid() + "&routeId=" + toCheck);
+		assertTrue(js, js.startsWith("data.org={};data.org['0_" + ROOT + "']={id:'" + ROOT + "',text:'根组织',isLeaf:false")
+				&& js.contains("data.org['" + ROOT + "_" + dept + "'].childUsers.push({") && js.contains("\"actorId\":\"" + u + "\""));
+
+		WebApp.Browser me = WebApp.login("u2pick", "pw1");
+		assertEquals("T", me.get("/addOpinion.do?opinion=" + enc(enc("U2同意"))).trim());
+		assertEquals("F", me.get("/addOpinion.do?opinion=" + enc(enc("U2同意"))).trim());
+		assertEquals(1, count("select count(*) from UMOPINION where owner = ? and opinioncontent = 'U2同意'", u));
+		assertTrue(me.get("/initData.do?openSrc=NEW&processId=" + p.getProcessid()).contains("EiacOpt.opinions.push('U2同意');"));
+		assertEquals("T", me.get("/eiacDelOpinion.do?opinions=" + enc(enc("U2同意"))).trim());
+		assertEquals(0, count("select count(*) from UMOPINION where owner = ?", u));
+	}
+
 	/** A workbook of two sheets, each a header row and the rows given. */
 	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
