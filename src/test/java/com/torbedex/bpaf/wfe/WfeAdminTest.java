@@ -9,13 +9,21 @@ import com.torbedex.bpaf.service.UrmsAdaptor;
 import com.torbedex.bpaf.service.WfeAdaptor;
 import com.torbedex.test.WebApp;
 import com.torbedex.urms.core.model.UmApptype;
+import com.torbedex.urms.core.model.UmField;
+import com.torbedex.urms.core.model.UmRole;
+import com.torbedex.wfengine.definition.model.WfActivity;
+import com.torbedex.wfengine.definition.model.WfProcess;
+import com.torbedex.wfengine.definition.model.WfRoute;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import jxl.Workbook;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +56,39 @@ public class WfeAdminTest {
 		type.setUrl("/editBill.do?formcode=wfadm");
 		type.setShoworder(new Float(1));
 		urms().createApptype(type);
+		addUser("wfa_ann", "Ann");
+		addUser("wfa_ben", "Ben");
+		UmRole role = new UmRole();
+		role.setRolename("流程审核岗");
+		role.setRolecode("WFA_CHECK");
+		role.setSyscode(SYSCODE);
+		role.setShoworder(new Float(1));
+		urms().createRole(role);
+		UmField amount = new UmField();
+		amount.setFieldcode("amount");
+		amount.setFieldname("金额");
+		amount.setApptype(APPTYPE);
+		amount.setSyscode(SYSCODE);
+		amount.setSigned("N");
+		urms().createField(amount);
+		UmField sign = new UmField();
+		sign.setFieldcode("signature");
+		sign.setFieldname("签名");
+		sign.setApptype(APPTYPE);
+		sign.setSyscode(SYSCODE);
+		sign.setSigned("Y");
+		urms().createField(sign);
 		admin = WebApp.admin();
+	}
+
+	/** A URMS user (password aa123) in the root organisation. */
+	static void addUser(String id, String name) {
+		WebApp.jdbc().update("INSERT INTO UMUSER (userid, logonid, username, fullname, password, orgid, parentids, parentnames, status) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 'SY')",
+				new Object[] { id, id, name, name, "a7431f0258c9b308a73d337c20ca9ee6", ROOT_ORG, ROOT_ORG, "根组织" });
+	}
+
+	static String roleId() {
+		return str("SELECT roleid FROM UMROLE WHERE rolecode = ?", "WFA_CHECK");
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -149,5 +189,183 @@ public class WfeAdminTest {
 		assertEquals("RD1", str("SELECT corpid FROM WFPROCESS WHERE processid = ?", pid));
 		has(admin.get("/listReadWfProcesss.do?apptype=" + APPTYPE), "管理流程甲");
 		has(admin.get("/editReadWfProcess.do?todo=update&processid=" + pid), "value=\"RD1\"");
+	}
+
+	/** A process with two activities and a route between them, defined through the adaptor; returns its id. */
+	static String[] definedProcess(String name) throws Exception {
+		String pid = newProcess(name);
+		WfActivity a = new WfActivity();
+		a.setProcessid(pid);
+		a.setActivityname(name + "-拟稿");
+		a.setApptype(APPTYPE);
+		a.setShoworder(new Integer(1));
+		String first = wfe().createWfActivity(a).getActivityid();
+		WfActivity b = new WfActivity();
+		b.setProcessid(pid);
+		b.setActivityname(name + "-审核");
+		b.setApptype(APPTYPE);
+		b.setShoworder(new Integer(2));
+		String second = wfe().createWfActivity(b).getActivityid();
+		WfRoute r = new WfRoute();
+		r.setFromprocessid(pid);
+		r.setToprocessid(pid);
+		r.setRoutename(name + "-送审");
+		r.setFromactivityid(first);
+		r.setToactivityid(second);
+		r.setIspointtoend("N");
+		r.setIsdefaultroute("Y");
+		String route = wfe().createWfRoute(r).getRouteid();
+		WfProcess p = wfe().findWfProcessById(pid);
+		p.setFirstactivityid(first);
+		wfe().updateWfProcess(p);
+		return new String[] { pid, first, second, route };
+	}
+
+	/** Deletes the process (with its definition) through the list page and imports the file back. */
+	static void reimport(String pid, String fileType, byte[] file) throws Exception {
+		admin.get("/deleteWfProcess.do?id=" + pid);
+		assertEquals(0, count("SELECT COUNT(*) FROM WFPROCESS WHERE processid = ?", pid));
+		assertEquals(0, count("SELECT COUNT(*) FROM WFACTIVITY WHERE processid = ?", pid));
+		String checked = upload(admin, "/importFlwCheck.do", "theFile", "flow." + fileType, file, "fileType", fileType);
+		has(checked, "checkSuccess");
+		String page = upload(admin, "/importFlw.do", "theFile", "flow." + fileType, file, "fileType", fileType);
+		has(page, "importSuccess");
+		assertEquals(1, count("SELECT COUNT(*) FROM WFPROCESS WHERE processid = ?", pid));
+		assertEquals(2, count("SELECT COUNT(*) FROM WFACTIVITY WHERE processid = ?", pid));
+		assertEquals(1, count("SELECT COUNT(*) FROM WFROUTE WHERE fromprocessid = ?", pid));
+	}
+
+	@Test
+	public void processImportExport() throws Exception {
+		String[] def = definedProcess("管理流程乙");
+		String pid = def[0];
+
+		// text: the ｜-separated layout, then back in
+		admin.post("/exportFlw.do", "menuItem", "txt", "selectedRow", pid);
+		assertEquals(200, admin.status);
+		byte[] txt = admin.bytes;
+		String text = new String(txt, Charset.defaultCharset());
+		has(text, "process｜");
+		has(text, "管理流程乙-审核");
+		reimport(pid, "txt", txt);
+		assertEquals(def[1], str("SELECT firstactivityid FROM WFPROCESS WHERE processid = ?", pid));
+
+		// Excel: one sheet in the layout readExcel reads
+		admin.post("/exportFlw.do", "menuItem", "excel", "selectedRow", pid);
+		byte[] xls = admin.bytes;
+		Workbook book = Workbook.getWorkbook(new ByteArrayInputStream(xls));
+		has(book.getSheet(0).getCell(0, 0).getContents(), "流程信息表头");
+		reimport(pid, "xls", xls);
+
+		// XPDL
+		admin.post("/exportFlw.do", "menuItem", "xpdl", "selectedRow", pid);
+		byte[] xpdl = admin.bytes;
+		has(new String(xpdl, "GBK"), "管理流程乙-送审");
+		reimport(pid, "xpdl", xpdl);
+		assertEquals("管理流程乙", str("SELECT processname FROM WFPROCESS WHERE processid = ?", pid));
+	}
+
+	@Test
+	public void processAttachments() throws Exception {
+		String pid = newProcess("管理流程丙");
+		String page = upload(admin, "/addProcessAttach.do", "attachfile", "说明.txt", "附件内容".getBytes("UTF-8"),
+				"processid", pid, "activityid", pid);
+		has(page, "上传成功");
+		File file = new File("target/data/attach/wfprocessattach/管理流程丙/说明.txt");
+		assertTrue(file.getAbsolutePath(), file.isFile());
+		String resid = str("SELECT resourceid FROM WFPROCESSATTACH WHERE processid = ?", pid);
+		has(admin.get("/listProcessAttach.do?processid=" + pid + "&activityid=" + pid), "说明.txt");
+		has(admin.get("/editWfProcess.do?todo=update&processid=" + pid), "说明.txt");
+
+		admin.get("/getProcessAttach.do?resid=" + resid);
+		assertEquals("附件内容", new String(admin.bytes, "UTF-8"));
+
+		assertEquals("1", admin.get("/deleteProcessAttach.do?resid=" + resid).trim());
+		assertFalse(file.exists());
+		assertEquals(0, count("SELECT COUNT(*) FROM WFPROCESSATTACH WHERE processid = ?", pid));
+		has(admin.get("/listProcessAttach.do"), "流程ID不能为空");
+	}
+
+	// ------------------------------------------------------------------ 2. activities
+
+	/** The fields the activity page posts (all of them, as the page does), with the given values over empty ones. */
+	static String[] activityForm(String... values) {
+		String[] names = { "activityid", "processid", "activityname", "activityalias", "apptype", "showorder", "isfirstnode",
+				"selectorgtype", "selectorgstrategy", "userdefine", "filterselector", "otherfiltervalue", "handleorg",
+				"handlegroup", "handlerole", "handlewg", "operation", "operationname", "preoperationname", "editfields",
+				"editfieldsname", "preeditfieldsname", "notnullfields", "notnullfieldsname", "prenotnullfieldsname",
+				"esignfields", "esignfieldsname", "preesignfieldsname", "timelimittype", "timelimit_rule",
+				"timelimit_rulehours", "note", "memo", "todo" };
+		java.util.Map<String, String> m = new java.util.LinkedHashMap<String, String>();
+		for (String n : names) {
+			m.put(n, "");
+		}
+		for (int i = 0; i < values.length; i += 2) {
+			m.put(values[i], values[i + 1]);
+		}
+		String[] out = new String[m.size() * 2];
+		int i = 0;
+		for (java.util.Map.Entry<String, String> e : m.entrySet()) {
+			out[i++] = e.getKey();
+			out[i++] = e.getValue();
+		}
+		return out;
+	}
+
+	@Test
+	public void activities() throws Exception {
+		String pid = newProcess("管理流程丁");
+		has(admin.get("/editWfActivity.do?todo=create&processid=" + pid), "name=\"activityname\"");
+
+		String page = admin.post("/saveWfActivity.do", activityForm("todo", "create", "processid", pid, "activityname",
+				"起草", "apptype", APPTYPE, "showorder", "1", "isfirstnode", "Y", "selectorgtype", "DEFAULT", "handleorg",
+				"wfa_ann,nobody", "handlegroup", ROOT_ORG, "handlerole", roleId(), "note", "请写明事由", "timelimittype",
+				"RULE", "timelimit_rule", "R1", "timelimit_rulehours", "8"));
+		has(page, "保存成功");
+		String aid = str("SELECT activityid FROM WFACTIVITY WHERE processid = ? AND activityname = ?", pid, "起草");
+		assertEquals(aid, str("SELECT firstactivityid FROM WFPROCESS WHERE processid = ?", pid));
+		assertEquals("R1:8", str("SELECT timelimitvalue FROM WFACTIVITY WHERE activityid = ?", aid));
+		assertEquals("请写明事由", str("SELECT note FROM WFACTIVITYNOTE WHERE activityid = ?", aid));
+		// participants: the user (the unknown id is left out), the organisation and the role
+		assertEquals(3, count("SELECT COUNT(*) FROM WFPARTICIPANT WHERE activityid = ?", aid));
+		assertEquals("Ann", str("SELECT orgname FROM WFPARTICIPANT WHERE activityid = ? AND orgtype = 'YG'", aid));
+		assertEquals("流程审核岗", str("SELECT orgname FROM WFPARTICIPANT WHERE activityid = ? AND orgtype = 'JS'", aid));
+
+		// the edit page shows them; an update with operations and fields by name stores their codes
+		String edit = admin.get("/editWfActivity.do?todo=update&processid=" + pid + "&activityid=" + aid);
+		has(edit, "请写明事由");
+		has(edit, "流程审核岗");
+		has(admin.get("/getOperations.do?apptype=" + APPTYPE), "改派");
+		has(admin.get("/getAllFields.do?businessType=" + APPTYPE), "金额");
+		String esign = admin.get("/getEsignFields.do?businessType=" + APPTYPE);
+		has(esign, "签名");
+		assertFalse(esign.contains("金额"));
+		page = admin.post("/saveWfActivity.do", activityForm("todo", "update", "processid", pid, "activityid", aid,
+				"activityname", "起草", "apptype", APPTYPE, "isfirstnode", "Y", "selectorgtype", "DEFAULT", "handleorg",
+				"wfa_ben", "operationname", "改派;跳转", "editfieldsname", "金额", "esignfieldsname", "签名", "note", ""));
+		has(page, "保存成功");
+		assertEquals("assign;jump", str("SELECT operation FROM WFACTIVITY WHERE activityid = ?", aid));
+		assertEquals("amount", str("SELECT editfields FROM WFACTIVITY WHERE activityid = ?", aid));
+		assertEquals("signature", str("SELECT esignfields FROM WFACTIVITY WHERE activityid = ?", aid));
+		assertEquals(0, count("SELECT COUNT(*) FROM WFACTIVITYNOTE WHERE activityid = ?", aid));
+		assertEquals("Ben", str("SELECT orgname FROM WFPARTICIPANT WHERE activityid = ?", aid));
+
+		// the read variant changes only the participants
+		page = admin.post("/saveReadWfActivity.do", "todo", "update", "processid", pid, "activityid", aid, "handleorg",
+				"wfa_ann", "handlegroup", "", "handlerole", "", "handlewg", "");
+		has(page, "Ann");
+		assertEquals("Ann", str("SELECT orgname FROM WFPARTICIPANT WHERE activityid = ?", aid));
+		has(admin.get("/editReadWfActivity.do?todo=update&processid=" + pid + "&activityid=" + aid), "Ann");
+
+		// a second activity: delete flag, then delete
+		admin.post("/saveWfActivity.do", activityForm("todo", "create", "processid", pid, "activityname", "作废环节",
+				"apptype", APPTYPE, "isfirstnode", "N", "selectorgtype", "CREATOR"));
+		String other = str("SELECT activityid FROM WFACTIVITY WHERE processid = ? AND activityname = ?", pid, "作废环节");
+		admin.get("/delflagActivity.do?activityid=" + other);
+		assertEquals(200, admin.status);
+		assertEquals("Y", str("SELECT isdeleted FROM WFACTIVITY WHERE activityid = ?", other));
+		admin.get("/deleteWfActivity.do?id=" + other + "&processid=" + pid);
+		assertEquals(200, admin.status);
+		assertEquals(0, count("SELECT COUNT(*) FROM WFACTIVITY WHERE activityid = ?", other));
 	}
 }
