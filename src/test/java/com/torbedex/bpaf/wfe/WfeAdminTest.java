@@ -368,4 +368,87 @@ public class WfeAdminTest {
 		assertEquals(200, admin.status);
 		assertEquals(0, count("SELECT COUNT(*) FROM WFACTIVITY WHERE activityid = ?", other));
 	}
+
+	// ------------------------------------------------------------------ 3. routes and their strategies
+
+	static String[] routeForm(String... values) {
+		String[] names = { "routeid", "fromprocessid", "fromactivityid", "toprocessid", "toactivityid", "routename",
+				"routealias", "ispointtoend", "isdefaultroute", "isrejectroute", "selectorgtype", "filterselector",
+				"otherfiltervalue", "userdefine", "handleorg", "handlegroup", "handlerole", "handlewg", "operation",
+				"operationname", "preoperationname", "isshow", "showstrategytype", "orgstrategytype", "selectstrategytype",
+				"showfieldStrategy", "showjsStrategy", "showexpressionStrategy", "orgfieldStrategy", "orgjsStrategy",
+				"selectfieldStrategy", "selectjsStrategy", "todo" };
+		java.util.Map<String, String> m = new java.util.LinkedHashMap<String, String>();
+		for (String n : names) {
+			m.put(n, "");
+		}
+		for (int i = 0; i < values.length; i += 2) {
+			m.put(values[i], values[i + 1]);
+		}
+		String[] out = new String[m.size() * 2];
+		int i = 0;
+		for (java.util.Map.Entry<String, String> e : m.entrySet()) {
+			out[i++] = e.getKey();
+			out[i++] = e.getValue();
+		}
+		return out;
+	}
+
+	@Test
+	public void routes() throws Exception {
+		String[] def = definedProcess("管理流程戊");
+		String pid = def[0];
+		has(admin.get("/editWfRoute.do?todo=create&fromprocessid=" + pid + "&fromactivityid=" + def[2]), "name=\"routename\"");
+
+		String page = admin.post("/saveWfRoute.do", routeForm("todo", "create", "fromprocessid", pid, "toprocessid", pid,
+				"fromactivityid", def[2], "toactivityid", def[1], "routename", "退回起草", "routealias", "back",
+				"ispointtoend", "N", "isdefaultroute", "N", "isrejectroute", "Y", "selectorgtype", "DEFAULT", "handleorg",
+				"wfa_ann", "handlerole", roleId(), "operationname", "显示部门负责人", "showstrategytype", "1",
+				"showfieldStrategy", "[{\"showfield\":\"amount\",\"showname\":\"金额\",\"showopt\":\">\",\"showvalue\":\"100\",\"showvtype\":\"N\",\"showorder\":1}]",
+				"orgstrategytype", "2", "orgjsStrategy", "return 'G1';", "selectstrategytype", "1", "selectfieldStrategy",
+				"[{\"selectfield\":\"kind\",\"selectname\":\"类别\",\"selectopt\":\"=\",\"selectvalue\":\"A\",\"selectvtype\":\"S\",\"showorder\":1}]"));
+		has(page, "保存成功");
+		String rid = str("SELECT routeid FROM WFROUTE WHERE routename = ?", "退回起草");
+		assertEquals("V_DEPTMANAGER", str("SELECT operation FROM WFROUTE WHERE routeid = ?", rid));
+		assertEquals(2, count("SELECT COUNT(*) FROM WFPARTICIPANT WHERE activityid = ?", rid));
+		assertEquals("金额", str("SELECT showname FROM WFSHOWSTRATEGY WHERE routeid = ?", rid));
+		assertEquals("return 'G1';", str("SELECT js FROM WFJSSTRATEGY WHERE routeid = ? AND strategytype = '1'", rid));
+		assertEquals("A", str("SELECT selectvalue FROM WFSELECTSTRATEGY WHERE routeid = ?", rid));
+
+		// the read variant sets only the participants (of a route with chosen participants)
+		admin.post("/saveReadWfRoute.do", "todo", "update", "routeid", rid, "fromprocessid", pid, "fromactivityid", def[2],
+				"toprocessid", pid, "selectorgtype", "DEFAULT", "handleorg", "wfa_ben", "handlegroup", "", "handlerole", "",
+				"handlewg", "");
+		assertEquals(200, admin.status);
+		// the person is replaced; the role, which the read page does not offer, is kept
+		assertEquals("Ben", str("SELECT orgname FROM WFPARTICIPANT WHERE activityid = ? AND orgtype = 'YG'", rid));
+		assertEquals(2, count("SELECT COUNT(*) FROM WFPARTICIPANT WHERE activityid = ?", rid));
+		has(admin.get("/editReadWfRoute.do?todo=update&routeid=" + rid + "&fromprocessid=" + pid + "&toprocessid=" + pid), "Ben");
+
+		// the edit page gives the strategies back; a save with other strategy kinds replaces them
+		String edit = admin.get("/editWfRoute.do?todo=update&routeid=" + rid + "&fromprocessid=" + pid
+				+ "&fromactivityid=" + def[2] + "&toprocessid=" + pid);
+		has(edit, "showfield");
+		has(edit, "return &#039;G1&#039;;");
+		has(edit, "Ben");
+		page = admin.post("/saveWfRoute.do", routeForm("todo", "update", "routeid", rid, "fromprocessid", pid,
+				"toprocessid", pid, "fromactivityid", def[2], "toactivityid", def[1], "routename", "退回起草",
+				"routealias", "back", "selectorgtype", "NOASSIGN", "operationname", "显示部门负责人", "preoperationname",
+				"显示部门负责人", "showstrategytype", "3", "showexpressionStrategy", "amount > 100", "orgstrategytype", "0",
+				"selectstrategytype", "2", "selectjsStrategy", "return [];"));
+		has(page, "保存成功");
+		assertEquals(0, count("SELECT COUNT(*) FROM WFSHOWSTRATEGY WHERE routeid = ?", rid));
+		assertEquals(0, count("SELECT COUNT(*) FROM WFSELECTSTRATEGY WHERE routeid = ?", rid));
+		assertEquals(0, count("SELECT COUNT(*) FROM WFPARTICIPANT WHERE activityid = ?", rid));
+		assertEquals("amount > 100", str("SELECT expression FROM WFEXPSTRATEGY WHERE routeid = ?", rid));
+		assertEquals("return [];", str("SELECT js FROM WFJSSTRATEGY WHERE routeid = ?", rid));
+		has(admin.get("/getRouteOperations.do?processid=" + pid), "显示部门收发员");
+
+		// delete flag, then delete
+		admin.get("/delflagRoute.do?routeid=" + rid);
+		assertEquals("Y", str("SELECT isdeleted FROM WFROUTE WHERE routeid = ?", rid));
+		admin.get("/deleteWfRoute.do?id=" + rid + "&fromprocessid=" + pid);
+		assertEquals(200, admin.status);
+		assertEquals(0, count("SELECT COUNT(*) FROM WFROUTE WHERE routeid = ?", rid));
+	}
 }
