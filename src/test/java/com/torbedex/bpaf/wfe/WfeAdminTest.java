@@ -115,6 +115,10 @@ public class WfeAdminTest {
 		assertTrue(page, page.contains(text));
 	}
 
+	static String enc(String s) throws Exception {
+		return java.net.URLEncoder.encode(s, "UTF-8");
+	}
+
 	static int count(String sql, Object... args) {
 		return WebApp.jdbc().queryForInt(sql, args);
 	}
@@ -450,5 +454,95 @@ public class WfeAdminTest {
 		admin.get("/deleteWfRoute.do?id=" + rid + "&fromprocessid=" + pid);
 		assertEquals(200, admin.status);
 		assertEquals(0, count("SELECT COUNT(*) FROM WFROUTE WHERE routeid = ?", rid));
+	}
+
+	// ------------------------------------------------------------------ 4. the tree-based editor and the designer
+
+	@Test
+	public void treeEditor() throws Exception {
+		String[] def = definedProcess("管理流程己");
+		has(admin.get("/wfeAllTree.do"), "管理流程己");
+		has(admin.get("/listWfProcess.do?apptype=" + APPTYPE + "&processname=" + enc("流程己")), "管理流程己");
+		String tree = admin.get("/wfeProcessTree.do?processid=" + def[0]);
+		has(tree, "管理流程己-审核");
+		has(tree, "管理流程己-送审");
+		has(admin.get("/wfDefEditWfProcess.do?processid=" + def[0]), "value=\"管理流程己\"");
+
+		// a new process with its flow map
+		String page = upload(admin, "/wfDefSaveWfProcess.do", "flowmapFile", "tree.png", new byte[] { 1, 2, 3 },
+				"processid", "", "processname", "树编辑流程", "systemcode", SYSCODE, "apptype", APPTYPE, "flowmap", "tree.png");
+		has(page, "保存成功");
+		String pid = str("SELECT processid FROM WFPROCESS WHERE processname = ?", "树编辑流程");
+		String url = wfe().getFlowMapURL(pid);
+		// the engine serves it under its address (WORKFLOW_SERVICE_URL, /wfe of this application)
+		assertTrue(url, new File(WebApp.webRoot(), "wfe/" + url).isFile());
+
+		// an activity with a participant and a note, first of the process
+		page = admin.post("/wfDefSaveWfActivity.do", "activityid", "", "processid", pid, "activityname", "树环节",
+				"apptype", APPTYPE, "showorder", "1", "isfirstnode", "Y", "note", "先填写",
+				"actorMap", "{\"selectorgtype\":\"DEFAULT\",\"actor\":[{\"actorId\":\"wfa_ann\",\"actorName\":\"Ann\",\"actorType\":\"YG\"}]}");
+		has(page, "保存成功");
+		String aid = str("SELECT activityid FROM WFACTIVITY WHERE processid = ?", pid);
+		assertEquals(aid, str("SELECT firstactivityid FROM WFPROCESS WHERE processid = ?", pid));
+		assertEquals("DEFAULT", str("SELECT selectorgtype FROM WFACTIVITY WHERE activityid = ?", aid));
+		assertEquals("Ann", str("SELECT orgname FROM WFPARTICIPANT WHERE activityid = ?", aid));
+		assertEquals("先填写", str("SELECT note FROM WFACTIVITYNOTE WHERE activityid = ?", aid));
+		has(admin.get("/wfDefEditWfActivity.do?activityid=" + aid), "value=\"树环节\"");
+
+		// a route to the end with a script show strategy and an organisation field strategy
+		page = admin.post("/wfDefSaveWfRoute.do", "routeid", "", "fromprocessid", pid, "toprocessid", pid,
+				"fromactivityid", aid, "toactivityid", "", "routename", "办结", "ispointtoend", "Y", "actorMap",
+				"{\"selectorgtype\":\"NOASSIGN\"}", "showStrategy", "{\"isshow\":\"Y\",\"type\":\"2\",\"value\":\"return true;\"}",
+				"orgStrategy", "{\"type\":\"1\",\"value\":[{\"orgfield\":\"dept\",\"orgname\":\"部门\",\"orgtype\":\"BM\",\"orgvtype\":\"S\"}]}",
+				"selectStrategy", "{\"type\":\"0\"}");
+		has(page, "保存成功");
+		String rid = str("SELECT routeid FROM WFROUTE WHERE fromprocessid = ?", pid);
+		assertEquals("2", str("SELECT showstrategytype FROM WFROUTE WHERE routeid = ?", rid));
+		assertEquals("return true;", str("SELECT js FROM WFJSSTRATEGY WHERE routeid = ?", rid));
+		assertEquals("部门", str("SELECT orgname FROM WFORGSTRATEGY WHERE routeid = ?", rid));
+		has(admin.get("/wfDefEditWfRoute.do?routeid=" + rid), "value=\"办结\"");
+		has(admin.get("/wfeProcessTree.do?processid=" + pid), "办结");
+	}
+
+	@Test
+	public void designer() throws Exception {
+		String[] def = definedProcess("管理流程庚");
+		has(admin.get("/wfDefineProcess.do"), "processValue");
+		String graph = admin.get("/wfDefineProcess.do?processId=" + def[0]);
+		has(graph, "graph.insertVertex(parent,'" + def[1] + "','管理流程庚-拟稿'");
+		has(graph, "graph.insertRoute(parent,'" + def[3] + "'");
+		has(admin.get("/listWfdefineProcess.do?apptype=" + APPTYPE), "管理流程庚");
+		has(admin.get("/getWfdefineMenu.do?type=system"), "this." + SYSCODE + " = ");
+		has(admin.get("/getWfdefineMenu.do?type=process"), "insertSysWfProcess(library, graph, '" + def[0] + "'");
+		has(admin.get("/getFlowInfoByAjax.do?type=getApptypeOption&syscode=" + SYSCODE), "value='" + APPTYPE + "'");
+		assertEquals("改派;跳转", admin.get("/getFlowInfoByAjax.do?type=getOperationname&operation=assign;jump"));
+		assertEquals("true", admin.get("/getFlowInfoByAjax.do?type=findWfProcessById&processid=" + def[0]));
+		has(admin.get("/getFlowInfoByAjax.do?type=addParticipants&orgtype=YG&orgid=wfa_ann"), "participant.orgname='Ann';");
+		has(admin.get("/editFlowProcess.do"), SYSCODE);
+		has(admin.get("/editFlowActivity.do"), "THISMONTH");
+		has(admin.get("/editFlowRoute.do?type=getProcessOption&syscode=" + SYSCODE), def[0]);
+
+		// a process drawn in the designer: two activities and a route, the second activity's participant
+		String pid = admin.get("/getFlowInfoByAjax.do?type=getRandomGUID").trim();
+		String a1 = admin.get("/getFlowInfoByAjax.do?type=getRandomGUID").trim();
+		String a2 = admin.get("/getFlowInfoByAjax.do?type=getRandomGUID").trim();
+		String process = "{\"processid\":\"" + pid + "\",\"processname\":\"设计器流程\",\"apptype\":\"" + APPTYPE
+				+ "\",\"systemcode\":\"" + SYSCODE + "\",\"firstactivityid\":\"" + a1 + "\",\"showorder\":1}";
+		String acts = "[{\"activityid\":\"" + a1 + "\",\"activityname\":\"画的起草\",\"showorder\":1,\"bound\":\"40,40\"},"
+				+ "{\"activityid\":\"" + a2 + "\",\"activityname\":\"画的审批\",\"showorder\":2,\"selectorgtype\":\"DEFAULT\"}]";
+		String routes = "[{\"routeid\":\"\",\"routename\":\"画的路由\",\"fromactivityid\":\"" + a1 + "\",\"toactivityid\":\"" + a2 + "\"}]";
+		String parts = "[{\"activityid\":\"" + a2 + "\",\"orgid\":\"wfa_ben\",\"orgname\":\"Ben\",\"orgtype\":\"YG\",\"showorder\":0}]";
+		assertEquals("true", admin.post("/saveFlowProcess.do", "processValue", enc(process), "activityValue", enc(acts),
+				"routeValue", enc(routes), "participantValue", enc(parts)).trim());
+		assertEquals("设计器流程", str("SELECT processname FROM WFPROCESS WHERE processid = ?", pid));
+		assertEquals(2, count("SELECT COUNT(*) FROM WFACTIVITY WHERE processid = ?", pid));
+		assertEquals(a2, str("SELECT toactivityid FROM WFROUTE WHERE fromprocessid = ?", pid));
+		assertEquals("Ben", str("SELECT orgname FROM WFPARTICIPANT WHERE activityid = ?", a2));
+		has(admin.get("/wfDefineProcess.do?processId=" + pid), "画的审批");
+
+		admin.get("/deleteFlowProcess.do?processid=" + pid);
+		assertEquals(200, admin.status);
+		assertEquals(0, count("SELECT COUNT(*) FROM WFPROCESS WHERE processid = ?", pid));
+		assertEquals(0, count("SELECT COUNT(*) FROM WFACTIVITY WHERE processid = ?", pid));
 	}
 }

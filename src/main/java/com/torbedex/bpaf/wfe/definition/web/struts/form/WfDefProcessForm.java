@@ -74,6 +74,11 @@ public class WfDefProcessForm extends BaseStrutsForm {
 	private String flowmap;
 	
 	/**
+	 * 上传的流程图文件（FileUploadHelper.FLOWMAPFILE），Struts 填充表单时要求文件域有对应属性
+	 */
+	private org.apache.struts.upload.FormFile flowmapFile;
+	
+	/**
 	 * 第一个节点
 	 */
 	private String firstactivityid;
@@ -99,6 +104,12 @@ public class WfDefProcessForm extends BaseStrutsForm {
 	}
 	public void setFlowmap(String flowmap) {
 		this.flowmap = flowmap;
+	}
+	public org.apache.struts.upload.FormFile getFlowmapFile() {
+		return flowmapFile;
+	}
+	public void setFlowmapFile(org.apache.struts.upload.FormFile flowmapFile) {
+		this.flowmapFile = flowmapFile;
 	}
 	public String getApptype() {
 		return apptype;
