@@ -78,6 +78,8 @@ public class WfeAdminTest {
 		sign.setSyscode(SYSCODE);
 		sign.setSigned("Y");
 		urms().createField(sign);
+		WebApp.jdbc().update("INSERT INTO WFEXPRESSION (expressionid, expressionname, isdeleted, content, apptypeid) VALUES (?, ?, 'N', ?, ?)",
+				new Object[] { "WFA_EXPR1", "金额超限", "amount > 10000", APPTYPE });
 		admin = WebApp.admin();
 	}
 
@@ -544,5 +546,38 @@ public class WfeAdminTest {
 		assertEquals(200, admin.status);
 		assertEquals(0, count("SELECT COUNT(*) FROM WFPROCESS WHERE processid = ?", pid));
 		assertEquals(0, count("SELECT COUNT(*) FROM WFACTIVITY WHERE processid = ?", pid));
+	}
+
+	// ------------------------------------------------------------------ 5. definition helpers (XML)
+
+	@Test
+	public void definitionHelpers() throws Exception {
+		String[] def = definedProcess("管理流程辛");
+		String pid = def[0];
+		String orgs = admin.get("/getWfOrgNodesXML.do?flgShow=1&orgid=" + ROOT_ORG + "&parentid=&orgtype=GS");
+		has(orgs, "text=\"Ann\"");
+		has(orgs, "openSrc('wfa_ann','YG'");
+		has(admin.get("/getLevelOrgNodesXML.do?flgShow=1&orgid=" + ROOT_ORG + "&orgtype=GS"), "text=\"Ben\"");
+		has(admin.get("/getRoleNodesXML.do?syscode=" + SYSCODE), "text=\"流程审核岗\"");
+
+		String acts = "<value>" + def[2] + "</value><text>管理流程辛-审核</text>";
+		has(admin.get("/getActivityRouteXml.do?id=" + pid), acts);
+		has(admin.get("/getActivityRouteCfgXml.do?id=" + pid), acts);
+		has(admin.get("/getSyscodeApptypeXml.do?syscode=" + SYSCODE), "<select1><value>" + APPTYPE + "</value><text>管理测试件</text></select1>");
+		has(admin.get("/getApptypeExprXml.do?type=" + APPTYPE), "<select2><value>WFA_EXPR1</value><text>金额超限</text></select2>");
+		has(admin.get("/checkApptypeXml.do?id=&type=" + APPTYPE), "<value>0</value>");
+		has(admin.get("/getCorpApptypeXml.do?corpid=" + ROOT_ORG), "<value>" + APPTYPE + "</value>");
+		has(admin.get("/getApptypeProcessXml.do?apptype=" + APPTYPE), "<value>" + pid + "</value><text>管理流程辛</text>");
+		has(admin.get("/getProcessBySyscodeXml.do?syscode=" + SYSCODE), "<value>" + pid + "</value>");
+		has(admin.get("/getAccreditApptypeXml.do?syscode=" + SYSCODE), "<value>ALLAPP</value><text>全部业务</text>");
+		has(admin.get("/showSelectOrgtypeXml.do?selectorgtype=EXECUTOR&processid=" + pid + "&selectorgstrategy=" + def[1]),
+				"<option value='" + def[1] + "' selected>管理流程辛-拟稿</option>");
+		has(admin.get("/showSelectOrgtypeXml.do?selectorgtype=USERDEFINE&processid=" + pid + "&userdefine=WFA_EXPR1"),
+				"<option value='WFA_EXPR1' selected>金额超限</option>");
+		has(admin.get("/showReadSelectOrgtypeXml.do?selectorgtype=NOASSIGN"), "不指定");
+
+		// the application type of all activities of a process changes in one go
+		has(admin.get("/flushActivityApptypeXml.do?processid=" + pid + "&apptype=WFADM2"), "<value>1</value>");
+		assertEquals(2, count("SELECT COUNT(*) FROM WFACTIVITY WHERE processid = ? AND apptype = 'WFADM2'", pid));
 	}
 }
