@@ -11,7 +11,9 @@ import com.torbedex.test.WebApp;
 import com.torbedex.urms.core.model.UmApptype;
 import com.torbedex.urms.core.model.UmField;
 import com.torbedex.urms.core.model.UmRole;
+import com.torbedex.wfengine.client.model.Org;
 import com.torbedex.wfengine.definition.model.WfActivity;
+import com.torbedex.wfengine.definition.model.WfParticipant;
 import com.torbedex.wfengine.definition.model.WfProcess;
 import com.torbedex.wfengine.definition.model.WfRoute;
 
@@ -579,5 +581,126 @@ public class WfeAdminTest {
 		// the application type of all activities of a process changes in one go
 		has(admin.get("/flushActivityApptypeXml.do?processid=" + pid + "&apptype=WFADM2"), "<value>1</value>");
 		assertEquals(2, count("SELECT COUNT(*) FROM WFACTIVITY WHERE processid = ? AND apptype = 'WFADM2'", pid));
+	}
+
+	// ------------------------------------------------------------------ 6. work calendar
+
+	@Test
+	public void workCalendar() throws Exception {
+		String page = admin.post("/saveWfWorkday.do", "todo", "create", "shortname", "管理日历", "worktime",
+				"08:30-17:30", "workday", "1,2,3,4,5", "holiday", "2024-10-01", "memo", "");
+		has(page, "保存成功");
+		String id = str("SELECT resourceid FROM WFWORKDAY WHERE shortname = ?", "管理日历");
+		has(page, "value=\"" + id + "\"");
+		has(admin.get("/listWfWorkdays.do"), "管理日历");
+		has(admin.get("/editWfWorkday.do?todo=update&resourceid=" + id), "value=\"08:30-17:30\"");
+		// an update with a blank field keeps the stored value (blank values are not copied)
+		admin.post("/saveWfWorkday.do", "todo", "update", "resourceid", id, "shortname", "管理日历", "worktime", "09:00-18:00",
+				"workday", "", "holiday", "2024-10-01,2024-10-02");
+		assertEquals("09:00-18:00", str("SELECT worktime FROM WFWORKDAY WHERE resourceid = ?", id));
+		assertEquals("1,2,3,4,5", str("SELECT workday FROM WFWORKDAY WHERE resourceid = ?", id));
+		assertEquals("2024-10-01,2024-10-02", str("SELECT holiday FROM WFWORKDAY WHERE resourceid = ?", id));
+		has(admin.get("/editWfActivity.do?todo=create&processid=" + newProcess("管理流程壬")), id + "=管理日历");
+		admin.post("/deleteWfWorkday.do", "idArray", id);
+		assertEquals(0, count("SELECT COUNT(*) FROM WFWORKDAY WHERE resourceid = ?", id));
+	}
+
+	// ------------------------------------------------------------------ 7. delegation
+
+	@Test
+	public void delegation() throws Exception {
+		String admins = str("SELECT spuserid FROM UMSPUSER WHERE logonid = ?", WebApp.ADMIN_LOGONID);
+		has(admin.get("/editWfAccredit.do?todo=create"), "value=\"" + admins + "\"");
+		// one delegation to two people for one application type
+		String page = admin.post("/saveWfAccredit.do", "todo", "create", "grantorid", admins, "grantorname", "系统管理员",
+				"acceptorid", "wfa_ann,wfa_ben", "syscode", SYSCODE, "apptype", APPTYPE, "grantdate", "2024-01-01 08:00",
+				"recededate", "2030-12-31 18:00", "isstartup", "Y");
+		has(page, "保存成功");
+		assertEquals(2, count("SELECT COUNT(*) FROM WFC_WfAccredit WHERE grantorid = ? AND apptype = ?", admins, APPTYPE));
+		assertEquals("Ann", str("SELECT acceptorname FROM WFC_WfAccredit WHERE acceptorid = 'wfa_ann' AND apptype = ?", APPTYPE));
+		String ann = str("SELECT accreditid FROM WFC_WfAccredit WHERE acceptorid = 'wfa_ann' AND apptype = ?", APPTYPE);
+		String ben = str("SELECT accreditid FROM WFC_WfAccredit WHERE acceptorid = 'wfa_ben' AND apptype = ?", APPTYPE);
+		String list = admin.get("/listWfAccredits.do");
+		has(list, "Ann");
+		has(list, "Ben");
+		has(admin.get("/editWfAccredit.do?todo=update&accreditid=" + ann), "value=\"2030-12-31 18:00\"");
+
+		// the same people again: the delegation is changed, not doubled
+		admin.post("/saveWfAccredit.do", "todo", "update", "accreditid", ann, "grantorid", admins, "grantorname",
+				"系统管理员", "acceptorid", "wfa_ann", "syscode", SYSCODE, "apptype", APPTYPE, "grantdate", "2024-02-01 08:00",
+				"recededate", "2031-01-31 18:00", "isstartup", "Y");
+		assertEquals(2, count("SELECT COUNT(*) FROM WFC_WfAccredit WHERE grantorid = ? AND apptype = ?", admins, APPTYPE));
+
+		// stop one, delete the other; the log keeps every change
+		admin.post("/changeWfAccreditStatus.do", "checkboxname", "accreditid", "accreditid", ben, "isstartup", "N");
+		assertEquals("N", str("SELECT isstartup FROM WFC_WfAccredit WHERE accreditid = ?", ben));
+		admin.post("/deleteWfAccredit.do", "checkboxname", "accreditid", "accreditid", ben);
+		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfAccredit WHERE accreditid = ?", ben));
+		assertTrue(count("SELECT COUNT(*) FROM WFC_WfAccreditLog WHERE grantorid = ?", admins) >= 3);
+		has(admin.get("/viewAccreditLog.do"), "Ben");
+	}
+
+	// ------------------------------------------------------------------ 8. process monitor
+
+	static Org org(String id, String name) {
+		Org o = new Org();
+		o.setOrgid(id);
+		o.setOrgname(name);
+		o.setOrgtype("YG");
+		return o;
+	}
+
+	@Test
+	public void processMonitor() throws Exception {
+		String[] def = definedProcess("管理流程癸");
+		String workitem = wfe().startup("WFA-MON-1", def[0], "监控文件", org("wfa_ann", "Ann"), new java.util.HashMap());
+		String instance = str("SELECT processinstanceid FROM WFC_WfWorkitemn WHERE workitemid = ?", workitem);
+		has(admin.get("/listWfmonitorProcess.do?apptype=" + APPTYPE + "&processname=" + enc("流程癸")), "管理流程癸");
+		String form = admin.get("/editWfmonitorProcess.do?processInstanceId=" + instance);
+		has(form, "管理流程癸-拟稿");
+		has(form, "管理流程癸-送审");
+		// the first activity's instance is pending (DB), the second has none yet
+		has(form, "<tr><td>管理流程癸-拟稿</td><td class=\"status\">DB</td>");
+		has(form, "<tr><td>管理流程癸-审核</td><td class=\"status\"></td>");
+	}
+
+	// ------------------------------------------------------------------ 9. who takes part where
+
+	@Test
+	public void orgRights() throws Exception {
+		String[] def = definedProcess("管理流程子");
+		WfParticipant p = new WfParticipant();
+		p.setProcessid(def[0]);
+		p.setActivityid(def[2]);
+		p.setOrgid(roleId());
+		p.setOrgname("流程审核岗");
+		p.setOrgtype("JS");
+		p.setShoworder(new Integer(0));
+		wfe().createWfParticipant(p);
+		WfParticipant onRoute = new WfParticipant();
+		onRoute.setProcessid(def[0]);
+		onRoute.setActivityid(def[3]);
+		onRoute.setOrgid(roleId());
+		onRoute.setOrgname("流程审核岗");
+		onRoute.setOrgtype("JS");
+		onRoute.setShoworder(new Integer(0));
+		wfe().createWfParticipant(onRoute);
+
+		String list = admin.get("/listWfRight.do?orgtype=JS&id=" + roleId());
+		has(list, "流程审核岗");
+		has(list, "管理流程子-审核");
+		has(list, "(起始活动:管理流程子-拟稿-&gt;)管理流程子-送审");
+
+		admin.get("/exportWfRight.do?orgtype=JS&id=" + roleId());
+		assertEquals(200, admin.status);
+		Workbook book = Workbook.getWorkbook(new ByteArrayInputStream(admin.bytes));
+		StringBuilder cells = new StringBuilder();
+		for (int r = 0; r < book.getSheet(0).getRows(); r++) {
+			for (jxl.Cell c : book.getSheet(0).getRow(r)) {
+				cells.append(c.getContents()).append('|');
+			}
+		}
+		has(cells.toString(), "管理流程子|");
+		has(cells.toString(), "管理流程子-审核");
 	}
 }

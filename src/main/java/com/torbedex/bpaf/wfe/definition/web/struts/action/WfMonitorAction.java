@@ -69,7 +69,7 @@ public class WfMonitorAction extends BaseStrutsAction {
                                               ActionForm form,
                                               HttpServletRequest request,
                                               HttpServletResponse response) throws Exception {
-        String processInstanceId = "5d27e62408574e97ba2a0ecce9eab90f";
+        String processInstanceId = request.getParameter("processInstanceId");
         WfProcessInstance processInstance = wfeAdaptor.findWfProcessInstanceById(processInstanceId);
 
         // The process instance must exist. Its process id drives every lookup that follows.
