@@ -57,6 +57,7 @@ public class WfeAdminTest {
 		type.setSyscode(SYSCODE);
 		type.setUrl("/editBill.do?formcode=wfadm");
 		type.setShoworder(new Float(1));
+		type.setDocurl("bpaf/wfadm/doc.jsp");
 		urms().createApptype(type);
 		addUser("wfa_ann", "Ann");
 		addUser("wfa_ben", "Ben");
@@ -702,5 +703,155 @@ public class WfeAdminTest {
 		}
 		has(cells.toString(), "管理流程子|");
 		has(cells.toString(), "管理流程子-审核");
+	}
+
+	// ------------------------------------------------------------------ 10. document and work-item administration
+
+	static String instanceOf(String workitem) {
+		return str("SELECT processinstanceid FROM WFC_WfWorkitemn WHERE workitemid = ?", workitem);
+	}
+
+	static String pendingOf(String instance) {
+		return str("SELECT workitemid FROM WFC_WfWorkitemn WHERE processinstanceid = ?", instance);
+	}
+
+	static String[] processWithApprover(String name) throws Exception {
+		String[] def = definedProcess(name);
+		WfParticipant p = new WfParticipant();
+		p.setProcessid(def[0]);
+		p.setActivityid(def[2]);
+		p.setOrgid("wfa_ben");
+		p.setOrgname("Ben");
+		p.setOrgtype("YG");
+		p.setShoworder(new Integer(0));
+		wfe().createWfParticipant(p);
+		return def;
+	}
+
+	@Test
+	public void documentAdministration() throws Exception {
+		String[] def = processWithApprover("管理流程丑");
+		String pid = def[0];
+		String w1 = wfe().startup("WFA-DOC-1", pid, "文件一", org("wfa_ann", "Ann"), new java.util.HashMap());
+		String inst = instanceOf(w1);
+
+		has(admin.get("/showDocTop.do"), "管理测试件");
+		String list = admin.get("/showDocWorkitemList.do?status=DB&processid=" + pid);
+		has(list, "文件一");
+		has(list, "Ann");
+		has(admin.get("/showDocWorkitemList.do?status=DB&activityid=" + def[1]), "文件一");
+		has(admin.get("/queryDocWorkitemList.do?status=DB&title=" + enc("文件一")), "文件一");
+		String detail = admin.get("/showDocDetail.do?workitemid=" + w1 + "&appid=WFA-DOC-1&activityid=" + def[1]
+				+ "&appType=" + APPTYPE + "&processid=" + pid + "&processinstid=" + inst + "&activityinstid=");
+		has(detail, "/bpaf/wfadm/doc.jsp?workitemId=" + w1 + "&amp;resourceId=WFA-DOC-1");
+
+		// suspend and restore; the list is shown again after each operation
+		has(admin.get("/handleProcessInst.do?oper=suspend&instid=" + inst + "&status=DB&processid=" + pid), "文件一");
+		assertEquals("GQ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", inst));
+		admin.get("/handleProcessInst.do?oper=restore&instid=" + inst + "&status=DB&processid=" + pid);
+		assertEquals("LZ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", inst));
+
+		// another handler, a jump to the approval, and back again
+		admin.post("/changeOperator.do", "workitemid", w1, "personcode", "wfa_ben", "personname", "Ben", "orgtype", "YG",
+				"prompt", "请代办", "status", "DB", "processid", pid);
+		assertEquals("wfa_ben", str("SELECT ownerid FROM WFC_WfWorkitemn WHERE workitemid = ?", w1));
+		has(admin.post("/activityJump.do", "processinstid", inst, "selectNode", def[2], "selectOperator", "wfa_ann"), "环节跳转已完成");
+		String w2 = pendingOf(inst);
+		assertEquals(def[2], str("SELECT activityid FROM WFC_WfWorkitemn WHERE workitemid = ?", w2));
+		assertEquals("wfa_ann", str("SELECT ownerid FROM WFC_WfWorkitemn WHERE workitemid = ?", w2));
+		admin.post("/withdrawFlw.do", "workitemid", w2, "status", "DB", "processid", pid);
+		assertEquals(def[1], str("SELECT activityid FROM WFC_WfWorkitemn WHERE processinstanceid = ?", inst));
+
+		// to read, for Ben, from the pending item
+		String sent = admin.post("/sendToOther.do", "resourceID", pendingOf(inst), "resourceIdType", "WD", "msg", "请阅",
+				"urgency", "1", "opCode", "send", "person", "wfa_ben|Ben");
+		assertEquals(sent, 302, admin.status);
+		assertTrue(admin.location, admin.location.contains("/bpaf/wfe/sendToOther.jsp?haveSend=Y&opCode=send"));
+		assertEquals(1, count("SELECT COUNT(*) FROM WFC_Wftoread WHERE ownerid = 'wfa_ben' AND appid = 'WFA-DOC-1'"));
+
+		// the trace, the participants of an activity, the document address
+		has(admin.get("/getProcessmessageServe.do?processinstanceid=" + inst), "管理流程丑-拟稿");
+		has(admin.get("/getActivityOperatorsHtml.do?activityid=" + def[2]), "value='wfa_ben'");
+		has(admin.get("/findAppdocAddressXml.do?apptype=" + APPTYPE), "<value>bpaf/wfadm/doc.jsp</value>");
+
+		// terminate; delete a pending item; delete a document's workflow data
+		admin.get("/handleProcessInst.do?oper=terminate&instid=" + inst);
+		assertEquals("ZZ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", inst));
+		String other = wfe().startup("WFA-DOC-2", pid, "文件二", org("wfa_ann", "Ann"), new java.util.HashMap());
+		String otherInst = instanceOf(other);
+		admin.post("/deleteWorkitem.do", "selectedRow", other, "status", "DB", "processid", pid);
+		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ?", otherInst));
+		admin.post("/deleteWorkflowInfo.do", "appid", "WFA-DOC-2", "status", "DB", "processid", pid);
+		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfProcessInstance WHERE processinstanceid = ?", otherInst));
+	}
+
+	@Test
+	public void workItemCentre() throws Exception {
+		String[] def = processWithApprover("管理流程寅");
+		String pid = def[0];
+		String w1 = wfe().startup("WFA-CTR-1", pid, "中心文件", org("wfa_ann", "Ann"), new java.util.HashMap());
+		String inst = instanceOf(w1);
+		// the super user manages no organisation; the centre is for a user who manages one
+		has(admin.get("/workItemPage.do"), "超级管理员不能使用此功能");
+		if (count("SELECT COUNT(*) FROM UMUSERROLE WHERE orgid = 'wfa_mgr'") == 0) {
+			addUser("wfa_mgr", "Mia");
+			WebApp.jdbc().update("INSERT INTO UMUSERROLE (orgid, orgrange, orgtype) VALUES ('wfa_mgr', ?, 'YG')", new Object[] { ROOT_ORG });
+		}
+		WebApp.Browser mgr = WebApp.login("wfa_mgr", "aa123");
+		has(mgr.get("/workItemPage.do"), "<option value=\"" + ROOT_ORG + "\">");
+
+		String grid = mgr.post("/listItems.do", "processId", pid, "appType", APPTYPE, "activityId", "",
+				"creatorId", "", "executorId", "", "title", "", "status", "DB", "limit", "10", "start", "0", "issuspend", "");
+		has(grid, "totalrecord:1,");
+		has(grid, "_title:\"中心文件\"");
+		has(grid, "workitemid:\"" + w1 + "\"");
+		has(grid, "activityname:\"管理流程寅-拟稿\"");
+
+		mgr.post("/listItems.do", "isexport", "true", "manageOrgId_text", "", "flowname_cb", pid, "apptype_cb", "",
+				"doctype_radio", "DB", "creatorid_text", "", "ownerid_text", "", "doctitle_text", "");
+		Workbook book = Workbook.getWorkbook(new ByteArrayInputStream(mgr.bytes));
+		assertEquals("中心文件", book.getSheet(0).getCell(0, 1).getContents());
+		assertEquals("管理测试件", book.getSheet(0).getCell(1, 1).getContents());
+
+		// the lists that fill the choices
+		has(mgr.get("/getActivityList.do?processid=" + pid), "<option value='" + def[2] + "'>管理流程寅-审核</option>");
+		has(mgr.get("/getProcessList.do?processinstenceid=" + inst), "<option value='" + pid + "'>管理流程寅</option>");
+		has(mgr.get("/getFlowList.do?apptype=" + APPTYPE + "&orgid=" + ROOT_ORG), "<option value='" + pid + "'>管理流程寅</option>");
+		has(mgr.get("/isActivityOperator.do?activity=" + def[1] + "&processinstanceid=" + inst), "false");
+
+		// transfer to the approval (Ben), send back, change the handler
+		mgr.post("/transferItem.do", "fromWorkitemId", w1, "toActivityId", def[2], "ownersId", "wfa_ben", "opinion", "转审批");
+		String w2 = pendingOf(inst);
+		assertEquals("wfa_ben", str("SELECT ownerid FROM WFC_WfWorkitemn WHERE workitemid = ?", w2));
+		has(mgr.get("/getParentActivity.do?parentactivityinstid="
+				+ str("SELECT parentactivityinstid FROM WFC_WfWorkitemn WHERE workitemid = ?", w2)), "管理流程寅-拟稿");
+		assertEquals("Success", mgr.post("/recedeDB.do", "workitemId", w2, "opinion", "退回").trim());
+		String w3 = pendingOf(inst);
+		assertEquals(def[1], str("SELECT activityid FROM WFC_WfWorkitemn WHERE workitemid = ?", w3));
+		mgr.post("/changeDBsOperator.do", "fromWorkitemId", w3, "ownersId", "wfa_ben,", "opinion", "换人");
+		assertEquals("wfa_ben", str("SELECT ownerid FROM WFC_WfWorkitemn WHERE workitemid = ?", w3));
+
+		// suspend, resume and terminate the instance
+		assertEquals("Success", mgr.post("/manageProcessInst.do", "processInstanceId", inst, "appType", APPTYPE,
+				"operateType", "suspend", "opinion", "暂停").trim());
+		assertEquals("GQ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", inst));
+		mgr.post("/manageProcessInst.do", "processInstanceId", inst, "appType", APPTYPE, "operateType", "resume", "opinion", "继续");
+		assertEquals("LZ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", inst));
+		assertEquals("Success", mgr.post("/manageProcessInst.do", "processInstanceId", inst, "appType", APPTYPE,
+				"operateType", "terminate", "opinion", "作废").trim());
+		assertEquals("ZZ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", inst));
+
+		// delete an item, then the document's workflow data
+		String other = wfe().startup("WFA-CTR-2", pid, "中心文件二", org("wfa_ann", "Ann"), new java.util.HashMap());
+		String otherInst = instanceOf(other);
+		assertEquals("Success", mgr.post("/deleteItem.do", "workitemids", other, "opinion", "删除").trim());
+		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ?", otherInst));
+		assertEquals("Success", mgr.post("/delProcessInst.do", "appid", "WFA-CTR-2", "opinion", "删除").trim());
+		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfProcessInstance WHERE processinstanceid = ?", otherInst));
+
+		// common opinions of the user
+		assertEquals("增加意见成功", mgr.post("/workItemAddCommonOpinion.do", "opinion", "同意办理").trim());
+		assertEquals("意见已经存在", mgr.post("/workItemAddCommonOpinion.do", "opinion", "同意办理").trim());
+		has(mgr.get("/getOpinionList.do"), "<option value='同意办理'>");
 	}
 }

@@ -52,7 +52,7 @@ public class WorkItemServiceImpl implements WorkItemService {
 		String msg = (String) paramMap.get("_PROCESSMSG");
 		if (optype.equals("terminate")) {
 
-			wfeAdaptor.abortProcessInstance(optorg, processinstId, vsseltype,
+			wfeAdaptor.abortProcessInstance(optorg, wfeAdaptor.findWfProcessInstanceById(processinstId).getAppid(), vsseltype,
 					msg);
 
 		}
