@@ -37,13 +37,13 @@ import org.junit.Test;
  */
 public class WfeAdminTest {
 
-	static final String APPTYPE = "WFADM";
+	public static final String APPTYPE = "WFADM";
 
-	static final String SYSCODE = "URMS";
+	public static final String SYSCODE = "URMS";
 
 	static final String ROOT_ORG = "10000000000000000000000000000001";
 
-	static WebApp.Browser admin;
+	public static WebApp.Browser admin;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -112,19 +112,19 @@ public class WfeAdminTest {
 		return m.group(1);
 	}
 
-	static String str(String sql, Object... args) {
+	public static String str(String sql, Object... args) {
 		return (String) WebApp.jdbc().queryForObject(sql, args, String.class);
 	}
 
-	static void has(String page, String text) {
+	public static void has(String page, String text) {
 		assertTrue(page, page.contains(text));
 	}
 
-	static String enc(String s) throws Exception {
+	public static String enc(String s) throws Exception {
 		return java.net.URLEncoder.encode(s, "UTF-8");
 	}
 
-	static int count(String sql, Object... args) {
+	public static int count(String sql, Object... args) {
 		return WebApp.jdbc().queryForInt(sql, args);
 	}
 
@@ -201,7 +201,7 @@ public class WfeAdminTest {
 	}
 
 	/** A process with two activities and a route between them, defined through the adaptor; returns its id. */
-	static String[] definedProcess(String name) throws Exception {
+	public static String[] definedProcess(String name) throws Exception {
 		String pid = newProcess(name);
 		WfActivity a = new WfActivity();
 		a.setProcessid(pid);

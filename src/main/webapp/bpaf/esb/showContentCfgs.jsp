@@ -1,0 +1,16 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%-- The message templates (cfgs of ContentCfgVo: message type, SMS and mail templates), saved as JSON through upDateContentConfigs. --%>
+<html>
+<head><title>通知内容配置</title></head>
+<body>
+<h1>通知内容配置</h1>
+<table border="1">
+	<tr><th>类型</th><th>说明</th><th>短信</th><th>邮件</th></tr>
+	<c:forEach var="c" items="${cfgs}"><tr><td><c:out value="${c.msgtype}" /></td><td><c:out value="${c.memo}" /></td><td><c:out value="${c.smscfg}" /></td><td><c:out value="${c.mailcfg}" /></td></tr></c:forEach>
+</table>
+<form method="post" action="<c:url value="/upDateContentConfigs.do" />">
+<p><textarea name="cfgs" rows="6" cols="100"></textarea> <input type="submit" value="保存" /></p>
+</form>
+</body>
+</html>
