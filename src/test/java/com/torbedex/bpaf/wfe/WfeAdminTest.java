@@ -41,7 +41,7 @@ public class WfeAdminTest {
 
 	public static final String SYSCODE = "URMS";
 
-	static final String ROOT_ORG = "10000000000000000000000000000001";
+	public static final String ROOT_ORG = "10000000000000000000000000000001";
 
 	public static WebApp.Browser admin;
 
@@ -102,7 +102,7 @@ public class WfeAdminTest {
 		return (UrmsAdaptor) WebApp.spring().getBean("urmsAdaptor");
 	}
 
-	static WfeAdaptor wfe() {
+	public static WfeAdaptor wfe() {
 		return (WfeAdaptor) WebApp.spring().getBean("wfeAdaptor");
 	}
 
