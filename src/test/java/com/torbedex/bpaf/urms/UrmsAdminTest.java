@@ -724,7 +724,7 @@ public class UrmsAdminTest {
 		page = b.get("/listRecycles.do?type=UM_USER");
 		assertTrue(page, page.contains("用户名：回收用户，登录ID：t5recycle") && page.contains("{\"value\":\"WF_PAR\",\"text\":\"流程环节的参与者\"}"));
 
-		WebApp.jdbc().update("insert into UMAPPTYPE (apptypeid, apptype, apptypename, syscode) values ('ab000000000000000000000000000005', 'T5RAPP', '回收业务', 'URMS')");
+		WebApp.jdbc().update("insert into UMAPPTYPE (apptypeid, apptype, apptypename, syscode, showorder) values ('ab000000000000000000000000000005', 'T5RAPP', '回收业务', 'URMS', 1)");
 		WebApp.jdbc().update("insert into UMFIELD (fieldid, apptype, fieldcode, fieldname) values ('ab000000000000000000000000000006', 'T5RAPP', 'f', '字段')");
 		page = b.get("/listDataRubbTables.do?type=UM_APP&dataid=ab000000000000000000000000000005");
 		assertTrue(page, page.contains("业务类型: <span id=\"refdata\">业务名称：回收业务") && page.contains("UM_FIELD: 业务类型的字段"));
