@@ -66,6 +66,7 @@ public class WorkTest {
 		type.setApptypename("请示件");
 		type.setSyscode("URMS");
 		type.setUrl("/editBill.do?formcode=" + FORM);
+		type.setShoworder(Float.valueOf(1));
 		urms().createApptype(type);
 
 		WfeAdaptor wfe = wfe();
