@@ -19,8 +19,8 @@ public class UrmsTest {
 
 	/** A user of a new department below the root organisation; password "123". */
 	private static void user(String userid, String logonid, String username, String mulriple) {
-		WebApp.jdbc().update("insert into UMORG(orgid, orgname, orgtype, parentid, parentids, parentnames, parenttypes, orglevel, showorder)"
-				+ " select 'DEPT" + userid + "', '部门" + userid + "', 'BM', '10000000000000000000000000000001', '10000000000000000000000000000001', '根组织', 'GS', 2, 1");
+		WebApp.jdbc().update("insert into UMORG(orgid, orgname, orgtype, parentid, parentids, parentnames, parenttypes, orglevel, leaf, showorder)"
+				+ " select 'DEPT" + userid + "', '部门" + userid + "', 'BM', '10000000000000000000000000000001', '10000000000000000000000000000001', '根组织', 'GS', 2, 'YY', 1");
 		WebApp.jdbc().update("insert into UMUSER(userid, logonid, username, password, orgid, parentids, parentnames, parenttypes, status, logintimes, mulriple)"
 				+ " values(?, ?, ?, '202cb962ac59075b964b07152d234b70', ?, ?, ?, 'GS,BM', '1', 0, ?)", new Object[] { userid, logonid, username,
 				"DEPT" + userid, "10000000000000000000000000000001,DEPT" + userid, "根组织-部门" + userid, mulriple });
