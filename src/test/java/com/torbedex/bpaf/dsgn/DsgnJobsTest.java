@@ -112,6 +112,10 @@ public class DsgnJobsTest {
 		assertEquals("Alice", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB2 WHERE RESOURCEID = ?", new Object[] { resourceId }, String.class));
 		String json = b.post("/loadJsonData.do", "sql", "select NAME from TJOB2");
 		assertTrue(json, json.contains("Alice"));
+		// the form's grid exported to Excel (jxl keeps the cell text in UTF-16)
+		String xls = b.get("/expGridData.do?formcode=job2&dataset=ds1");
+		assertEquals(200, b.status);
+		assertTrue(xls.contains("A\u0000l\u0000i\u0000c\u0000e\u0000"));
 	}
 
 	/** Job 3: a designed report is registered and its list-page definition written under its save path. */
