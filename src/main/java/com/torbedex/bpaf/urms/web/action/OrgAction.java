@@ -98,11 +98,13 @@ public class OrgAction extends BaseStrutsAction{
                     return mapping.findForward("org_list_child");
                 }
                 String[] orgids = orgrange.split(",");
+                hql.append(" and (1=0 ");
                 for(int i=0;i<orgids.length;i++){
                     String id = orgids[i];
-                    hql.append(" and ','||u.parentids||',' like '%,'||?||',%' ");
+                    hql.append(" or ','||u.parentids||',' like '%,'||?||',%' ");
                     params.add(id);
                 }
+                hql.append(") ");
             }
         }
         if(!"".equals(StringHelper.convertStringNull(userForm.getUsername()))){
