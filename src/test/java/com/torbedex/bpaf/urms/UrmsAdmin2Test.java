@@ -39,9 +39,9 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Organisation tree (job 1): a department created under the root, its code check, the tree XML, an Excel
-	 * import of organisations and users (initial password USER_INIT_PASS for those without one, a bad row of
-	 * each), a user of the import logging in, the search, the export, the order, the user's own organisations,
+	 * Organisation tree (job 1): a department created under the root, its code check, an Excel import of
+	 * organisations and users (initial password USER_INIT_PASS for those without one, a bad row of each), a user
+	 * of the import logging in, the tree XML, the search, the export, the order, the user's own organisations,
 	 * and the delete, which hands the department's users to its parent.
 	 */
 	@Test
@@ -63,8 +63,6 @@ public class UrmsAdmin2Test {
 		assertEquals("notexist", b.get("/getOrgCodeFlag.do?orgCode=U2NONE"));
 		page = b.get("/editOrgs.do?todo=update&orgid=" + fin);
 		assertTrue(page, page.contains("value=\"U2财务部\"") && page.contains("value=\"2024-01-02 03:04:05\""));
-		String xml = b.get("/getOrgNodesXML.do?flgShow=onlyorg&orgid=" + ROOT);
-		assertTrue(xml, xml.contains("text=\"U2财务部\"") && xml.contains("openSrc('" + fin + "'"));
 
 		String[] orgHeader = { "组织ID", "简称", "全称", "上层组织ID", "类型", "编码", "属性", "序号", "SAPID", "创建日期", "备注" };
 		String imp = "u2o00000000000000000000000000001";
@@ -94,6 +92,10 @@ public class UrmsAdmin2Test {
 		assertTrue(str("select leaf from UMORG where orgid = ?", fin).startsWith("N"));
 		WebApp.login("u2imp1", "111111");
 		WebApp.login("u2imp2", "pw2");
+		String xml = b.get("/getOrgNodesXML.do?flgShow=orguser&orgid=" + fin);
+		assertTrue(xml, xml.contains("text=\"U2导入部\"") && xml.contains("openSrc('" + imp + "','" + fin + "','org','BM'"));
+		xml = b.get("/getOrgNodesXML.do?flgShow=onlyuser&orgid=" + imp);
+		assertTrue(xml, xml.contains("text=\"U2导入甲\"") && xml.contains("openSrc('" + u1[0] + "','" + imp + "','user','YG'"));
 
 		page = b.get("/searchUser.do?searchUserParams=" + java.net.URLEncoder.encode("{\"logonid\":\"u2imp\"}", "UTF-8"));
 		assertTrue(page, page.contains("U2导入甲") && page.contains("U2导入乙") && page.contains("<span id=\"total\">2</span>"));
@@ -425,7 +427,8 @@ public class UrmsAdmin2Test {
 
 	/**
 	 * Administration scope (job 8): a user's scope saved (rights on the roles of URMS, a range and an included
-	 * department) and shown again; logged in, the user sees the roles of URMS and the users of its department only.
+	 * department) and shown again; logged in, the user sees the roles of URMS and the users of its department only;
+	 * with two departments in the scope, its user search finds the users of either.
 	 */
 	@Test
 	public void administrationScope() throws Exception {
@@ -456,6 +459,14 @@ public class UrmsAdmin2Test {
 		assertTrue(page, page.contains("roleid=" + roleid));
 		page = scoped.get("/listOrgs.do?logonid=u2");
 		assertTrue(page, page.contains("u2inside") && !page.contains("u2outside"));
+
+		// a scope of two departments: the user search finds the users of either
+		String third = department(b, "U2OUT3", "U2另部");
+		user(b, third, "u2elsewhere", "U2另部人", "pw1");
+		b.post("/saveWarrants.do", "userid", admin, "admself", "11000", "admglobal", "00000", "admsystem", "110000",
+				"systemidArray", "URMS", "orgrange", dept, "includeorg", dept + "," + other);
+		page = scoped.get("/searchUser.do?searchUserParams=" + enc("{\"logonid\":\"u2\"}"));
+		assertTrue(page, page.contains("u2inside") && page.contains("u2outside") && !page.contains("u2elsewhere"));
 	}
 
 	/**
@@ -904,7 +915,7 @@ public class UrmsAdmin2Test {
 		String roleid = role(b, "U2PICKER", "U2选人角色", "");
 		b.get("/addRoleUsers.do?roleid=" + roleid + "&userids=" + u);
 
-		String xml = b.get("/getOrgTreeForConfig.do?id=tree");
+		String xml = b.get("/getOrgTreeForConfig.do?id=tree&orgIds=" + ROOT);
 		assertTrue(xml, xml.contains("<item id=\"" + ROOT + "\" text=\"根组织\""));
 		xml = b.get("/getOrgTreeForConfig.do?id=" + dept);
 		assertTrue(xml, xml.contains("<item id=\"" + u + "\" text=\"U2选人甲\"  child=\"0\" im0=\"YG.gif\""));
@@ -917,7 +928,7 @@ public class UrmsAdmin2Test {
 		assertEquals("<tree id=\"g1\">\n</tree>\n", b.get("/getSystemGroupForConfig.do?id=g1"));
 		assertTrue(b.get("/getPersonGroupForConfig.do?id=g2").endsWith("<tree id=\"g2\">\n</tree>\n"));
 
-		xml = b.get("/getOrgTreeForRun.do?id=tree");
+		xml = b.get("/getOrgTreeForRun.do?id=tree&orgIds=" + ROOT);
 		assertTrue(xml, xml.contains("<item id=\"" + ROOT + "\" text=\"根组织\""));
 		xml = b.get("/getOrgTreeForRun.do?id=" + dept);
 		assertTrue(xml, xml.contains("<item id=\"" + u + "\" text=\"U2选人甲\""));
