@@ -2,22 +2,10 @@ package com.torbedex.esb.core.service;
 
 import java.net.URL;
 import java.rmi.RemoteException;
-import java.util.Calendar;
-import java.util.Enumeration;
-import java.util.GregorianCalendar;
-
-import javax.xml.namespace.QName;
-import javax.xml.rpc.ParameterMode;
 
 import org.apache.axis.AxisFault;
-import org.apache.axis.Constants;
-import org.apache.axis.client.Call;
-import org.apache.axis.client.Stub;
-import org.apache.axis.encoding.TypeMapping;
-import org.apache.axis.encoding.XMLType;
-import org.apache.axis.encoding.ser.BeanDeserializerFactory;
-import org.apache.axis.encoding.ser.BeanSerializerFactory;
-import org.apache.axis.soap.SOAPConstants;
+
+import com.torbedex.serial.BeanSoapBindingStub;
 
 import com.torbedex.esb.advice.model.Activity;
 import com.torbedex.esb.advice.model.Adparticipant;
@@ -29,8 +17,6 @@ import com.torbedex.esb.common.helper.Pagelet;
 import com.torbedex.esb.contencfg.model.ContentCfg;
 import com.torbedex.esb.report.model.Leader;
 import com.torbedex.esb.report.model.Report;
-import com.torbedex.serial.CalendarDeserializerFactory;
-import com.torbedex.serial.CalendarSerializerFactory;
 
 /**
  * ESB服务EsbService的SOAP客户端（EsbServiceServiceLocator构造）：
@@ -38,7 +24,7 @@ import com.torbedex.serial.CalendarSerializerFactory;
  * 模型类按JavaBean注册序列化，Calendar用com.torbedex.serial的工厂。
  * 
  */
-public class EsbServiceSoapBindingStub extends Stub implements EsbService {
+public class EsbServiceSoapBindingStub extends BeanSoapBindingStub implements EsbService {
 
 	// 在线传递的模型类，按JavaBean方式序列化
 	private static final Class[] BEAN_CLASSES = new Class[] {
@@ -50,102 +36,19 @@ public class EsbServiceSoapBindingStub extends Stub implements EsbService {
 	}
 
 	public EsbServiceSoapBindingStub(javax.xml.rpc.Service service) throws AxisFault {
-		if (service == null) {
-			super.service = new org.apache.axis.client.Service();
-		} else {
-			super.service = service;
-		}
+		this(null, service);
 	}
 
 	public EsbServiceSoapBindingStub(URL endpointURL, javax.xml.rpc.Service service) throws AxisFault {
-		this(service);
-		super.cachedEndpoint = endpointURL;
+		super(EsbService.class, BEAN_CLASSES, endpointURL, service);
 	}
 
 	/**
-	 * 由包名倒序得到XML命名空间，如 com.torbedex.esb.advice.model 为
-	 * http://model.advice.esb.torbedex.com
-	 */
-	private static String namespace(Class cls) {
-		String[] parts = cls.getName().substring(0, cls.getName().lastIndexOf('.')).split("\\.");
-		StringBuffer ns = new StringBuffer("http://");
-		for (int i = parts.length - 1; i >= 0; i--) {
-			ns.append(parts[i]);
-			if (i > 0) {
-				ns.append('.');
-			}
-		}
-		return ns.toString();
-	}
-
-	/**
-	 * 按本存根的设置(地址、超时、端口、会话、用户)建立Call并注册类型映射
-	 */
-	private Call createCall() throws RemoteException {
-		Call call;
-		try {
-			call = super._createCall();
-		} catch (javax.xml.rpc.ServiceException e) {
-			throw new AxisFault("Failure trying to get the Call object", e);
-		}
-		if (super.maintainSessionSet) {
-			call.setMaintainSession(super.maintainSession);
-		}
-		if (super.cachedUsername != null) {
-			call.setUsername(super.cachedUsername);
-		}
-		if (super.cachedPassword != null) {
-			call.setPassword(super.cachedPassword);
-		}
-		if (super.cachedEndpoint != null) {
-			call.setTargetEndpointAddress(super.cachedEndpoint);
-		}
-		if (super.cachedTimeout != null) {
-			call.setTimeout(super.cachedTimeout);
-		}
-		if (super.cachedPortName != null) {
-			call.setPortName(super.cachedPortName);
-		}
-		Enumeration keys = super.cachedProperties.keys();
-		while (keys.hasMoreElements()) {
-			String key = (String) keys.nextElement();
-			call.setProperty(key, super.cachedProperties.get(key));
-		}
-		call.setEncodingStyle(Constants.URI_SOAP11_ENC);
-		call.setSOAPVersion(SOAPConstants.SOAP11_CONSTANTS);
-		for (int i = 0; i < BEAN_CLASSES.length; i++) {
-			Class cls = BEAN_CLASSES[i];
-			String name = cls.getName().substring(cls.getName().lastIndexOf('.') + 1);
-			call.registerTypeMapping(cls, new QName(namespace(cls), name),
-					BeanSerializerFactory.class, BeanDeserializerFactory.class, false);
-		}
-		call.registerTypeMapping(Calendar.class, Constants.XSD_DATETIME,
-				CalendarSerializerFactory.class, CalendarDeserializerFactory.class, true);
-		call.registerTypeMapping(GregorianCalendar.class, Constants.XSD_DATETIME,
-				CalendarSerializerFactory.class, CalendarDeserializerFactory.class, true);
-		return call;
-	}
-
-	/**
-	 * 调用远程操作：操作名和按argTypes声明的参数按顺序发出，返回值按returnClass读取(为null时无返回值)；
-	 * 服务端抛出的EsbException原样抛出，其它错误以AxisFault(RemoteException)抛出
+	 * 调用远程操作(见BeanSoapBindingStub.call)；服务端抛出的EsbException原样抛出，其它错误以AxisFault(RemoteException)抛出
 	 */
 	private Object invoke(String operation, Class[] argTypes, Object[] args, Class returnClass) throws RemoteException, EsbException {
-		Call call = createCall();
-		call.setOperationName(new QName(namespace(EsbService.class), operation));
-		TypeMapping types = call.getTypeMapping();
-		for (int i = 0; i < argTypes.length; i++) {
-			call.addParameter(new QName("", "arg" + i), types.getTypeQName(argTypes[i]), argTypes[i], ParameterMode.IN);
-		}
-		if (returnClass != null) {
-			call.setReturnType(types.getTypeQName(returnClass), returnClass);
-		} else {
-			call.setReturnType(XMLType.AXIS_VOID);
-		}
 		try {
-			Object result = call.invoke(args);
-			super.extractAttachments(call);
-			return result;
+			return call(operation, argTypes, args, returnClass);
 		} catch (AxisFault fault) {
 			if (fault.detail instanceof EsbException) {
 				throw (EsbException) fault.detail;
