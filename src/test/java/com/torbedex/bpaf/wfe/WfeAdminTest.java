@@ -48,9 +48,6 @@ public class WfeAdminTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		WebApp.start();
-		// the administration pages convert every application type, reading its show order (UrmsAdaptorImpl); other
-		// areas' tests create some without one in the shared database
-		WebApp.jdbc().update("UPDATE UMAPPTYPE SET showorder = 0 WHERE showorder IS NULL");
 		if (admin != null) {
 			return;
 		}
