@@ -562,6 +562,8 @@ public class WfeAdminTest {
 		has(orgs, "openSrc('wfa_ann','YG'");
 		has(admin.get("/getLevelOrgNodesXML.do?flgShow=1&orgid=" + ROOT_ORG + "&orgtype=GS"), "text=\"Ben\"");
 		has(admin.get("/getRoleNodesXML.do?syscode=" + SYSCODE), "text=\"流程审核岗\"");
+		WebApp.jdbc().update("INSERT INTO UMGROUP (groupid, groupname, showorder) VALUES ('wfa_group', '管理专业组', 1)");
+		has(admin.get("/getWorkGroupNodesXML.do?flgShow=1&orgid="), "openSrc('wfa_group','WG','wfa_group','管理专业组')");
 
 		String acts = "<value>" + def[2] + "</value><text>管理流程辛-审核</text>";
 		has(admin.get("/getActivityRouteXml.do?id=" + pid), acts);

@@ -4,6 +4,8 @@ import com.torbedex.bpaf.common.base.BaseServiceImpl;
 import com.torbedex.bpaf.service.UrmsAdaptor;
 import com.torbedex.bpaf.wfe.orgtree.service.OrgtreeService;
 import com.torbedex.urms.common.helper.Pagelet;
+import com.torbedex.urms.core.model.UmGroup;
+import com.torbedex.urms.core.model.UmGroupitem;
 import com.torbedex.urms.core.model.UmOrg;
 import com.torbedex.urms.core.model.UmUser;
 import com.torbedex.wfengine.client.model.Org;
@@ -382,7 +384,23 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
      * @return List
      */
     public List getChildrenWorkGroup(String orgid, String orgtype) {
-        return null;
+        // The work groups are the URMS groups: with no orgid every group, otherwise the groups below it.
+        List result = new ArrayList();
+        try{
+            Pagelet groups = urmsService.listAllGroups();
+            if(groups!=null && groups.getPageList()!=null){
+                Object[] obj = groups.getPageList();
+                for(int i=0;i<obj.length;i++){
+                    UmGroup group = (UmGroup)obj[i];
+                    if(orgid==null || orgid.equals("") || orgid.equals(group.getParentid())){
+                        result.add(SysGroup2Org(group));
+                    }
+                }
+            }
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return result;
     }
     /**
      * 得到专业组实体信息
@@ -391,6 +409,27 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
      */
     public Org getWorkGroup(String orgid) {
         Org org = null;
+        try{
+            org = SysGroup2Org(urmsService.findGroupById(orgid));
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+        return org;
+    }
+    /**
+     * 将群组实体转换为平台机构信息实体(专业组, 类型WG)
+     * @param group UmGroup
+     * @return Org
+     */
+    private Org SysGroup2Org(UmGroup group){
+        if(group==null){
+            return null;
+        }
+        Org org = new Org();
+        org.setOrgid(group.getGroupid());
+        org.setOrgname(group.getGroupname());
+        org.setOrgtype("WG");
+        org.setParentid(group.getParentid());
         return org;
     }
     /**
@@ -400,6 +439,20 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
      */
     public List getWorkGroupPersons(String orgid) {
         List result = new ArrayList();
+        try{
+            Pagelet items = urmsService.queryGroupitems(orgid);
+            if(items!=null && items.getPageList()!=null){
+                Object[] obj = items.getPageList();
+                for(int i=0;i<obj.length;i++){
+                    UmGroupitem item = (UmGroupitem)obj[i];
+                    if("YG".equals(item.getOrgtype())){
+                        result.add(getPerson(item.getOrgid()));
+                    }
+                }
+            }
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
         return result;
     }
     /**
