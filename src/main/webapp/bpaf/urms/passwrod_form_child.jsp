@@ -6,7 +6,7 @@
 <body>
 <h1>Change password</h1>
 <c:if test="${not empty tip}"><p id="tip"><c:out value="${tip}" /></p></c:if>
-<form action="savePassword.do" method="post">
+<form action="<c:url value="/savePassword.do" />" method="post">
 	<p>Old password <input type="password" name="oldPassword" /></p>
 	<p>New password <input type="password" name="newPassword" /></p>
 	<p>New password again <input type="password" name="confirmPassword" /></p>
