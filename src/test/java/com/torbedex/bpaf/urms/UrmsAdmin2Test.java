@@ -673,6 +673,9 @@ public class UrmsAdmin2Test {
 		assertEquals("me@u2", r.get("EMAIL"));
 		assertEquals("13900000002", r.get("MOBILE"));
 		assertEquals(MD5Helper.MD5Encode("pw4"), r.get("PASSWORD"));
+		// the seeded administrator, a super user, sees his own information with its validity date
+		page = b.get("/showgrinfo.do");
+		assertTrue(page, page.contains("<span id=\"logonid\">admin</span>") && page.contains("2099-12-31"));
 	}
 
 	/**

@@ -622,6 +622,7 @@ public class WfeAdminTest {
 		String ann = str("SELECT accreditid FROM WFC_WfAccredit WHERE acceptorid = 'wfa_ann' AND apptype = ?", APPTYPE);
 		String ben = str("SELECT accreditid FROM WFC_WfAccredit WHERE acceptorid = 'wfa_ben' AND apptype = ?", APPTYPE);
 		String list = admin.get("/listWfAccredits.do");
+		has(list, "<th>授权人</th>");
 		has(list, "Ann");
 		has(list, "Ben");
 		has(admin.get("/editWfAccredit.do?todo=update&accreditid=" + ann), "value=\"2030-12-31 18:00\"");
