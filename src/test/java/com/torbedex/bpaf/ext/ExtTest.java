@@ -123,9 +123,9 @@ public class ExtTest {
 		// the application rights extension sets up the document's team
 		assertEquals(1, ExtManager.exeExts("webformSearchExt", request, null, page, null));
 		assertEquals(0, ExtManager.exeExts("webformSearchExt,appauthExt", request, null, page, null));
-		assertEquals("wfaext", str("SELECT appTeamName FROM AppAuth_app_team WHERE resourceid = 'WFA-EXT-1'"));
-		assertEquals("Ann", str("SELECT createPerson FROM AppAuth_app_team WHERE resourceid = 'WFA-EXT-1'"));
-		assertTrue(count("SELECT COUNT(*) FROM AppAuth_app_team_member WHERE resourceid = 'WFA-EXT-1'") >= 2);
+		assertEquals("wfaext", str("SELECT app_team_name FROM AppAuth_app_team WHERE resourceid = 'WFA-EXT-1'"));
+		assertEquals("Ann", str("SELECT create_person FROM AppAuth_app_team WHERE resourceid = 'WFA-EXT-1'"));
+		assertTrue(count("SELECT COUNT(*) FROM AppAuth_app_team_member WHERE app_team_id = 'WFA-EXT-1'") >= 2);
 
 		// the mobile form's select list extension, by bean name and by its class name in the app package
 		assertEquals(0, ExtManager.exeExts("loadSelectExt", request));
