@@ -14,7 +14,7 @@
 <form action="exportUserAllRights.do" method="post">
 <table border="1">
 	<c:forEach var="u" items="${userList}">
-	<tr class="user"><td><input type="checkbox" name="idArray" value="${u.userid}" /></td><td><c:out value="${u.logonid}" /></td><td><c:out value="${u.username}" /></td><td><a href="editUserRights.do?userid=${u.userid}">rights</a> <a href="getRoleList.do?userid=${u.userid}">roles</a> <a href="viewUserAllRights.do?userid=${u.userid}">all rights</a> <a href="exportUserAllRights.do?userid=${u.userid}&amp;username=<c:out value='${u.username}' />">export</a></td></tr>
+	<tr class="user"><td><input type="checkbox" name="idArray" value="${u.userid}" /></td><td><c:out value="${u.logonid}" /></td><td><c:out value="${u.username}" /></td><td><a href="editUserRights.do?userid=${u.userid}">rights</a> <a href="getRoleList.do?userid=${u.userid}">roles</a> <a href="viewUserAllRights.do?userid=${u.userid}">all rights</a> <a href="listWfRight.do?id=${u.userid}&amp;orgtype=YG">workflows</a> <a href="exportUserAllRights.do?userid=${u.userid}&amp;username=<c:out value='${u.username}' />">export</a></td></tr>
 	</c:forEach>
 </table>
 Names of the chosen users (comma list) <input type="text" name="names" /> <input type="submit" value="Export chosen" />

@@ -24,7 +24,8 @@
 <p><a href="<c:url value="/getAllFields.do"><c:param name="businessType" value="${bean.apptype}" /></c:url>">可控字段</a>
 <a href="<c:url value="/getEsignFields.do"><c:param name="businessType" value="${bean.apptype}" /></c:url>">签章字段</a>
 <a href="<c:url value="/getOperations.do"><c:param name="apptype" value="${bean.apptype}" /></c:url>">操作</a>
-<a href="<c:url value="/listProcessAttach.do"><c:param name="processid" value="${bean.processid}" /><c:param name="activityid" value="${bean.activityid}" /></c:url>">附件</a></p>
+<a href="<c:url value="/listProcessAttach.do"><c:param name="processid" value="${bean.processid}" /><c:param name="activityid" value="${bean.activityid}" /></c:url>">附件</a>
+<a href="<c:url value="/getReportCfg.do"><c:param name="activeid" value="${bean.activityid}" /></c:url>">上报领导设置</a></p>
 <ul><c:forEach var="at" items="${attachList}"><li><c:out value="${at.attachname}" /></li></c:forEach></ul>
 </body>
 </html>
