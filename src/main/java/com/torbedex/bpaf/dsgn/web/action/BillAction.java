@@ -243,7 +243,7 @@ public class BillAction extends BaseStrutsAction {
 		else
 			path.append('?');
 		if (epage.isBindflow()) {
-			path.append(this.buildParams(request, "resourceId,todo,epage"));
+			path.append(this.buildParams(request, "resourceId,todo,epage")).append("todo=").append(todo);
 		} else {
 			path.append("todo=").append(todo);
 		}

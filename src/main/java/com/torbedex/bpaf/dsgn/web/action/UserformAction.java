@@ -589,7 +589,7 @@ public class UserformAction extends BaseStrutsAction {
                         byte[] byteComDJ = new byte[fileinputstream.available()];
                         fileinputstream.read(byteComDJ);
                         fileinputstream.close();
-                        pageContent = new String(byteComDJ);
+                        pageContent = new String(byteComDJ, "GBK");
                     } catch (Exception e) {
                         this.logger.error(e);
                     }
