@@ -7,6 +7,7 @@
 	String _formcode = request.getParameter("formcode");
 	String _todo = request.getParameter("todo");
 	String _resourceId = request.getParameter("resourceId");
+	com.torbedex.bpaf.dsgn.model.WebPage _epage = (com.torbedex.bpaf.dsgn.model.WebPage) request.getAttribute("epage");
 %>
 <html>
 <head>
@@ -14,14 +15,39 @@
 <!-- CSSLIB START -->
 <!-- CSSLIB END -->
 <!-- JSLIB START -->
+<script type="text/javascript" src="<%=baseURL%>/bpaf/js/wf/workflow.js"></script>
+<script type="text/javascript" src="<%=baseURL%>/bpaf/js/validator/Validator.js"></script>
+<script type="text/javascript" src="<%=baseURL%>/bpaf/js/toolbar/cb2.js"></script>
 <!-- JSLIB END -->
-<script type="text/javascript">var _formcode = "<%=_formcode == null ? "" : _formcode%>";</script>
+<script type="text/javascript">var _formcode = "<%=_formcode == null ? "" : _formcode%>";
+function _saveBill() {
+	_encodeData();
+	var form = document.getElementById('billform');
+	form.action = baseURL + '/saveBill.do';
+	form.submit();
+}
+function _submitBill() {
+	if (!WFRouteContainer.check()) return;
+	_encodeData();
+	var form = document.getElementById('billform');
+	form.action = baseURL + '/submitBill.do';
+	form.submit();
+}
+</script>
 </head>
 <body>
 <form id="billform" name="billform" method="post" action="<%=baseURL%>/saveBill.do">
 <input type="hidden" name="formcode" value="<%=_formcode == null ? "" : _formcode%>">
 <input type="hidden" id="todo" name="todo" value="<%=_todo == null ? "" : _todo%>">
-<input type="hidden" name="resourceId" value="<%=_resourceId == null ? "" : _resourceId%>">
+<input type="hidden" id="resourceId" name="resourceId" value="<%=_resourceId == null ? "" : _resourceId%>">
+<%-- the datasets of the form: _encodeData writes each one's rows here --%>
+<% for (int _i = 0; _epage != null && _i < _epage.tbsize(); _i++) { %><input type="hidden" id="<%=_epage.getTable(_i).getDsid()%>" name="<%=_epage.getTable(_i).getDsid()%>">
+<% } %>
+<table id="toolBar"><tr>
+<td name="save" onclick="_saveBill()">&#20445;&#23384;</td>
+<% if (_epage != null && _epage.isBindflow()) { %><td name="submit" onclick="_submitBill()">&#25552;&#20132;</td><% } %>
+</tr></table>
+<% if (_epage != null && _epage.isBindflow()) { %><gdcn:wfToolBar/><% } %>
 <!-- FORMBODY START -->
 <!-- FORMBODY END -->
 </form>
