@@ -285,11 +285,11 @@ var WFRouteContainer = {
 function overwrite_submit() {
 	for (var i = 0; i < document.forms.length; i++) {
 		var form = document.forms[i];
-		if (form._wfSubmit) continue;
-		form._wfSubmit = form.submit;
+		if (form._wfOverwritten) continue;
+		form._wfOverwritten = true;
 		form.submit = function() {
 			WFRouteContainer.fill(this);
-			this._wfSubmit();
+			HTMLFormElement.prototype.submit.call(this);
 		};
 		form.addEventListener('submit', function() { WFRouteContainer.fill(this); }, false);
 	}
@@ -325,14 +325,15 @@ function _wfPick(single) {
 	return ids.join(',');
 }
 
-/** The activity to go to, picked among the activities of the process (/wfeProcessTree.do). */
+/** The activity to go to, picked among the activities of the process (the tree of /wfeProcessTree.do). */
 function _wfPickActivity() {
-	var text = new AjaxLoader('GET', baseURL + '/wfeProcessTree.do?processid=' + $obj('processId').value).getReturnText();
-	var m, re = /text:'([^']*)',activityid:'([^']*)'/g, acts = [], list = '';
-	text = text.replace(/&#039;/g, "'");
-	while ((m = re.exec(text))) {
-		acts.push(m[2]);
-		list += acts.length + '. ' + m[1] + '\n';
+	var page = document.createElement('div');
+	page.innerHTML = new AjaxLoader('GET', baseURL + '/wfeProcessTree.do?processid=' + $obj('processId').value).getReturnText();
+	var nodes = JSON.parse(page.getElementsByTagName('pre')[0].textContent), acts = [], list = '';
+	for (var i = 0; i < nodes.length; i++) {
+		if (!nodes[i].activityid) continue;
+		acts.push(nodes[i].activityid);
+		list += acts.length + '. ' + nodes[i].text + '\n';
 	}
 	return acts[parseInt(window.prompt('请选择环节（序号）：\n' + list, ''), 10) - 1] || '';
 }
