@@ -5,6 +5,7 @@
 <html>
 <head>
 <title><c:out value="${requestScope.title}" /></title>
+<script type="text/javascript" src="${pageContext.request.contextPath}/bpaf/js/wf/workflow.js"></script>
 <c:out value="${requestScope.script}" escapeXml="false" />
 </head>
 <frameset rows="<c:out value="${empty requestScope.rows ? '60,*,24' : requestScope.rows}" />" frameborder="0">

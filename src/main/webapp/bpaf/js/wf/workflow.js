@@ -14,7 +14,7 @@ var baseURL = (function() {
 	return src.substring(0, src.indexOf('/bpaf/js/wf/'));
 })();
 
-/** A request answered before the call returns (method, url); AjaxLoader.send(url) does not wait. */
+/** A request answered before the call returns (method, url); AjaxLoader.send(url) does not wait (it is sent even as the page closes). */
 function AjaxLoader(method, url) {
 	this.xhr = new XMLHttpRequest();
 	this.xhr.open(method, url, false);
@@ -27,9 +27,7 @@ AjaxLoader.prototype.getReturnXML = function() {
 	return this.xhr.responseXML;
 };
 AjaxLoader.send = function(url) {
-	var xhr = new XMLHttpRequest();
-	xhr.open('GET', url, true);
-	xhr.send(null);
+	navigator.sendBeacon(url);
 };
 
 /** Runs the code (e.g. '_afterBodyLoad()') once the page has loaded. */
