@@ -100,7 +100,8 @@ public class DsgnJobsTest {
 		assertEquals(200, b.status);
 		assertTrue(list, list.contains("job2"));
 		String jsp = new String(Files.readAllBytes(new File(dir, "job2.jsp").toPath()), "UTF-8");
-		assertTrue(jsp, jsp.contains("id=\"name1\"") && jsp.contains("<title>default</title>"));
+		// the field is bound to its control (the definition is read as GBK, so its field kinds are understood)
+		assertTrue(jsp, jsp.contains("id=\"name1\"") && jsp.contains("<title>default</title>") && jsp.contains("name:$val(\"name1\",\"input\")"));
 
 		String form = b.get("/editBill.do?formcode=job2");
 		assertEquals(200, b.status);

@@ -220,7 +220,8 @@ public class WorkTest {
 		String form = b.get("/editBill.do?formcode=" + FORM + "&appType=" + APPTYPE + "&openSrc=NEW&processId=" + processId);
 		assertEquals(form, 200, b.status);
 		String resourceId = find(form, "name=\"resourceId\" value=\"(\\w+)\"");
-		String page = b.post("/saveBill.do", "formcode", FORM, "todo", "add", "resourceId", resourceId, "openSrc", "NEW",
+		// the page's own todo (add for a new document): the save is checked against it
+		String page = b.post("/saveBill.do", "formcode", FORM, "todo", find(form, "name=\"todo\" value=\"(\\w*)\""), "resourceId", resourceId, "openSrc", "NEW",
 				"processId", processId, "appType", APPTYPE, "_TITLE", title, "WFRouteContainer", NO_ROUTE, "wf_opinion", "草拟",
 				"ds1", "[{\"_flag\":\"1\",\"resourceid\":\"" + resourceId + "\",\"subject\":\"" + title + "\"}]");
 		assertEquals(page, 200, b.status);
