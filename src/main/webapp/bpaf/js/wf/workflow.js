@@ -148,7 +148,7 @@ var WFRouteContainer = {
 				+ encodeURIComponent(this.showRoutes)).getReturnText());
 	},
 
-	/** The actors to offer on a route: the default one, the saved choice, the latest ones and the route's own. */
+	/** The actors to offer on a route: the default one, the choice saved with the draft (checked instead of the default), the latest ones and the route's own. */
 	candidates: function(row) {
 		var list = [], seen = {}, checked = {};
 		function add(id, name, type, parentName, check) {
@@ -157,14 +157,12 @@ var WFRouteContainer = {
 			seen[id] = true;
 			list.push(new _WfOrg(id, name, type || 'YG', parentName));
 		}
-		if (row.defaultActor) add(row.defaultActor.orgId, row.defaultActor.orgName, row.defaultActor.orgType, '', true);
+		var saved = null;
 		for (var t = 0; this.tempActors && t < this.tempActors.length; t++) {
-			var saved = this.tempActors[t];
-			for (var s = 0; saved.routeId == row.route.routeid && saved.ownerOrgs && s < saved.ownerOrgs.length; s++) {
-				var o = saved.ownerOrgs[s];
-				add(o.orgid, o.orgname, o.orgtype, o.parentnames, true);
-			}
+			if (this.tempActors[t].routeId == row.route.routeid) saved = this.tempActors[t].ownerOrgs || [];
 		}
+		if (row.defaultActor) add(row.defaultActor.orgId, row.defaultActor.orgName, row.defaultActor.orgType, '', !saved);
+		for (var s = 0; saved && s < saved.length; s++) add(saved[s].orgid, saved[s].orgname, saved[s].orgtype, saved[s].parentnames, true);
 		for (var i = 0; row.latelyActors && i < row.latelyActors.length; i++) {
 			var l = row.latelyActors[i];
 			add(l.orgId, l.orgName, l.orgType, l.parentName);
@@ -202,22 +200,21 @@ var WFRouteContainer = {
 		}
 	},
 
-	/** Adds actors picked from the organisation to a route's row (chosen). */
+	/** Adds actors picked from the organisation to a route's row, chosen (and the route with them). */
 	addActors: function(index) {
 		var row = this.rows[index];
+		var div = this.getRender().children[index];
 		var orgs = getOrgByTree('', ['*'], ['YG'], [], false, true);
 		for (var i = 0; i < orgs.length; i++) {
-			row.actors.push(orgs[i]);
-			row.checked[orgs[i].orgId] = true;
-		}
-		var div = this.getRender().children[index];
-		var boxes = div.getElementsByTagName('input');
-		for (var b = 0; b < boxes.length; b++) if (boxes[b].name == '_wf_actor_' + index && boxes[b].checked) row.checked[row.actors[boxes[b].value].orgId] = true;
-		var button = div.lastChild;
-		for (var k = row.actors.length - orgs.length; k < row.actors.length; k++) {
-			var label = document.createElement('label');
-			label.innerHTML = ' <input type="checkbox" name="_wf_actor_' + index + '" value="' + k + '" checked>' + row.actors[k].orgName;
-			div.insertBefore(label, button);
+			var k = 0;
+			while (k < row.actors.length && row.actors[k].orgId != orgs[i].orgId) k++;
+			if (k == row.actors.length) {
+				row.actors.push(orgs[i]);
+				var label = document.createElement('label');
+				label.innerHTML = ' <input type="checkbox" name="_wf_actor_' + index + '" value="' + k + '">' + orgs[i].orgName;
+				div.insertBefore(label, div.lastChild);
+			}
+			document.getElementsByName('_wf_actor_' + index)[k].checked = true;
 		}
 		div.getElementsByTagName('input')[0].checked = true;
 	},
