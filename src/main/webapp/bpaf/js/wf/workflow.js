@@ -232,7 +232,7 @@ var WFRouteContainer = {
 				var a = row.actors[boxes[j].value];
 				actors.push({ orgId: a.orgId, orgName: a.orgName, orgType: a.orgType, parentName: a.parentName || '' });
 			}
-			infos.push({ overTime: '', route: { routeid: row.route.routeid, routename: row.route.routename }, seltedActors: actors });
+			infos.push({ overTime: '', route: { routeid: row.route.routeid, routename: row.route.routename, overtime: row.route.overtime || undefined }, seltedActors: actors });
 		}
 		return infos;
 	},
