@@ -21,13 +21,14 @@
 <!-- JSLIB END -->
 <script type="text/javascript">var _formcode = "<%=_formcode == null ? "" : _formcode%>";
 function _saveBill() {
+	if (!Validator.vd()) return;
 	_encodeData();
 	var form = document.getElementById('billform');
 	form.action = baseURL + '/saveBill.do';
 	form.submit();
 }
 function _submitBill() {
-	if (!WFRouteContainer.check()) return;
+	if (!Validator.vd() || !WFRouteContainer.check()) return;
 	_encodeData();
 	var form = document.getElementById('billform');
 	form.action = baseURL + '/submitBill.do';
