@@ -8,11 +8,7 @@
 var _isIE = !window.addEventListener;
 
 /** The context path: this file is loaded from <context>/bpaf/js/wf/workflow.js. */
-var baseURL = (function() {
-	var scripts = document.getElementsByTagName('script');
-	var src = scripts[scripts.length - 1].getAttribute('src');
-	return src.substring(0, src.indexOf('/bpaf/js/wf/'));
-})();
+var baseURL = document.currentScript.getAttribute('src').replace(/\/bpaf\/js\/wf\/.*/, '');
 
 /** A request answered before the call returns (method, url); AjaxLoader.send(url) does not wait (it is sent even as the page closes). */
 function AjaxLoader(method, url) {
