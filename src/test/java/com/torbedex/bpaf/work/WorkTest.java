@@ -284,6 +284,10 @@ public class WorkTest {
 		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
 		String pending = bob.get("/workitem.do?openSrc=DB");
 		assertTrue(pending, pending.contains("采购请示") && pending.contains("审批") && pending.contains("Alice"));
+		WebApp.jdbc().update("update UMSYSTEM set host = ? where syscode = 'URMS'", new Object[] { WebApp.url("") });
+		com.torbedex.bpaf.cache.FixEhCacheManager.removeAll();
+		String portlet = bob.get("/queryPendingMessage.do");
+		assertTrue(portlet, portlet.contains("title=\"请示件\""));
 
 		String back = bob.get("/sendBack.do?" + params(doc, "wk_bob") + "&opinion=" + enc("金额不对"));
 		assertTrue(back, back.contains("<success code=\"ok\""));

@@ -65,7 +65,7 @@ public class WorkService extends Thread{
 			
 			logger.debug(getId()+">>>> response code="+statusCode);
 			if(statusCode==HttpURLConnection.HTTP_OK){				
-				BufferedReader r = new BufferedReader(new InputStreamReader(uc.getInputStream()));
+				BufferedReader r = new BufferedReader(new InputStreamReader(uc.getInputStream(), "GBK"));
 				StringBuffer buf =  new StringBuffer();
 				String text = null;
 				while ((text = r.readLine()) != null) {

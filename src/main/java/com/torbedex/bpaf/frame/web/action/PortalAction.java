@@ -260,8 +260,8 @@ public class PortalAction extends BaseStrutsAction {
 			int statusCode = uc.getResponseCode();
 			logger.debug(new StringBuilder(">>>> response code=").append(statusCode).toString());
 			if (statusCode == 200) {
-				// Decodes the body with the platform default charset.
-				BufferedReader r = new BufferedReader(new InputStreamReader(uc.getInputStream()));
+				// The subsystems answer in GBK (ClientPortalAction.CONTENT_TYPE).
+				BufferedReader r = new BufferedReader(new InputStreamReader(uc.getInputStream(), "GBK"));
 				StringBuffer buf = new StringBuffer();
 				String text = null;
 				while ((text = r.readLine()) != null) {
