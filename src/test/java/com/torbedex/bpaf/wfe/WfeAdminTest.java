@@ -571,6 +571,7 @@ public class WfeAdminTest {
 		has(admin.get("/getSyscodeApptypeXml.do?syscode=" + SYSCODE), "<select1><value>" + APPTYPE + "</value><text>管理测试件</text></select1>");
 		has(admin.get("/getApptypeExprXml.do?type=" + APPTYPE), "<select2><value>WFA_EXPR1</value><text>金额超限</text></select2>");
 		has(admin.get("/checkApptypeXml.do?id=&type=" + APPTYPE), "<value>0</value>");
+		has(admin.get("/checkApptypeXml.do?id=&type=WFA_NO_SUCH_TYPE"), "<value>1</value>");
 		has(admin.get("/getCorpApptypeXml.do?corpid=" + ROOT_ORG), "<value>" + APPTYPE + "</value>");
 		has(admin.get("/getApptypeProcessXml.do?apptype=" + APPTYPE), "<value>" + pid + "</value><text>管理流程辛</text>");
 		has(admin.get("/getProcessBySyscodeXml.do?syscode=" + SYSCODE), "<value>" + pid + "</value>");

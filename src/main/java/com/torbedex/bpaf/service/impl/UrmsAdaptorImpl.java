@@ -2149,7 +2149,8 @@ public class UrmsAdaptorImpl implements UrmsAdaptor {
     	UmApptype umapptype=getService().findApptypeByApptype(type);
 		WfApptype wfapptype=Umapptype2WfApptype(umapptype);
 		List list=new ArrayList();
-		list.add(wfapptype);
+		if(wfapptype!=null)
+			list.add(wfapptype);
 		return list.toArray();
     }
     /**
