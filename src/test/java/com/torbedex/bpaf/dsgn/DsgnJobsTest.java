@@ -59,7 +59,10 @@ public class DsgnJobsTest {
 		return m.group(1);
 	}
 
-	/** Job 1: a form type is saved through the URMS stand-in, listed, and its code then counts as taken. */
+	/**
+	 * Job 1: a form type is saved through the URMS stand-in, listed, and its code then counts as taken; saved again
+	 * from the page the save returns, it (and a report type) stays one record.
+	 */
 	@Test
 	public void formTypes() throws Exception {
 		WebApp.Browser b = login();
@@ -67,10 +70,17 @@ public class DsgnJobsTest {
 				"Job one", "formpath", "/usrform/job1", "showorder", "3");
 		assertEquals(200, b.status);
 		assertTrue(page, page.contains("id=\"saved\""));
+		b.post("/saveFormtypes.do", "todo", find(page, "name=\"todo\" value=\"(\\w+)\""), "formtypeid",
+				find(page, "name=\"formtypeid\" value=\"(\\w+)\""), "formtypecode", "FT_JOB1", "formtypename", "Job one");
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMFORMTYPE WHERE formtypecode = 'FT_JOB1'"));
 		page = b.get("/listFormtypes.do");
 		assertTrue(page, page.contains("FT_JOB1"));
 		assertEquals("exist", b.post("/getFormtypeFlag.do", "formtypecode", "FT_JOB1").trim());
 		assertEquals("notexist", b.post("/getFormtypeFlag.do", "formtypecode", "FT_NONE").trim());
+		page = b.post("/saveReptypes.do", "todo", "", "reptypecode", "RT_JOB1", "reptypename", "Job one");
+		b.post("/saveReptypes.do", "todo", find(page, "name=\"todo\" value=\"(\\w+)\""), "reptypeid",
+				find(page, "name=\"reptypeid\" value=\"(\\w+)\""), "reptypecode", "RT_JOB1", "reptypename", "Job one");
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMREPTYPE WHERE reptypecode = 'RT_JOB1'"));
 	}
 
 	/**

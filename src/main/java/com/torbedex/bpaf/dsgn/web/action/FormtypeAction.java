@@ -174,6 +174,7 @@ public class FormtypeAction extends BaseStrutsAction{
 		}
 		//返回更新success状态标志-重新加载树
 		request.setAttribute("savaUmFormtype", "savaSucceed");
+		request.setAttribute("umFormtype", formtypesForm);
 		//可选的上级表单类型
 		Pagelet formtypePagelet=null;
 		if("true".equals(isMap)){

@@ -161,6 +161,7 @@ public class ReptypeAction extends BaseStrutsAction{
 		}
 		//返回更新success状态标志-重新加载树
 		request.setAttribute("savaUmReptype", "savaSucceed");
+		request.setAttribute("umReptype", reptypesForm);
 		//可选的上级报表类型
 		Pagelet reptypePagelet=null;
 		reptypePagelet=urmsAdaptor.queryReptypes();

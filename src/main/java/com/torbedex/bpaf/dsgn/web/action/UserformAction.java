@@ -279,6 +279,7 @@ public class UserformAction extends BaseStrutsAction {
             userForm.setUserformid(GuidHelper.genRandomGUID());
             userForm.setType("LIST");
             this.urmsAdaptor.createUserForm(userForm);
+            userformForm.setUserformid(userForm.getUserformid());
         }
 
         String type = userformForm.getType();

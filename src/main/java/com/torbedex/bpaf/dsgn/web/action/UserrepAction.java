@@ -246,6 +246,7 @@ public class UserrepAction extends BaseStrutsAction {
                 userRep.setUserrepid(GuidHelper.genRandomGUID());
                 
                 urmsAdaptor.createUserRep(userRep);
+                userrepForm.setUserrepid(userRep.getUserrepid());
             }
             //生成Xml
             // 新建一个文档
