@@ -52,9 +52,10 @@ public class UserformForm extends BaseStrutsForm {
 	private String template;
 
 	/**
-	 * Boxed Integer, so it stays null until set, unlike the float showorder of the type forms.
+	 * Boxed Float, so it stays null until set, unlike the float showorder of the type forms; a Float
+	 * like UmUserForm's, so that BeanUtil.copyProperties copies it (and the properties after it).
 	 */
-	private Integer showorder;
+	private Float showorder;
 
 	private String addlinkurl;
 
@@ -285,7 +286,7 @@ public class UserformForm extends BaseStrutsForm {
 	/**
 	 * @return the showorder
 	 */
-	public Integer getShoworder() {
+	public Float getShoworder() {
 		return showorder;
 	}
 
@@ -293,7 +294,7 @@ public class UserformForm extends BaseStrutsForm {
 	 * @param showorder
 	 *            the showorder to set
 	 */
-	public void setShoworder(Integer showorder) {
+	public void setShoworder(Float showorder) {
 		this.showorder = showorder;
 	}
 
