@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
-<%-- A designed form and its list-page definition (userformForm); saved by saveUserform. --%>
+<%-- A designed form and its list-page definition (userformForm; its SQL and fields as the JSON the save reads); saved by saveUserform. --%>
 <html>
 <head><title>Designed form</title></head>
 <body>
@@ -20,6 +20,10 @@
 		<tr><td>Page type</td><td><input type="text" name="pagetype" value="<c:out value='${userformForm.pagetype}' />" /></td></tr>
 		<tr><td>Menu</td><td><input type="text" name="menucode" value="<c:out value='${userformForm.menucode}' />" /></td></tr>
 		<tr><td>Table</td><td><input type="text" name="tablename" value="<c:out value='${userformForm.tablename}' />" /></td></tr>
+		<tr><td>Table (type sql)</td><td><input type="text" name="tablename_sql" value="<c:out value='${userformForm.tablename}' />" /></td></tr>
+		<tr><td>SQL (type sql)</td><td><textarea name="customSQL"><c:out value="${userformForm.customSQL}" /></textarea></td></tr>
+		<tr><td>Table (type proc)</td><td><input type="text" name="tablename_proc" value="<c:out value='${userformForm.tablename}' />" /></td></tr>
+		<tr><td>Procedure (type proc)</td><td><input type="text" name="proc" value="<c:out value='${userformForm.proc}' />" /></td></tr>
 		<tr><td>Order</td><td><input type="text" name="showorder" value="<c:out value='${userformForm.showorder}' />" /></td></tr>
 		<tr><td>Add link</td><td><input type="text" name="addlinkurl" value="<c:out value='${userformForm.addlinkurl}' />" /></td></tr>
 		<tr><td>Edit link</td><td><input type="text" name="editlinkurl" value="<c:out value='${userformForm.editlinkurl}' />" /></td></tr>
@@ -30,8 +34,10 @@
 		<tr><td>Import link</td><td><input type="text" name="importlinkurl" value="<c:out value='${userformForm.importlinkurl}' />" /></td></tr>
 	</table>
 	<input type="hidden" name="todo" value="${empty userformForm.userformid ? 'create' : 'update'}" />
-	<input type="hidden" name="dosqlArray" value="[]" />
-	<input type="hidden" name="objArray" value="[]" />
+	<p>SQL (dosqlArray)</p>
+	<textarea name="dosqlArray"><c:out value="${empty dosqlArray ? '[]' : dosqlArray}" /></textarea>
+	<p>Fields (objArray)</p>
+	<textarea name="objArray"><c:out value="${empty objArray ? '[]' : objArray}" /></textarea>
 	<textarea name="events"><c:out value="${userformForm.events}" /></textarea>
 	<input type="submit" value="Save" />
 </form>

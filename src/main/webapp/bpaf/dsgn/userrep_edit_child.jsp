@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
-<%-- A designed report and its list-page definition (userrepForm); saved by saveUserrep. --%>
+<%-- A designed report and its list-page definition (userrepForm; its SQL and fields as the JSON the save reads); saved by saveUserrep. --%>
 <html>
 <head><title>Designed report</title></head>
 <body>
@@ -20,8 +20,10 @@
 		<tr><td>Order</td><td><input type="text" name="showorder" value="<c:out value='${userrepForm.showorder}' />" /></td></tr>
 	</table>
 	<input type="hidden" name="todo" value="${empty userrepForm.userrepid ? 'create' : 'update'}" />
-	<input type="hidden" name="dosqlArray" value="[]" />
-	<input type="hidden" name="objArray" value="[]" />
+	<p>SQL (dosqlArray)</p>
+	<textarea name="dosqlArray"><c:out value="${empty dosqlArray ? '[]' : dosqlArray}" /></textarea>
+	<p>Fields (objArray)</p>
+	<textarea name="objArray"><c:out value="${empty objArray ? '[]' : objArray}" /></textarea>
 	<input type="submit" value="Save" />
 </form>
 </body>

@@ -59,6 +59,11 @@ public class DsgnJobsTest {
 		return m.group(1);
 	}
 
+	/** The text of a page's textarea as the browser posts it. */
+	static String textarea(String page, String name) {
+		return find(page, "<textarea name=\"" + name + "\">([^<]*)</textarea>").replace("&#034;", "\"");
+	}
+
 	/**
 	 * Job 1: a form type is saved through the URMS stand-in, listed, and its code then counts as taken; saved again
 	 * from the page the save returns, it (and a report type) stays one record.
@@ -129,17 +134,50 @@ public class DsgnJobsTest {
 		assertTrue(xls.contains("A\u0000l\u0000i\u0000c\u0000e\u0000"));
 	}
 
-	/** Job 3: a designed report is registered and its list-page definition written under its save path. */
+	/**
+	 * Job 3: a designed report is registered and its list-page definition written under its save path; saved again
+	 * from its edit page, it stays one record and its SQL stays in the definition.
+	 */
 	@Test
 	public void designedReport() throws Exception {
 		WebApp.Browser b = login();
 		new File(WebApp.webRoot(), "usrrep/job3").mkdirs();
 		String page = b.post("/saveUserrep.do", "repcode", "job3", "repname", "Job three", "savepath", "/usrrep/job3",
-				"showorder", "1", "dosqlArray", "[]", "objArray", "[]");
+				"showorder", "1", "dosqlArray", "[{\"dosqlcode\":\"s1\",\"dosql\":\"delete from TJOB3\"}]", "objArray", "[]");
 		assertEquals(200, b.status);
 		assertTrue(page, page.contains("id=\"saved\""));
 		assertTrue(new File(WebApp.webRoot(), "usrrep/job3/job3.xml").isFile());
 		assertTrue(b.get("/listUserreps.do").contains("job3"));
+		page = b.get("/editUserrep.do?todo=update&userrepid=" + find(page, "name=\"userrepid\" value=\"(\\w+)\""));
+		b.post("/saveUserrep.do", "todo", find(page, "name=\"todo\" value=\"(\\w+)\""), "userrepid",
+				find(page, "name=\"userrepid\" value=\"(\\w+)\""), "repcode", "job3", "repname", "Job three", "savepath",
+				"/usrrep/job3", "dosqlArray", textarea(page, "dosqlArray"), "objArray", textarea(page, "objArray"));
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMUSERREP WHERE repcode = 'job3'"));
+		String xml = new String(Files.readAllBytes(new File(WebApp.webRoot(), "usrrep/job3/job3.xml").toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("delete from TJOB3"));
+	}
+
+	/**
+	 * Job 2 (registry): a form saved with an order keeps its code, path and URL; edited from the page its save
+	 * returns, it stays one record and the SQL and fields of its list page stay in <formcode>.xml.
+	 */
+	@Test
+	public void designedFormEdited() throws Exception {
+		new File(WebApp.webRoot(), "usrform/job2e").mkdirs();
+		WebApp.Browser b = login();
+		String page = b.post("/saveUserform.do", "todo", "create", "formcode", "job2e", "formname", "Edited", "savepath",
+				"/usrform/job2e", "formurl", "/usrform/job2e/job2e.jsp", "showorder", "3", "dosqlArray",
+				"[{\"dosqlcode\":\"s1\",\"dosql\":\"delete from TJOB2E\"}]", "objArray",
+				"[{\"fieldname\":\"NAME\",\"label\":\"Name\",\"datatype\":\"12\",\"sum\":\"N\",\"hidden\":\"N\",\"iskey\":\"N\"}]");
+		assertEquals("/usrform/job2e/job2e.jsp", WebApp.jdbc().queryForObject("SELECT formurl FROM UMUSERFORM WHERE formcode = 'job2e'", String.class));
+		page = b.get("/editUserform.do?todo=update&userformid=" + find(page, "name=\"userformid\" value=\"(\\w+)\""));
+		b.post("/saveUserform.do", "todo", find(page, "name=\"todo\" value=\"(\\w+)\""), "userformid",
+				find(page, "name=\"userformid\" value=\"(\\w+)\""), "formcode", "job2e", "formname", "Edited again",
+				"savepath", "/usrform/job2e", "formurl", "/usrform/job2e/job2e.jsp", "dosqlArray", textarea(page, "dosqlArray"),
+				"objArray", textarea(page, "objArray"));
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMUSERFORM WHERE formcode = 'job2e'"));
+		String xml = new String(Files.readAllBytes(new File(WebApp.webRoot(), "usrform/job2e/job2e.xml").toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("delete from TJOB2E") && xml.contains(">NAME</field>"));
 	}
 
 	/** Job 5: a form table is created, a field added, its primary key read, and a reserved word refused. */

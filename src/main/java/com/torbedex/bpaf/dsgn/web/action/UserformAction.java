@@ -61,6 +61,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.dom4j.DocumentHelper;
+import org.jdom.Attribute;
 import org.jdom.CDATA;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -238,6 +239,8 @@ public class UserformAction extends BaseStrutsAction {
 
                 request.setAttribute("dosql", dosql);
                 request.setAttribute("fields", fields);
+                request.setAttribute("dosqlArray", toJsonArray(dosql, "dosqlcode", "dosql"));
+                request.setAttribute("objArray", toJsonArray(fields, "name", "fieldname"));
 
                 userformForm.setType(type);
 
@@ -467,6 +470,8 @@ public class UserformAction extends BaseStrutsAction {
         request.setAttribute("savaUserform", "savaSucceed");
         request.setAttribute("dosql", dosql);
         request.setAttribute("fields", fields);
+        request.setAttribute("dosqlArray", dosqlArray);
+        request.setAttribute("objArray", objArray);
         request.setAttribute("todo", "update");
 
         request.setAttribute("pagetype", userformForm.getPagetype());
@@ -781,6 +786,25 @@ public class UserformAction extends BaseStrutsAction {
                 }
             }
         }
+    }
+
+    /**
+     * The rows of dosql or fields of a list-page definition as the JSON array saveUserform reads (the attributes,
+     * "name" as nameKey, the text as textKey), so that the edit page posts them back and a save keeps them.
+     */
+    static String toJsonArray(Element rows, String nameKey, String textKey) {
+        JSONArray array = new JSONArray();
+        for (Object o : rows.getChildren()) {
+            Element row = (Element) o;
+            JSONObject json = new JSONObject();
+            for (Object a : row.getAttributes()) {
+                Attribute attribute = (Attribute) a;
+                json.put("name".equals(attribute.getName()) ? nameKey : attribute.getName(), attribute.getValue());
+            }
+            json.put(textKey, row.getText());
+            array.add(json);
+        }
+        return array.toString();
     }
 
     private static boolean isInsideFolder(String base, File file) throws IOException {

@@ -200,6 +200,8 @@ public class UserrepAction extends BaseStrutsAction {
 	    		
 	    		request.setAttribute("dosql", dosql);
 	    		request.setAttribute("fields", fields);
+	    		request.setAttribute("dosqlArray", UserformAction.toJsonArray(dosql, "dosqlcode", "dosql"));
+	    		request.setAttribute("objArray", UserformAction.toJsonArray(fields, "name", "fieldname"));
 	    		
 	    		Element script = root.getChild("script");
 	    		String events = script.getText();
@@ -400,6 +402,8 @@ public class UserrepAction extends BaseStrutsAction {
             request.setAttribute("savaUserrep", "savaSucceed");
             request.setAttribute("dosql", dosql);
             request.setAttribute("fields", fields);
+            request.setAttribute("dosqlArray", dosqlArray);
+            request.setAttribute("objArray", objArray);
             request.setAttribute("todo", "update");
             request.setAttribute("pagetype", userrepForm.getPagetype());
             
