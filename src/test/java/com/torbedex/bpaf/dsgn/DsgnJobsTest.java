@@ -304,8 +304,9 @@ public class DsgnJobsTest {
 		String xls = b.get("/runReport.do?reportcode=job7&_export=excel");
 		assertEquals(200, b.status);
 		assertTrue(xls.length() > 0);
-		// the Word export works in ATTACH_PATH (bpaf.properties)
-		new File("target/data/attach").mkdirs();
+		// the Word export works in ATTACH_PATH (bpaf.properties), a folder a fresh start has not made
+		new File("target/data/attach/_TempExtWordTemplate.doc").delete();
+		new File("target/data/attach").delete();
 		String doc = b.get("/runReport.do?reportcode=job7&_export=word");
 		assertEquals(200, b.status);
 		assertTrue(doc, doc.startsWith("PK"));

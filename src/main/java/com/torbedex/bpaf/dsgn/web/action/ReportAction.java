@@ -550,7 +550,8 @@ public class ReportAction extends BaseStrutsAction {
 			}// end 生成excel
 
 		} else if ("word".equals(export)) {
-			String contentType = "application/vnd.ms-word;charset=GBK";
+			// WebWord writes a Word 2007 document (.docx)
+			String contentType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
 			response.setContentType(contentType);// application/msword
 			OutputStream fos = null;
 
@@ -560,7 +561,7 @@ public class ReportAction extends BaseStrutsAction {
 			try {
 
 				response.setHeader("Content-disposition",
-						"attachment; filename=" + URLEncoder.encode(title + ".doc", "UTF-8"));
+						"attachment; filename=" + URLEncoder.encode(title + ".docx", "UTF-8"));
 				fos = response.getOutputStream();
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -571,6 +572,7 @@ public class ReportAction extends BaseStrutsAction {
 			try {
 				File f = new File(path);
 				// An empty file is created when none exists so that WebWord has a path to open.
+				f.getParentFile().mkdirs();
 				if (!f.exists()) {
 					f.createNewFile();
 				}
@@ -698,7 +700,7 @@ public class ReportAction extends BaseStrutsAction {
 				// setHeader replaces the Content-disposition value set earlier from the title, so
 				// the Word download is always named with this fixed name.
 				response.setHeader("Content-disposition",
-						"attachment; filename=" + URLEncoder.encode("表单导出.doc", "UTF-8"));
+						"attachment; filename=" + URLEncoder.encode("表单导出.docx", "UTF-8"));
 				fos = response.getOutputStream();
 				fis = new FileInputStream(pathtemp);
 				byte[] buf = new byte[4096];
