@@ -200,6 +200,8 @@ public class UserrepAction extends BaseStrutsAction {
 	    		
 	    		request.setAttribute("dosql", dosql);
 	    		request.setAttribute("fields", fields);
+	    		request.setAttribute("dosqlArray", UserformAction.toJsonArray(dosql, "dosqlcode", "dosql"));
+	    		request.setAttribute("objArray", UserformAction.toJsonArray(fields, "name", "fieldname"));
 	    		
 	    		Element script = root.getChild("script");
 	    		String events = script.getText();
@@ -246,6 +248,7 @@ public class UserrepAction extends BaseStrutsAction {
                 userRep.setUserrepid(GuidHelper.genRandomGUID());
                 
                 urmsAdaptor.createUserRep(userRep);
+                userrepForm.setUserrepid(userRep.getUserrepid());
             }
             //生成Xml
             // 新建一个文档
@@ -399,6 +402,8 @@ public class UserrepAction extends BaseStrutsAction {
             request.setAttribute("savaUserrep", "savaSucceed");
             request.setAttribute("dosql", dosql);
             request.setAttribute("fields", fields);
+            request.setAttribute("dosqlArray", dosqlArray);
+            request.setAttribute("objArray", objArray);
             request.setAttribute("todo", "update");
             request.setAttribute("pagetype", userrepForm.getPagetype());
             
