@@ -169,6 +169,8 @@ public class WorkTest {
 		r.setToactivityid(to);
 		r.setIspointtoend(toEnd);
 		r.setIsdefaultroute("Y");
+		// as the route page makes them: the actors are not chosen on the route (NOASSIGN)
+		r.setSelectorgtype("NOASSIGN");
 		return wfe().createWfRoute(r).getRouteid();
 	}
 
@@ -547,6 +549,27 @@ public class WorkTest {
 		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ? AND ownerid = 'wk_bob'", pid));
 		assertTrue(alice.get("/abortProcess.do?" + params(doc, "wk_alice")).contains("<success code=\"ok\" desc=\"流程已作废\""));
 		assertEquals("ZZ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", pid));
+	}
+
+	/**
+	 * A submit along an unknown route, or along a route that does not leave the item's activity, is refused before
+	 * anything changes: the item stays pending and nobody else gets one.
+	 */
+	@Test
+	public void refusedSubmit() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "报废请示");
+		String[][] wrong = { { "NOSUCHROUTE", "送审批" }, { toEnd, "同意" } };
+		for (String[] route : wrong) {
+			alice.post("/submitBill.do", "formcode", FORM, "todo", "update", "resourceId", doc.get("resourceId"), "openSrc", "DB",
+					"processId", processId, "appType", APPTYPE, "workitemId", doc.get("workitemId"), "processInstanceId",
+					doc.get("processInstanceId"), "WFRouteContainer", routes(route[0], route[1], "wk_bob", "Bob"), "wf_opinion", "送",
+					"_TITLE", "报废请示");
+			assertEquals(route[0], 500, alice.status);
+			assertEquals(1, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE workitemid = ? AND ownerid = 'wk_alice'", doc.get("workitemId")));
+			assertEquals(1, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ?", doc.get("processInstanceId")));
+			assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemo WHERE processinstanceid = ?", doc.get("processInstanceId")));
+		}
 	}
 
 	/** Job 7: the columns of the done list, saved and shown in the list once the settings cache is cleared. */

@@ -439,8 +439,22 @@ public abstract class WfeDefinitionStandIn extends WfeStandInSupport implements 
 		store(route);
 	}
 
+	/**
+	 * A route with its target activity; a route to the end of the process (no target activity)
+	 * leads to the process's end, an activity 结束 that no row holds.
+	 */
 	public WfRoute findWfRouteById(String routeid) throws RemoteException, WfeException {
-		return (WfRoute) get(WfRoute.class, routeid);
+		WfRoute r = (WfRoute) get(WfRoute.class, routeid);
+		if (r != null) {
+			WfActivity to = (WfActivity) get(WfActivity.class, r.getToactivityid());
+			if (to == null) {
+				to = new WfActivity();
+				to.setProcessid(r.getFromprocessid());
+				to.setActivityname("结束");
+			}
+			r.setToActivity(to);
+		}
+		return r;
 	}
 
 	public void deleteWfRoute(WfRoute route) throws RemoteException, WfeException {

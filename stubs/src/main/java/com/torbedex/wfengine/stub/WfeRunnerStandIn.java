@@ -331,6 +331,30 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		WfProcessInstance pi = instance(item.getProcessinstanceid());
 		checkRunning(pi);
 		WfActivityInstance ai = (WfActivityInstance) get(WfActivityInstance.class, item.getActivityinstanceid());
+		// the chosen routes (leaving this activity) and their actors are checked before anything changes
+		List routes = new ArrayList();
+		List ownerLists = new ArrayList();
+		for (int i = 0; actors != null && i < actors.length; i++) {
+			WfActorProperty actor = (WfActorProperty) actors[i];
+			WfRoute route = findWfRouteById(actor.getRouteId());
+			if (route == null || !item.getActivityid().equals(route.getFromactivityid())) {
+				throw error("路由不存在:" + actor.getRouteId());
+			}
+			List owners = new ArrayList();
+			if (!toEnd(route)) {
+				addAll(owners, actor.getKeyOrgs());
+				addAll(owners, actor.getOwnerOrgs());
+				if (owners.isEmpty()) {
+					addAll(owners, getActivityParticipants(pi.getProcessinstanceid(), route.getRouteid(),
+							(Object[]) null).getOwnerOrgs());
+				}
+				if (owners.isEmpty()) {
+					throw error("没有选择处理人:" + route.getRoutename());
+				}
+			}
+			routes.add(route);
+			ownerLists.add(owners);
+		}
 		String msg = opinion(processMsg, ref);
 		complete(item, operator, msg, hintInfo);
 		ai.setExecutorid(operator.getOrgid());
@@ -356,36 +380,20 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		removeItems(others);
 		finishActivity(ai);
 		WfActivity act = findWfActivityById(ai.getActivityid());
-		for (int i = 0; actors != null && i < actors.length; i++) {
+		for (int i = 0; i < routes.size(); i++) {
 			WfActorProperty actor = (WfActorProperty) actors[i];
-			WfRoute route = findWfRouteById(actor.getRouteId());
-			if (route == null) {
-				throw error("路由不存在:" + actor.getRouteId());
-			}
-			WfActivity to = findWfActivityById(route.getToactivityid());
-			boolean toEnd = WfRoute.ROUTE_TOEND_Y.equals(route.getIspointtoend())
-					|| WfRoute.ROUTE_TOEND_S.equals(route.getIspointtoend()) || to == null;
-			if (toEnd) {
-				if (to != null) {
-					// the end node is passed at once by the submitter
-					WfActivityInstance end = newActivityInstance(pi, to, ai.getActivityinstanceid(), operator);
-					end.setExecutorid(operator.getOrgid());
-					end.setExecutorname(operator.getOrgname());
-					finishActivity(end);
-					insert(new WfRouteInstance(pi.getProcessinstanceid(), ai.getActivityinstanceid(), end
-							.getActivityinstanceid(), route.getRouteid(), route.getRoutename()));
-				}
+			WfRoute route = (WfRoute) routes.get(i);
+			List owners = (List) ownerLists.get(i);
+			WfActivity to = route.getToActivity();
+			if (toEnd(route)) {
+				// the end node is passed at once by the submitter
+				WfActivityInstance end = newActivityInstance(pi, to, ai.getActivityinstanceid(), operator);
+				end.setExecutorid(operator.getOrgid());
+				end.setExecutorname(operator.getOrgname());
+				finishActivity(end);
+				insert(new WfRouteInstance(pi.getProcessinstanceid(), ai.getActivityinstanceid(), end
+						.getActivityinstanceid(), route.getRouteid(), route.getRoutename()));
 				continue;
-			}
-			List owners = new ArrayList();
-			addAll(owners, actor.getKeyOrgs());
-			addAll(owners, actor.getOwnerOrgs());
-			if (owners.isEmpty()) {
-				addAll(owners, getActivityParticipants(pi.getProcessinstanceid(), route.getRouteid(), (Object[]) null)
-						.getOwnerOrgs());
-			}
-			if (owners.isEmpty()) {
-				throw error("没有选择处理人:" + route.getRoutename());
 			}
 			WfActivityInstance next = newActivityInstance(pi, to, ai.getActivityinstanceid(), operator);
 			next.setOvertime(overtime(actor.getOvertime()));
@@ -400,6 +408,12 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 			}
 		}
 		refresh(pi.getProcessinstanceid());
+	}
+
+	/** A route to the end of the process (a route found by findWfRouteById). */
+	private boolean toEnd(WfRoute route) {
+		return WfRoute.ROUTE_TOEND_Y.equals(route.getIspointtoend()) || WfRoute.ROUTE_TOEND_S.equals(route
+				.getIspointtoend()) || route.getToActivity().getActivityid() == null;
 	}
 
 	/** An activity instance made by assist for helpers (its assist flag is a ready one: SY0, SY1, AS1). */
