@@ -552,6 +552,31 @@ public class WorkTest {
 	}
 
 	/**
+	 * The trace of a document taken back by its drafter (收回重处理), jumped by the approver (跳转) and finished
+	 * (the step to the end) shows each step.
+	 */
+	@Test
+	public void processTrace() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		WebApp.Browser carol = WebApp.login("wk_carol", PASSWORD);
+		Map<String, String> doc = draft(alice, "差旅请示");
+		String pid = doc.get("processInstanceId");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		String done = str("SELECT workitemid FROM WFC_WfWorkitemo WHERE processinstanceid = ? AND ownerid = 'wk_alice'", pid);
+		assertTrue(alice.get("/withdraw.do?openSrc=YB&processInstanceId=" + pid + "&workitemId=" + done).contains("<success code=\"ok\""));
+		String trace = alice.get("/processTraceView.do?" + params(doc, "wk_alice"));
+		assertTrue(trace, trace.contains("(提交)->审批(Bob)") && trace.contains("拟稿(Alice)<-(收回重处理)"));
+
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
+		assertTrue(bob.get("/jump.do?" + params(doc, "wk_bob") + "&toActivityId=" + approve + "&org=wk_carol").contains("<success code=\"ok\""));
+		submit(carol, params(doc, "wk_carol"), routes(toEnd, "同意"), "同意");
+		trace = alice.get("/processTraceView.do?openSrc=YB&appType=" + APPTYPE + "&processInstanceId=" + pid + "&resourceId=" + doc.get("resourceId"));
+		assertTrue(trace, trace.contains("拟稿(Alice)<-(收回重处理)") && trace.contains("(跳转)->审批(Carol)")
+				&& trace.contains("(提交)->结束(Carol)"));
+	}
+
+	/**
 	 * A submit along an unknown route, or along a route that does not leave the item's activity, is refused before
 	 * anything changes: the item stays pending and nobody else gets one.
 	 */

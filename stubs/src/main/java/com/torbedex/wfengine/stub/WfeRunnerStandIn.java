@@ -766,7 +766,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 	}
 
 	private String routeId(Map ref) {
-		return isEmpty(str(ref, WfeConst.ID_ROUTEID)) ? "_JUMP" : str(ref, WfeConst.ID_ROUTEID);
+		return isEmpty(str(ref, WfeConst.ID_ROUTEID)) ? "NA" : str(ref, WfeConst.ID_ROUTEID);
 	}
 
 	private String routeName(Map ref) {
@@ -803,7 +803,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 
 	/**
 	 * Takes back what the handler of a done item sent on, as long as nobody has handled it yet:
-	 * the item is pending again. Returns 0 when done, 5 when the next step was already handled.
+	 * the item is pending again, in a new activity instance. Returns 0 when done, 5 when the next step was already handled.
 	 */
 	public int withdraw(String workitemId, Org operator, Object[] refData) throws RemoteException, WfeException {
 		WfWorkitemo done = (WfWorkitemo) get(WfWorkitemo.class, workitemId);
@@ -839,17 +839,17 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		for (Iterator it = targets.iterator(); it.hasNext();) {
 			WfActivityInstance t = (WfActivityInstance) it.next();
 			execute("delete from WfWorkitemn n where n.activityinstanceid = ?", t.getActivityinstanceid());
-			remove(WfActivityInstance.class, t.getActivityinstanceid());
+			finishActivity(t);
 		}
-		for (Iterator it = routes.iterator(); it.hasNext();) {
-			remove(WfRouteInstance.class, ((WfRouteInstance) it.next()).getRouteinstanceid());
-		}
+		// the steps taken back stay in the trace (收回重处理): the withdrawn activity instance is
+		// cancelled and the item is pending again in a new one
 		WfActivityInstance ai = (WfActivityInstance) get(WfActivityInstance.class, done.getActivityinstanceid());
-		ai.setStatus(WfActivityInstance.WFACTIVITY_STATUS_DB);
-		ai.setCompletedate(null);
-		ai.setControlMsg("N", 0);
+		ai.setCancel("Y");
 		store(ai);
+		WfActivityInstance reopened = newActivityInstance(pi, activity(ai.getActivityid()), ai
+				.getParentactivityinstid(), operator);
 		WfWorkitemn again = done.toWfWorkitemn();
+		again.setActivityinstanceid(reopened.getActivityinstanceid());
 		again.setStatus(WfWorkitem.WFWORKITEM_STATUS_DB);
 		again.setCompletedate(null);
 		again.setLately(new Integer(0));
