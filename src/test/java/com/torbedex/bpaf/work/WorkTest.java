@@ -503,6 +503,8 @@ public class WorkTest {
 
 		String routes = bob.get("/routesView.do?" + b);
 		assertTrue(routes, routes.contains("WFRouteContainer.addRow(row);") && routes.contains("\"routeid\":\"" + toEnd + "\""));
+		String picker = bob.get("/getForRun.do?routeId=" + toApprove + "&processInstanceId=" + pid);
+		assertTrue(picker, picker.contains("orgId=\"wk_bob\" orgName=\"Bob\" parentId=\"10000000000000000000000000000001,WK\""));
 		String lately = alice.get("/latelyActors.do?openSrc=NEW&processId=" + processId + "&activityId=" + draft + "&routeId=" + toApprove);
 		assertTrue(lately, lately.contains("{orgId:'wk_bob',orgName:'Bob',orgType:'YG'}"));
 		assertTrue(bob.get("/getWorkitemURL.do?" + b).contains("<data url=\"/editBill.do?formcode=" + FORM + "&amp;appType=" + APPTYPE + "\" />"));

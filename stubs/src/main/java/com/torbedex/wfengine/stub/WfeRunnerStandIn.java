@@ -211,9 +211,16 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 			WfParticipant pt = (WfParticipant) it.next();
 			Org o = org(pt.getOrgid(), pt.getOrgname(), pt.getOrgtype());
 			o.setParentnames(pt.getParentnames());
+			o.setParentid(parentId(pt.getOrgid(), pt.getOrgtype()));
 			orgs.add(o);
 		}
 		return orgs.toArray();
+	}
+
+	/** A user's parents (its parentids) or an organisation's parent, as the user server keeps them. */
+	private String parentId(String orgid, String orgtype) {
+		return (String) first("YG".equals(orgtype) ? "select u.parentids from UmUser u where u.userid = ?"
+				: "select o.parentid from UmOrg o where o.orgid = ?", orgid);
 	}
 
 	protected Org org(String id, String name, String type) {
