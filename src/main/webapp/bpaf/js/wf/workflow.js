@@ -1,7 +1,7 @@
 /*
  * The workflow client script of the document pages: the globals that the compiled form pages
  * (PageBuilder, webform_template.jsp), the gdcn workflow tags (WfInfo, WfOpinionView, WfRoutesView,
- * WfToolBar, WfToRead, WfProcessTraceView), the operations of work/wfoperation.xml and the replies of
+ * WfToolBar, WfToRead, WfProcessTraceView, WfAttachView), the operations of work/wfoperation.xml and the replies of
  * WfInfoAjaxAction.routesView call. Plain script, no library.
  */
 
@@ -402,3 +402,59 @@ function wf_flowMap() {
 	if (data) window.open(baseURL + data.getAttribute('url'));
 	else alert(xml.getElementsByTagName('error')[0].getAttribute('desc'));
 }
+
+// ------------------------------------------------------------------ attachments (the buttons of WfAttachView)
+
+/** Uploads the file the user picks (several with multiple) to /uploadAttach.do and adds each to the attachment table. */
+function uploadFileByExt(appId, appType, attachcode, attachtype, savepath, multiple) {
+	var input = document.createElement('input');
+	input.type = 'file';
+	input.multiple = !!multiple;
+	input.onchange = function() {
+		for (var i = 0; i < input.files.length; i++) {
+			var data = new FormData();
+			data.append('appid', appId);
+			data.append('apptype', appType);
+			data.append('attachcode', attachcode);
+			data.append('attachtype', attachtype);
+			data.append('savepath', savepath);
+			data.append('uploadfile', input.files[i]);
+			var xhr = new XMLHttpRequest();
+			xhr.open('POST', baseURL + '/uploadAttach.do', false);
+			xhr.send(data);
+			var reply = JSON.parse(xhr.responseText);
+			if (!reply.success) {
+				alert('上传附件失败：' + input.files[i].name);
+				continue;
+			}
+			var a = reply.list[0];
+			var table = $obj('fileupLoadTable_' + attachcode);
+			var row = table.insertRow(-1);
+			var cells = [table.rows.length - 2, a.attachname, a.attachsize, new Date(a.createdate.time
+					- new Date().getTimezoneOffset() * 60000).toISOString().substring(0, 16).replace('T', ' '), a.username, ''];
+			for (var c = 0; c < cells.length; c++) row.insertCell(-1).textContent = cells[c];
+			row.cells[1].innerHTML = '<a href="' + baseURL + '/downAttach.do?attachid=' + a.attachid + '" target="iframe_downLoad"></a>';
+			row.cells[1].firstChild.textContent = a.attachname;
+			row.cells[5].innerHTML = '<a href="#" id="' + a.attachid + '" onclick="fileUploadClass.delFile(this,\'' + attachcode
+					+ '\');">删除</a>';
+		}
+	};
+	input.click();
+}
+
+function batchUploadFiles(appId, appType, attachcode, attachtype, savepath) {
+	uploadFileByExt(appId, appType, attachcode, attachtype, savepath, true);
+}
+
+/** The 删除 links of WfAttachView: the attachment is deleted (/delAttach.do) and its row goes. */
+var fileUploadClass = {
+	delFile: function(link, attachcode) {
+		if (!window.confirm('删除此附件？')) return;
+		if (new AjaxLoader('POST', baseURL + '/delAttach.do?attachid=' + encodeURIComponent(link.id)).getReturnText() == 'true') {
+			var row = link.parentNode.parentNode;
+			row.parentNode.removeChild(row);
+		} else {
+			alert('删除附件失败');
+		}
+	}
+};

@@ -343,6 +343,12 @@ public class WorkTest {
 		assertTrue(tags, tags.contains("<iframe src='/processTraceView.do?a=a") && tags.contains("workitemId=" + workitemId));
 		assertTrue(tags, tags.contains("Validator.add({name:'wf_opinion'") && tags.contains("id=\"toolBar\""));
 		assertTrue(tags, tags.contains("class=\"imgul\"") && tags.contains("id='fileupLoadTable_a1'"));
+		// the attachment buttons call the workflow script of the document pages, which posts to the attachment actions
+		assertTrue(tags, tags.contains("onclick=\"uploadFileByExt('") && tags.contains("name='attach_a1'"));
+		String js = bob.get("/bpaf/js/wf/workflow.js");
+		assertTrue(js, js.contains("function uploadFileByExt(") && js.contains("function batchUploadFiles(")
+				&& js.contains("var fileUploadClass = {") && js.contains("delFile: function(")
+				&& js.contains("'/uploadAttach.do'") && js.contains("'/delAttach.do?attachid='"));
 	}
 
 	/**
