@@ -169,6 +169,8 @@ public class WorkTest {
 		r.setToactivityid(to);
 		r.setIspointtoend(toEnd);
 		r.setIsdefaultroute("Y");
+		// as the route page makes them: the actors are not chosen on the route (NOASSIGN)
+		r.setSelectorgtype("NOASSIGN");
 		return wfe().createWfRoute(r).getRouteid();
 	}
 
@@ -341,6 +343,12 @@ public class WorkTest {
 		assertTrue(tags, tags.contains("<iframe src='/processTraceView.do?a=a") && tags.contains("workitemId=" + workitemId));
 		assertTrue(tags, tags.contains("Validator.add({name:'wf_opinion'") && tags.contains("id=\"toolBar\""));
 		assertTrue(tags, tags.contains("class=\"imgul\"") && tags.contains("id='fileupLoadTable_a1'"));
+		// the attachment buttons call the workflow script of the document pages, which posts to the attachment actions
+		assertTrue(tags, tags.contains("onclick=\"uploadFileByExt('") && tags.contains("name='attach_a1'"));
+		String js = bob.get("/bpaf/js/wf/workflow.js");
+		assertTrue(js, js.contains("function uploadFileByExt(") && js.contains("function batchUploadFiles(")
+				&& js.contains("var fileUploadClass = {") && js.contains("delFile: function(")
+				&& js.contains("'/uploadAttach.do'") && js.contains("'/delAttach.do?attachid='"));
 	}
 
 	/**
@@ -501,6 +509,8 @@ public class WorkTest {
 
 		String routes = bob.get("/routesView.do?" + b);
 		assertTrue(routes, routes.contains("WFRouteContainer.addRow(row);") && routes.contains("\"routeid\":\"" + toEnd + "\""));
+		String picker = bob.get("/getForRun.do?routeId=" + toApprove + "&processInstanceId=" + pid);
+		assertTrue(picker, picker.contains("orgId=\"wk_bob\" orgName=\"Bob\" parentId=\"10000000000000000000000000000001,WK\""));
 		String lately = alice.get("/latelyActors.do?openSrc=NEW&processId=" + processId + "&activityId=" + draft + "&routeId=" + toApprove);
 		assertTrue(lately, lately.contains("{orgId:'wk_bob',orgName:'Bob',orgType:'YG'}"));
 		assertTrue(bob.get("/getWorkitemURL.do?" + b).contains("<data url=\"/editBill.do?formcode=" + FORM + "&amp;appType=" + APPTYPE + "\" />"));
@@ -547,6 +557,52 @@ public class WorkTest {
 		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ? AND ownerid = 'wk_bob'", pid));
 		assertTrue(alice.get("/abortProcess.do?" + params(doc, "wk_alice")).contains("<success code=\"ok\" desc=\"流程已作废\""));
 		assertEquals("ZZ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", pid));
+	}
+
+	/**
+	 * The trace of a document taken back by its drafter (收回重处理), jumped by the approver (跳转) and finished
+	 * (the step to the end) shows each step.
+	 */
+	@Test
+	public void processTrace() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		WebApp.Browser carol = WebApp.login("wk_carol", PASSWORD);
+		Map<String, String> doc = draft(alice, "差旅请示");
+		String pid = doc.get("processInstanceId");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		String done = str("SELECT workitemid FROM WFC_WfWorkitemo WHERE processinstanceid = ? AND ownerid = 'wk_alice'", pid);
+		assertTrue(alice.get("/withdraw.do?openSrc=YB&processInstanceId=" + pid + "&workitemId=" + done).contains("<success code=\"ok\""));
+		String trace = alice.get("/processTraceView.do?" + params(doc, "wk_alice"));
+		assertTrue(trace, trace.contains("(提交)->审批(Bob)") && trace.contains("拟稿(Alice)<-(收回重处理)"));
+
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
+		assertTrue(bob.get("/jump.do?" + params(doc, "wk_bob") + "&toActivityId=" + approve + "&org=wk_carol").contains("<success code=\"ok\""));
+		submit(carol, params(doc, "wk_carol"), routes(toEnd, "同意"), "同意");
+		trace = alice.get("/processTraceView.do?openSrc=YB&appType=" + APPTYPE + "&processInstanceId=" + pid + "&resourceId=" + doc.get("resourceId"));
+		assertTrue(trace, trace.contains("拟稿(Alice)<-(收回重处理)") && trace.contains("(跳转)->审批(Carol)")
+				&& trace.contains("(提交)->结束(Carol)"));
+	}
+
+	/**
+	 * A submit along an unknown route, or along a route that does not leave the item's activity, is refused before
+	 * anything changes: the item stays pending and nobody else gets one.
+	 */
+	@Test
+	public void refusedSubmit() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "报废请示");
+		String[][] wrong = { { "NOSUCHROUTE", "送审批" }, { toEnd, "同意" } };
+		for (String[] route : wrong) {
+			alice.post("/submitBill.do", "formcode", FORM, "todo", "update", "resourceId", doc.get("resourceId"), "openSrc", "DB",
+					"processId", processId, "appType", APPTYPE, "workitemId", doc.get("workitemId"), "processInstanceId",
+					doc.get("processInstanceId"), "WFRouteContainer", routes(route[0], route[1], "wk_bob", "Bob"), "wf_opinion", "送",
+					"_TITLE", "报废请示");
+			assertEquals(route[0], 500, alice.status);
+			assertEquals(1, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE workitemid = ? AND ownerid = 'wk_alice'", doc.get("workitemId")));
+			assertEquals(1, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ?", doc.get("processInstanceId")));
+			assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemo WHERE processinstanceid = ?", doc.get("processInstanceId")));
+		}
 	}
 
 	/** Job 7: the columns of the done list, saved and shown in the list once the settings cache is cleared. */

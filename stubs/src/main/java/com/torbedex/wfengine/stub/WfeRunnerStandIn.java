@@ -211,9 +211,16 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 			WfParticipant pt = (WfParticipant) it.next();
 			Org o = org(pt.getOrgid(), pt.getOrgname(), pt.getOrgtype());
 			o.setParentnames(pt.getParentnames());
+			o.setParentid(parentId(pt.getOrgid(), pt.getOrgtype()));
 			orgs.add(o);
 		}
 		return orgs.toArray();
+	}
+
+	/** A user's parents (its parentids) or an organisation's parent, as the user server keeps them. */
+	private String parentId(String orgid, String orgtype) {
+		return (String) first("YG".equals(orgtype) ? "select u.parentids from UmUser u where u.userid = ?"
+				: "select o.parentid from UmOrg o where o.orgid = ?", orgid);
 	}
 
 	protected Org org(String id, String name, String type) {
@@ -331,6 +338,30 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		WfProcessInstance pi = instance(item.getProcessinstanceid());
 		checkRunning(pi);
 		WfActivityInstance ai = (WfActivityInstance) get(WfActivityInstance.class, item.getActivityinstanceid());
+		// the chosen routes (leaving this activity) and their actors are checked before anything changes
+		List routes = new ArrayList();
+		List ownerLists = new ArrayList();
+		for (int i = 0; actors != null && i < actors.length; i++) {
+			WfActorProperty actor = (WfActorProperty) actors[i];
+			WfRoute route = findWfRouteById(actor.getRouteId());
+			if (route == null || !item.getActivityid().equals(route.getFromactivityid())) {
+				throw error("路由不存在:" + actor.getRouteId());
+			}
+			List owners = new ArrayList();
+			if (!toEnd(route)) {
+				addAll(owners, actor.getKeyOrgs());
+				addAll(owners, actor.getOwnerOrgs());
+				if (owners.isEmpty()) {
+					addAll(owners, getActivityParticipants(pi.getProcessinstanceid(), route.getRouteid(),
+							(Object[]) null).getOwnerOrgs());
+				}
+				if (owners.isEmpty()) {
+					throw error("没有选择处理人:" + route.getRoutename());
+				}
+			}
+			routes.add(route);
+			ownerLists.add(owners);
+		}
 		String msg = opinion(processMsg, ref);
 		complete(item, operator, msg, hintInfo);
 		ai.setExecutorid(operator.getOrgid());
@@ -356,36 +387,20 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		removeItems(others);
 		finishActivity(ai);
 		WfActivity act = findWfActivityById(ai.getActivityid());
-		for (int i = 0; actors != null && i < actors.length; i++) {
+		for (int i = 0; i < routes.size(); i++) {
 			WfActorProperty actor = (WfActorProperty) actors[i];
-			WfRoute route = findWfRouteById(actor.getRouteId());
-			if (route == null) {
-				throw error("路由不存在:" + actor.getRouteId());
-			}
-			WfActivity to = findWfActivityById(route.getToactivityid());
-			boolean toEnd = WfRoute.ROUTE_TOEND_Y.equals(route.getIspointtoend())
-					|| WfRoute.ROUTE_TOEND_S.equals(route.getIspointtoend()) || to == null;
-			if (toEnd) {
-				if (to != null) {
-					// the end node is passed at once by the submitter
-					WfActivityInstance end = newActivityInstance(pi, to, ai.getActivityinstanceid(), operator);
-					end.setExecutorid(operator.getOrgid());
-					end.setExecutorname(operator.getOrgname());
-					finishActivity(end);
-					insert(new WfRouteInstance(pi.getProcessinstanceid(), ai.getActivityinstanceid(), end
-							.getActivityinstanceid(), route.getRouteid(), route.getRoutename()));
-				}
+			WfRoute route = (WfRoute) routes.get(i);
+			List owners = (List) ownerLists.get(i);
+			WfActivity to = route.getToActivity();
+			if (toEnd(route)) {
+				// the end node is passed at once by the submitter
+				WfActivityInstance end = newActivityInstance(pi, to, ai.getActivityinstanceid(), operator);
+				end.setExecutorid(operator.getOrgid());
+				end.setExecutorname(operator.getOrgname());
+				finishActivity(end);
+				insert(new WfRouteInstance(pi.getProcessinstanceid(), ai.getActivityinstanceid(), end
+						.getActivityinstanceid(), route.getRouteid(), route.getRoutename()));
 				continue;
-			}
-			List owners = new ArrayList();
-			addAll(owners, actor.getKeyOrgs());
-			addAll(owners, actor.getOwnerOrgs());
-			if (owners.isEmpty()) {
-				addAll(owners, getActivityParticipants(pi.getProcessinstanceid(), route.getRouteid(), (Object[]) null)
-						.getOwnerOrgs());
-			}
-			if (owners.isEmpty()) {
-				throw error("没有选择处理人:" + route.getRoutename());
 			}
 			WfActivityInstance next = newActivityInstance(pi, to, ai.getActivityinstanceid(), operator);
 			next.setOvertime(overtime(actor.getOvertime()));
@@ -400,6 +415,12 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 			}
 		}
 		refresh(pi.getProcessinstanceid());
+	}
+
+	/** A route to the end of the process (a route found by findWfRouteById). */
+	private boolean toEnd(WfRoute route) {
+		return WfRoute.ROUTE_TOEND_Y.equals(route.getIspointtoend()) || WfRoute.ROUTE_TOEND_S.equals(route
+				.getIspointtoend()) || route.getToActivity().getActivityid() == null;
 	}
 
 	/** An activity instance made by assist for helpers (its assist flag is a ready one: SY0, SY1, AS1). */
@@ -752,7 +773,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 	}
 
 	private String routeId(Map ref) {
-		return isEmpty(str(ref, WfeConst.ID_ROUTEID)) ? "_JUMP" : str(ref, WfeConst.ID_ROUTEID);
+		return isEmpty(str(ref, WfeConst.ID_ROUTEID)) ? "NA" : str(ref, WfeConst.ID_ROUTEID);
 	}
 
 	private String routeName(Map ref) {
@@ -789,7 +810,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 
 	/**
 	 * Takes back what the handler of a done item sent on, as long as nobody has handled it yet:
-	 * the item is pending again. Returns 0 when done, 5 when the next step was already handled.
+	 * the item is pending again, in a new activity instance. Returns 0 when done, 5 when the next step was already handled.
 	 */
 	public int withdraw(String workitemId, Org operator, Object[] refData) throws RemoteException, WfeException {
 		WfWorkitemo done = (WfWorkitemo) get(WfWorkitemo.class, workitemId);
@@ -825,17 +846,17 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		for (Iterator it = targets.iterator(); it.hasNext();) {
 			WfActivityInstance t = (WfActivityInstance) it.next();
 			execute("delete from WfWorkitemn n where n.activityinstanceid = ?", t.getActivityinstanceid());
-			remove(WfActivityInstance.class, t.getActivityinstanceid());
+			finishActivity(t);
 		}
-		for (Iterator it = routes.iterator(); it.hasNext();) {
-			remove(WfRouteInstance.class, ((WfRouteInstance) it.next()).getRouteinstanceid());
-		}
+		// the steps taken back stay in the trace (收回重处理): the withdrawn activity instance is
+		// cancelled and the item is pending again in a new one
 		WfActivityInstance ai = (WfActivityInstance) get(WfActivityInstance.class, done.getActivityinstanceid());
-		ai.setStatus(WfActivityInstance.WFACTIVITY_STATUS_DB);
-		ai.setCompletedate(null);
-		ai.setControlMsg("N", 0);
+		ai.setCancel("Y");
 		store(ai);
+		WfActivityInstance reopened = newActivityInstance(pi, activity(ai.getActivityid()), ai
+				.getParentactivityinstid(), operator);
 		WfWorkitemn again = done.toWfWorkitemn();
+		again.setActivityinstanceid(reopened.getActivityinstanceid());
 		again.setStatus(WfWorkitem.WFWORKITEM_STATUS_DB);
 		again.setCompletedate(null);
 		again.setLately(new Integer(0));
