@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
-<%-- The results of a search (list of entries; title and summary carry the keyword highlighting), with the
-     page links (splitePageStr, which call gotoUrl(page) and gotoPage()). --%>
+<%-- The results of a search (list of entries; title and summary carry the keyword highlighting, the url is
+     stored XML-escaped), with the page links (splitePageStr, which call gotoUrl(page) and gotoPage()). --%>
 <html>
 <head><title>Search results</title>
 <script>
@@ -21,7 +21,7 @@ function gotoPage() { if (event.keyCode == 13) { gotoUrl(parseInt(document.getEl
 <p id="summary"><c:out value="${totalCount}" /> found in <c:out value="${spendTime}" /> s</p>
 <c:forEach items="${list}" var="r">
 <div class="hit">
-	<h3><a href="<c:out value='${r.url}' />"><c:out value="${r.indexTitle}" escapeXml="false" /></a></h3>
+	<h3><a href="<c:out value='${r.url}' escapeXml="false" />"><c:out value="${r.indexTitle}" escapeXml="false" /></a></h3>
 	<p><c:out value="${r.shortExplain}" escapeXml="false" /></p>
 	<p><c:out value="${r.menuname}" /> <c:out value="${r.ownername}" /> <c:out value="${r.timestamp}" /></p>
 </div>

@@ -48,6 +48,8 @@ public class SearchTest {
 		assertTrue(page, page.contains("<p id=\"summary\">1 found") && page.contains("<em>Budget</em> plan"));
 		page = b.post("/BpseSearch", "keyword", "roads", "or_and", "or", "classes", "WORKS");
 		assertTrue(page, page.contains("<p id=\"summary\">1 found") && page.contains("Road repairs"));
+		// the stored url is XML-escaped already, and the hit links to it as it is
+		assertTrue(page, page.contains("/show.do?a=1&amp;b=2\">"));
 
 		String size = BPAFConfig.getProperty("BPSE_PAGE_SIZE");
 		BPAFConfig.getConfigInfoProps().setProperty("BPSE_PAGE_SIZE", "2");
