@@ -222,7 +222,9 @@ public class DsgnJobsTest {
 		page = b.post("/saveWebformSearch.do", "todo", "update", "webformsearchid", "WS8", "webformsearchcode", "WSJOB8",
 				"webformsearchname", "Job eight", "showorder", "2", "datasetids", "ds1", "searchitemcodes", "NAME",
 				"searchitemnames", "Name", "indexcontents", "Y", "shortexplains", "N");
-		assertTrue(page, page.contains("id=\"saved\"") && page.contains("NAME"));
+		assertTrue(page, page.contains("id=\"saved\""));
+		// the page posts the items it shows
+		assertTrue(page, page.contains("name=\"searchitemcodes\" value=\"NAME\"") && page.contains("name=\"datasetids\" value=\"ds1\""));
 		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCHITEM WHERE webformsearchcode = 'WSJOB8'"));
 		assertTrue(b.get("/listWebformSearchs.do").contains("WSJOB8"));
 	}
