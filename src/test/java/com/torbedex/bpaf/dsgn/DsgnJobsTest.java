@@ -431,6 +431,9 @@ public class DsgnJobsTest {
 		assertTrue(form, form.contains("name=\"name9\"") && form.contains("<hidden name=\"formcode\" value=\"job9\""));
 		b.post("/saveMapForm.do", "formcode", "job9", "todo", "create", "rid", "M9", "name9", "Mobile");
 		assertEquals("Mobile", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB9 WHERE RESOURCEID = 'M9'", String.class));
+		// a process started with an extension class that does not exist: the client gets the code's error
+		assertEquals("错误码：1003", b.post("/saveMapForm.do", "formcode", "job9", "todo", "add", "rid", "M9B", "name9", "Mobile",
+				"processId", "NOPROCESS01", "EXT_BINDFLOW_BEFORE", "NoSuchExt"));
 	}
 
 	/** Job 2 (VM forms): the page template and child template of a template code (cfg/bpaf/formvm.xml). */

@@ -29,7 +29,7 @@ public class WebFormException extends RuntimeException {
 	 * 
 	 */
 	public WebFormException(int errcode) {
-		super();
+		super("错误码：" + errcode);
 		this.errmsg = "错误码：" + errcode;
 		this.errcode = errcode;
 	}
