@@ -231,6 +231,9 @@ public class CustomTableTest {
 
 			String csv = b.get("/listCustomTableByPage.do?ec_eti=ec&ec_ev=csv&ec_efn=listExport.csv");
 			assertTrue(csv, csv.startsWith("Select,No.,Code,Sum,Name\r\n") && csv.contains(",CtListA,10.00,The A list\r\n"));
+			// the Excel export runs each data cell through the export extensions (TestCustomTableExt adds ".......")
+			String xls = b.get("/listCustomTableByPage.do?ec_eti=ec&ec_ev=xls&ec_efn=listExport.xls");
+			assertTrue(xls.contains("CtListA.......".replaceAll("(.)", "$1\u0000")));
 		} finally {
 			b.post("/delCustomTableView.do", "selectedRow", view, "viewCode", "CustomTable", "tableCode", "CustomTable");
 		}
