@@ -19,7 +19,13 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.torbedex.domino.stub.DominoWebServer;
+import com.torbedex.fileserver.common.SystemParameter;
+import com.torbedex.fileserver.fileio.IFileIO;
+import com.torbedex.fileserver.fileio.impl.ZjtfDominoIO;
 import com.torbedex.fileserver.server.FileOperateServer;
+
+import lotus.domino.NotesFactory;
 
 /**
  * The file server, started as its own program (FileOperateServer.main) on the loopback address and port of
@@ -81,6 +87,18 @@ public class FileServerTest {
 		return new String(body, GBK);
 	}
 
+	/** What the server sends until it closes the connection (a download). */
+	private static byte[] readAll(Socket s) throws Exception {
+		ByteArrayOutputStream got = new ByteArrayOutputStream();
+		InputStream in = s.getInputStream();
+		byte[] b = new byte[1024];
+		for (int n; (n = in.read(b)) > 0;) {
+			got.write(b, 0, n);
+		}
+		s.close();
+		return got.toByteArray();
+	}
+
 	private static String element(String xml, String name) {
 		Matcher m = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
 		assertTrue(name + " in " + xml, m.find());
@@ -106,15 +124,7 @@ public class FileServerTest {
 		assertEquals("0", element(reply, "Code"));
 		assertEquals(String.valueOf(content.length), element(reply, "FileSize"));
 
-		s = send(command("1001", name, 5, 0), null);
-		ByteArrayOutputStream got = new ByteArrayOutputStream();
-		InputStream in = s.getInputStream();
-		byte[] b = new byte[1024];
-		for (int n; (n = in.read(b)) > 0;) {
-			got.write(b, 0, n);
-		}
-		s.close();
-		assertEquals(new String(content, 5, content.length - 5, GBK), new String(got.toByteArray(), GBK));
+		assertEquals(new String(content, 5, content.length - 5, GBK), new String(readAll(send(command("1001", name, 5, 0), null)), GBK));
 	}
 
 	@Test
@@ -131,5 +141,43 @@ public class FileServerTest {
 		s = send(command("1003", "target/other/doc.txt", 0, 0), null);
 		assertEquals("-5130", element(readReply(s.getInputStream()), "Code"));
 		s.close();
+	}
+
+	/**
+	 * The commands over ZjtfDominoIO: a Domino attachment named by its web address is fetched from the Domino web
+	 * server (here the stand-in, on a free port) after its login, then its attributes, bytes and rights are answered.
+	 */
+	@Test
+	public void dominoAttachmentOverHttp() throws Exception {
+		File doc = new File(NotesFactory.dataDir(), "files/attach.nsf/0A1B2C3D4E5F60718293A4B5C6D7E8F9");
+		doc.mkdirs();
+		byte[] content = "Domino attachment\r\n附件".getBytes(GBK);
+		Files.write(new File(doc, "memo 1.txt").toPath(), content);
+		ServerSocket free = new ServerSocket(0);
+		System.setProperty("DOMINO_HTTP_PORT", String.valueOf(free.getLocalPort()));
+		free.close();
+		DominoWebServer web = new DominoWebServer();
+		web.start();
+		IFileIO io = SystemParameter.fileIO;
+		SystemParameter.fileIO = new ZjtfDominoIO();
+		try {
+			String name = "http://127.0.0.1:" + System.getProperty("DOMINO_HTTP_PORT")
+					+ "/files/attach.nsf/0/0A1B2C3D4E5F60718293A4B5C6D7E8F9/$FILE/memo 1.txt";
+			Socket s = send(command("1000", name, 0, 0), null);
+			String reply = readReply(s.getInputStream());
+			s.close();
+			assertEquals("0", element(reply, "Code"));
+			assertEquals(String.valueOf(content.length), element(reply, "FileSize"));
+
+			assertArrayEquals(content, readAll(send(command("1001", name, 0, 0), null)));
+
+			s = send(command("1003", name, 0, 0), null);
+			assertEquals("0", element(readReply(s.getInputStream()), "Code"));
+			s.close();
+		} finally {
+			SystemParameter.fileIO = io;
+			web.stop();
+			System.clearProperty("DOMINO_HTTP_PORT");
+		}
 	}
 }
