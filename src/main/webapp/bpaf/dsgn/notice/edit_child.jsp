@@ -17,6 +17,7 @@
 <h1>Notice <c:out value="${f.title}" /></h1>
 <form action="noticeSave.do" method="post">
 	<input type="hidden" name="resourceId" value="<c:out value='${f.resourceId}' />" />
+	<input type="hidden" name="todo" value="${empty f.resourceId ? 'add' : 'update'}" />
 	<c:if test="${flow}"><input type="hidden" name="runFlow" value="Y" /><gdcn:titleView /></c:if>
 	<table>
 		<tr><td>Title</td><td><input type="text" name="title" value="<c:out value='${f.title}' />" /></td></tr>

@@ -404,6 +404,16 @@ public class DsgnJobsTest {
 				new Object[] { id }, String.class);
 		String trace = b.get("/showProcessTrace.do?processInstanceId=" + instance);
 		assertTrue(trace, trace.contains("<col>Draft</col>") && trace.contains("Dora"));
+		// a new notice opened from the start menu posts todo=add, so a submit WFOperator refuses (a chosen actor that
+		// does not exist) takes the notice and its process away again
+		String todo = find(b.get("/noticeEdit.do?appType=EXNOTICE&openSrc=NEW&processId=" + p.getProcessid()), "name=\"todo\" value=\"(\\w+)\"");
+		b.post("/noticeSave.do", "todo", todo, "title", "Refused", "content", "c", "runFlow", "Y", "submit", "Y", "openSrc", "NEW",
+				"processId", p.getProcessid(), "appType", "EXNOTICE", "wf_opinion", "ok", "WFRouteContainer",
+				"{\"rowInfos\":[{\"overTime\":\"\",\"route\":{\"routeid\":\"" + endId + "\",\"routename\":\"Publish\"},"
+				+ "\"seltedActors\":[{\"orgId\":\"nobody\",\"orgName\":\"Nobody\",\"orgType\":\"YG\"}]}]}");
+		assertEquals(500, b.status);
+		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM EX_NOTICE WHERE title = 'Refused'"));
+		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM WFC_WfProcessInstance WHERE title = 'Refused'"));
 	}
 
 	/** Job 9: a mobile (map) form compiled from its definition, opened by the mobile client and saved into its table. */
