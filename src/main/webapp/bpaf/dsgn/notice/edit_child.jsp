@@ -22,6 +22,7 @@
 	<table>
 		<tr><td>Title</td><td><input type="text" name="title" value="<c:out value='${f.title}' />" /></td></tr>
 		<tr><td>Content</td><td><textarea name="content"><c:out value="${f.content}" /></textarea></td></tr>
+		<tr><td>Amount</td><td><input type="text" name="amount" value="<c:out value='${f.amount}' />" /></td></tr>
 	</table>
 	<table border="1">
 		<tr><th>Line</th></tr>

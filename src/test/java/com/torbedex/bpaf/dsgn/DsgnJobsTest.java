@@ -272,13 +272,17 @@ public class DsgnJobsTest {
 	@Test
 	public void base02ExampleModule() throws Exception {
 		WebApp.Browser b = login();
-		String page = b.post("/noticeSave.do", "title", "Holiday", "content", "Closed on Monday", "lineId", "", "lineText",
-				"first line");
+		String page = b.post("/noticeSave.do", "title", "Holiday", "content", "Closed on Monday", "amount", "12.5", "lineId", "",
+				"lineText", "first line");
 		assertEquals(200, b.status);
 		String id = find(page, "name=\"resourceId\" value=\"(\\w+)\"");
 		assertEquals("first line", WebApp.jdbc().queryForObject("SELECT text FROM EX_NOTICELINE WHERE noticeId = ?",
 				new Object[] { id }, String.class));
-		assertTrue(b.get("/noticeList.do").contains("Holiday"));
+		// the customised list (view Notice) with the database total of the amounts
+		String list = b.get("/noticeList.do");
+		Double total = (Double) WebApp.jdbc().queryForObject("SELECT SUM(amount) FROM EX_NOTICE", Double.class);
+		assertTrue(list, list.contains(">Holiday<") && list.contains("全局合计:</td><td style=\"text-align:right\">"
+				+ new java.text.DecimalFormat("###,###,##0.00").format(total) + "</td>"));
 		page = b.get("/noticeEdit.do?resourceId=" + id);
 		assertTrue(page, page.contains("Closed on Monday") && page.contains("first line"));
 		b.post("/noticeSave.do", "resourceId", id, "title", "Holiday 2", "content", "Closed", "lineId", "", "lineText", "");

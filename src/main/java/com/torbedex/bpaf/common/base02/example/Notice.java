@@ -11,6 +11,7 @@ public class Notice extends BaseModel {
 
 	private String title;
 	private String content;
+	private Double amount;
 	private Set lines;
 
 	public String getTitle() {
@@ -27,6 +28,14 @@ public class Notice extends BaseModel {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	public Double getAmount() {
+		return amount;
+	}
+
+	public void setAmount(Double amount) {
+		this.amount = amount;
 	}
 
 	public Set getLines() {

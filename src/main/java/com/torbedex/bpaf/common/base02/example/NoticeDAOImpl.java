@@ -1,9 +1,10 @@
 package com.torbedex.bpaf.common.base02.example;
 
-import com.torbedex.bpaf.common.base02.BaseHibernateDAOImpl;
+import com.torbedex.components.appauth.common.base.AppBaseHibernateDAO;
+import com.torbedex.components.appauth.common.base.AppBaseHibernateDAOImpl;
 
 /**
- * 通知的 DAO: 查询、分页、增删改都来自 BaseHibernateDAOImpl
+ * 通知的 DAO: 查询、增删改来自 BaseHibernateDAOImpl, 列表的分页与合计来自 CTBaseHibernateDAOImpl
  */
-public class NoticeDAOImpl extends BaseHibernateDAOImpl<Notice> {
+public class NoticeDAOImpl extends AppBaseHibernateDAOImpl<Notice> implements AppBaseHibernateDAO<Notice> {
 }

@@ -15,6 +15,7 @@ public class NoticeForm extends BaseForm {
 	private String title;
 
 	private String content;
+	private Double amount;
 
 	@ChildTableTag(type = NoticeLine.class, htmlPrimaryKey = "lineId", modelPrimaryKey = "lineId")
 	private Set lines;
@@ -33,6 +34,14 @@ public class NoticeForm extends BaseForm {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	public Double getAmount() {
+		return amount;
+	}
+
+	public void setAmount(Double amount) {
+		this.amount = amount;
 	}
 
 	public Set getLines() {
