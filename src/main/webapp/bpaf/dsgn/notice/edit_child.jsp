@@ -17,10 +17,12 @@
 <h1>Notice <c:out value="${f.title}" /></h1>
 <form action="noticeSave.do" method="post">
 	<input type="hidden" name="resourceId" value="<c:out value='${f.resourceId}' />" />
+	<input type="hidden" name="todo" value="${empty f.resourceId ? 'add' : 'update'}" />
 	<c:if test="${flow}"><input type="hidden" name="runFlow" value="Y" /><gdcn:titleView /></c:if>
 	<table>
 		<tr><td>Title</td><td><input type="text" name="title" value="<c:out value='${f.title}' />" /></td></tr>
 		<tr><td>Content</td><td><textarea name="content"><c:out value="${f.content}" /></textarea></td></tr>
+		<tr><td>Amount</td><td><input type="text" name="amount" value="<c:out value='${f.amount}' />" /></td></tr>
 	</table>
 	<table border="1">
 		<tr><th>Line</th></tr>

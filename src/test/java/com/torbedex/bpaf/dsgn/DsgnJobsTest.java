@@ -270,7 +270,9 @@ public class DsgnJobsTest {
 		page = b.post("/saveWebformSearch.do", "todo", "update", "webformsearchid", "WS8", "webformsearchcode", "WSJOB8",
 				"webformsearchname", "Job eight", "showorder", "2", "datasetids", "ds1", "searchitemcodes", "NAME",
 				"searchitemnames", "Name", "indexcontents", "Y", "shortexplains", "N");
-		assertTrue(page, page.contains("id=\"saved\"") && page.contains("NAME"));
+		assertTrue(page, page.contains("id=\"saved\""));
+		// the page posts the items it shows
+		assertTrue(page, page.contains("name=\"searchitemcodes\" value=\"NAME\"") && page.contains("name=\"datasetids\" value=\"ds1\""));
 		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCHITEM WHERE webformsearchcode = 'WSJOB8'"));
 		assertTrue(b.get("/listWebformSearchs.do").contains("WSJOB8"));
 	}
@@ -319,13 +321,17 @@ public class DsgnJobsTest {
 	@Test
 	public void base02ExampleModule() throws Exception {
 		WebApp.Browser b = login();
-		String page = b.post("/noticeSave.do", "title", "Holiday", "content", "Closed on Monday", "lineId", "", "lineText",
-				"first line");
+		String page = b.post("/noticeSave.do", "title", "Holiday", "content", "Closed on Monday", "amount", "12.5", "lineId", "",
+				"lineText", "first line");
 		assertEquals(200, b.status);
 		String id = find(page, "name=\"resourceId\" value=\"(\\w+)\"");
 		assertEquals("first line", WebApp.jdbc().queryForObject("SELECT text FROM EX_NOTICELINE WHERE noticeId = ?",
 				new Object[] { id }, String.class));
-		assertTrue(b.get("/noticeList.do").contains("Holiday"));
+		// the customised list (view Notice) with the database total of the amounts
+		String list = b.get("/noticeList.do");
+		Double total = (Double) WebApp.jdbc().queryForObject("SELECT SUM(amount) FROM EX_NOTICE", Double.class);
+		assertTrue(list, list.contains(">Holiday<") && list.contains("全局合计:</td><td style=\"text-align:right\">"
+				+ new java.text.DecimalFormat("###,###,##0.00").format(total) + "</td>"));
 		page = b.get("/noticeEdit.do?resourceId=" + id);
 		assertTrue(page, page.contains("Closed on Monday") && page.contains("first line"));
 		b.post("/noticeSave.do", "resourceId", id, "title", "Holiday 2", "content", "Closed", "lineId", "", "lineText", "");
@@ -451,6 +457,16 @@ public class DsgnJobsTest {
 				new Object[] { id }, String.class);
 		String trace = b.get("/showProcessTrace.do?processInstanceId=" + instance);
 		assertTrue(trace, trace.contains("<col>Draft</col>") && trace.contains("Dora"));
+		// a new notice opened from the start menu posts todo=add, so a submit WFOperator refuses (a chosen actor that
+		// does not exist) takes the notice and its process away again
+		String todo = find(b.get("/noticeEdit.do?appType=EXNOTICE&openSrc=NEW&processId=" + p.getProcessid()), "name=\"todo\" value=\"(\\w+)\"");
+		b.post("/noticeSave.do", "todo", todo, "title", "Refused", "content", "c", "runFlow", "Y", "submit", "Y", "openSrc", "NEW",
+				"processId", p.getProcessid(), "appType", "EXNOTICE", "wf_opinion", "ok", "WFRouteContainer",
+				"{\"rowInfos\":[{\"overTime\":\"\",\"route\":{\"routeid\":\"" + endId + "\",\"routename\":\"Publish\"},"
+				+ "\"seltedActors\":[{\"orgId\":\"nobody\",\"orgName\":\"Nobody\",\"orgType\":\"YG\"}]}]}");
+		assertEquals(500, b.status);
+		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM EX_NOTICE WHERE title = 'Refused'"));
+		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM WFC_WfProcessInstance WHERE title = 'Refused'"));
 	}
 
 	/** Job 9: a mobile (map) form compiled from its definition, opened by the mobile client and saved into its table. */
@@ -478,6 +494,9 @@ public class DsgnJobsTest {
 		assertTrue(form, form.contains("name=\"name9\"") && form.contains("<hidden name=\"formcode\" value=\"job9\""));
 		b.post("/saveMapForm.do", "formcode", "job9", "todo", "create", "rid", "M9", "name9", "Mobile");
 		assertEquals("Mobile", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB9 WHERE RESOURCEID = 'M9'", String.class));
+		// a process started with an extension class that does not exist: the client gets the code's error
+		assertEquals("错误码：1003", b.post("/saveMapForm.do", "formcode", "job9", "todo", "add", "rid", "M9B", "name9", "Mobile",
+				"processId", "NOPROCESS01", "EXT_BINDFLOW_BEFORE", "NoSuchExt"));
 	}
 
 	/** Job 2 (VM forms): the page template and child template of a template code (cfg/bpaf/formvm.xml). */
