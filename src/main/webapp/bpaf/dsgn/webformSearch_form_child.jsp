@@ -11,8 +11,6 @@
 	<table border="1" id="items"><tr><th>Item</th><th>Name</th><th>Dataset</th><th>Index</th><th>Summary</th></tr>
 	<c:forEach var="item" items="${webformSearchitemsList}"><tr><td><input type="text" name="searchitemcodes" value="<c:out value='${item.webformsearchitemcode}' />" /></td><td><input type="text" name="searchitemnames" value="<c:out value='${item.webformsearchitemname}' />" /></td><td><input type="text" name="datasetids" value="<c:out value='${item.datasetid}' />" /></td><td><input type="text" name="indexcontents" value="<c:out value='${item.isindexcontent}' />" /></td><td><input type="text" name="shortexplains" value="<c:out value='${item.isshortexplain}' />" /></td></tr></c:forEach>
 	</table>
-	<template id="newItem"><tr><td><input type="text" name="searchitemcodes" /></td><td><input type="text" name="searchitemnames" /></td><td><input type="text" name="datasetids" /></td><td><input type="text" name="indexcontents" /></td><td><input type="text" name="shortexplains" /></td></tr></template>
-	<button type="button" onclick="document.getElementById('items').tBodies[0].appendChild(document.getElementById('newItem').content.cloneNode(true))">Add item</button>
 	<input type="hidden" name="webformsearchid" value="<c:out value='${webformSearchForm.webformsearchid}' />" />
 	<table>
 		<tr><td>Code</td><td><input type="text" name="webformsearchcode" value="<c:out value='${webformSearchForm.webformsearchcode}' />" /></td></tr>
