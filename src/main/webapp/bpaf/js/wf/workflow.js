@@ -54,10 +54,6 @@ function loadDataset(formcode, dataset, option) {
 	return /\S/.test(text) ? eval('(' + text + ')') : null;
 }
 
-/* _encodeData of the compiled pages writes the datasets with Ext.encode; the grid and tree controls need
-   the Ext library itself, which is not in the tree. */
-if (!window.Ext) var Ext = { encode: function(o) { return JSON.stringify(o); } };
-
 /** The workflow fields of the page (the hidden fields of WFWebHelper.getHiddenHtml) as a query string. */
 function WFWebHelper() {
 	this.params = {};

@@ -15,6 +15,13 @@
 <!-- CSSLIB START -->
 <!-- CSSLIB END -->
 <!-- JSLIB START -->
+<%-- Ext JS 3.4 of the grid, tree and combobox controls and the attachment list (the extjs webjar) --%>
+<link rel="stylesheet" type="text/css" href="<%=baseURL%>/webjars/extjs/3.4.1.1/resources/css/ext-all.css">
+<link rel="stylesheet" type="text/css" href="<%=baseURL%>/webjars/extjs/3.4.1.1/src/ux/css/GroupSummary.css">
+<script type="text/javascript" src="<%=baseURL%>/webjars/extjs/3.4.1.1/adapter/ext/ext-base.js"></script>
+<script type="text/javascript" src="<%=baseURL%>/webjars/extjs/3.4.1.1/ext-all.js"></script>
+<script type="text/javascript" src="<%=baseURL%>/webjars/extjs/3.4.1.1/src/ux/GroupSummary.js"></script>
+<script type="text/javascript" src="<%=baseURL%>/webjars/extjs/3.4.1.1/src/ux/CheckColumn.js"></script>
 <script type="text/javascript" src="<%=baseURL%>/bpaf/js/wf/workflow.js"></script>
 <script type="text/javascript" src="<%=baseURL%>/bpaf/js/validator/Validator.js"></script>
 <script type="text/javascript" src="<%=baseURL%>/bpaf/js/toolbar/cb2.js"></script>

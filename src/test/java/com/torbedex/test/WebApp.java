@@ -35,8 +35,8 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * The test harness: starts the web application once per JVM in an embedded Jetty on a free loopback
- * port, serving a copy of src/main/webapp under target/it-webapp (the program writes into its web
- * root) with an in-memory H2 database, and drives it over HTTP as a browser would.
+ * port, serving a copy of src/main/webapp and the Ext JS files the build unpacks under target/it-webapp (the
+ * program writes into its web root) with an in-memory H2 database, and drives it over HTTP as a browser would.
  */
 public final class WebApp {
 	private static Server server;
@@ -52,6 +52,7 @@ public final class WebApp {
 		}
 		Path root = Paths.get("target/it-webapp");
 		copy(Paths.get("src/main/webapp"), root);
+		copy(Paths.get("target/extjs/META-INF/resources"), root);
 		copy(Paths.get("target/classes"), root.resolve("WEB-INF/classes"));
 		System.setProperty("jdbc.url", "jdbc:h2:mem:bpaf;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
 		// the start serves on port 8080 and web.xml names that port (the sign-on filter); the test server

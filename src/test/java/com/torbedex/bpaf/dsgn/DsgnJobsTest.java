@@ -106,6 +106,9 @@ public class DsgnJobsTest {
 		String form = b.get("/editBill.do?formcode=job2");
 		assertEquals(200, b.status);
 		assertTrue(form, form.contains("id=\"name1\""));
+		// the page loads the Ext JS its generated script calls, and the server serves it
+		b.get(find(form, "src=\"([^\"]*/ext-all\\.js)\""));
+		assertEquals(200, b.status);
 		String resourceId = find(form, "name=\"resourceId\" value=\"(\\w+)\"");
 		b.post("/saveBill.do", "formcode", "job2", "todo", "add", "resourceId", resourceId, "ds1",
 				"[{\"_flag\":\"1\",\"resourceid\":\"" + resourceId + "\",\"name\":\"Alice\"}]");
