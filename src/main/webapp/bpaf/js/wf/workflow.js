@@ -54,6 +54,30 @@ function loadDataset(formcode, dataset, option) {
 	return /\S/.test(text) ? eval('(' + text + ')') : null;
 }
 
+/** Adds the items ({value, text}) to the options of the select id, choosing the one of value. */
+function _addOptions(id, items, value) {
+	for (var i = 0; i < items.length; i++)
+		$obj(id).options.add(new Option(items[i].text, items[i].value, false, items[i].value == value));
+}
+
+/** The items of a translator (/getTransJson.do) as the options of the select id (HtmComboBox). */
+function loadSelectByTranslator(translator, id, value) {
+	var text = new AjaxLoader('GET', baseURL + '/getTransJson.do?translator=' + encodeURIComponent(translator)).getReturnText();
+	_addOptions(id, /\S/.test(text) ? eval('(' + text + ')').translator : [], value);
+}
+
+/** The rows of a query (/loadJsonData.do) as the options of the select id: the first column the value, the second the text. */
+function loadSelect(sql, id, value) {
+	var text = new AjaxLoader('GET', baseURL + '/loadJsonData.do?sql=' + encodeURIComponent(encodeURIComponent(sql))).getReturnText();
+	var rows = /\S/.test(text) ? eval('(' + text + ')') : [], items = [];
+	for (var i = 0; i < rows.length; i++) {
+		var cols = [];
+		for (var name in rows[i]) cols.push(rows[i][name]);
+		items.push({ value: cols[0], text: cols.length > 1 ? cols[1] : cols[0] });
+	}
+	_addOptions(id, items, value);
+}
+
 /** The workflow fields of the page (the hidden fields of WFWebHelper.getHiddenHtml) as a query string. */
 function WFWebHelper() {
 	this.params = {};
