@@ -122,6 +122,14 @@ public class DsgnJobsTest {
 		assertTrue(xls.contains("A\u0000l\u0000i\u0000c\u0000e\u0000"));
 	}
 
+	/** Job 2 (web services): the typed arguments of doWebService reach the adaptor's method as their types (d: Date). */
+	@Test
+	public void webServiceTypedArguments() throws Exception {
+		WebApp.Browser b = login();
+		b.get("/doWebService.do?service=urms&method=queryLoginlogs&argsize=2&argtype=d,d&arg0=2000-01-01&arg1=2100-01-01");
+		assertEquals(200, b.status);
+	}
+
 	/** Job 3: a designed report is registered and its list-page definition written under its save path. */
 	@Test
 	public void designedReport() throws Exception {

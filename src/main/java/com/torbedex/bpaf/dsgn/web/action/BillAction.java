@@ -1045,7 +1045,7 @@ public class BillAction extends BaseStrutsAction {
 				args[i] = null;
 			} else {
 				char type = 's';
-				if (types == null || (types.length - 1) > i) {
+				if (types == null || (types.length - 1) < i) {
 					args[i] = obj;
 				} else {
 					if (types[i].length() > 0) {
