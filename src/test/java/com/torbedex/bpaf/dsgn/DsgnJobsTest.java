@@ -121,6 +121,9 @@ public class DsgnJobsTest {
 		String form = b.get("/editBill.do?formcode=job2");
 		assertEquals(200, b.status);
 		assertTrue(form, form.contains("id=\"name1\""));
+		// the page loads the Ext JS its generated script calls, and the server serves it
+		b.get(find(form, "src=\"([^\"]*/ext-all\\.js)\""));
+		assertEquals(200, b.status);
 		String resourceId = find(form, "name=\"resourceId\" value=\"(\\w+)\"");
 		b.post("/saveBill.do", "formcode", "job2", "todo", "add", "resourceId", resourceId, "ds1",
 				"[{\"_flag\":\"1\",\"resourceid\":\"" + resourceId + "\",\"name\":\"Alice\"}]");
@@ -132,6 +135,14 @@ public class DsgnJobsTest {
 		String xls = b.get("/expGridData.do?formcode=job2&dataset=ds1");
 		assertEquals(200, b.status);
 		assertTrue(xls.contains("A\u0000l\u0000i\u0000c\u0000e\u0000"));
+	}
+
+	/** Job 2 (web services): the typed arguments of doWebService reach the adaptor's method as their types (d: Date). */
+	@Test
+	public void webServiceTypedArguments() throws Exception {
+		WebApp.Browser b = login();
+		b.get("/doWebService.do?service=urms&method=queryLoginlogs&argsize=2&argtype=d,d&arg0=2000-01-01&arg1=2100-01-01");
+		assertEquals(200, b.status);
 	}
 
 	/**
