@@ -16,6 +16,7 @@ import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.Node;
 import org.dom4j.io.SAXReader;
+import org.hibernate.util.DTDEntityResolver;
 
 /**
  * Parse the hibernate configuration file
@@ -48,6 +49,7 @@ public class ParseHbmXml implements Parse {
                         // Turning off external general entities stops the parser from resolving
                         // entity references to outside files or URLs.
                         reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                        reader.setEntityResolver(new DTDEntityResolver()); // the Hibernate DTD from its own jar
                         document = reader.read(ins); // 获取hbm.xml文件的输入流 构造dom4j的document
                        
                     
@@ -66,6 +68,7 @@ public class ParseHbmXml implements Parse {
             FileInputStream fileInputStream = new FileInputStream(fullFileName);// 获取hbm.xml文件的输入流
             SAXReader reader = new SAXReader();
             reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            reader.setEntityResolver(new DTDEntityResolver()); // the Hibernate DTD from its own jar
             document = reader.read(fileInputStream);
          } catch (Exception e) {
             log.info("装载文件失败");
@@ -79,6 +82,7 @@ public class ParseHbmXml implements Parse {
            FileInputStream fileInputStream = new FileInputStream(file);// 获取hbm.xml文件的输入流
            SAXReader reader = new SAXReader();
            reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+           reader.setEntityResolver(new DTDEntityResolver()); // the Hibernate DTD from its own jar
            document = reader.read(fileInputStream);
         } catch (Exception e) {
            log.info("装载文件失败");
