@@ -16,8 +16,8 @@ import java.util.List;
 import com.lowagie.text.Document;
 import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
-import com.lowagie.text.Phrase;
 import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.FontSelector;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 
@@ -33,17 +33,21 @@ public class PdfView implements View {
 		Document document = new Document(PageSize.A4.rotate());
 		PdfWriter.getInstance(document, out);
 		document.open();
-		Font font = new Font(BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, BaseFont.NOT_EMBEDDED), 9);
+		// Latin text in Helvetica, the rest in the CJK font the report export names (it has no Latin letters)
+		FontSelector font = new FontSelector();
+		font.addFont(new Font(BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, BaseFont.NOT_EMBEDDED), 9));
+		String fontFile = model.getContext().getServletContext().getRealPath("/WEB-INF/lib/simfang.ttf");
+		font.addFont(new Font(BaseFont.createFont(fontFile, BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 9));
 		PdfPTable table = new PdfPTable(Math.max(1, columns.size()));
 		table.setWidthPercentage(100);
 		table.setHeaderRows(1);
 		for (int c = 0; c < columns.size(); c++) {
-			table.addCell(new Phrase(ECSideUtils.HTMLToTEXT(CsvView.title((Column) columns.get(c))), font));
+			table.addCell(font.process(ECSideUtils.HTMLToTEXT(CsvView.title((Column) columns.get(c)))));
 		}
 		for (Iterator it = model.getRenderedRows().iterator(); it.hasNext();) {
 			String[] cells = (String[]) it.next();
 			for (int c = 0; c < cells.length; c++) {
-				table.addCell(new Phrase(cells[c], font));
+				table.addCell(font.process(cells[c]));
 			}
 		}
 		if (columns.isEmpty()) {
