@@ -20,6 +20,8 @@ import org.hibernate.SessionFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.torbedex.components.customtable.base.CustomBaseHibernateDAOImpl;
 import com.torbedex.components.customtable.ecside.table.limit.Limit;
 import com.torbedex.components.customtable.ecside.util.RequestUtils;
@@ -97,7 +99,8 @@ public class CustomTableTest {
 		// import the columns from a model class, and from an uploaded hbm.xml file
 		page = b.post("/parseTableColumn.do", "resourceId", id, "fileType", "java", "javaClassName", CustomTableColumn.class.getName());
 		assertTrue(page.contains("value=\"CustomTableColumn\"") && page.contains("value=\"dictCode\""));
-		String hbm = "<hibernate-mapping><class name=\"a.b.Invoice\"><id name=\"id\"/><property name=\"total\" type=\"double\"/>"
+		String hbm = "<!DOCTYPE hibernate-mapping PUBLIC \"-//Hibernate/Hibernate Mapping DTD 3.0//EN\" \"http://hibernate.sourceforge.net/hibernate-mapping-3.0.dtd\">"
+				+ "<hibernate-mapping><class name=\"a.b.Invoice\"><id name=\"id\"/><property name=\"total\" type=\"double\"/>"
 				+ "<property name=\"issued\" type=\"java.util.Date\"/></class></hibernate-mapping>";
 		String body = "--XyZ\r\nContent-Disposition: form-data; name=\"fileType\"\r\n\r\nhbm.xml\r\n"
 				+ "--XyZ\r\nContent-Disposition: form-data; name=\"hbmFile\"; filename=\"Invoice.hbm.xml\"\r\nContent-Type: text/xml\r\n\r\n" + hbm
@@ -231,6 +234,10 @@ public class CustomTableTest {
 
 			String csv = b.get("/listCustomTableByPage.do?ec_eti=ec&ec_ev=csv&ec_efn=listExport.csv");
 			assertTrue(csv, csv.startsWith("Select,No.,Code,Sum,Name\r\n") && csv.contains(",CtListA,10.00,The A list\r\n"));
+			// the PDF export keeps the Chinese name of the seeded table beside the Latin text
+			b.get("/listCustomTableByPage.do?ec_eti=ec&ec_ev=pdf&ec_efn=listExport.pdf");
+			String pdf = new PdfTextExtractor(new PdfReader(b.bytes)).getTextFromPage(1);
+			assertTrue(pdf, pdf.contains("CustomTable 列定制表") && pdf.contains("CtListA 10.00 The A list"));
 		} finally {
 			b.post("/delCustomTableView.do", "selectedRow", view, "viewCode", "CustomTable", "tableCode", "CustomTable");
 		}
