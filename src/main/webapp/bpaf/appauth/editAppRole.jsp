@@ -20,7 +20,8 @@
 			<option value="<c:out value='${d.dictionaryValue}' />" ${f.roleStatus == d.dictionaryValue ? 'selected="selected"' : ''}><c:out value="${d.dictionaryName}" /></option>
 			</c:forEach>
 		</select></td></tr>
-		<tr><td>Fixed type</td><td><input type="text" name="fixedType" value="<c:out value='${f.fixedType}' />" /></td></tr>
+		<c:if test="${not empty f.fixedType}"><%-- an ordinary role posts none: its fixedType stays null --%>
+		<tr><td>Fixed type</td><td><input type="text" name="fixedType" value="<c:out value='${f.fixedType}' />" /></td></tr></c:if>
 		<tr><td>Remark</td><td><input type="text" name="remark" value="<c:out value='${f.remark}' />" /></td></tr>
 		<tr><td>Application types</td><td>
 			<c:set var="codes" value=",${f.appTypeCode}," />
