@@ -1,7 +1,7 @@
 package com.torbedex.components.appauth.common.action;
 
 import com.torbedex.bpaf.common.base.BaseStrutsAction;
-import com.torbedex.components.appauth.common.CASFilter;
+import com.torbedex.bpaf.common.filter.CASFilter;
 
 import java.util.Date;
 
