@@ -2,21 +2,26 @@ package com.torbedex.components.appauth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.hibernate.SessionFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
-import com.torbedex.components.appauth.common.CASFilter;
+import com.torbedex.bpaf.common.filter.CASFilter;
 import com.torbedex.components.appauth.model.AppTeam;
 import com.torbedex.components.appauth.model.RigOrgRes;
 import com.torbedex.components.appauth.service.RigOrgResService;
@@ -184,6 +189,22 @@ public class AppauthTest {
 		assertEquals(1, count("select count(*) from AppAuth_app_role where role_name = ?", "归档组"));
 	}
 
+	/** An ordinary role saved with the fields of its page keeps no fixed type (the team's role list tells fixed roles by it). */
+	@Test
+	public void ordinaryRoleFromItsPageHasNoFixedType() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		List<String> form = new ArrayList<String>(Arrays.asList("roleName", "普通组", "roleStatus", "1", "appTypeCode", "DocAdmin"));
+		Matcher m = Pattern.compile("<input type=\"text\" name=\"(\\w+)\" value=\"\"").matcher(b.get("/editAppRole.do"));
+		while (m.find()) {
+			if (!form.contains(m.group(1))) {
+				form.add(m.group(1));
+				form.add("");
+			}
+		}
+		b.post("/saveAppRole.do", form.toArray(new String[0]));
+		assertNull(str("select fixed_type from AppAuth_app_role where role_name = ?", "普通组"));
+	}
+
 	/** A dictionary type whose code is taken is refused and not stored a second time. */
 	@Test
 	public void dictionaryCodeInUseIsRefused() throws Exception {
@@ -291,7 +312,7 @@ public class AppauthTest {
 		assertEquals("doc", new String(Files.readAllBytes(new File("target/data/attach/attach-child/a.doc").toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** Job 10: logging a user out through WindowAction flags the user for the CAS filter. */
+	/** Job 10: logging a user out through WindowAction flags the user for the CAS filter that web.xml deploys. */
 	@Test
 	public void logoutFlagsTheUser() throws Exception {
 		WebApp.admin().get("/windowLogout.do?userid=aa_user1");
