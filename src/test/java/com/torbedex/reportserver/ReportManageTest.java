@@ -62,6 +62,10 @@ public class ReportManageTest {
 		assertEquals(2, WebApp.jdbc().queryForInt(
 				"select count(*) from UMReportParameterDetail where parameterCode = ?", new Object[] { parameter }));
 		assertTrue(b.get("/getParameterDetailById.do?parameterId=" + report).contains("NAME"));
+		// an edit, posted from the edit page (which carries no report), keeps the parameter on its report
+		b.post("/updateParameter.do", "resourceId", parameter, "reportinfoId", "", "parameter", "NAME", "showView", "Full name",
+				"controlType", "select", "isSql", "0", "orders", "1", "keys", "a", "values", "first");
+		assertTrue(b.get("/getParameterDetailById.do?parameterId=" + report).contains("Full name"));
 
 		// the SQL test page runs on the data source the report inherits from directory Sales
 		page = b.post("/getSqlResult.do", "reportid", report, "sqls",

@@ -422,6 +422,7 @@ public class ReportManageAction extends BaseStrutsAction{
 		
 		ReportParameter reportParameter = this.reportManageService.findParameterById(reportParameterForm.getResourceId());
 		
+		reportParameterForm.setReportInfo(reportParameter.getReportInfo());	// the form carries no report
 		BeanUtil.copyProperties(reportParameter,reportParameterForm);
 		reportManageService.modReportParameter(reportParameter,keys,valuess);
 		
