@@ -3,6 +3,9 @@ package com.torbedex.bpse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -94,5 +97,18 @@ public class IndexConfigTest {
 		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from UMSearchField where resourceid = ?",
 				new Object[] { field }));
 		waitFor("select count(*) from BPSE_INDEX where menucode = 'URMS_CONFIG'", 0);
+	}
+
+	/** A column held up to date ("hold") from 06:00 to 18:00 of one day, every 5 minutes: a cron string Quartz takes. */
+	@Test
+	public void holdScheduleOfOneDay() throws Exception {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 1);
+		String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+		String page = new WebApp.Browser().post("/fieldSaveField.do", "todo", "add", "menucode", "HELD", "menuname", "Held", "syscode",
+				"BPAF", "dataType", "Table", "status", "start", "isSecret", "N", "updateMethod", "hold", "beginDate", date + " 06:00",
+				"endDate", date + " 18:00", "minuteFrequency", "5", "shortExplainFieldName", "", "indexContentFieldName", "");
+		int d = day.get(Calendar.DATE), m = day.get(Calendar.MONTH) + 1;
+		assertTrue(page, page.contains("value=\" 0 0/5 6-18 " + d + "-" + d + " " + m + "-" + m + " ? " + day.get(Calendar.YEAR) + "\""));
 	}
 }

@@ -452,10 +452,10 @@ public class SearchFieldServiceImpl implements ISearchFieldService
         Date endDate = searchField.getEndDate();
         Integer beginYear = beginDate.getYear() + 1900;
         Integer endYear = endDate.getYear() + 1900;
-        Integer beginMonth = beginDate.getMonth();
-        Integer endMonth = endDate.getMonth();
-        Integer beginDay = beginDate.getDay();
-        Integer endDay = endDate.getDay();
+        Integer beginMonth = beginDate.getMonth() + 1;
+        Integer endMonth = endDate.getMonth() + 1;
+        Integer beginDay = beginDate.getDate();
+        Integer endDay = endDate.getDate();
         Integer beginhour = beginDate.getHours();
         Integer endhour = endDate.getHours();
         Integer beginMinute = beginDate.getMinutes();
@@ -472,7 +472,7 @@ public class SearchFieldServiceImpl implements ISearchFieldService
         // 同一天，跨小时
         if (beginDay.equals(endDay) && beginMonth.equals(endMonth)
             && beginYear.equals(endYear))
-          quertZString.append(beginhour).append("-").append(endhour);
+          quertZString.append(" ").append(beginhour).append("-").append(endhour);
         else
           // 跨天
           quertZString.append(" *");
