@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,7 +16,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import com.torbedex.test.WebApp;
 
 /**
- * Indexing files on the server (FileAnalysisAction): a search column of type File naming a PDF file,
+ * Indexing files on the server (FileAnalysisAction): a search column of type File naming a PDF or Excel file,
  * whose text is read and indexed in the background.
  */
 public class FileIndexTest {
@@ -23,6 +24,21 @@ public class FileIndexTest {
 	public static void start() throws Exception {
 		WebApp.start();
 		SearchTest.pointAtThisServer();
+	}
+
+	/** A search column of type File naming the file, analysed from the file column list; waits for its index entry. */
+	private static String indexFile(WebApp.Browser b, String menucode, File file) throws Exception {
+		b.post("/fieldSaveField.do", "todo", "add", "menucode", menucode, "menuname", "Notices", "syscode", "BPAF",
+				"url", file.getPath().replace('\\', '/'), "dataType", "File", "status", "stop", "isSecret", "N",
+				"updateMethod", "timing", "shortExplainFieldName", "", "indexContentFieldName", "");
+		String field = (String) WebApp.jdbc().queryForObject(
+				"select resourceid from UMSearchField where menucode = ?", new Object[] { menucode }, String.class);
+		assertTrue(b.get("/listAllFileField.do").contains(field));
+
+		String page = b.post("/fileAnalysis.do", "idArray", field);
+		assertTrue(page, page.contains("生成索引成功"));
+		IndexConfigTest.waitFor("select count(*) from BPSE_INDEX where resourceid = '" + field + "'", 1);
+		return field;
 	}
 
 	@Test
@@ -36,18 +52,26 @@ public class FileIndexTest {
 		doc.close();
 
 		WebApp.Browser b = new WebApp.Browser();
-		b.post("/fieldSaveField.do", "todo", "add", "menucode", "NOTICES", "menuname", "Notices", "syscode", "BPAF",
-				"url", pdf.getPath().replace('\\', '/'), "dataType", "File", "status", "stop", "isSecret", "N",
-				"updateMethod", "timing", "shortExplainFieldName", "", "indexContentFieldName", "");
-		String field = (String) WebApp.jdbc().queryForObject(
-				"select resourceid from UMSearchField where menucode = 'NOTICES'", String.class);
-		assertTrue(b.get("/listAllFileField.do").contains(field));
-
-		String page = b.post("/fileAnalysis.do", "idArray", field);
-		assertTrue(page, page.contains("生成索引成功"));
-		IndexConfigTest.waitFor("select count(*) from BPSE_INDEX where resourceid = '" + field + "'", 1);
+		String field = indexFile(b, "NOTICES", pdf);
 		assertEquals("tender notice.pdf", WebApp.jdbc().queryForObject(
 				"select indexTitle from BPSE_INDEX where resourceid = ?", new Object[] { field }, String.class));
 		assertTrue(b.post("/BpseSearch", "keyword", "harbour", "classes", "all").contains("tender notice.pdf"));
+	}
+
+	/** The text of an Excel file's sheets is indexed too. */
+	@Test
+	public void indexXls() throws Exception {
+		File xls = new File("target/bpse-files/budget.xls").getAbsoluteFile();
+		xls.getParentFile().mkdirs();
+		HSSFWorkbook book = new HSSFWorkbook();
+		book.createSheet("预算").createRow(2).createCell(1).setCellValue("灯塔维修 lighthouse repairs");
+		FileOutputStream out = new FileOutputStream(xls);
+		book.write(out);
+		out.close();
+
+		WebApp.Browser b = new WebApp.Browser();
+		indexFile(b, "BUDGETS", xls);
+		assertTrue(b.post("/BpseSearch", "keyword", "lighthouse", "classes", "all").contains("budget.xls"));
+		assertTrue(b.post("/BpseSearch", "keyword", "灯塔维修", "classes", "all").contains("budget.xls"));
 	}
 }

@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.poi.hssf.extractor.ExcelExtractor;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.pdfbox.pdfparser.PDFParser;
 import org.pdfbox.util.PDFTextStripper;
 
@@ -42,7 +44,7 @@ public class FileAnalysisServiceImpl implements
 				if("doc".equals(extFilename)){
 					saveFileVoList.add(getWordFile(allFilePath,resourceId));
 				}else if("xls".equals(extFilename)){
-					saveFileVoList.add(getExcelFile(allFilePath));
+					saveFileVoList.add(getExcelFile(allFilePath,resourceId));
 				}else if("pdf".equals(extFilename)){
 					saveFileVoList.add(getPdfFile(allFilePath,resourceId));
 				}
@@ -68,9 +70,20 @@ public class FileAnalysisServiceImpl implements
 		return commonVO;
 	}
 
-	private BsCommonVO getExcelFile(String allFilePath) {
+	private BsCommonVO getExcelFile(String allFilePath,String resourceId) {
+		String content="";
+		BsCommonVO commonVO=new BsCommonVO();
+		try {
+			FileInputStream fis = new FileInputStream(allFilePath);
+			content=new ExcelExtractor(new HSSFWorkbook(fis)).getText();
+			fis.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		
-		return null;
+		setCommonValue(commonVO,resourceId,allFilePath,content);
+		
+		return commonVO;
 	}
 
 	private BsCommonVO getPdfFile(String allFilePath,String resourceId) {
