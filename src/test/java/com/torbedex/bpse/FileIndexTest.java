@@ -61,7 +61,7 @@ public class FileIndexTest {
 	/** The text of an Excel file's sheets is indexed too. */
 	@Test
 	public void indexXls() throws Exception {
-		File xls = new File("target/bpse-files/budget.xls").getAbsoluteFile();
+		File xls = new File("target/bpse-files/quayside.xls").getAbsoluteFile();
 		xls.getParentFile().mkdirs();
 		HSSFWorkbook book = new HSSFWorkbook();
 		book.createSheet("预算").createRow(2).createCell(1).setCellValue("灯塔维修 lighthouse repairs");
@@ -70,8 +70,8 @@ public class FileIndexTest {
 		out.close();
 
 		WebApp.Browser b = new WebApp.Browser();
-		indexFile(b, "BUDGETS", xls);
-		assertTrue(b.post("/BpseSearch", "keyword", "lighthouse", "classes", "all").contains("budget.xls"));
-		assertTrue(b.post("/BpseSearch", "keyword", "灯塔维修", "classes", "all").contains("budget.xls"));
+		indexFile(b, "QUAYS", xls);
+		assertTrue(b.post("/BpseSearch", "keyword", "lighthouse", "classes", "all").contains("quayside.xls"));
+		assertTrue(b.post("/BpseSearch", "keyword", "灯塔维修", "classes", "all").contains("quayside.xls"));
 	}
 }
