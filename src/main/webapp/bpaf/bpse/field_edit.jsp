@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %>
 <%-- A search column (FieldForm): what is indexed (data source, tables, relations, the fields that give
      the entry's id, title, summary, content, date and owner), when (the time fields; isTming Hour or
      Minite for a frequency) and the hooks on the application's own saves. todo: add or update. --%>
@@ -62,6 +63,8 @@
 		<tr><td>beginSecond</td><td><input name="beginSecond" value="<c:out value='${f.beginSecond}' />" /></td></tr>
 		<tr><td>endSecond</td><td><input name="endSecond" value="<c:out value='${f.endSecond}' />" /></td></tr>
 		<tr><td>secondIsIgnore</td><td><input name="secondIsIgnore" value="<c:out value='${f.secondIsIgnore}' />" /></td></tr>
+		<tr><td>beginDate (yyyy-MM-dd HH:mm)</td><td><input name="beginDate" value="<fmt:formatDate value='${f.beginDate}' pattern='yyyy-MM-dd HH:mm' />" /></td></tr>
+		<tr><td>endDate (yyyy-MM-dd HH:mm)</td><td><input name="endDate" value="<fmt:formatDate value='${f.endDate}' pattern='yyyy-MM-dd HH:mm' />" /></td></tr>
 		<tr><td>updateMethod</td><td><input name="updateMethod" value="<c:out value='${f.updateMethod}' />" /></td></tr>
 		<tr><td>appType</td><td><input name="appType" value="<c:out value='${f.appType}' />" /></td></tr>
 		<tr><td>updateType</td><td><input name="updateType" value="<c:out value='${f.updateType}' />" /></td></tr>
