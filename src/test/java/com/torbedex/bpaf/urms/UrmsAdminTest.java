@@ -269,13 +269,14 @@ public class UrmsAdminTest {
 		assertTrue(page, page.contains("T5_IMP") && !page.contains("T5_CFG"));
 	}
 
-	/** Dictionaries: create with items, list, edit the items, code check, delete. */
+	/** Dictionaries: create with items (the new page has a row for one), list, edit the items, code check, delete. */
 	@Test
 	public void dicts() throws Exception {
 		WebApp.Browser b = admin;
 		String id = "a4000000000000000000000000000001";
-		assertTrue(b.get("/editDicts.do").contains("value=\"create\""));
-		String page = b.post("/saveDicts.do", "todo", "create", "dictid", id, "dictcode", "T5_SEX", "dictname", "性别",
+		String page = b.get("/editDicts.do");
+		assertTrue(page, page.contains("value=\"create\"") && page.contains("<input type=\"text\" name=\"itemcode\" value=\"\" />"));
+		page = b.post("/saveDicts.do", "todo", "create", "dictid", id, "dictcode", "T5_SEX", "dictname", "性别",
 				"showorder", "1", "dictitemid", "", "itemcode", "M", "itemvalue", "男", "itemmemo", "", "itemshoworder", "1",
 				"dictitemid", "", "itemcode", "F", "itemvalue", "女", "itemmemo", "", "itemshoworder", "2");
 		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"女\""));
