@@ -5,8 +5,9 @@
 <head><title>Copy menu items</title></head>
 <body>
 <h1>Copy menu items</h1>
+<p>choose the system:</p>
 <ul>
-	<c:forEach var="s" items="${systemList}"><li><a href=" choose the system:menuTree.do?type=tree&amp;flgShow=open&amp;syscode=<c:out value='${s.syscode}' />"><c:out value="${s.sysname}" /></a><c:if test="${s.syscode == menuForm.syscode || s.syscode == syscode}"> (current)</c:if></li></c:forEach>
+	<c:forEach var="s" items="${systemList}"><li><a href="menuTree.do?type=tree&amp;flgShow=open&amp;syscode=<c:out value='${s.syscode}' />"><c:out value="${s.sysname}" /></a><c:if test="${s.syscode == menuForm.syscode || s.syscode == syscode}"> (current)</c:if></li></c:forEach>
 </ul>
 <p><a href="systemMenus.do">menus by system</a> <a href="updateMenuParentids.do">repair the menus' parent lists</a> <a href="copyMenuitems.do">copy menu items</a></p>
 <h2>Import menus and items from Excel</h2>

@@ -494,7 +494,7 @@ public class UrmsAdminTest {
 		assertTrue(b.get("/systemMenus.do").contains("统一用户管理"));
 		assertTrue(b.get("/navmenuTree.do?type=tree&syscode=URMS").contains("测试菜单"));
 		assertTrue(b.get("/openSysMenus.do?syscode=URMS&todo=update").contains("统一用户管理"));
-		assertTrue(b.get("/copyMenuitems.do").contains("flgShow=open"));
+		assertTrue(b.get("/copyMenuitems.do").contains("<a href=\"menuTree.do?type=tree&amp;flgShow=open"));
 		assertTrue(b.get("/listMenus.do?syscode=URMS").contains("系统管理"));
 		page = b.get("/getParamList.do?menuid=" + m5);
 		assertTrue(page, page.contains("<li>orgname</li>") && page.contains("<ul id=\"out\"><li>userid</li>"));
