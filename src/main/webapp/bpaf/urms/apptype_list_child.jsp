@@ -17,7 +17,7 @@
 	<tr><th></th><th>Code</th><th>Name</th><th>System</th><th>URL</th><th>Hidden</th><th>Order</th><th></th></tr>
 	<c:forEach var="row" items="${apptypesList}">
 	<tr><td><input type="checkbox" name="idArray" value="${row.apptypeid}" /></td><td><c:out value="${row.apptype}" /></td><td><c:out value="${row.apptypename}" /></td><td><c:out value="${row.syscode}" /></td><td><c:out value="${row.url}" /></td><td><c:out value="${row.hidden}" /></td><td><c:out value="${row.showorder}" /></td>
-	<td><a href="editApptypes.do?apptypeid=${row.apptypeid}">edit</a> <a href="deleteApptypes.do?idArray=${row.apptypeid}">delete</a> <a href="listFields.do?apptype=<c:out value='${row.apptype}' />">fields</a> <a href="exportApptypes.do?idArray=${row.apptypeid}">export</a> <a href="exportXML.do?apptypeid=${row.apptypeid}">fields as XML</a></td></tr>
+	<td><a href="editApptypes.do?apptypeid=${row.apptypeid}">edit</a> <a href="deleteApptypes.do?idArray=${row.apptypeid}">delete</a> <a href="deleteDataToXml.do?type=UM_APP&amp;dataid=${row.apptypeid}">to the recycle bin</a> <a href="listFields.do?apptype=<c:out value='${row.apptype}' />">fields</a> <a href="exportApptypes.do?idArray=${row.apptypeid}">export</a> <a href="exportXML.do?apptypeid=${row.apptypeid}">fields as XML</a></td></tr>
 	</c:forEach>
 </table>
 <input type="submit" value="Delete selected" />

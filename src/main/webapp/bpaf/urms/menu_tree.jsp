@@ -11,7 +11,7 @@
 	<tr><th>Code</th><th>Name</th><th>Parent</th><th>Parents</th><th>URL</th><th>Order</th><th></th></tr>
 	<c:forEach var="m" items="${menuList}">
 	<tr><td><c:out value="${m.menucode}" /></td><td><c:out value="${m.menuname}" /></td><td><c:out value="${m.parentid}" /></td><td><c:out value="${m.parentids}" /></td><td><c:out value="${m.refurl}" /></td><td><c:out value="${m.showorder}" /></td>
-	<td><a href="editMenus.do?todo=update&amp;menuid=${m.menuid}">edit</a> <a href="editMenus.do?todo=create&amp;syscode=<c:out value='${m.syscode}' />&amp;parentid=${m.menuid}">new child</a> <a href="getMenuitems.do?menuid=${m.menuid}">items</a> <a href="getParamList.do?menuid=${m.menuid}">parameters</a> <a href="exportMenus.do?menuid=${m.menuid}">export</a> <a href="deleteMenus.do?menuid=${m.menuid}">delete</a></td></tr>
+	<td><a href="editMenus.do?todo=update&amp;menuid=${m.menuid}">edit</a> <a href="editMenus.do?todo=create&amp;syscode=<c:out value='${m.syscode}' />&amp;parentid=${m.menuid}">new child</a> <a href="getMenuitems.do?menuid=${m.menuid}">items</a> <a href="getParamList.do?menuid=${m.menuid}">parameters</a> <a href="exportMenus.do?menuid=${m.menuid}">export</a> <a href="deleteMenus.do?menuid=${m.menuid}">delete</a> <a href="deleteDataToXml.do?type=UM_MENU&amp;dataid=${m.menuid}">to the recycle bin</a></td></tr>
 	</c:forEach>
 </table>
 </body>

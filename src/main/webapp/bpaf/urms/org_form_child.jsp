@@ -39,7 +39,7 @@
 	</table>
 	<input type="submit" value="Save" />
 </form>
-<c:if test="${not empty f.orgid}"><p><a href="editOrgs.do?todo=create&amp;parentid=${f.orgid}">new sub-organisation</a> <a href="editUsers.do?todo=create&amp;orgid=${f.orgid}">new user</a> <a href="deleteOrgs.do?orgid=${f.orgid}">delete</a></p></c:if>
+<c:if test="${not empty f.orgid}"><p><a href="editOrgs.do?todo=create&amp;parentid=${f.orgid}">new sub-organisation</a> <a href="editUsers.do?todo=create&amp;orgid=${f.orgid}">new user</a> <a href="deleteOrgs.do?orgid=${f.orgid}">delete</a> <a href="deleteDataToXml.do?type=UM_ORG&amp;dataid=${f.orgid}">to the recycle bin</a></p></c:if>
 <p><a href="orgTree.do">organisation tree</a></p>
 </body>
 </html>

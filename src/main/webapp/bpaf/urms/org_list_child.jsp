@@ -14,7 +14,7 @@
 <table border="1">
 	<tr><th>Logon</th><th>Name</th><th>Organisation</th><th>Title</th><th>Status</th><th></th></tr>
 	<c:forEach var="u" items="${userList}">
-	<tr class="user"><td><c:out value="${u.logonid}" /></td><td><c:out value="${u.username}" /></td><td><c:out value="${u.parentnames}" /></td><td><c:out value="${u.title}" /></td><td><c:out value="${u.status}" /></td><td><a href="editUsers.do?todo=update&amp;userid=${u.userid}">edit</a> <a href="deleteUsers.do?userid=${u.userid}">delete</a> <a href="editWarrants.do?userid=${u.userid}">scope</a> <a href="viewUserAllRights.do?userid=${u.userid}">rights</a></td></tr>
+	<tr class="user"><td><c:out value="${u.logonid}" /></td><td><c:out value="${u.username}" /></td><td><c:out value="${u.parentnames}" /></td><td><c:out value="${u.title}" /></td><td><c:out value="${u.status}" /></td><td><a href="editUsers.do?todo=update&amp;userid=${u.userid}">edit</a> <a href="deleteUsers.do?userid=${u.userid}">delete</a> <a href="deleteDataToXml.do?type=UM_USER&amp;dataid=${u.userid}">to the recycle bin</a> <a href="editWarrants.do?userid=${u.userid}">scope</a> <a href="viewUserAllRights.do?userid=${u.userid}">rights</a></td></tr>
 	</c:forEach>
 </table>
 <p><a href="orgTree.do">organisation tree</a></p>

@@ -5,6 +5,6 @@
 <head><title>Recycle bin</title></head>
 <body>
 <p id="result">Moved to the recycle bin: <c:out value="${param.type}" /> <c:out value="${param.dataid}" /></p>
-<p><a href="listRecycles.do?type=<c:out value='${param.type}' />&amp;condition=">the bin of <c:out value="${param.type}" /></a></p>
+<p><a href="bpaf/recycle/recycle_bin.jsp?module=${param.type == 'WF_PRO' ? 'wfe' : 'urms'}">the recycle bin</a></p>
 </body>
 </html>

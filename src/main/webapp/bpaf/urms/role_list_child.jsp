@@ -18,7 +18,7 @@
 <table border="1">
 	<tr><th></th><th>Code</th><th>Name</th><th>System</th><th>Order</th><th></th></tr>
 	<c:forEach var="r" items="${rolesList}">
-	<tr class="role"><td><input type="checkbox" name="idArray" value="<c:out value='${r.roleid}:${r.rolename}' />" /></td><td><c:out value="${r.rolecode}" /></td><td><c:out value="${r.rolename}" /></td><td><c:out value="${r.syscode}" /></td><td><c:out value="${r.showorder}" /></td><td><a href="editRoles.do?todo=update&amp;roleid=${r.roleid}">edit</a> <a href="editRoles.do?todo=view&amp;roleid=${r.roleid}">view</a> <a href="editRoleUsers.do?roleid=${r.roleid}">members</a> <a href="editRoleRights.do?roleid=${r.roleid}">rights</a> <a href="listWfRight.do?id=${r.roleid}&amp;orgtype=JS">workflows</a></td></tr>
+	<tr class="role"><td><input type="checkbox" name="idArray" value="<c:out value='${r.roleid}:${r.rolename}' />" /></td><td><c:out value="${r.rolecode}" /></td><td><c:out value="${r.rolename}" /></td><td><c:out value="${r.syscode}" /></td><td><c:out value="${r.showorder}" /></td><td><a href="editRoles.do?todo=update&amp;roleid=${r.roleid}">edit</a> <a href="editRoles.do?todo=view&amp;roleid=${r.roleid}">view</a> <a href="editRoleUsers.do?roleid=${r.roleid}">members</a> <a href="editRoleRights.do?roleid=${r.roleid}">rights</a> <a href="listWfRight.do?id=${r.roleid}&amp;orgtype=JS">workflows</a> <a href="deleteDataToXml.do?type=UM_ROLE&amp;dataid=${r.roleid}">to the recycle bin</a></td></tr>
 	</c:forEach>
 </table>
 <input type="submit" value="Delete selected" />

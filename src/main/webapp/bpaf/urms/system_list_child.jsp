@@ -15,7 +15,7 @@
 <table border="1">
 	<tr><th></th><th>Code</th><th>Name</th><th>Status</th><th>Virtual</th><th>Hosts</th><th>Order</th><th></th></tr>
 	<c:forEach var="row" items="${systemsList}">
-	<tr><td><input type="checkbox" name="idArray" value="${row.systemid}" /></td><td><c:out value="${row.syscode}" /></td><td><c:out value="${row.sysname}" /></td><td><c:out value="${row.status}" /></td><td><c:out value="${row.cosys}" /></td><td><c:out value="${row.host}" /></td><td><c:out value="${row.showorder}" /></td><td><a href="editSystems.do?todo=update&amp;systemid=${row.systemid}">edit</a> <a href="deleteSystems.do?idArray=${row.systemid}">delete</a> <a href="exportSystems.do?idArray=${row.systemid}">export</a></td></tr>
+	<tr><td><input type="checkbox" name="idArray" value="${row.systemid}" /></td><td><c:out value="${row.syscode}" /></td><td><c:out value="${row.sysname}" /></td><td><c:out value="${row.status}" /></td><td><c:out value="${row.cosys}" /></td><td><c:out value="${row.host}" /></td><td><c:out value="${row.showorder}" /></td><td><a href="editSystems.do?todo=update&amp;systemid=${row.systemid}">edit</a> <a href="deleteSystems.do?idArray=${row.systemid}">delete</a> <a href="deleteDataToXml.do?type=UM_SYS&amp;dataid=${row.systemid}">to the recycle bin</a> <a href="exportSystems.do?idArray=${row.systemid}">export</a></td></tr>
 	</c:forEach>
 </table>
 <input type="submit" value="Delete selected" />

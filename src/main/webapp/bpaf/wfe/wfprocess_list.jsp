@@ -21,7 +21,7 @@
 	<tr><td><input type="checkbox" name="selectedRow" value="<c:out value="${p.processid}" />" /></td>
 	<td><a href="<c:url value="/editWfProcess.do"><c:param name="todo" value="update" /><c:param name="processid" value="${p.processid}" /></c:url>"><c:out value="${p.processname}" /></a></td>
 	<td><c:out value="${p.systemcode}" /></td><td><c:out value="${p.apptype}" /></td><td><c:out value="${p.status}" /></td><td><c:out value="${p.version}" /></td>
-	<td><a href="<c:url value="/deleteWfProcess.do"><c:param name="id" value="${p.processid}" /></c:url>">删除</a></td></tr>
+	<td><a href="<c:url value="/deleteWfProcess.do"><c:param name="id" value="${p.processid}" /></c:url>">删除</a> <a href="<c:url value="/deleteDataToXml.do"><c:param name="type" value="WF_PRO" /><c:param name="dataid" value="${p.processid}" /></c:url>">放入回收站</a></td></tr>
 	</c:forEach>
 </table>
 <p><input type="submit" value="删除标记" />

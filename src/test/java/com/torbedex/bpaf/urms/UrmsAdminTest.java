@@ -681,15 +681,19 @@ public class UrmsAdminTest {
 	/**
 	 * The recycle bin: a system deleted with its process (the workflow's WF_PRO), listed by type, checked, restored,
 	 * deleted again and purged; a user deleted with the process participants naming it (WF_PAR); the related data of
-	 * an application type.
+	 * an application type. The lists link into the bin and its menus open its page.
 	 */
 	@Test
 	public void recycleBin() throws Exception {
 		String sysid = "ab000000000000000000000000000001";
 		WebApp.jdbc().update("insert into UMSYSTEM (systemid, syscode, sysname, status, cosys, host, showorder)"
 				+ " values (?, 'T5RSYS', '回收系统', 'SY', 'N', '0,0,0,0,0', 60)", new Object[] { sysid });
-		WebApp.jdbc().update("insert into WFPROCESS (processid, processname, systemcode, apptype) values ('ab000000000000000000000000000002', '回收流程', 'T5RSYS', 'T5RAPP')");
+		WebApp.jdbc().update("insert into WFPROCESS (processid, processname, systemcode, apptype, status) values ('ab000000000000000000000000000002', '回收流程', 'T5RSYS', 'T5RAPP', 'SY')");
 		WebApp.Browser b = admin;
+		assertTrue(b.get("/listSystems.do").contains("deleteDataToXml.do?type=UM_SYS&amp;dataid=" + sysid));
+		assertTrue(b.get("/listWfProcesss.do?syscode=T5RSYS").contains("deleteDataToXml.do?type=WF_PRO&dataid=ab000000000000000000000000000002"));
+		assertEquals(2, count("select count(*) from UMMENU where refurl like '/bpaf/recycle/recycle_bin.jsp?module=%'"));
+		assertTrue(b.get("/bpaf/recycle/recycle_bin.jsp?module=wfe").contains("/listTypes.do?module=wfe"));
 		String page = b.get("/deleteDataToXml.do?type=UM_SYS&dataid=" + sysid);
 		assertTrue(page, page.contains("Moved to the recycle bin"));
 		assertEquals(0, count("select count(*) from UMSYSTEM where systemid = ?", sysid));
@@ -717,6 +721,7 @@ public class UrmsAdminTest {
 
 		String uid = "ab000000000000000000000000000003";
 		user(uid, "t5recycle", "回收用户", "u5pass");
+		assertTrue(b.get("/listOrgs.do?logonid=t5recycle").contains("deleteDataToXml.do?type=UM_USER&amp;dataid=" + uid));
 		WebApp.jdbc().update("insert into WFPARTICIPANT (participantid, processid, orgid, orgname, orgtype) values ('ab000000000000000000000000000004', 'x', ?, '回收用户', 'YG')",
 				new Object[] { uid });
 		b.get("/deleteDataToXml.do?type=UM_USER&dataid=" + uid);
