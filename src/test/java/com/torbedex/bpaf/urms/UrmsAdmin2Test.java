@@ -169,9 +169,9 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Users (job 3): created in a department (the password stored as MD5, the user logs in), edited with the
-	 * password left as shown (kept), moved to another department (the parent lists follow), the logon and password
-	 * check, the leaders set and shown, deleted.
+	 * Users (job 3): created in a department (the password stored as MD5, the user logs in; a second user of the
+	 * same logon id logs in with its own password), edited with the password left as shown (kept), moved to another
+	 * department (the parent lists follow), the logon and password check, the leaders set and shown, deleted.
 	 */
 	@Test
 	public void users() throws Exception {
@@ -188,6 +188,8 @@ public class UrmsAdmin2Test {
 		assertEquals("根组织-U2用户部", r.get("PARENTNAMES"));
 		WebApp.login("u2user1", "pw1");
 		String leader = user(b, dept, "u2lead", "U2领导", "pw1");
+		UrmsAdminTest.user("u2twin00000000000000000000000001", "u2user1", "U2员工乙", "pw2");
+		WebApp.login("u2user1", "pw2");
 
 		page = b.get("/editUsers.do?todo=update&userid=" + id);
 		assertTrue(page, page.contains("value=\"u2user1\"") && !page.contains(MD5Helper.MD5Encode("pw1"))
@@ -238,7 +240,7 @@ public class UrmsAdmin2Test {
 
 	/**
 	 * Super users (job 4): created (logs in), the logon check, edited with the password left as shown, cancelled
-	 * (SC) and restored through the comeback save, deleted.
+	 * (SC: no longer logs in) and restored through the comeback save, deleted.
 	 */
 	@Test
 	public void superUsers() throws Exception {
@@ -260,6 +262,7 @@ public class UrmsAdmin2Test {
 		b.post("/saveSpusers.do", form(page, "status", "SC"));
 		assertEquals(MD5Helper.MD5Encode("sp1"), str("select password from UMSPUSER where spuserid = ?", id));
 		assertEquals("scexist", b.get("/getLoginidFlag.do?logonid=u2sp"));
+		assertTrue(new WebApp.Browser().post("/login.do", "username", "u2sp", "password", "sp1").contains("用户名或者密码错误"));
 		page = b.post("/saveSpusers.do", "todo", "comeback", "logonid", "u2sp", "status", "SY", "age1", "2070-01-01");
 		assertTrue(page, page.contains("Restored."));
 		assertEquals("SY", str("select status from UMSPUSER where spuserid = ?", id));

@@ -459,25 +459,34 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 	// ------------------------------------------------------------------ logon
 
 	/**
-	 * Logon by logon id and the password as typed: super users first, then organisation users.
-	 * Null when there is no such account or the password is wrong. A frozen account is returned
-	 * (marked frozen), the callers refuse it.
+	 * Logon by logon id and the password as typed: super users first (a cancelled one, status SC,
+	 * is no account), then the organisation user of that logon id whose password it is (a logon id
+	 * may repeat). Null when there is no such account or the password is wrong. A frozen account
+	 * is returned (marked frozen), the callers refuse it.
 	 */
 	public UmLogon getLogonInfo(String logonId, String password) throws UrmsException, RemoteException {
-		UmSpuser sp = findSpusersByLoginid(logonId);
+		UmSpuser sp = logonSpuser(logonId);
 		if (sp != null) {
 			return passwordMatches(password, sp.getPassword()) ? spuserLogon(sp) : null;
 		}
-		UmUser user = findUserByLogonid(logonId);
-		if (user != null && passwordMatches(password, user.getPassword())) {
-			return userLogon(user);
+		for (Iterator it = find("from UmUser u where u.logonid = ?", logonId).iterator(); it.hasNext();) {
+			UmUser user = (UmUser) it.next();
+			if (passwordMatches(password, user.getPassword())) {
+				return userLogon(user);
+			}
 		}
 		return null;
 	}
 
+	/** The super user of the logon id that is not cancelled (status SC). */
+	private UmSpuser logonSpuser(String logonId) {
+		return (UmSpuser) first("from UmSpuser s where s.logonid = ? and (s.status is null or s.status <> ?)",
+				new Object[] { logonId, UmSpuser.SPUSER_STATUS_SC });
+	}
+
 	/** Logon by logon id alone (the password was checked elsewhere). */
 	public UmLogon getLogonInfo(String logonId) throws UrmsException, RemoteException {
-		UmSpuser sp = findSpusersByLoginid(logonId);
+		UmSpuser sp = logonSpuser(logonId);
 		if (sp != null) {
 			return spuserLogon(sp);
 		}
