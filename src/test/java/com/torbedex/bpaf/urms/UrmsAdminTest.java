@@ -736,6 +736,15 @@ public class UrmsAdminTest {
 		assertTrue(page, page.contains("业务类型: <span id=\"refdata\">业务名称：回收业务") && page.contains("UM_FIELD: 业务类型的字段"));
 	}
 
+	/** A form type with child types is refused the delete (deleteFormtypes asks for the children of its id). */
+	@Test
+	public void formtypeWithChildren() throws Exception {
+		WebApp.jdbc().update("insert into UMFORMTYPE (formtypeid, formtypecode, formtypename, showorder) values ('ad000000000000000000000000000001', 'T5FTP', '上级类型', 1)");
+		WebApp.jdbc().update("insert into UMFORMTYPE (formtypeid, formtypecode, formtypename, parentsid, showorder) values ('ad000000000000000000000000000002', 'T5FTC', '下级类型', 'ad000000000000000000000000000001', 2)");
+		assertEquals("1", admin.get("/deleteFormtypes.do?formtypeid=ad000000000000000000000000000001&formtypecode=T5FTP"));
+		assertEquals("0", admin.get("/deleteFormtypes.do?formtypeid=ad000000000000000000000000000002&formtypecode=T5FTC"));
+	}
+
 	/**
 	 * An ordinary user's own frameset: placing a portlet in the common frameset gives the user a copy of it (its
 	 * portlets taken along), shown as the user's frameset, which the user can delete to fall back to the default.

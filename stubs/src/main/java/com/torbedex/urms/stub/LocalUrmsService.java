@@ -3070,10 +3070,12 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 		return (UmFormtype) first("from UmFormtype t where t.formtypecode = ?", code);
 	}
 
-	/** Form types by code and name (parts). */
-	public Pagelet queryFormtypes(String code, String name) throws UrmsException, RemoteException {
-		return pagelet(find("from UmFormtype t where t.formtypecode like ? and t.formtypename like ? order by t.showorder",
-				new Object[] { like(code), like(name) }));
+	/** The form types below the one of the id given (all of them for an empty id); the callers pass their user id second. */
+	public Pagelet queryFormtypes(String parentId, String userId) throws UrmsException, RemoteException {
+		if (isEmpty(parentId)) {
+			return pagelet(find("from UmFormtype t order by t.showorder"));
+		}
+		return pagelet(find("from UmFormtype t where t.parentsid = ? order by t.showorder", parentId));
 	}
 
 	/** The form types for map forms (true) or the others. */
