@@ -746,6 +746,24 @@ public class UrmsAdminTest {
 	}
 
 	/**
+	 * The registry DDL of a packed form, from the URMS server and the workflow engine, in the four dialects the packer
+	 * keeps (Oracle with TO_DATE, SQL Server, MySQL, Sybase without ";").
+	 */
+	@Test
+	public void packedFormDdl() throws Exception {
+		WebApp.jdbc().update("insert into UMUSERFORM (userformid, formcode, formname, apptype, createdate, showorder) values ('ae000000000000000000000000000001', 'T5PACK', '打包表单', 'T5PAPP', '2024-01-02 03:04:05', 1)");
+		WebApp.jdbc().update("insert into WFPROCESS (processid, processname, systemcode, apptype) values ('ae000000000000000000000000000002', '打包流程', 'URMS', 'T5PAPP')");
+		net.sf.json.JSONArray ddl = net.sf.json.JSONArray.fromObject(admin.get(
+				"/packageusrfromBill.do?key=createDDL&fromids=ae000000000000000000000000000001&fromstruts=ADD&tablenames=&tablestruts="));
+		assertTrue(ddl.getString(0), ddl.getString(0).contains("'T5PACK'") && ddl.getString(0).contains("TO_DATE('2024-01-02 03:04:05', 'YYYY-MM-DD HH24:MI:SS')"));
+		assertTrue(ddl.getString(1), ddl.getString(1).startsWith("INSERT INTO UMUSERFORM(") && ddl.getString(1).contains(",'2024-01-02 03:04:05',"));
+		assertEquals(ddl.getString(1), ddl.getString(2));
+		assertEquals(ddl.getString(1).replace(";", ""), ddl.getString(3));
+		assertTrue(ddl.getString(9), ddl.getString(9).startsWith("INSERT INTO WFPROCESS (") && ddl.getString(9).contains("'打包流程'"));
+		assertEquals(ddl.getString(9).replace(";", ""), ddl.getString(11));
+	}
+
+	/**
 	 * An ordinary user's own frameset: placing a portlet in the common frameset gives the user a copy of it (its
 	 * portlets taken along), shown as the user's frameset, which the user can delete to fall back to the default.
 	 */

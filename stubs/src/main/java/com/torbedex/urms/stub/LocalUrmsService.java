@@ -197,18 +197,18 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 	/**
 	 * SQL text for moving rows between databases. With type DELETE the name is
 	 * "TABLE,COLUMN,VALUE" and the result is one delete statement; with INSERT it is a select
-	 * statement and the result holds one insert statement per row it gives, each ending with ";".
+	 * statement and the result holds one insert statement per row it gives (none: empty).
 	 */
 	public String getUrmsDDL(String name, String dbType) throws UrmsException, RemoteException {
-		StringBuffer sb = new StringBuffer();
+		final List lines = new ArrayList();
 		if ("DELETE".equalsIgnoreCase(dbType)) {
 			String[] p = name.split(",", 3);
-			sb.append("DELETE FROM ").append(p[0]).append(" WHERE ").append(p[1]).append("='")
-					.append(p[2].replace("'", "''")).append("';\n");
-			return sb.toString();
+			String del = "DELETE FROM " + p[0] + " WHERE " + p[1] + "='" + p[2].replace("'", "''") + "'";
+			lines.add(new String[] { del, del });
+			return dialects(lines);
 		}
 		final String sql = name;
-		final List lines = new ArrayList();
+		final java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		getHibernateTemplate().execute(new org.springframework.orm.hibernate3.HibernateCallback() {
 			public Object doInHibernate(org.hibernate.Session session) throws org.hibernate.HibernateException,
 					java.sql.SQLException {
@@ -218,23 +218,18 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 					java.sql.ResultSetMetaData md = rs.getMetaData();
 					String table = md.getTableName(1);
 					while (rs.next()) {
-						StringBuffer cols = new StringBuffer(), vals = new StringBuffer();
+						StringBuffer cols = new StringBuffer(), vals = new StringBuffer(), oracle = new StringBuffer();
 						for (int i = 1; i <= md.getColumnCount(); i++) {
 							Object v = rs.getObject(i);
-							if (i > 1) {
-								cols.append(",");
-								vals.append(",");
-							}
-							cols.append(md.getColumnName(i));
-							if (v == null) {
-								vals.append("NULL");
-							} else if (v instanceof Number) {
-								vals.append(v);
-							} else {
-								vals.append("'").append(String.valueOf(v).replace("'", "''")).append("'");
-							}
+							String lit = v == null ? "NULL" : v instanceof Number ? String.valueOf(v) : "'"
+									+ (v instanceof java.util.Date ? time.format(v) : String.valueOf(v).replace("'", "''")) + "'";
+							String comma = i > 1 ? "," : "";
+							cols.append(comma).append(md.getColumnName(i));
+							vals.append(comma).append(lit);
+							oracle.append(comma).append(v instanceof java.util.Date ? "TO_DATE(" + lit + ", 'YYYY-MM-DD HH24:MI:SS')" : lit);
 						}
-						lines.add("INSERT INTO " + table + "(" + cols + ") VALUES(" + vals + ");");
+						String insert = "INSERT INTO " + table + "(" + cols + ") VALUES(";
+						lines.add(new String[] { insert + vals + ")", insert + oracle + ")" });
 					}
 				} finally {
 					st.close();
@@ -242,10 +237,22 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 				return null;
 			}
 		});
+		return dialects(lines);
+	}
+
+	/**
+	 * The statements (each its text and its Oracle text) in the four dialects the callers take
+	 * apart: Oracle, SQL Server, MySQL and Sybase (no ";"), joined by #DDLSPLIT#; empty for none.
+	 */
+	private String dialects(List lines) {
+		StringBuffer plain = new StringBuffer(), oracle = new StringBuffer(), sybase = new StringBuffer();
 		for (Iterator it = lines.iterator(); it.hasNext();) {
-			sb.append(it.next()).append("\n");
+			String[] line = (String[]) it.next();
+			plain.append(line[0]).append(";\n");
+			oracle.append(line[1]).append(";\n");
+			sybase.append(line[0]).append("\n");
 		}
-		return sb.toString();
+		return lines.isEmpty() ? "" : oracle + "#DDLSPLIT#" + plain + "#DDLSPLIT#" + plain + "#DDLSPLIT#" + sybase;
 	}
 
 	// ------------------------------------------------------------------ users

@@ -72,8 +72,10 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 	}
 
 	/**
-	 * The rows a plain SQL query selects, as INSERT statements for its table (one a line); the
-	 * other kinds of script are not made.
+	 * The rows a plain SQL query selects, as INSERT statements for its table (one a line) in the
+	 * four dialects Oracle (dates through TO_DATE), SQL Server, MySQL and Sybase (no ";"), joined
+	 * by #DDLSPLIT# as the plug-in packer takes them apart; empty when it selects none. The other
+	 * kinds of script are not made.
 	 */
 	public String getWfcsvcDDL(String sql, String type) throws RemoteException, WfeException {
 		if (!"insert".equalsIgnoreCase(type)) {
@@ -84,20 +86,27 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		String table = sql.substring(from + 6).trim().split("\\s+")[0];
 		List names = new ArrayList();
 		List rows = findSql(sql, names);
-		StringBuffer sb = new StringBuffer();
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		StringBuffer plain = new StringBuffer(), oracle = new StringBuffer(), sybase = new StringBuffer();
 		for (Iterator it = rows.iterator(); it.hasNext();) {
 			Object[] row = (Object[]) it.next();
-			sb.append("INSERT INTO ").append(table).append(" (");
+			StringBuffer sb = new StringBuffer("INSERT INTO ").append(table).append(" (");
 			for (int i = 0; i < names.size(); i++) {
 				sb.append(i > 0 ? "," : "").append(names.get(i));
 			}
 			sb.append(") VALUES (");
+			StringBuffer vals = new StringBuffer(), ovals = new StringBuffer();
 			for (int i = 0; i < row.length; i++) {
-				sb.append(i > 0 ? "," : "").append(sqlLiteral(row[i]));
+				boolean date = row[i] instanceof java.util.Date;
+				String v = date ? "'" + time.format(row[i]) + "'" : sqlLiteral(row[i]);
+				vals.append(i > 0 ? "," : "").append(v);
+				ovals.append(i > 0 ? "," : "").append(date ? "TO_DATE(" + v + ", 'YYYY-MM-DD HH24:MI:SS')" : v);
 			}
-			sb.append(");\n");
+			plain.append(sb).append(vals).append(");\n");
+			oracle.append(sb).append(ovals).append(");\n");
+			sybase.append(sb).append(vals).append(")\n");
 		}
-		return sb.toString();
+		return rows.isEmpty() ? "" : oracle + "#DDLSPLIT#" + plain + "#DDLSPLIT#" + plain + "#DDLSPLIT#" + sybase;
 	}
 
 	private String sqlLiteral(Object v) {
