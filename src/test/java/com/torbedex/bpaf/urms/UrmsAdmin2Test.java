@@ -737,7 +737,7 @@ public class UrmsAdmin2Test {
 		String umsvid = page.replaceAll("(?s).*\"umsvid\":\"(\\w+)\".*", "$1");
 		String cfg = "{\"umsvid\":\"" + umsvid + "\",\"processinstanceid\":\"" + pi + "\",\"mandatorid\":\"" + mandator
 				+ "\",\"mandatorname\":\"U2督办人\",\"principalid\":\"" + principal + "\",\"principalname\":\"U2负责人\","
-				+ "\"anticipanttime\":\"2030-01-01 00:00:00\",\"msgcontent\":\"请尽快办理\",\"msgtype\":\"LOCAL,MAIL\","
+				+ "\"anticipanttime\":\"2030-01-01 00:00:00\",\"msgcontent\":\"请尽快办理\",\"msgtype\":\"MAIL\","
 				+ "\"pointtimetype\":\"AT\",\"pointtime\":\"2020-01-01 15:30:00\",\"svnum\":\"\",\"isover\":\"N\"}";
 		assertEquals("suc", b.post("/saveSuperviseCfg.do", "cfg", cfg));
 		page = b.get("/editSuperviseCfg.do?processinstanceid=" + pi);

@@ -240,7 +240,7 @@ public class SuperviseService {
 		String msgtype = cfg.getMsgtype();
 
 		// 推送短信消息
-		if (msgtype.indexOf("MSG") > 0) {
+		if (msgtype.indexOf("MSG") > -1) {
 
 			System.out.println("发送督  办短信消息     - " + sendContent);
 
@@ -255,7 +255,7 @@ public class SuperviseService {
 		}
 
 		// 推送邮件消息
-		if (msgtype.indexOf("MAIL") > 0) {
+		if (msgtype.indexOf("MAIL") > -1) {
 
 			System.out.println("发送督办  邮件消息     - " + sendContent);
 
