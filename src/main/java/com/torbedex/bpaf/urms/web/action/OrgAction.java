@@ -1114,7 +1114,7 @@ public class OrgAction extends BaseStrutsAction{
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String orgId = request.getParameter("corpid");
 		String orgtype = request.getParameter("orgtype");
-		String contentType = "application nd.ms-excel;charset=GBK";
+		String contentType = "application/vnd.ms-excel;charset=GBK";
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition", "attachment; filename="
 				+ URLEncoder.encode("OrgInfoExport.xls", "UTF-8"));// 定义输出类型
@@ -1588,7 +1588,7 @@ public class OrgAction extends BaseStrutsAction{
 			HttpServletRequest request, HttpServletResponse response)throws Exception{
 	    String orgId = request.getParameter("corpid");
         String orgtype = request.getParameter("orgtype");
-        String contentType = "application nd.ms-excel;charset=GBK";
+        String contentType = "application/vnd.ms-excel;charset=GBK";
         response.setContentType(contentType);
         response.setHeader("Content-disposition", "attachment; filename="
                 + URLEncoder.encode("OrgInfoExport.xls", "UTF-8"));// 定义输出类型

@@ -234,7 +234,7 @@ public class RoleUserAction extends BaseStrutsAction {
 				
 		if (ids != null) {
 			
-			String contentType = "application nd.ms-excel;charset=GBK";	
+			String contentType = "application/vnd.ms-excel;charset=GBK";	
 			response.setContentType(contentType);
 			response.setHeader("Content-disposition", "attachment; filename="
 					+ URLEncoder.encode("角色人员-"+names[0]+(names.length==1?".xls":"等.xls"), "UTF-8"));

@@ -371,7 +371,7 @@ public class UserRightAction extends BaseStrutsAction {
 		}
 		
 		if(ids != null){
-			String contentType = "application nd.ms-excel;charset=GBK";
+			String contentType = "application/vnd.ms-excel;charset=GBK";
 			response.setContentType(contentType);
 			response.setHeader("Content-disposition", "attachment; filename=" + URLEncoder.encode("用户权限.xls","UTF-8"));
 			

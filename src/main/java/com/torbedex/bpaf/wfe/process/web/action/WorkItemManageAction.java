@@ -800,7 +800,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 			} else {
 				sheetname = "已办数据导出";
 			}
-			String contentType="application nd.ms-excel;charset=GBK";
+			String contentType="application/vnd.ms-excel;charset=GBK";
 			
 			response.setContentType(contentType);
 			response.setHeader("Content-disposition", "attachment; filename="+  URLEncoder.encode(sheetname+".xls","UTF-8") );
