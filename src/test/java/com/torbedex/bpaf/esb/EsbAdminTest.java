@@ -46,6 +46,7 @@ public class EsbAdminTest {
 				def[1], "HIDDEN_EXECUTOR_NAME", "拟稿", "HIDDEN_EXCEPT_ID", "wfa_ben", "HIDDEN_EXCEPT_NAME", "Ben");
 		has(page, "增加成功");
 		String adviceId = str("SELECT adviceId FROM ESB_ADVICE WHERE activeId = ?", def[1]);
+		has(page, "<input name=\"adviceId\" value=\"" + adviceId + "\"");
 		assertEquals(120, count("SELECT alarmPerTime FROM ESB_ADVICE WHERE adviceId = ?", adviceId));
 		assertEquals(0, count("SELECT overPerTime FROM ESB_ADVICE WHERE adviceId = ?", adviceId));
 		assertEquals(def[1], str("SELECT activityId FROM ESB_ACTIVITY WHERE adviceId = ?", adviceId));

@@ -207,6 +207,7 @@ public class AdviceAction extends BaseStrutsAction {
 		BeanUtil.copyProperties(advice, adviceForm);
 		if (!isUpdate(request)) {
 			esbAdaptor.createAdvice(advice);
+			adviceForm.setAdviceId(advice.getAdviceId());
 			request.setAttribute("actionInfo", "增加成功");
 		} else {
 			esbAdaptor.delAdparticipantByAdviceId(adviceId);
