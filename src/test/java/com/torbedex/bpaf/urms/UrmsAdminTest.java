@@ -269,13 +269,14 @@ public class UrmsAdminTest {
 		assertTrue(page, page.contains("T5_IMP") && !page.contains("T5_CFG"));
 	}
 
-	/** Dictionaries: create with items, list, edit the items, code check, delete. */
+	/** Dictionaries: create with items (the new page has a row for one), list, edit the items, code check, delete. */
 	@Test
 	public void dicts() throws Exception {
 		WebApp.Browser b = admin;
 		String id = "a4000000000000000000000000000001";
-		assertTrue(b.get("/editDicts.do").contains("value=\"create\""));
-		String page = b.post("/saveDicts.do", "todo", "create", "dictid", id, "dictcode", "T5_SEX", "dictname", "性别",
+		String page = b.get("/editDicts.do");
+		assertTrue(page, page.contains("value=\"create\"") && page.contains("<input type=\"text\" name=\"itemcode\" value=\"\" />"));
+		page = b.post("/saveDicts.do", "todo", "create", "dictid", id, "dictcode", "T5_SEX", "dictname", "性别",
 				"showorder", "1", "dictitemid", "", "itemcode", "M", "itemvalue", "男", "itemmemo", "", "itemshoworder", "1",
 				"dictitemid", "", "itemcode", "F", "itemvalue", "女", "itemmemo", "", "itemshoworder", "2");
 		assertTrue(page, page.contains("id=\"saved\"") && page.contains("value=\"女\""));
@@ -493,7 +494,7 @@ public class UrmsAdminTest {
 		assertTrue(b.get("/systemMenus.do").contains("统一用户管理"));
 		assertTrue(b.get("/navmenuTree.do?type=tree&syscode=URMS").contains("测试菜单"));
 		assertTrue(b.get("/openSysMenus.do?syscode=URMS&todo=update").contains("统一用户管理"));
-		assertTrue(b.get("/copyMenuitems.do").contains("flgShow=open"));
+		assertTrue(b.get("/copyMenuitems.do").contains("<a href=\"menuTree.do?type=tree&amp;flgShow=open"));
 		assertTrue(b.get("/listMenus.do?syscode=URMS").contains("系统管理"));
 		page = b.get("/getParamList.do?menuid=" + m5);
 		assertTrue(page, page.contains("<li>orgname</li>") && page.contains("<ul id=\"out\"><li>userid</li>"));
@@ -680,15 +681,19 @@ public class UrmsAdminTest {
 	/**
 	 * The recycle bin: a system deleted with its process (the workflow's WF_PRO), listed by type, checked, restored,
 	 * deleted again and purged; a user deleted with the process participants naming it (WF_PAR); the related data of
-	 * an application type.
+	 * an application type. The lists link into the bin and its menus open its page.
 	 */
 	@Test
 	public void recycleBin() throws Exception {
 		String sysid = "ab000000000000000000000000000001";
 		WebApp.jdbc().update("insert into UMSYSTEM (systemid, syscode, sysname, status, cosys, host, showorder)"
 				+ " values (?, 'T5RSYS', '回收系统', 'SY', 'N', '0,0,0,0,0', 60)", new Object[] { sysid });
-		WebApp.jdbc().update("insert into WFPROCESS (processid, processname, systemcode, apptype) values ('ab000000000000000000000000000002', '回收流程', 'T5RSYS', 'T5RAPP')");
+		WebApp.jdbc().update("insert into WFPROCESS (processid, processname, systemcode, apptype, status) values ('ab000000000000000000000000000002', '回收流程', 'T5RSYS', 'T5RAPP', 'SY')");
 		WebApp.Browser b = admin;
+		assertTrue(b.get("/listSystems.do").contains("deleteDataToXml.do?type=UM_SYS&amp;dataid=" + sysid));
+		assertTrue(b.get("/listWfProcesss.do?syscode=T5RSYS").contains("deleteDataToXml.do?type=WF_PRO&dataid=ab000000000000000000000000000002"));
+		assertEquals(2, count("select count(*) from UMMENU where refurl like '/bpaf/recycle/recycle_bin.jsp?module=%'"));
+		assertTrue(b.get("/bpaf/recycle/recycle_bin.jsp?module=wfe").contains("/listTypes.do?module=wfe"));
 		String page = b.get("/deleteDataToXml.do?type=UM_SYS&dataid=" + sysid);
 		assertTrue(page, page.contains("Moved to the recycle bin"));
 		assertEquals(0, count("select count(*) from UMSYSTEM where systemid = ?", sysid));
@@ -716,6 +721,7 @@ public class UrmsAdminTest {
 
 		String uid = "ab000000000000000000000000000003";
 		user(uid, "t5recycle", "回收用户", "u5pass");
+		assertTrue(b.get("/listOrgs.do?logonid=t5recycle").contains("deleteDataToXml.do?type=UM_USER&amp;dataid=" + uid));
 		WebApp.jdbc().update("insert into WFPARTICIPANT (participantid, processid, orgid, orgname, orgtype) values ('ab000000000000000000000000000004', 'x', ?, '回收用户', 'YG')",
 				new Object[] { uid });
 		b.get("/deleteDataToXml.do?type=UM_USER&dataid=" + uid);
@@ -728,6 +734,33 @@ public class UrmsAdminTest {
 		WebApp.jdbc().update("insert into UMFIELD (fieldid, apptype, fieldcode, fieldname) values ('ab000000000000000000000000000006', 'T5RAPP', 'f', '字段')");
 		page = b.get("/listDataRubbTables.do?type=UM_APP&dataid=ab000000000000000000000000000005");
 		assertTrue(page, page.contains("业务类型: <span id=\"refdata\">业务名称：回收业务") && page.contains("UM_FIELD: 业务类型的字段"));
+	}
+
+	/** A form type with child types is refused the delete (deleteFormtypes asks for the children of its id). */
+	@Test
+	public void formtypeWithChildren() throws Exception {
+		WebApp.jdbc().update("insert into UMFORMTYPE (formtypeid, formtypecode, formtypename, showorder) values ('ad000000000000000000000000000001', 'T5FTP', '上级类型', 1)");
+		WebApp.jdbc().update("insert into UMFORMTYPE (formtypeid, formtypecode, formtypename, parentsid, showorder) values ('ad000000000000000000000000000002', 'T5FTC', '下级类型', 'ad000000000000000000000000000001', 2)");
+		assertEquals("1", admin.get("/deleteFormtypes.do?formtypeid=ad000000000000000000000000000001&formtypecode=T5FTP"));
+		assertEquals("0", admin.get("/deleteFormtypes.do?formtypeid=ad000000000000000000000000000002&formtypecode=T5FTC"));
+	}
+
+	/**
+	 * The registry DDL of a packed form, from the URMS server and the workflow engine, in the four dialects the packer
+	 * keeps (Oracle with TO_DATE, SQL Server, MySQL, Sybase without ";").
+	 */
+	@Test
+	public void packedFormDdl() throws Exception {
+		WebApp.jdbc().update("insert into UMUSERFORM (userformid, formcode, formname, apptype, createdate, showorder) values ('ae000000000000000000000000000001', 'T5PACK', '打包表单', 'T5PAPP', '2024-01-02 03:04:05', 1)");
+		WebApp.jdbc().update("insert into WFPROCESS (processid, processname, systemcode, apptype) values ('ae000000000000000000000000000002', '打包流程', 'URMS', 'T5PAPP')");
+		net.sf.json.JSONArray ddl = net.sf.json.JSONArray.fromObject(admin.get(
+				"/packageusrfromBill.do?key=createDDL&fromids=ae000000000000000000000000000001&fromstruts=ADD&tablenames=&tablestruts="));
+		assertTrue(ddl.getString(0), ddl.getString(0).contains("'T5PACK'") && ddl.getString(0).contains("TO_DATE('2024-01-02 03:04:05', 'YYYY-MM-DD HH24:MI:SS')"));
+		assertTrue(ddl.getString(1), ddl.getString(1).startsWith("INSERT INTO UMUSERFORM(") && ddl.getString(1).contains(",'2024-01-02 03:04:05',"));
+		assertEquals(ddl.getString(1), ddl.getString(2));
+		assertEquals(ddl.getString(1).replace(";", ""), ddl.getString(3));
+		assertTrue(ddl.getString(9), ddl.getString(9).startsWith("INSERT INTO WFPROCESS (") && ddl.getString(9).contains("'打包流程'"));
+		assertEquals(ddl.getString(9).replace(";", ""), ddl.getString(11));
 	}
 
 	/**

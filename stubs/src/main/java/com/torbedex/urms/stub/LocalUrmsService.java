@@ -197,18 +197,18 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 	/**
 	 * SQL text for moving rows between databases. With type DELETE the name is
 	 * "TABLE,COLUMN,VALUE" and the result is one delete statement; with INSERT it is a select
-	 * statement and the result holds one insert statement per row it gives, each ending with ";".
+	 * statement and the result holds one insert statement per row it gives (none: empty).
 	 */
 	public String getUrmsDDL(String name, String dbType) throws UrmsException, RemoteException {
-		StringBuffer sb = new StringBuffer();
+		final List lines = new ArrayList();
 		if ("DELETE".equalsIgnoreCase(dbType)) {
 			String[] p = name.split(",", 3);
-			sb.append("DELETE FROM ").append(p[0]).append(" WHERE ").append(p[1]).append("='")
-					.append(p[2].replace("'", "''")).append("';\n");
-			return sb.toString();
+			String del = "DELETE FROM " + p[0] + " WHERE " + p[1] + "='" + p[2].replace("'", "''") + "'";
+			lines.add(new String[] { del, del });
+			return dialects(lines);
 		}
 		final String sql = name;
-		final List lines = new ArrayList();
+		final java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		getHibernateTemplate().execute(new org.springframework.orm.hibernate3.HibernateCallback() {
 			public Object doInHibernate(org.hibernate.Session session) throws org.hibernate.HibernateException,
 					java.sql.SQLException {
@@ -218,23 +218,18 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 					java.sql.ResultSetMetaData md = rs.getMetaData();
 					String table = md.getTableName(1);
 					while (rs.next()) {
-						StringBuffer cols = new StringBuffer(), vals = new StringBuffer();
+						StringBuffer cols = new StringBuffer(), vals = new StringBuffer(), oracle = new StringBuffer();
 						for (int i = 1; i <= md.getColumnCount(); i++) {
 							Object v = rs.getObject(i);
-							if (i > 1) {
-								cols.append(",");
-								vals.append(",");
-							}
-							cols.append(md.getColumnName(i));
-							if (v == null) {
-								vals.append("NULL");
-							} else if (v instanceof Number) {
-								vals.append(v);
-							} else {
-								vals.append("'").append(String.valueOf(v).replace("'", "''")).append("'");
-							}
+							String lit = v == null ? "NULL" : v instanceof Number ? String.valueOf(v) : "'"
+									+ (v instanceof java.util.Date ? time.format(v) : String.valueOf(v).replace("'", "''")) + "'";
+							String comma = i > 1 ? "," : "";
+							cols.append(comma).append(md.getColumnName(i));
+							vals.append(comma).append(lit);
+							oracle.append(comma).append(v instanceof java.util.Date ? "TO_DATE(" + lit + ", 'YYYY-MM-DD HH24:MI:SS')" : lit);
 						}
-						lines.add("INSERT INTO " + table + "(" + cols + ") VALUES(" + vals + ");");
+						String insert = "INSERT INTO " + table + "(" + cols + ") VALUES(";
+						lines.add(new String[] { insert + vals + ")", insert + oracle + ")" });
 					}
 				} finally {
 					st.close();
@@ -242,10 +237,22 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 				return null;
 			}
 		});
+		return dialects(lines);
+	}
+
+	/**
+	 * The statements (each its text and its Oracle text) in the four dialects the callers take
+	 * apart: Oracle, SQL Server, MySQL and Sybase (no ";"), joined by #DDLSPLIT#; empty for none.
+	 */
+	private String dialects(List lines) {
+		StringBuffer plain = new StringBuffer(), oracle = new StringBuffer(), sybase = new StringBuffer();
 		for (Iterator it = lines.iterator(); it.hasNext();) {
-			sb.append(it.next()).append("\n");
+			String[] line = (String[]) it.next();
+			plain.append(line[0]).append(";\n");
+			oracle.append(line[1]).append(";\n");
+			sybase.append(line[0]).append("\n");
 		}
-		return sb.toString();
+		return lines.isEmpty() ? "" : oracle + "#DDLSPLIT#" + plain + "#DDLSPLIT#" + plain + "#DDLSPLIT#" + sybase;
 	}
 
 	// ------------------------------------------------------------------ users
@@ -459,25 +466,34 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 	// ------------------------------------------------------------------ logon
 
 	/**
-	 * Logon by logon id and the password as typed: super users first, then organisation users.
-	 * Null when there is no such account or the password is wrong. A frozen account is returned
-	 * (marked frozen), the callers refuse it.
+	 * Logon by logon id and the password as typed: super users first (a cancelled one, status SC,
+	 * is no account), then the organisation user of that logon id whose password it is (a logon id
+	 * may repeat). Null when there is no such account or the password is wrong. A frozen account
+	 * is returned (marked frozen), the callers refuse it.
 	 */
 	public UmLogon getLogonInfo(String logonId, String password) throws UrmsException, RemoteException {
-		UmSpuser sp = findSpusersByLoginid(logonId);
+		UmSpuser sp = logonSpuser(logonId);
 		if (sp != null) {
 			return passwordMatches(password, sp.getPassword()) ? spuserLogon(sp) : null;
 		}
-		UmUser user = findUserByLogonid(logonId);
-		if (user != null && passwordMatches(password, user.getPassword())) {
-			return userLogon(user);
+		for (Iterator it = find("from UmUser u where u.logonid = ?", logonId).iterator(); it.hasNext();) {
+			UmUser user = (UmUser) it.next();
+			if (passwordMatches(password, user.getPassword())) {
+				return userLogon(user);
+			}
 		}
 		return null;
 	}
 
+	/** The super user of the logon id that is not cancelled (status SC). */
+	private UmSpuser logonSpuser(String logonId) {
+		return (UmSpuser) first("from UmSpuser s where s.logonid = ? and (s.status is null or s.status <> ?)",
+				new Object[] { logonId, UmSpuser.SPUSER_STATUS_SC });
+	}
+
 	/** Logon by logon id alone (the password was checked elsewhere). */
 	public UmLogon getLogonInfo(String logonId) throws UrmsException, RemoteException {
-		UmSpuser sp = findSpusersByLoginid(logonId);
+		UmSpuser sp = logonSpuser(logonId);
 		if (sp != null) {
 			return spuserLogon(sp);
 		}
@@ -3061,10 +3077,12 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 		return (UmFormtype) first("from UmFormtype t where t.formtypecode = ?", code);
 	}
 
-	/** Form types by code and name (parts). */
-	public Pagelet queryFormtypes(String code, String name) throws UrmsException, RemoteException {
-		return pagelet(find("from UmFormtype t where t.formtypecode like ? and t.formtypename like ? order by t.showorder",
-				new Object[] { like(code), like(name) }));
+	/** The form types below the one of the id given (all of them for an empty id); the callers pass their user id second. */
+	public Pagelet queryFormtypes(String parentId, String userId) throws UrmsException, RemoteException {
+		if (isEmpty(parentId)) {
+			return pagelet(find("from UmFormtype t order by t.showorder"));
+		}
+		return pagelet(find("from UmFormtype t where t.parentsid = ? order by t.showorder", parentId));
 	}
 
 	/** The form types for map forms (true) or the others. */
