@@ -390,7 +390,7 @@ public class ApptypeAction extends BaseStrutsAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		ApptypeForm apptypesForm = (ApptypeForm) form;
-		String contentType = "application nd.ms-excel;charset=GBK";
+		String contentType = "application/vnd.ms-excel;charset=GBK";
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition", "attachment; filename="
 				+ URLEncoder.encode("业务类型", "UTF-8") + ".xls");

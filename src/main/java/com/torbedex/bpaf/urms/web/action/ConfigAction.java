@@ -205,7 +205,7 @@ public class ConfigAction extends BaseStrutsAction {
 			throws Exception {
 		ConfigForm configsForm = (ConfigForm) form;
 
-		String contentType = "application nd.ms-excel;charset=GBK";
+		String contentType = "application/vnd.ms-excel;charset=GBK";
 		response.setContentType(contentType);
 		// The Chinese file name is URL-encoded as UTF-8 so it can travel in the header.
 		response.setHeader("Content-disposition", "attachment; filename="

@@ -279,7 +279,7 @@ public class DologAction extends BaseStrutsAction {
 		Date endTime = DateHelper.converStrToCalendar
 				(endTimeStr).getTime();
 				
-		String contentType = "application nd.ms-excel;charset=GBK";		
+		String contentType = "application/vnd.ms-excel;charset=GBK";		
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition", "attachment; filename="
 				+ URLEncoder.encode("登录日志.xls", "UTF-8"));
@@ -368,7 +368,7 @@ public class DologAction extends BaseStrutsAction {
 		Pagelet pagelet = queryDologs(request,
 				-1,-1);
 		
-		String contentType = "application nd.ms-excel;charset=GBK";
+		String contentType = "application/vnd.ms-excel;charset=GBK";
 		
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition", "attachment; filename="
@@ -602,7 +602,7 @@ public class DologAction extends BaseStrutsAction {
 		
 		
 		
-		String contentType = "application nd.ms-excel;charset=GBK";
+		String contentType = "application/vnd.ms-excel;charset=GBK";
 		
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition", "attachment; filename="

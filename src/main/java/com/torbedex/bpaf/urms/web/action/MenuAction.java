@@ -866,7 +866,7 @@ public class MenuAction  extends BaseStrutsAction{
 		
 		
 		if( ids != null){
-			String contentType = "application nd.ms-excel;charset=GBK";
+			String contentType = "application/vnd.ms-excel;charset=GBK";
 			response.setContentType(contentType); 
 			 
 			response.setHeader("Content-disposition", "attachment; filename=" + URLEncoder.encode("菜单" + ".xls","UTF-8")); 
@@ -1111,7 +1111,7 @@ public class MenuAction  extends BaseStrutsAction{
 			HttpServletRequest request, HttpServletResponse response) throws Exception {
 
 		MenuForm menusForm = (MenuForm) form;
-		String contentType = "application nd.ms-excel;charset=GBK";
+		String contentType = "application/vnd.ms-excel;charset=GBK";
 		response.setContentType(contentType); 
 		response.setHeader("Content-disposition", "attachment; filename=" + URLEncoder.encode("菜单功能点.xls","UTF-8")); 
 		

@@ -372,7 +372,7 @@ public class SystemAction extends BaseStrutsAction {
 			throws Exception {
 		SystemForm systemsForm = (SystemForm) form;
 
-		String contentType = "application nd.ms-excel;charset=GBK";
+		String contentType = "application/vnd.ms-excel;charset=GBK";
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition", "attachment; filename="
 				+ URLEncoder.encode("系统.xls", "UTF-8"));
