@@ -127,6 +127,9 @@ public class UrmsTest {
 		assertEquals("0", b.get("/havePortlets.do?frameId=right&framesetCode=DEFAULT").trim());
 		String menu = b.get("/leftMenu.do?syscode=URMS&menuId=70000000000000000000000000000001");
 		assertTrue(menu, menu.contains("子系统") && menu.contains("/listSystems.do"));
+		assertTrue(b.get("/bpaf/js/loadtree/loadtree.js").contains("function doChangeMain("));
+		b.get("/bpaf/js/loadtree/loadtree.css");
+		assertEquals(200, b.status);
 		WebApp.jdbc().update("update UMSYSTEM set host = ? where syscode = 'URMS'", new Object[] { WebApp.url("") });
 		com.torbedex.bpaf.cache.FixEhCacheManager.removeAll();
 		String feed = b.get("/queryPendingMessage.do");
