@@ -1,7 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- The portal frame: rows split top / middle / bottom, cols split the middle into left / main / right.
-     url is the portal page (/showPortlets.do?), each frame asks it for its frameid. --%>
+     url is the portal page (/showPortlets.do? when the page is reached without the login), each frame asks it for
+     its frameid. --%>
+<c:set var="url" value="${empty requestScope.url ? '/showPortlets.do?' : requestScope.url}" />
 <html>
 <head>
 <title><c:out value="${requestScope.title}" /></title>
@@ -12,9 +14,9 @@
 	<frame name="top" src="<c:url value="/top.do" />" scrolling="no" />
 	<frameset cols="<c:out value="${empty requestScope.cols ? '200,*,0' : requestScope.cols}" />" frameborder="0">
 		<frame name="left" src="<c:url value="/left.do"><c:param name="flag" value="0" /></c:url>" />
-		<frame name="main" src="<c:url value="${requestScope.url}frameid=main" />" />
-		<frame name="right" src="<c:url value="${requestScope.url}frameid=right" />" />
+		<frame name="main" src="<c:url value="${url}frameid=main" />" />
+		<frame name="right" src="<c:url value="${url}frameid=right" />" />
 	</frameset>
-	<frame name="bottom" src="<c:url value="${requestScope.url}frameid=bottom" />" scrolling="no" />
+	<frame name="bottom" src="<c:url value="${url}frameid=bottom" />" scrolling="no" />
 </frameset>
 </html>

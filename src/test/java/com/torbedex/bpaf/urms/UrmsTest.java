@@ -53,6 +53,8 @@ public class UrmsTest {
 		assertTrue(left, left.contains("/listSystems.do") && left.contains("组织机构"));
 		String portal = b.get("/showPortlets.do?frameid=main");
 		assertTrue(portal, portal.contains("待办事项") && portal.contains("/queryPendingMessage.do"));
+		String frame = b.get("/frame/templateFrame.jsp");
+		assertTrue(frame, frame.contains("src=\"/showPortlets.do?frameid=main\""));
 		b.get("/loginout.do");
 		assertEquals(200, b.status);
 		assertEquals(online - 1, Integer.parseInt(new WebApp.Browser().get("/getOnlineSize.do").trim()));
