@@ -1,7 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ page import="com.torbedex.bpaf.common.consts.BPAFConst" %>
 <%-- The login page. With a service (the sign-on login /urlogin showed it) the form posts back to /urlogin,
-     otherwise to /login.do. The login extensions come back here with err, loginMode, userid and primaryUserid. --%>
+     otherwise to /login.do. The login extensions come back here with err, loginMode, userid and primaryUserid.
+     In the UKEY mode the page gives the key's client the data to sign (signData) for /secuLogin.do. --%>
+<% pageContext.setAttribute("signData", BPAFConst.UKEY_SIGNDATA); %>
 <c:set var="service" value="${empty param.service ? requestScope.service : param.service}" />
 <html>
 <head><title>BPAF</title></head>
@@ -15,6 +18,7 @@
 	<c:if test="${not empty requestScope.primaryUserid}"><input type="hidden" name="primaryUserid" value="<c:out value="${requestScope.primaryUserid}" />" /></c:if>
 	<p>用户名 <input type="text" name="username" value="<c:out value="${param.username}" />" /></p>
 	<p>密码 <input type="password" name="password" /></p>
+	<c:if test="${requestScope.loginMode == 'UKEY'}"><input type="hidden" id="signData" value="<c:out value="${signData}" />" /></c:if>
 	<p><input type="submit" value="登录" /></p>
 </form>
 </body>

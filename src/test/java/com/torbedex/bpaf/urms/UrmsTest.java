@@ -175,8 +175,9 @@ public class UrmsTest {
 	}
 
 	/**
-	 * UKey login: the key's PKCS#7 signature of the server's sign data is checked (secuLogin), its certificate
-	 * found bound to the account by thumbprint, and the answer logs the user in at the sign-on login (loginMode UKEY).
+	 * UKey login: the login page of the UKEY mode gives the sign data, the key's PKCS#7 signature of it is checked
+	 * (secuLogin; altered content fails), its certificate found bound to the account by thumbprint, and the answer
+	 * logs the user in at the sign-on login (loginMode UKEY).
 	 */
 	@Test
 	public void ukeyLogin() throws Exception {
@@ -204,9 +205,16 @@ public class UrmsTest {
 				new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build()).build(
 				new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate()), cert));
 		cms.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.Collections.singletonList(cert)));
-		byte[] signed = cms.generate(new org.bouncycastle.cms.CMSProcessableByteArray(
-				com.torbedex.bpaf.common.consts.BPAFConst.UKEY_SIGNDATA.getBytes("UTF-16LE")), true).getEncoded();
 		WebApp.Browser b = new WebApp.Browser();
+		String ukeyPage = b.post("/urlogin", "username", "ukey1", "password", "123");
+		assertTrue(ukeyPage, ukeyPage.contains("name=\"loginMode\" value=\"UKEY\""));
+		String signData = ukeyPage.replaceAll("(?s).*id=\"signData\" value=\"([^\"]*)\".*", "$1").replace("&lt;", "<").replace("&gt;", ">");
+		byte[] signed = cms.generate(new org.bouncycastle.cms.CMSProcessableByteArray(signData.getBytes("UTF-16LE")), true).getEncoded();
+		String altered = new String(signed, "ISO-8859-1").replace(new String("bpaf".getBytes("UTF-16LE"), "ISO-8859-1"),
+				new String("bpaF".getBytes("UTF-16LE"), "ISO-8859-1"));
+		String refused = b.post("/secuLogin.do", "result", java.net.URLEncoder.encode(
+				java.util.Base64.getEncoder().encodeToString(altered.getBytes("ISO-8859-1")), "UTF-8"));
+		assertTrue(refused, refused.contains("密钥验证不通过!"));
 		String answer = b.post("/secuLogin.do", "result", java.net.URLEncoder.encode(
 				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("msg:\"\",logonid:\"([^\"]+)\",s:\"([^\"]+)\"").matcher(answer);

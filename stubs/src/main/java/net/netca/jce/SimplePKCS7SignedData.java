@@ -17,6 +17,7 @@ import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.CMSSignerDigestMismatchException;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -32,7 +33,7 @@ public class SimplePKCS7SignedData {
 		this.signed = new CMSSignedData(in);
 	}
 
-	/** Whether there is a signature and each signer's signature holds with its certificate. */
+	/** Whether there is a signature and each signer's signature holds with its certificate (false where the content was altered). */
 	public boolean verify() throws Exception {
 		Collection signers = signed.getSignerInfos().getSigners();
 		if (signers.isEmpty() || signed.getSignedContent() == null) {
@@ -46,7 +47,11 @@ public class SimplePKCS7SignedData {
 				return false;
 			}
 			X509CertificateHolder holder = (X509CertificateHolder) matches.iterator().next();
-			if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(PROVIDER).build(holder))) {
+			try {
+				if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(PROVIDER).build(holder))) {
+					return false;
+				}
+			} catch (CMSSignerDigestMismatchException e) {
 				return false;
 			}
 		}
