@@ -161,17 +161,31 @@ public class UrmsTest {
 		assertEquals(1, WebApp.jdbc().queryForList("select logid from UMDOLOG where userid = 'L1' and logtype = 'VIEW'").size());
 	}
 
-	/** A mobile client (header Device: Mobile) logs in through its envelope of base64 XML and gets the login's answer. */
+	/**
+	 * A mobile client (header Device: Mobile) logs in through its envelope of base64 XML and gets the login's answer;
+	 * its next request is answered in the login's session, the GBK answer of MobileAction coming back intact.
+	 */
 	@Test
 	public void mobileLogin() throws Exception {
 		WebApp.Browser b = new WebApp.Browser();
 		b.headers.put("Device", "Mobile");
-		String inner = "<request><parameters><parameter name=\"username\">admin</parameter>"
-				+ "<parameter name=\"password\">admin</parameter></parameters></request>";
-		String page = b.send("POST", "/waplogin.do", "text/xml; charset=UTF-8", ("<gdcn_map_client><encrypted_body>"
+		String page = mobile(b, "/waplogin.do", "<parameter name=\"username\">admin</parameter><parameter name=\"password\">admin</parameter>");
+		assertTrue(page, page.contains("code=1") && page.contains("msg=登录成功。") && page.contains("userid=20000000000000000000000000000001"));
+		assertEquals("[]", body(mobile(b, "/queryPendingGroup.do", "")));
+		assertEquals("打开表单错误。", body(mobile(b, "/editMapForm.do", "")));
+	}
+
+	/** The answer in the envelope of MobileFilter (base64 of UTF-8). */
+	private static String body(String page) throws Exception {
+		page = page.substring(page.indexOf("<encrypted_body>") + 16, page.indexOf("</encrypted_body>"));
+		return new String(java.util.Base64.getDecoder().decode(page), "UTF-8");
+	}
+
+	private static String mobile(WebApp.Browser b, String path, String parameters) throws Exception {
+		String inner = "<request><parameters>" + parameters + "</parameters></request>";
+		return b.send("POST", path, "text/xml; charset=UTF-8", ("<gdcn_map_client><encrypted_body>"
 				+ java.util.Base64.getEncoder().encodeToString(inner.getBytes("UTF-8")) + "</encrypted_body></gdcn_map_client>")
 				.getBytes("UTF-8"));
-		assertTrue(page, page.contains("code=1") && page.contains("userid=20000000000000000000000000000001"));
 	}
 
 	/**

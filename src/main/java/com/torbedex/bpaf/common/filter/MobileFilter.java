@@ -109,7 +109,8 @@ public class MobileFilter implements Filter {
         
         StringBuffer buf = new StringBuffer(500);
         // Login always gets a fresh session. Any old session is dropped, and the new id is sent as
-        // the JSESSIONID cookie so the replayed login binds to it.
+        // the JSESSIONID cookie so the replayed login binds to it. The login makes a session of its
+        // own: the answer drops the cookie of this one and hands on the login's.
         if("/waplogin.do".equals(request.getServletPath())) {
             HttpSession session = request.getSession(false);
             if(session != null) {
@@ -118,12 +119,19 @@ public class MobileFilter implements Filter {
             session = request.getSession();
             String jid = session.getId();
             String content = executeHttp(client, method , jid);
+            response.reset();
+            Header[] cookies = method.getResponseHeaders("Set-Cookie");
+            for(int i=0; i<cookies.length; i++) {
+                response.addHeader("Set-Cookie", cookies[i].getValue());
+            }
             //将返回的内容原样输出
+            response.setContentType("text/plain;charset=UTF-8");
             buf.append(content);
             
         }
         else {
             String content = executeHttp(client, method , request.getSession(false).getId());
+            response.setContentType("text/xml;charset=UTF-8");
 
             //加上xml头
             buf.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n")
@@ -140,6 +148,10 @@ public class MobileFilter implements Filter {
             .append("</gdcn_map_client>");
         }
         
+        Header go = method.getResponseHeader("go");
+        if(go != null) {
+            response.setHeader("go", go.getValue());
+        }
         //返回页面
         PrintWriter writer = response.getWriter();
         writer.write(buf.toString());
@@ -148,7 +160,8 @@ public class MobileFilter implements Filter {
     }
     
     /**
-     * Only a 200 reply fills the result. Errors are only logged and yield an empty string.
+     * Only a 200 reply fills the result, decoded in the charset of its content type. Errors are only
+     * logged and yield an empty string.
      */
     private String executeHttp(HttpClient client, PostMethod method , String jid) {
         StringBuffer content = new StringBuffer();
@@ -167,7 +180,7 @@ public class MobileFilter implements Filter {
                     baos.write(c);
                 }
                 byte[] data = baos.toByteArray();
-                content.append(new String(data, "UTF-8"));
+                content.append(new String(data, method.getResponseCharSet()));
             }
             else if(HttpStatus.SC_TEMPORARY_REDIRECT==result) {
                 Header header = method.getResponseHeader("location");
