@@ -108,6 +108,39 @@ public class UrmsTest {
 		assertTrue(page, page.contains("帐号已被冻结"));
 	}
 
+	/**
+	 * Login policies at the sign-on login: a password inside its warning time (PASSWORD_UPDATE_TIME 10 days, warned
+	 * 20 days ahead) lets the user in with the warning on the frame page, and a visit with the cookies of the
+	 * automatic login (OPEN_AUTO_LOGIN) logs the user in.
+	 */
+	@Test
+	public void passwordWarningAndAutomaticLogin() throws Exception {
+		user("W1", "warned1", "预警", null);
+		WebApp.jdbc().update("update UMUSER set pwdupdate = DATEADD('HOUR', -1, CURRENT_TIMESTAMP) where userid = 'W1'");
+		config("PASSWORD_UPDATE_TIME", "10");
+		config("PASSWORD_WARN_TIME", "20");
+		config("OPEN_AUTO_LOGIN", "Y");
+		try {
+			String frame = new WebApp.Browser().post("/urlogin", "username", "warned1", "password", "123");
+			assertTrue(frame, frame.contains("<frameset") && frame.contains("对不起，您的密码还有10天到期，请及时修改!"));
+			WebApp.Browser b = new WebApp.Browser();
+			java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+			b.headers.put("Cookie", "autoLogin=Y; umUser=" + base64.encodeToString("warned1".getBytes("UTF-8")) + "; umPwd="
+					+ base64.encodeToString("123".getBytes("UTF-8")));
+			frame = b.get("/urlogin");
+			assertTrue(frame, frame.contains("<frameset"));
+		} finally {
+			config("PASSWORD_UPDATE_TIME", "0");
+			config("PASSWORD_WARN_TIME", "0");
+			config("OPEN_AUTO_LOGIN", "N");
+		}
+	}
+
+	private static void config(String cfgcode, String cfgvalue) {
+		WebApp.jdbc().update("update UMCONFIG set cfgvalue = ? where cfgcode = ?", new Object[] { cfgvalue, cfgcode });
+		com.torbedex.bpaf.cache.FixEhCacheManager.removeAll();
+	}
+
 	/** A user with several identities chooses one after the login and gets the frame as that identity. */
 	@Test
 	public void severalIdentitiesChooseOne() throws Exception {

@@ -3,10 +3,12 @@
  * beside (mapped to /urlogin). It shows the login page (index.jsp) and checks what it posts with
  * the application's password handler (UrmsPasswordHandler, or the class of the init parameter
  * passwordHandler), running the login extensions before (LoginBeforeExt: request, response) and
- * after (UrloginAfterExt: checkOK, request, response). A good login gets a ticket-granting
- * cookie (CASTGC) and goes on to the service with a one-time service ticket, which
- * ServiceValidateServlet answers with "userid#spuser#logonid"; without a service it goes on to
- * /logon.do. A browser that still holds a valid CASTGC goes on to the service without a login.
+ * after (UrloginAfterExt: checkOK, request, response); a visit or a post with no user goes on as a
+ * login only when a LoginBeforeExt found the user (AutoLoginExt, from its cookies). A good login
+ * gets a ticket-granting cookie (CASTGC) and goes on to the service with a one-time service
+ * ticket, which ServiceValidateServlet answers with "userid#spuser#logonid"; without a service it
+ * goes on to /logon.do. A browser that still holds a valid CASTGC goes on to the service without a
+ * login.
  */
 package com.torbedex.sso.stub;
 
@@ -76,13 +78,15 @@ public class UrloginServlet extends HttpServlet {
 				redirectWithTicket(response, service, tgt.getUsername());
 				return;
 			}
-			request.setAttribute("service", service);
-			request.getRequestDispatcher(LOGIN_PAGE).forward(request, response);
-			return;
 		}
 		try {
 			ExtManager.execute("LoginBeforeExt", request, response);
 			if (response.isCommitted()) {
+				return;
+			}
+			if (!credentials && request.getAttribute("LOGONVO") == null) {
+				request.setAttribute("service", service);
+				request.getRequestDispatcher(LOGIN_PAGE).forward(request, response);
 				return;
 			}
 			boolean checkOK = handler().authenticate(request, value(request.getParameter("username")),
