@@ -53,6 +53,8 @@ public class UrmsTest {
 		assertTrue(left, left.contains("/listSystems.do") && left.contains("组织机构"));
 		String portal = b.get("/showPortlets.do?frameid=main");
 		assertTrue(portal, portal.contains("待办事项") && portal.contains("/queryPendingMessage.do"));
+		String frame = b.get("/frame/templateFrame.jsp");
+		assertTrue(frame, frame.contains("src=\"/showPortlets.do?frameid=main\""));
 		b.get("/loginout.do");
 		assertEquals(200, b.status);
 		assertEquals(online - 1, Integer.parseInt(new WebApp.Browser().get("/getOnlineSize.do").trim()));
@@ -106,6 +108,39 @@ public class UrmsTest {
 		assertTrue(page, page.contains("帐号已被冻结"));
 	}
 
+	/**
+	 * Login policies at the sign-on login: a password inside its warning time (PASSWORD_UPDATE_TIME 10 days, warned
+	 * 20 days ahead) lets the user in with the warning on the frame page, and a visit with the cookies of the
+	 * automatic login (OPEN_AUTO_LOGIN) logs the user in.
+	 */
+	@Test
+	public void passwordWarningAndAutomaticLogin() throws Exception {
+		user("W1", "warned1", "预警", null);
+		WebApp.jdbc().update("update UMUSER set pwdupdate = DATEADD('HOUR', -1, CURRENT_TIMESTAMP) where userid = 'W1'");
+		config("PASSWORD_UPDATE_TIME", "10");
+		config("PASSWORD_WARN_TIME", "20");
+		config("OPEN_AUTO_LOGIN", "Y");
+		try {
+			String frame = new WebApp.Browser().post("/urlogin", "username", "warned1", "password", "123");
+			assertTrue(frame, frame.contains("<frameset") && frame.contains("对不起，您的密码还有10天到期，请及时修改!"));
+			WebApp.Browser b = new WebApp.Browser();
+			java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+			b.headers.put("Cookie", "autoLogin=Y; umUser=" + base64.encodeToString("warned1".getBytes("UTF-8")) + "; umPwd="
+					+ base64.encodeToString("123".getBytes("UTF-8")));
+			frame = b.get("/urlogin");
+			assertTrue(frame, frame.contains("<frameset"));
+		} finally {
+			config("PASSWORD_UPDATE_TIME", "0");
+			config("PASSWORD_WARN_TIME", "0");
+			config("OPEN_AUTO_LOGIN", "N");
+		}
+	}
+
+	private static void config(String cfgcode, String cfgvalue) {
+		WebApp.jdbc().update("update UMCONFIG set cfgvalue = ? where cfgcode = ?", new Object[] { cfgvalue, cfgcode });
+		com.torbedex.bpaf.cache.FixEhCacheManager.removeAll();
+	}
+
 	/** A user with several identities chooses one after the login and gets the frame as that identity. */
 	@Test
 	public void severalIdentitiesChooseOne() throws Exception {
@@ -127,6 +162,9 @@ public class UrmsTest {
 		assertEquals("0", b.get("/havePortlets.do?frameId=right&framesetCode=DEFAULT").trim());
 		String menu = b.get("/leftMenu.do?syscode=URMS&menuId=70000000000000000000000000000001");
 		assertTrue(menu, menu.contains("子系统") && menu.contains("/listSystems.do"));
+		assertTrue(b.get("/bpaf/js/loadtree/loadtree.js").contains("function doChangeMain("));
+		b.get("/bpaf/js/loadtree/loadtree.css");
+		assertEquals(200, b.status);
 		WebApp.jdbc().update("update UMSYSTEM set host = ? where syscode = 'URMS'", new Object[] { WebApp.url("") });
 		com.torbedex.bpaf.cache.FixEhCacheManager.removeAll();
 		String feed = b.get("/queryPendingMessage.do");
@@ -156,22 +194,37 @@ public class UrmsTest {
 		assertEquals(1, WebApp.jdbc().queryForList("select logid from UMDOLOG where userid = 'L1' and logtype = 'VIEW'").size());
 	}
 
-	/** A mobile client (header Device: Mobile) logs in through its envelope of base64 XML and gets the login's answer. */
+	/**
+	 * A mobile client (header Device: Mobile) logs in through its envelope of base64 XML and gets the login's answer;
+	 * its next request is answered in the login's session, the GBK answer of MobileAction coming back intact.
+	 */
 	@Test
 	public void mobileLogin() throws Exception {
 		WebApp.Browser b = new WebApp.Browser();
 		b.headers.put("Device", "Mobile");
-		String inner = "<request><parameters><parameter name=\"username\">admin</parameter>"
-				+ "<parameter name=\"password\">admin</parameter></parameters></request>";
-		String page = b.send("POST", "/waplogin.do", "text/xml; charset=UTF-8", ("<gdcn_map_client><encrypted_body>"
+		String page = mobile(b, "/waplogin.do", "<parameter name=\"username\">admin</parameter><parameter name=\"password\">admin</parameter>");
+		assertTrue(page, page.contains("code=1") && page.contains("msg=登录成功。") && page.contains("userid=20000000000000000000000000000001"));
+		assertEquals("[]", body(mobile(b, "/queryPendingGroup.do", "")));
+		assertEquals("打开表单错误。", body(mobile(b, "/editMapForm.do", "")));
+	}
+
+	/** The answer in the envelope of MobileFilter (base64 of UTF-8). */
+	private static String body(String page) throws Exception {
+		page = page.substring(page.indexOf("<encrypted_body>") + 16, page.indexOf("</encrypted_body>"));
+		return new String(java.util.Base64.getDecoder().decode(page), "UTF-8");
+	}
+
+	private static String mobile(WebApp.Browser b, String path, String parameters) throws Exception {
+		String inner = "<request><parameters>" + parameters + "</parameters></request>";
+		return b.send("POST", path, "text/xml; charset=UTF-8", ("<gdcn_map_client><encrypted_body>"
 				+ java.util.Base64.getEncoder().encodeToString(inner.getBytes("UTF-8")) + "</encrypted_body></gdcn_map_client>")
 				.getBytes("UTF-8"));
-		assertTrue(page, page.contains("code=1") && page.contains("userid=20000000000000000000000000000001"));
 	}
 
 	/**
-	 * UKey login: the key's PKCS#7 signature of the server's sign data is checked (secuLogin), its certificate
-	 * found bound to the account by thumbprint, and the answer logs the user in at the sign-on login (loginMode UKEY).
+	 * UKey login: the login page of the UKEY mode gives the sign data, the key's PKCS#7 signature of it is checked
+	 * (secuLogin; altered content fails), its certificate found bound to the account by thumbprint, and the answer
+	 * logs the user in at the sign-on login (loginMode UKEY).
 	 */
 	@Test
 	public void ukeyLogin() throws Exception {
@@ -199,9 +252,16 @@ public class UrmsTest {
 				new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build()).build(
 				new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate()), cert));
 		cms.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.Collections.singletonList(cert)));
-		byte[] signed = cms.generate(new org.bouncycastle.cms.CMSProcessableByteArray(
-				com.torbedex.bpaf.common.consts.BPAFConst.UKEY_SIGNDATA.getBytes("UTF-16LE")), true).getEncoded();
 		WebApp.Browser b = new WebApp.Browser();
+		String ukeyPage = b.post("/urlogin", "username", "ukey1", "password", "123");
+		assertTrue(ukeyPage, ukeyPage.contains("name=\"loginMode\" value=\"UKEY\""));
+		String signData = ukeyPage.replaceAll("(?s).*id=\"signData\" value=\"([^\"]*)\".*", "$1").replace("&lt;", "<").replace("&gt;", ">");
+		byte[] signed = cms.generate(new org.bouncycastle.cms.CMSProcessableByteArray(signData.getBytes("UTF-16LE")), true).getEncoded();
+		String altered = new String(signed, "ISO-8859-1").replace(new String("bpaf".getBytes("UTF-16LE"), "ISO-8859-1"),
+				new String("bpaF".getBytes("UTF-16LE"), "ISO-8859-1"));
+		String refused = b.post("/secuLogin.do", "result", java.net.URLEncoder.encode(
+				java.util.Base64.getEncoder().encodeToString(altered.getBytes("ISO-8859-1")), "UTF-8"));
+		assertTrue(refused, refused.contains("密钥验证不通过!"));
 		String answer = b.post("/secuLogin.do", "result", java.net.URLEncoder.encode(
 				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("msg:\"\",logonid:\"([^\"]+)\",s:\"([^\"]+)\"").matcher(answer);
