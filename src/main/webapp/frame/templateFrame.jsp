@@ -11,7 +11,11 @@
 <title><c:out value="${requestScope.title}" /></title>
 <script type="text/javascript" src="${pageContext.request.contextPath}/bpaf/js/wf/workflow.js"></script>
 <c:out value="${requestScope.script}" escapeXml="false" />
-<c:if test="${not empty tip}"><script type="text/javascript"><c:out value="${tip}" escapeXml="false" /></script></c:if>
+<%-- the warning offers the password page in top.mainIframe.contentFrame, which is this frameset's main frame --%>
+<c:if test="${not empty tip}"><script type="text/javascript">window.addEventListener("load", function() {
+	window.mainIframe = { contentFrame: frames["main"] };
+	<c:out value="${tip}" escapeXml="false" />
+}, false);</script></c:if>
 </head>
 <frameset rows="<c:out value="${empty requestScope.rows ? '60,*,24' : requestScope.rows}" />" frameborder="0">
 	<frame name="top" src="<c:url value="/top.do" />" scrolling="no" />
