@@ -121,9 +121,11 @@ public class UrmsTest {
 		config("PASSWORD_WARN_TIME", "20");
 		config("OPEN_AUTO_LOGIN", "Y");
 		try {
-			String frame = new WebApp.Browser().post("/urlogin", "username", "warned1", "password", "123");
-			assertTrue(frame, frame.contains("<frameset") && frame.contains("对不起，您的密码还有10天到期，请及时修改!"));
 			WebApp.Browser b = new WebApp.Browser();
+			String frame = b.post("/urlogin", "username", "warned1", "password", "123");
+			assertTrue(frame, frame.contains("<frameset") && frame.contains("对不起，您的密码还有10天到期，请及时修改!"));
+			assertTrue(b.get("/grpassword.do").contains("savePassword.do")); // the page the warning offers
+			b = new WebApp.Browser();
 			java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
 			b.headers.put("Cookie", "autoLogin=Y; umUser=" + base64.encodeToString("warned1".getBytes("UTF-8")) + "; umPwd="
 					+ base64.encodeToString("123".getBytes("UTF-8")));
