@@ -243,8 +243,9 @@ public class LocalUrmsService extends UrmsStandInSupport implements UrmsService 
 	/**
 	 * The statements (each its text and its Oracle text) in the four dialects the callers take
 	 * apart: Oracle, SQL Server, MySQL and Sybase (no ";"), joined by #DDLSPLIT#; empty for none.
+	 * The workflow stand-in's getWfcsvcDDL answers the same way.
 	 */
-	private String dialects(List lines) {
+	public static String dialects(List lines) {
 		StringBuffer plain = new StringBuffer(), oracle = new StringBuffer(), sybase = new StringBuffer();
 		for (Iterator it = lines.iterator(); it.hasNext();) {
 			String[] line = (String[]) it.next();

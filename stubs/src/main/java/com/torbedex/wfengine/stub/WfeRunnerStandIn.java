@@ -87,7 +87,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 		List names = new ArrayList();
 		List rows = findSql(sql, names);
 		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		StringBuffer plain = new StringBuffer(), oracle = new StringBuffer(), sybase = new StringBuffer();
+		List lines = new ArrayList();
 		for (Iterator it = rows.iterator(); it.hasNext();) {
 			Object[] row = (Object[]) it.next();
 			StringBuffer sb = new StringBuffer("INSERT INTO ").append(table).append(" (");
@@ -102,11 +102,9 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 				vals.append(i > 0 ? "," : "").append(v);
 				ovals.append(i > 0 ? "," : "").append(date ? "TO_DATE(" + v + ", 'YYYY-MM-DD HH24:MI:SS')" : v);
 			}
-			plain.append(sb).append(vals).append(");\n");
-			oracle.append(sb).append(ovals).append(");\n");
-			sybase.append(sb).append(vals).append(")\n");
+			lines.add(new String[] { sb + vals.toString() + ")", sb + ovals.toString() + ")" });
 		}
-		return rows.isEmpty() ? "" : oracle + "#DDLSPLIT#" + plain + "#DDLSPLIT#" + plain + "#DDLSPLIT#" + sybase;
+		return com.torbedex.urms.stub.LocalUrmsService.dialects(lines);
 	}
 
 	private String sqlLiteral(Object v) {
