@@ -66,16 +66,48 @@ function loadSelectByTranslator(translator, id, value) {
 	_addOptions(id, /\S/.test(text) ? eval('(' + text + ')').translator : [], value);
 }
 
+/** The rows of a query (/loadJsonData.do), null when none. */
+function loadJsonData(sql) {
+	var text = new AjaxLoader('GET', baseURL + '/loadJsonData.do?sql=' + encodeURIComponent(encodeURIComponent(sql))).getReturnText();
+	return /\S/.test(text) ? eval('(' + text + ')') : null;
+}
+
 /** The rows of a query (/loadJsonData.do) as the options of the select id: the first column the value, the second the text. */
 function loadSelect(sql, id, value) {
-	var text = new AjaxLoader('GET', baseURL + '/loadJsonData.do?sql=' + encodeURIComponent(encodeURIComponent(sql))).getReturnText();
-	var rows = /\S/.test(text) ? eval('(' + text + ')') : [], items = [];
+	var rows = loadJsonData(sql) || [], items = [];
 	for (var i = 0; i < rows.length; i++) {
 		var cols = [];
 		for (var name in rows[i]) cols.push(rows[i][name]);
 		items.push({ value: cols[0], text: cols.length > 1 ? cols[1] : cols[0] });
 	}
 	_addOptions(id, items, value);
+}
+
+/** Chooses the option of value in the select id. */
+function selectOption(id, value) {
+	$obj(id).value = value;
+}
+
+/** The grid's 保存 (HtmGrid): its changed rows, encoded as the form's save does (encodeGridData), saved by /saveGridData.do; reloaded as stored. */
+function saveGridx(formcode, dataset, gridid) {
+	var xhr = new XMLHttpRequest();
+	xhr.open('POST', baseURL + '/saveGridData.do', false);
+	xhr.send(new URLSearchParams({ formcode: formcode, dataset: dataset, data: encodeURIComponent(Ext.encode(encodeGridData(gridid))) }));
+	if (/\S/.test(xhr.responseText)) alert(xhr.responseText);
+	else Ext.getCmp(gridid).getStore().reload();
+}
+
+/** The user logged in (/getLogonUser.do), null when none: the custom query control (HtmCustomQuery) lists the saved filters of its userid. */
+var _logonUser = eval('(' + (new AjaxLoader('GET', baseURL + '/getLogonUser.do').getReturnText() || 'null') + ')');
+
+/** The custom query's 查询: the query page of the filter chosen in the select (/queryPage.do). */
+function queryPage(select) {
+	window.open(baseURL + '/queryPage.do?filterid=' + encodeURIComponent($val(select)));
+}
+
+/** The custom query's 高级查询: the filter editor of the form for the user logged in (/filterEditor.do). */
+function filterDesigner() {
+	window.open(baseURL + '/filterEditor.do?formcode=' + encodeURIComponent(_formcode) + '&userid=' + _logonUser.userid);
 }
 
 /** The workflow fields of the page (the hidden fields of WFWebHelper.getHiddenHtml) as a query string. */

@@ -26,8 +26,8 @@ public class HtmCustomQuery extends HtmServImpl implements HtmlService,Attribute
 		buf.append("<SELECT id=cb_Filter_").append(id).append(" style=\"WIDTH: 120px\" >");
 		buf.append("<OPTION  value='' >自定义查询</OPTION></SELECT>");
 		buf.append("</TD>");
-		buf.append("<TD   align=middle><BUTTON class=gdcn-form-button-D id=query_Page_").append(id).append(" style=\"WIDTH: 75px;\" onclick=\"queryPage('cb_Filter_").append(id).append("','").append(dataset).append("','").append(grid).append("')\"  >查询</BUTTON>");
-		buf.append("&nbsp;&nbsp;<BUTTON class=gdcn-form-button-D id=but_Filter_").append(id).append(" style=\"WIDTH: 75px;\" onclick=\"filterDesigner('cb_Filter_").append(id).append("')\">高级查询</BUTTON></TD>");
+		buf.append("<TD   align=middle><BUTTON type=button class=gdcn-form-button-D id=query_Page_").append(id).append(" style=\"WIDTH: 75px;\" onclick=\"queryPage('cb_Filter_").append(id).append("','").append(dataset).append("','").append(grid).append("')\"  >查询</BUTTON>");
+		buf.append("&nbsp;&nbsp;<BUTTON type=button class=gdcn-form-button-D id=but_Filter_").append(id).append(" style=\"WIDTH: 75px;\" onclick=\"filterDesigner('cb_Filter_").append(id).append("')\">高级查询</BUTTON></TD>");
 		buf.append("</TR>"); 
 		buf.append("</TABLE>");
 		buf.append("</FIELDSET>\n");
