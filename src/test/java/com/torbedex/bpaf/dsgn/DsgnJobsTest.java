@@ -103,7 +103,8 @@ public class DsgnJobsTest {
 		String dj = "<div controltype=\"SKbillsheet\" id=\"sheet\" toolbar=\"default\" dj_sn=\"job2\" caption=\"Job two\" savepath=\"/usrform/job2\"></div>\n"
 				+ "<img controltype=\"dataset\" id=\"ds1\" saveastable=\"TJOB2\" opensql=\"select * from TJOB2\" formatxml=\""
 				+ fields + "\">\n"
-				+ "<input controltype=\"input\" id=\"name1\" dataset=\"ds1\" field=\"name\" type=\"text\">\n";
+				+ "<input controltype=\"input\" id=\"name1\" dataset=\"ds1\" field=\"name\" type=\"text\">\n"
+				+ "<div controltype=\"customquery\" id=\"cq1\" dataset=\"ds1\" grid=\"g1\"></div><div controltype=\"tree\" id=\"t1\" sourcetype=\"1\" sql=\"s\"></div>\n";
 		Files.write(new File(dir, "job2.dj").toPath(), dj.getBytes(Charset.forName("GBK")));
 
 		WebApp.Browser b = login();
@@ -117,6 +118,8 @@ public class DsgnJobsTest {
 		String jsp = new String(Files.readAllBytes(new File(dir, "job2.jsp").toPath()), "UTF-8");
 		// the field is bound to its control (the definition is read as GBK, so its field kinds are understood)
 		assertTrue(jsp, jsp.contains("id=\"name1\"") && jsp.contains("<title>default</title>") && jsp.contains("name:$val(\"name1\",\"input\")"));
+		// the custom query's buttons do not submit the form; the tree reads its sql attribute as browsers expose it
+		assertTrue(jsp, !jsp.contains("<BUTTON class") && jsp.contains("sql=t1.getAttribute('sql')"));
 
 		String form = b.get("/editBill.do?formcode=job2");
 		assertEquals(200, b.status);

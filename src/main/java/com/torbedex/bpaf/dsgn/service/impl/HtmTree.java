@@ -38,14 +38,14 @@ public class HtmTree extends HtmServImpl implements HtmlService,Attribute{
 		buf.append("var treeLoader =  new Ext.tree.TreeLoader({")
 			.append("dataUrl:baseURL+'/loadTreeNode.do',requestMethod:'post'});");
 		// With sourcetype 1 nodes load from loadTreeNode.do. Each request sends the node id, its
-		// depth and the sql, which is read from <id>.sql.
+		// depth and the sql, which is read from the sql attribute of <id>.
 		if(srctype==1){
 			buf.append("treeLoader.on('beforeload', function(tree, node) {")
 				.append("tree.baseParams.id=node.id;").append("tree.baseParams.depth=node.getDepth();");
 			if(checked){
 				buf.append("tree.baseParams.checked=1;");
 			}
-			buf.append("tree.baseParams.sql=").append( map.get("id")).append(".sql}, ")
+			buf.append("tree.baseParams.sql=").append( map.get("id")).append(".getAttribute('sql')}, ")
 				.append(" this);\n");			
 		};
 				
