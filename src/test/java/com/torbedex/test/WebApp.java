@@ -150,6 +150,8 @@ public final class WebApp {
 		public final Map<String, String> headers = new HashMap<String, String>();
 		public int status;
 		public String location;
+		/** The Content-Disposition of the last response (the name a download is saved under). */
+		public String disposition;
 		/** The bytes of the last response (for downloads such as Excel or XML exports). */
 		public byte[] bytes;
 
@@ -193,6 +195,7 @@ public final class WebApp {
 			}
 			status = c.getResponseCode();
 			location = c.getHeaderField("Location");
+			disposition = c.getHeaderField("Content-Disposition");
 			for (Map.Entry<String, java.util.List<String>> h : c.getHeaderFields().entrySet()) {
 				if ("Set-Cookie".equalsIgnoreCase(h.getKey())) {
 					for (String v : h.getValue()) {

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -112,7 +113,7 @@ public class WfAttachAction extends BaseStrutsAction {
 		response.setContentType("application/octet-stream");
 		response.setContentLength((int) file.length());
 		response.setHeader("Content-Disposition", "attachment;filename=\""
-				+ new String(showName.getBytes("GBK"), "iso8859-1") + "\"");
+				+ URLEncoder.encode(showName, "UTF-8") + "\"");
 		InputStream bis = new FileInputStream(file);
 		OutputStream opStream = response.getOutputStream();
 		try {
