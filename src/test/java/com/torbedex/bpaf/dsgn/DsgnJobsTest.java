@@ -147,14 +147,15 @@ public class DsgnJobsTest {
 
 	/**
 	 * Job 3: a designed report is registered and its list-page definition written under its save path; saved again
-	 * from its edit page, it stays one record and its SQL stays in the definition.
+	 * from its edit page, it stays one record and its SQL, table, link URLs and events stay in the definition.
 	 */
 	@Test
 	public void designedReport() throws Exception {
 		WebApp.Browser b = login();
 		new File(WebApp.webRoot(), "usrrep/job3").mkdirs();
 		String page = b.post("/saveUserrep.do", "repcode", "job3", "repname", "Job three", "savepath", "/usrrep/job3",
-				"showorder", "1", "dosqlArray", "[{\"dosqlcode\":\"s1\",\"dosql\":\"delete from TJOB3\"}]", "objArray", "[]");
+				"showorder", "1", "dosqlArray", "[{\"dosqlcode\":\"s1\",\"dosql\":\"delete from TJOB3\"}]", "objArray", "[]",
+				"tablename", "TJOB3", "addlinkurl", "/add3.do", "events", "onLoad3()");
 		assertEquals(200, b.status);
 		assertTrue(page, page.contains("id=\"saved\""));
 		assertTrue(new File(WebApp.webRoot(), "usrrep/job3/job3.xml").isFile());
@@ -162,10 +163,13 @@ public class DsgnJobsTest {
 		page = b.get("/editUserrep.do?todo=update&userrepid=" + find(page, "name=\"userrepid\" value=\"(\\w+)\""));
 		b.post("/saveUserrep.do", "todo", find(page, "name=\"todo\" value=\"(\\w+)\""), "userrepid",
 				find(page, "name=\"userrepid\" value=\"(\\w+)\""), "repcode", "job3", "repname", "Job three", "savepath",
-				"/usrrep/job3", "dosqlArray", textarea(page, "dosqlArray"), "objArray", textarea(page, "objArray"));
+				"/usrrep/job3", "dosqlArray", textarea(page, "dosqlArray"), "objArray", textarea(page, "objArray"), "tablename",
+				find(page, "name=\"tablename\" value=\"(\\w*)\""), "addlinkurl", find(page, "name=\"addlinkurl\" value=\"([^\"]*)\""),
+				"events", textarea(page, "events"));
 		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMUSERREP WHERE repcode = 'job3'"));
 		String xml = new String(Files.readAllBytes(new File(WebApp.webRoot(), "usrrep/job3/job3.xml").toPath()), "UTF-8");
-		assertTrue(xml, xml.contains("delete from TJOB3"));
+		assertTrue(xml, xml.contains("delete from TJOB3") && xml.contains("<table>TJOB3</table>") && xml.contains("<add>/add3.do</add>")
+				&& xml.contains("onLoad3()"));
 	}
 
 	/**

@@ -266,6 +266,7 @@ public class UserrepAction extends BaseStrutsAction {
             root.addContent(toolbar);
             // 添加表名
             Element table = new Element("table");
+            table.setText(StringHelper.doWithNull(userrepForm.getTablename()));
             root.addContent(table);
             
             //添加SQL
