@@ -401,6 +401,12 @@ public class DsgnJobsTest {
 		b.post("/clearCache.do", "cacheFlag", "instantCache");
 		assertTrue(b.get("/userformListTranslators.do").contains("YESNO"));
 		assertEquals("{translator:[{value:'Y',text:'yes'},{value:'N',text:'no'}]}", b.get("/getTransJson.do?translator=YESNO").trim());
+		// saved from the form and the report designer into cfg/bpaf/translator.xml
+		File xml = new File(WebApp.webRoot(), "WEB-INF/classes/cfg/bpaf/translator.xml");
+		b.post("/userformSaveTranslators.do", "translatorArray", "[{\"name\":\"FORMYN\",\"keymap\":\"{Y=yes}\"}]");
+		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<FORMYN name=\"FORMYN\""));
+		b.post("/userrepSaveTranslators.do", "translatorArray", "[{\"name\":\"REPYN\",\"keymap\":\"{Y=yes}\"}]");
+		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<REPYN name=\"REPYN\""));
 	}
 
 	/** Job 2 (packaging): a form packed as a plug-in zip with its DDL for BPAF on SQL Server and a file of the form. */

@@ -694,7 +694,7 @@ public class UserformAction extends BaseStrutsAction {
     public ActionForward saveTranslators(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
         UserformForm userformForm = (UserformForm) form;
         String strpath = SpringHelper.getServletContext().getRealPath(File.separator);
-        strpath = strpath + "WEB-INF" + File.separator + "classes";
+        strpath = strpath + File.separator + "WEB-INF" + File.separator + "classes";
         String xmlFile = strpath + File.separator + "cfg" + File.separator + "bpaf" + File.separator + "translator.xml";
         File file = new File(xmlFile);
         if (file.exists() && file.isFile()) {

@@ -590,7 +590,7 @@ public class UserrepAction extends BaseStrutsAction {
 		UserformForm userformForm = (UserformForm) form;
 		
         String strpath = SpringHelper.getServletContext().getRealPath(File.separator);
-        strpath = new StringBuilder().append(strpath).append("WEB-INF").append(File.separator)
+        strpath = new StringBuilder().append(strpath).append(File.separator).append("WEB-INF").append(File.separator)
         .append("classes").toString();
         
         String xmlFile = new StringBuilder().append(strpath).append(File.separator).append("cfg").append(File.separator)
