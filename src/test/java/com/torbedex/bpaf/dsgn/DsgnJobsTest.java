@@ -275,6 +275,19 @@ public class DsgnJobsTest {
 		assertEquals("0", b.get("/ajax.do?method=getRoleuserCount&roleid=NOROLE").trim());
 	}
 
+	/** Job 10 (workflow from a script): a start, then a run naming an actor of the route by id and type, reaches that actor. */
+	@Test
+	public void scriptRunsWorkflowToActors() throws Exception {
+		com.torbedex.bpaf.wfe.WfeAdminTest.start();
+		String[] def = com.torbedex.bpaf.wfe.WfeAdminTest.definedProcess("脚本流程");
+		WebApp.Browser b = login();
+		String item = b.post("/startupWf.do", "postVars", "{resourceId:'SCRIPT10',processId:'" + def[0] + "',title:'Script',operatorId:''}");
+		b.post("/runWf.do", "postVars", "{workitemId:'" + item + "',wfOpinion:'ok',wfHintInfo:'',operatorId:'',actors:[{overTime:'',routeId:'"
+				+ def[3] + "',comActorIds:'wfa_ann',comActorTypes:'YG',keyActorIds:'',keyActorTypes:''}]}");
+		assertEquals(200, b.status);
+		assertEquals("wfa_ann", WebApp.jdbc().queryForObject("SELECT ownerid FROM WFC_WfWorkitemn WHERE appid = 'SCRIPT10'", String.class));
+	}
+
 	/** Job 8: a form search setting is edited and saved with its items. */
 	@Test
 	public void formSearchSettings() throws Exception {

@@ -563,16 +563,16 @@ public class ScriptAction extends BaseStrutsAction {
     }
     
     List<WfActorProperty> actorList = new ArrayList<WfActorProperty>();
-    if(!json.getJSONObject("actors").isNullObject()) {
+    if(json.get("actors") instanceof JSONArray) {
       JSONArray actors = json.getJSONArray("actors");
       for(int j=0; j<actors.size(); j++) {
         JSONObject actor = (JSONObject)actors.get(j);
         String overTime = actor.getString("overTime");
         String routeId = actor.getString("routeId");
         String comActorIds = actor.getString("comActorIds");
-        String comActorTypes = actor.getString("comActorIds");
+        String comActorTypes = actor.getString("comActorTypes");
         String keyActorIds = actor.getString("keyActorIds");
-        String keyActorTypes = actor.getString("keyActorIds");
+        String keyActorTypes = actor.getString("keyActorTypes");
         WfActorProperty wfActor = new WfActorProperty();
         wfActor.setRouteId(routeId);
         wfActor.setOwnerOrgs(WFOperator.getWfOrg(comActorIds, null, comActorTypes).toArray());
