@@ -343,6 +343,9 @@ public class DsgnJobsTest {
 		String pdf = b.get("/runReport.do?reportcode=job7&_export=pdf");
 		assertEquals(200, b.status);
 		assertTrue(pdf.startsWith("%PDF"));
+		// the font draws the Latin text too
+		String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(b.bytes)).getTextFromPage(1);
+		assertTrue(text, text.contains("Fruit") && text.contains("apples"));
 	}
 
 	/** Job 13: the example module on bpaf.common.base02: a notice with a line saved, listed, edited and deleted. */

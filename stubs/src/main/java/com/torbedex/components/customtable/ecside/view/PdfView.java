@@ -33,7 +33,7 @@ public class PdfView implements View {
 		Document document = new Document(PageSize.A4.rotate());
 		PdfWriter.getInstance(document, out);
 		document.open();
-		// Latin text in Helvetica, the rest in the CJK font the report export names (it has no Latin letters)
+		// Latin text in Helvetica, the rest in the CJK font the report export names
 		FontSelector font = new FontSelector();
 		font.addFont(new Font(BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, BaseFont.NOT_EMBEDDED), 9));
 		String fontFile = model.getContext().getServletContext().getRealPath("/WEB-INF/lib/simfang.ttf");
