@@ -150,14 +150,15 @@ public class DsgnJobsTest {
 
 	/**
 	 * Job 3: a designed report is registered and its list-page definition written under its save path; saved again
-	 * from its edit page, it stays one record and its SQL stays in the definition.
+	 * from its edit page, it stays one record and its SQL, table, link URLs and events stay in the definition.
 	 */
 	@Test
 	public void designedReport() throws Exception {
 		WebApp.Browser b = login();
 		new File(WebApp.webRoot(), "usrrep/job3").mkdirs();
 		String page = b.post("/saveUserrep.do", "repcode", "job3", "repname", "Job three", "savepath", "/usrrep/job3",
-				"showorder", "1", "dosqlArray", "[{\"dosqlcode\":\"s1\",\"dosql\":\"delete from TJOB3\"}]", "objArray", "[]");
+				"showorder", "1", "dosqlArray", "[{\"dosqlcode\":\"s1\",\"dosql\":\"delete from TJOB3\"}]", "objArray", "[]",
+				"tablename", "TJOB3", "addlinkurl", "/add3.do", "events", "onLoad3()");
 		assertEquals(200, b.status);
 		assertTrue(page, page.contains("id=\"saved\""));
 		assertTrue(new File(WebApp.webRoot(), "usrrep/job3/job3.xml").isFile());
@@ -165,10 +166,13 @@ public class DsgnJobsTest {
 		page = b.get("/editUserrep.do?todo=update&userrepid=" + find(page, "name=\"userrepid\" value=\"(\\w+)\""));
 		b.post("/saveUserrep.do", "todo", find(page, "name=\"todo\" value=\"(\\w+)\""), "userrepid",
 				find(page, "name=\"userrepid\" value=\"(\\w+)\""), "repcode", "job3", "repname", "Job three", "savepath",
-				"/usrrep/job3", "dosqlArray", textarea(page, "dosqlArray"), "objArray", textarea(page, "objArray"));
+				"/usrrep/job3", "dosqlArray", textarea(page, "dosqlArray"), "objArray", textarea(page, "objArray"), "tablename",
+				find(page, "name=\"tablename\" value=\"(\\w*)\""), "addlinkurl", find(page, "name=\"addlinkurl\" value=\"([^\"]*)\""),
+				"events", textarea(page, "events"));
 		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMUSERREP WHERE repcode = 'job3'"));
 		String xml = new String(Files.readAllBytes(new File(WebApp.webRoot(), "usrrep/job3/job3.xml").toPath()), "UTF-8");
-		assertTrue(xml, xml.contains("delete from TJOB3"));
+		assertTrue(xml, xml.contains("delete from TJOB3") && xml.contains("<table>TJOB3</table>") && xml.contains("<add>/add3.do</add>")
+				&& xml.contains("onLoad3()"));
 	}
 
 	/**
@@ -274,6 +278,19 @@ public class DsgnJobsTest {
 		assertEquals("0", b.get("/ajax.do?method=getRoleuserCount&roleid=NOROLE").trim());
 	}
 
+	/** Job 10 (workflow from a script): a start, then a run naming an actor of the route by id and type, reaches that actor. */
+	@Test
+	public void scriptRunsWorkflowToActors() throws Exception {
+		com.torbedex.bpaf.wfe.WfeAdminTest.start();
+		String[] def = com.torbedex.bpaf.wfe.WfeAdminTest.definedProcess("脚本流程");
+		WebApp.Browser b = login();
+		String item = b.post("/startupWf.do", "postVars", "{resourceId:'SCRIPT10',processId:'" + def[0] + "',title:'Script',operatorId:''}");
+		b.post("/runWf.do", "postVars", "{workitemId:'" + item + "',wfOpinion:'ok',wfHintInfo:'',operatorId:'',actors:[{overTime:'',routeId:'"
+				+ def[3] + "',comActorIds:'wfa_ann',comActorTypes:'YG',keyActorIds:'',keyActorTypes:''}]}");
+		assertEquals(200, b.status);
+		assertEquals("wfa_ann", WebApp.jdbc().queryForObject("SELECT ownerid FROM WFC_WfWorkitemn WHERE appid = 'SCRIPT10'", String.class));
+	}
+
 	/** Job 8: a form search setting is edited and saved with its items. */
 	@Test
 	public void formSearchSettings() throws Exception {
@@ -329,6 +346,9 @@ public class DsgnJobsTest {
 		String pdf = b.get("/runReport.do?reportcode=job7&_export=pdf");
 		assertEquals(200, b.status);
 		assertTrue(pdf.startsWith("%PDF"));
+		// the font draws the Latin text too
+		String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(b.bytes)).getTextFromPage(1);
+		assertTrue(text, text.contains("Fruit") && text.contains("apples"));
 	}
 
 	/** Job 13: the example module on bpaf.common.base02: a notice with a line saved, listed, edited and deleted. */
@@ -400,6 +420,12 @@ public class DsgnJobsTest {
 		b.post("/clearCache.do", "cacheFlag", "instantCache");
 		assertTrue(b.get("/userformListTranslators.do").contains("YESNO"));
 		assertEquals("{translator:[{value:'Y',text:'yes'},{value:'N',text:'no'}]}", b.get("/getTransJson.do?translator=YESNO").trim());
+		// saved from the form and the report designer into cfg/bpaf/translator.xml
+		File xml = new File(WebApp.webRoot(), "WEB-INF/classes/cfg/bpaf/translator.xml");
+		b.post("/userformSaveTranslators.do", "translatorArray", "[{\"name\":\"FORMYN\",\"keymap\":\"{Y=yes}\"}]");
+		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<FORMYN name=\"FORMYN\""));
+		b.post("/userrepSaveTranslators.do", "translatorArray", "[{\"name\":\"REPYN\",\"keymap\":\"{Y=yes}\"}]");
+		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<REPYN name=\"REPYN\""));
 	}
 
 	/** Job 2 (packaging): a form packed as a plug-in zip with its DDL for BPAF on SQL Server and a file of the form. */

@@ -266,6 +266,7 @@ public class UserrepAction extends BaseStrutsAction {
             root.addContent(toolbar);
             // 添加表名
             Element table = new Element("table");
+            table.setText(StringHelper.doWithNull(userrepForm.getTablename()));
             root.addContent(table);
             
             //添加SQL
@@ -589,7 +590,7 @@ public class UserrepAction extends BaseStrutsAction {
 		UserformForm userformForm = (UserformForm) form;
 		
         String strpath = SpringHelper.getServletContext().getRealPath(File.separator);
-        strpath = new StringBuilder().append(strpath).append("WEB-INF").append(File.separator)
+        strpath = new StringBuilder().append(strpath).append(File.separator).append("WEB-INF").append(File.separator)
         .append("classes").toString();
         
         String xmlFile = new StringBuilder().append(strpath).append(File.separator).append("cfg").append(File.separator)
