@@ -20,8 +20,10 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -269,7 +271,8 @@ public class WorkTest {
 
 	/**
 	 * The issue's main run (job 5): drafted and saved, submitted to the approver, seen in the approver's
-	 * pending list, sent back to the drafter, submitted again and finished by the approver.
+	 * pending list, sent back to the drafter, submitted again and finished by the approver, then listed by the
+	 * efficiency analysis.
 	 */
 	@Test
 	public void documentThroughTheProcess() throws Exception {
@@ -298,11 +301,19 @@ public class WorkTest {
 		assertTrue(again, again.contains("采购请示") && again.contains("拟稿"));
 
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "已改");
+		Thread.sleep(1000);
 		submit(bob, params(doc, "wk_bob"), routes(toEnd, "同意"), "同意");
 		assertEquals("JS", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", doc.get("processInstanceId")));
 		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ?", doc.get("processInstanceId")));
 		String done = alice.get("/workitem.do?openSrc=YB");
 		assertTrue(done, done.contains("采购请示") && done.contains("结束"));
+		// the efficiency analysis of the process: the finished document's activity times, the averages, the Excel file
+		WebApp.Browser admin = WebApp.admin();
+		String rows = admin.get("/queryEffAnalysisData.do?processid=" + processId + "&start=0&limit=100");
+		assertTrue(rows, rows.contains("{title:'采购请示'") && rows.contains("_" + approve + ":'"));
+		assertTrue(admin.get("/getEffAnalysisDataStatistics.do?processid=" + processId).contains("{title:'平均时间',_"));
+		admin.get("/exportEffAnalysisData.do?processid=" + processId);
+		assertTrue(admin.bytes.length > 0);
 	}
 
 	/**
@@ -561,7 +572,7 @@ public class WorkTest {
 
 	/**
 	 * The trace of a document taken back by its drafter (收回重处理), jumped by the approver (跳转) and finished
-	 * (the step to the end) shows each step.
+	 * (the step to the end, along the route to the end saved from its edit page as shown) shows each step.
 	 */
 	@Test
 	public void processTrace() throws Exception {
@@ -578,6 +589,18 @@ public class WorkTest {
 
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
 		assertTrue(bob.get("/jump.do?" + params(doc, "wk_bob") + "&toActivityId=" + approve + "&org=wk_carol").contains("<success code=\"ok\""));
+		// the edit page shows the from-activity as the route's to-activity, and the save stores it
+		WebApp.Browser admin = WebApp.admin();
+		String edit = admin.get("/editWfRoute.do?todo=update&routeid=" + toEnd + "&fromprocessid=" + processId + "&fromactivityid="
+				+ approve + "&toprocessid=" + processId);
+		Matcher field = Pattern.compile("<input (?:type=\"hidden\" )?name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(edit);
+		List<String> form = new ArrayList<String>();
+		while (field.find()) {
+			form.add(field.group(1));
+			form.add(field.group(2));
+		}
+		admin.post("/saveWfRoute.do", form.toArray(new String[0]));
+		assertEquals(approve, str("SELECT toactivityid FROM WFROUTE WHERE routeid = ?", toEnd));
 		submit(carol, params(doc, "wk_carol"), routes(toEnd, "同意"), "同意");
 		trace = alice.get("/processTraceView.do?openSrc=YB&appType=" + APPTYPE + "&processInstanceId=" + pid + "&resourceId=" + doc.get("resourceId"));
 		assertTrue(trace, trace.contains("拟稿(Alice)<-(收回重处理)") && trace.contains("(跳转)->审批(Carol)")

@@ -65,6 +65,9 @@ public abstract class WfeDefinitionStandIn extends WfeStandInSupport implements 
 
 	protected static final String FLOWMAP_URL = "flowmap";
 
+	/** The id of a process's end (the activity 结束), which its step to the end carries as every step does. */
+	protected static final String END_ACTIVITY = "END";
+
 	/** The separator of the process text export (the one WfClientIOServiceImpl.handleTxt splits on). */
 	private static final String SEP = "\uFF5C";
 
@@ -440,15 +443,18 @@ public abstract class WfeDefinitionStandIn extends WfeStandInSupport implements 
 	}
 
 	/**
-	 * A route with its target activity; a route to the end of the process (no target activity)
-	 * leads to the process's end, an activity 结束 that no row holds.
+	 * A route with its target activity; a route to the end of the process (ispointtoend Y or S,
+	 * whatever its to-activity, or no target activity) leads to the process's end, an activity
+	 * 结束 that no row holds.
 	 */
 	public WfRoute findWfRouteById(String routeid) throws RemoteException, WfeException {
 		WfRoute r = (WfRoute) get(WfRoute.class, routeid);
 		if (r != null) {
-			WfActivity to = (WfActivity) get(WfActivity.class, r.getToactivityid());
+			WfActivity to = WfRoute.ROUTE_TOEND_Y.equals(r.getIspointtoend()) || WfRoute.ROUTE_TOEND_S.equals(r
+					.getIspointtoend()) ? null : (WfActivity) get(WfActivity.class, r.getToactivityid());
 			if (to == null) {
 				to = new WfActivity();
+				to.setActivityid(END_ACTIVITY);
 				to.setProcessid(r.getFromprocessid());
 				to.setActivityname("结束");
 			}

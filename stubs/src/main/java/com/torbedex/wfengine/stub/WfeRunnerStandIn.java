@@ -426,8 +426,7 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 
 	/** A route to the end of the process (a route found by findWfRouteById). */
 	private boolean toEnd(WfRoute route) {
-		return WfRoute.ROUTE_TOEND_Y.equals(route.getIspointtoend()) || WfRoute.ROUTE_TOEND_S.equals(route
-				.getIspointtoend()) || route.getToActivity().getActivityid() == null;
+		return END_ACTIVITY.equals(route.getToActivity().getActivityid());
 	}
 
 	/** An activity instance made by assist for helpers (its assist flag is a ready one: SY0, SY1, AS1). */
