@@ -64,7 +64,8 @@ public class UrmsTest {
 
 	/**
 	 * Single sign-on: a guarded page sends the browser to the sign-on login, the login comes back with a ticket,
-	 * the filter has it validated (user string userid#spuser#logonid) and the frame opens; the ticket is good once.
+	 * the filter has it validated (user string userid#spuser#logonid#loginMode) and the frame opens; the ticket is
+	 * good once.
 	 */
 	@Test
 	public void signOnTicketRoundTrip() throws Exception {
@@ -224,9 +225,10 @@ public class UrmsTest {
 	}
 
 	/**
-	 * UKey login: the login page of the UKEY mode gives the sign data, the key's PKCS#7 signature of it is checked
-	 * (secuLogin; altered content fails), its certificate found bound to the account by thumbprint, and the answer
-	 * logs the user in at the sign-on login (loginMode UKEY).
+	 * UKey login: the welcome page's login of a key user answers the UKEY mode, which gives the sign data and posts to
+	 * the sign-on login; the key's PKCS#7 signature of it is checked (secuLogin; altered content fails), its
+	 * certificate found bound to the account by thumbprint, and the answer logs the user in at the sign-on login
+	 * (loginMode UKEY), whose ticket opens the frame at the guarded /logon.do.
 	 */
 	@Test
 	public void ukeyLogin() throws Exception {
@@ -255,8 +257,8 @@ public class UrmsTest {
 				new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate()), cert));
 		cms.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.Collections.singletonList(cert)));
 		WebApp.Browser b = new WebApp.Browser();
-		String ukeyPage = b.post("/urlogin", "username", "ukey1", "password", "123");
-		assertTrue(ukeyPage, ukeyPage.contains("name=\"loginMode\" value=\"UKEY\""));
+		String ukeyPage = b.post("/login.do", "username", "ukey1", "password", "123");
+		assertTrue(ukeyPage, ukeyPage.contains("action=\"/urlogin") && ukeyPage.contains("name=\"loginMode\" value=\"UKEY\""));
 		String signData = ukeyPage.replaceAll("(?s).*id=\"signData\" value=\"([^\"]*)\".*", "$1").replace("&lt;", "<").replace("&gt;", ">");
 		byte[] signed = cms.generate(new org.bouncycastle.cms.CMSProcessableByteArray(signData.getBytes("UTF-16LE")), true).getEncoded();
 		String altered = new String(signed, "ISO-8859-1").replace(new String("bpaf".getBytes("UTF-16LE"), "ISO-8859-1"),
@@ -268,9 +270,12 @@ public class UrmsTest {
 				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("msg:\"\",logonid:\"([^\"]+)\",s:\"([^\"]+)\"").matcher(answer);
 		assertTrue(answer, m.find());
-		String page = b.post("/urlogin", "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2), "logintype", "0");
+		WebApp.Browser k = new WebApp.Browser();
+		k.post("/urlogin", "service", WebApp.url("/logon.do"), "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2),
+				"logintype", "0");
+		String page = k.get(k.location);
 		assertTrue(page, page.contains("<frameset"));
-		assertTrue(b.get("/top.do").contains("密钥"));
+		assertTrue(k.get("/top.do").contains("密钥"));
 		String forged = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", m.group(1), "md5id", "x",
 				"logintype", "0");
 		assertTrue(forged, forged.contains("密钥验证不正确"));

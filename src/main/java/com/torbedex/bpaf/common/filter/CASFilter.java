@@ -226,6 +226,7 @@ public class CASFilter implements Filter {
         
             LogonVO logon = new LogonVO(logonVO);
         	logon.setRequestValue((ServletRequest)currentRequest);
+        	if (arr.length > 3) logon.setLoginMode(arr[3]); //登录方式由登录服务器带回
             
             ((ServletRequest) currentRequest).setAttribute("LOGONVO", logon);
 

@@ -2,7 +2,7 @@
  * Stand-in for the ticket validation of the CAS 2 sign-on server (mapped to /serviceValidate):
  * answers a service ticket issued by UrloginServlet, once and only for the service it was issued
  * for, in the CAS 2 protocol's XML, which the CAS client's ProxyTicketValidator reads; the user
- * is "userid#spuser#logonid".
+ * is "userid#spuser#logonid#loginMode".
  */
 package com.torbedex.sso.stub;
 

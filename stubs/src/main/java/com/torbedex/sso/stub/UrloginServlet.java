@@ -6,9 +6,9 @@
  * after (UrloginAfterExt: checkOK, request, response); a visit or a post with no user goes on as a
  * login only when a LoginBeforeExt found the user (AutoLoginExt, from its cookies). A good login
  * gets a ticket-granting cookie (CASTGC) and goes on to the service with a one-time service
- * ticket, which ServiceValidateServlet answers with "userid#spuser#logonid"; without a service it
- * goes on to /logon.do. A browser that still holds a valid CASTGC goes on to the service without a
- * login.
+ * ticket, which ServiceValidateServlet answers with "userid#spuser#logonid#loginMode" (the mode
+ * hands a key login on to CASFilter); without a service it goes on to /logon.do. A browser that
+ * still holds a valid CASTGC goes on to the service without a login.
  */
 package com.torbedex.sso.stub;
 
@@ -108,7 +108,7 @@ public class UrloginServlet extends HttpServlet {
 			throw new ServletException(e);
 		}
 		LogonVO logon = (LogonVO) request.getAttribute("LOGONVO");
-		String user = logon.getUserid() + "#" + logon.isSpuser() + "#" + logon.getLogonid();
+		String user = logon.getUserid() + "#" + logon.isSpuser() + "#" + logon.getLogonid() + "#" + logon.getLoginMode();
 		String tgtId = cache(TGC_CACHE).addTicket(new TicketGrantingTicket(user));
 		Cookie cookie = new Cookie(TGC_ID, tgtId);
 		cookie.setPath(request.getContextPath().length() == 0 ? "/" : request.getContextPath());

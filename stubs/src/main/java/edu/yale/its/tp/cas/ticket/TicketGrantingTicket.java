@@ -7,7 +7,7 @@ package edu.yale.its.tp.cas.ticket;
 
 public class TicketGrantingTicket {
 
-	/** The user string "userid#spuser#logonid". */
+	/** The user string "userid#spuser#logonid#loginMode". */
 	private final String username;
 
 	public TicketGrantingTicket(String username) {
