@@ -16,7 +16,7 @@ function get(url, done) {
 function loadTypes() {
 	get('/listTypes.do?module=<c:out value="${param.module}" />', function (text) {
 		var types = JSON.parse(text), html = '';
-		for (var i = 0; i < types.length; i++) html += '<a href="#" onclick="type=\'' + types[i] + '\';page=1;loadList();return false">' + types[i] + '</a> ';
+		for (var i = 0; i < types.length; i++) html += '<a href="#" onclick="window.type=\'' + types[i] + '\';page=1;loadList();return false">' + types[i] + '</a> ';
 		document.getElementById('types').innerHTML = types.length ? html : 'The bin is empty.';
 		if (types.indexOf(type) < 0) { type = types[0]; page = 1; }
 		if (type) loadList(); else document.getElementById('rows').innerHTML = document.getElementById('title').innerHTML = '';
