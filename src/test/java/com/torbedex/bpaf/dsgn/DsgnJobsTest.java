@@ -140,12 +140,13 @@ public class DsgnJobsTest {
 		assertTrue(xls.contains("A\u0000l\u0000i\u0000c\u0000e\u0000"));
 	}
 
-	/** Job 2 (web services): the typed arguments of doWebService reach the adaptor's method as their types (d: Date). */
+	/** Job 2 (web services): the typed arguments of doWebService reach the adaptor's method as their types (d: Date, i: int). */
 	@Test
 	public void webServiceTypedArguments() throws Exception {
 		WebApp.Browser b = login();
 		b.get("/doWebService.do?service=urms&method=queryLoginlogs&argsize=2&argtype=d,d&arg0=2000-01-01&arg1=2100-01-01");
 		assertEquals(200, b.status);
+		assertTrue(b.get("/doWebService.do?service=urms&method=querySystems&argsize=2&argtype=i,i&arg0=1&arg1=10").contains("totalrecord"));
 	}
 
 	/**

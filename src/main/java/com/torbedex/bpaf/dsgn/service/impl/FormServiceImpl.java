@@ -1164,11 +1164,15 @@ public class FormServiceImpl implements FormService {
 	public String doWebService(String serv,String methodName, Object[] args)throws WebFormException{
 		Object obj = null;
 		try{
+			// the type letter i stands for the adaptors' int parameters
+			Class[] cls = new Class[args.length];
+			for(int i=0;i<args.length;i++)
+				cls[i] = args[i] instanceof Integer ? int.class : args[i].getClass();
 			if("wfe".equals(serv)){
-				obj = BeanUtil.invokeMethod(wfeAdaptor, methodName, args);
+				obj = BeanUtil.invokeMethod(wfeAdaptor, methodName, args, cls);
 			}
 			else if("urms".equals(serv)){
-				obj = BeanUtil.invokeMethod(urmsAdaptor, methodName, args);				
+				obj = BeanUtil.invokeMethod(urmsAdaptor, methodName, args, cls);				
 			} 
 			else{
 				if(serv==null)
