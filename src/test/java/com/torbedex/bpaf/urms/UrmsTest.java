@@ -55,6 +55,7 @@ public class UrmsTest {
 		assertTrue(portal, portal.contains("待办事项") && portal.contains("/queryPendingMessage.do"));
 		String frame = b.get("/frame/templateFrame.jsp");
 		assertTrue(frame, frame.contains("src=\"/showPortlets.do?frameid=main\""));
+		assertTrue(b.get("/logon.do").contains("<frameset")); // the portal address opens the frame of the form's login too
 		b.get("/loginout.do");
 		assertEquals(200, b.status);
 		assertEquals(online - 1, Integer.parseInt(new WebApp.Browser().get("/getOnlineSize.do").trim()));

@@ -160,6 +160,7 @@ public class CASFilter implements Filter {
 	        	String ticketinfo = (String)session.getAttribute(CAS_FILTER_USER);
 	        	
 		        if (ticketinfo == null) {
+		        	((ServletRequest) currentRequest).setAttribute("LOGONVO", logonVO);
 		        	filterChain.doFilter((ServletRequest)currentRequest, response);
 			        logger.debug("session validate .... OK");
 			        return;
