@@ -720,7 +720,7 @@ public class UrmsAdminTest {
 		assertEquals(0, count("select count(*) from UMRECYCLEDATA where binid = ?", binid));
 
 		String uid = "ab000000000000000000000000000003";
-		user(uid, "t5recycle", "回收用户", "u5pass");
+		user(uid, "t5recycle", "回收\"用户\"", "u5pass");
 		assertTrue(b.get("/listOrgs.do?logonid=t5recycle").contains("deleteDataToXml.do?type=UM_USER&amp;dataid=" + uid));
 		WebApp.jdbc().update("insert into WFPARTICIPANT (participantid, processid, orgid, orgname, orgtype) values ('ab000000000000000000000000000004', 'x', ?, '回收用户', 'YG')",
 				new Object[] { uid });
@@ -728,7 +728,7 @@ public class UrmsAdminTest {
 		assertEquals(0, count("select count(*) from UMUSER where userid = ?", uid));
 		assertEquals(0, count("select count(*) from WFPARTICIPANT where orgid = ?", uid));
 		page = b.get("/listRecycles.do?type=UM_USER");
-		assertTrue(page, page.contains("用户名：回收用户，登录ID：t5recycle") && page.contains("{\"value\":\"WF_PAR\",\"text\":\"流程环节的参与者\"}"));
+		assertTrue(page, page.contains("用户名：回收\\\"用户\\\"，登录ID：t5recycle") && page.contains("{\"value\":\"WF_PAR\",\"text\":\"流程环节的参与者\"}"));
 
 		WebApp.jdbc().update("insert into UMAPPTYPE (apptypeid, apptype, apptypename, syscode, showorder) values ('ab000000000000000000000000000005', 'T5RAPP', '回收业务', 'URMS', 1)");
 		WebApp.jdbc().update("insert into UMFIELD (fieldid, apptype, fieldcode, fieldname) values ('ab000000000000000000000000000006', 'T5RAPP', 'f', '字段')");

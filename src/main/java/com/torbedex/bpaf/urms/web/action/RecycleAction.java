@@ -512,7 +512,7 @@ public class RecycleAction extends BaseStrutsAction {
 		sb.append(comma);
 		sb.append(quote).append("condition").append(quote);
 		sb.append(colon);
-		sb.append(quote).append(condition).append(quote);
+		sb.append(quote).append(condition.replace("\\", "\\\\").replace(quote, "\\\"")).append(quote);
 		sb.append(comma);
 		sb.append(quote).append("page").append(quote);
 		sb.append(colon);
@@ -537,7 +537,7 @@ public class RecycleAction extends BaseStrutsAction {
 			sb.append(comma);
 			sb.append(quote).append("content").append(quote);
 			sb.append(colon);
-			sb.append(quote).append(res.getOtherdata()).append(quote);
+			sb.append(quote).append(res.getOtherdata().replace("\\", "\\\\").replace(quote, "\\\"")).append(quote);
 			sb.append(comma);
 			sb.append(quote).append("order").append(quote);
 			sb.append(colon);
