@@ -118,6 +118,8 @@ public class DsgnJobsTest {
 		String jsp = new String(Files.readAllBytes(new File(dir, "job2.jsp").toPath()), "UTF-8");
 		// the field is bound to its control (the definition is read as GBK, so its field kinds are understood)
 		assertTrue(jsp, jsp.contains("id=\"name1\"") && jsp.contains("<title>default</title>") && jsp.contains("name:$val(\"name1\",\"input\")"));
+		// the sheet's onload hooks, which the page calls, are written though no script came before the sheet
+		assertTrue(jsp, jsp.contains("function  _afterBodyLoad(){"));
 		// the custom query's buttons do not submit the form; the tree reads its sql attribute as browsers expose it
 		assertTrue(jsp, !jsp.contains("<BUTTON class") && jsp.contains("sql=t1.getAttribute('sql')"));
 

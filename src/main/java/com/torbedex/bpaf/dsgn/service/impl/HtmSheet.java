@@ -85,9 +85,10 @@ public class HtmSheet extends HtmServImpl implements HtmlService,Attribute{
 		if(ev!=null && ev.length()>0) buf.append(ev).append(";");
 		buf.append(" }\n\n");
 		
-		// The hooks go before the last </script>. If there is no such tag, or it sits at offset 0,
-		// nothing is inserted.
+		// The hooks go before the last </script>; a page without one yet (the bill script comes
+		// last) gets them in a script of their own, since the page script calls _afterBodyLoad.
 		if(ix>0) jsp.insert(ix, buf);
+		else jsp.append("<script language=\"javascript\">").append(buf).append("</script>\n");
 		return "<DIV> \n";
 	}
 	
