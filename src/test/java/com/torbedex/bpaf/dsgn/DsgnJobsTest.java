@@ -332,6 +332,8 @@ public class DsgnJobsTest {
 		String html = b.get("/runReport.do?reportcode=job7");
 		assertEquals(200, b.status);
 		assertTrue(html, html.contains("apples") && html.contains("pears") && html.contains("Fruit"));
+		// the run-time bar the page calls (page numbers, exports)
+		assertTrue(b.get("/bpaf/webrep/webrepform/ereport/js/webrepruntb.js").contains("function ev_setPageData("));
 		// the chart of the third row, drawn when the report ran
 		assertTrue(html, html.contains("showChart.do?reportcode=job7&_cid=3_0"));
 		String png = b.get("/showChart.do?reportcode=job7&_cid=3_0");
