@@ -371,6 +371,8 @@ public class DsgnJobsTest {
 		Double total = (Double) WebApp.jdbc().queryForObject("SELECT SUM(amount) FROM EX_NOTICE", Double.class);
 		assertTrue(list, list.contains(">Holiday<") && list.contains("全局合计:</td><td style=\"text-align:right\">"
 				+ new java.text.DecimalFormat("###,###,##0.00").format(total) + "</td>"));
+		// a column filter of the list searches
+		assertTrue(!b.get("/noticeList.do?ec_f_title=Nothing").contains(">Holiday<"));
 		page = b.get("/noticeEdit.do?resourceId=" + id);
 		assertTrue(page, page.contains("Closed on Monday") && page.contains("first line"));
 		b.post("/noticeSave.do", "resourceId", id, "title", "Holiday 2", "content", "Closed", "lineId", "", "lineText", "");

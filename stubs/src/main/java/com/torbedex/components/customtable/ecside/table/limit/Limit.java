@@ -35,7 +35,7 @@ public interface Limit {
 	/** Fixes the total row count and works out the page bounds (the page is kept within the last page). */
 	public void setRowAttributes(int totalRows, int defaultRowsDisplayed);
 
-	/** The column filters plus the search parameters (SEARCH_ prefix removed); one map per limit, open to additions. */
+	/** The column filters (each also as CRITERIA_x like, FIELD_x) plus the search parameters (SEARCH_ prefix removed); one map per limit, open to additions. */
 	public Map getFilterPropertyMap();
 
 	/** Same as getSort().getSortValueMap(). */

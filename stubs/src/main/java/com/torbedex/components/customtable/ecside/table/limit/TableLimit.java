@@ -69,6 +69,12 @@ public class TableLimit implements Limit {
 		this.sort = new Sort(sorts);
 		this.filterSet = new FilterSet(filters);
 		this.filterPropertyMap = new LinkedHashMap(filters);
+		for (Iterator it = filters.entrySet().iterator(); it.hasNext();) {
+			Map.Entry e = (Map.Entry) it.next();
+			// a column filter searches as the list's search fields do (BuildFilter): the rows whose property contains it
+			this.filterPropertyMap.put("CRITERIA_" + e.getKey(), "like");
+			this.filterPropertyMap.put("FIELD_" + e.getKey(), e.getValue());
+		}
 		this.filterPropertyMap.putAll(search);
 	}
 
