@@ -224,6 +224,8 @@ public class CustomTableTest {
 			assertTrue(page.contains("href=\"/showTable.do?code=CtListA\""));
 			assertTrue(page.contains("The A list") && page.contains("Table CtListB"));
 			assertTrue(page.contains("<b>50</b>"));
+			page = b.get("/listCustomTableByPage.do?ec_s_tableCode=desc");
+			assertTrue(page.indexOf(">CtListB<") < page.indexOf(">CtListA<"));
 			BigDecimal sum = new BigDecimal(0);
 			for (Object remark : WebApp.jdbc().queryForList("select REMARK from CT_TABLE where LOGIC_DELETED = 'N'", String.class)) {
 				if (remark != null && remark.toString().matches("\\d+(\\.\\d+)?")) {

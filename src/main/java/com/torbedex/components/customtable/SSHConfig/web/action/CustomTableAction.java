@@ -49,8 +49,9 @@ public class CustomTableAction extends CustomBaseAction {
 			ActionForm form, HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		
+		Limit limit = RequestUtils.getLimit(request);
 		List customVoList=service_CustomTable.findCustomTableWithPage(Integer.MAX_VALUE ,
-				 0 );
+				 0 , limit.getSortValueMap(), limit.getFilterPropertyMap());
 		request.setAttribute("customVoList", customVoList);
 		return mapping.findForward("listCustomTableByPage");
 	}
