@@ -62,6 +62,9 @@ public class ComponentsTest {
 		assertEquals("1.1", (String) WebApp.jdbc().queryForObject("select version from packedFile where packedFileId=?",
 				new Object[] { id }, String.class));
 		addFile(b, id, "demo.js", "var demo = 1;", "plugins/packdemo", "");
+		b.post("/packedFileItemUpload.do", "fileFlag", "urlFile", "packedFileId", id, "fileUrl", "bpaf/js/wf/workflow.js",
+				"sourcepath", "", "replapath", "bpaf/js/wf", "replatype", "UPDATE");
+		assertEquals(200, b.status);
 		String page = b.get("/listPackedFileItem.do?packedFileId=" + id);
 		assertTrue(page, page.contains("plugins/packdemo"));
 
@@ -74,6 +77,7 @@ public class ComponentsTest {
 			String xml = read(zip, "setup/readme.xml");
 			assertTrue(xml, xml.contains("<FILENAME>demo</FILENAME>") && xml.contains("<REPLAPATH>plugins/packdemo</REPLAPATH>"));
 			assertEquals("var demo = 1;", read(zip, "setup/demo.js"));
+			assertTrue(read(zip, "setup/workflow.js").contains("function AjaxLoader("));
 		} finally {
 			zip.close();
 		}

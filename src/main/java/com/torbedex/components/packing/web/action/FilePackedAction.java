@@ -223,7 +223,7 @@ public class FilePackedAction extends BaseStrutsAction {
 			// 指定URL方式，直接复制URL文件或者URL下的所有文件到setup目录
 			String fileUrl = request.getParameter("fileUrl");
 			String rpath = request.getRealPath("/");
-			File serverFile = new File(rpath + fileUrl);
+			File serverFile = new File(rpath + File.separator + fileUrl);
 			if (!isInside(new File(rpath), serverFile)) {
 				throw new IllegalArgumentException("Invalid file url: " + fileUrl);
 			}
