@@ -1,15 +1,15 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
-<%-- The fields of a table (fieldSet.fields). --%>
+<%-- The fields of a table (fieldSet.fields, an array whose unused places are null). --%>
 <html>
 <head><title>Fields</title></head>
 <body>
 <h1>Fields</h1>
 <table border="1">
 	<tr><th>Field</th><th>Label</th><th>Type</th><th>Length</th><th>Decimals</th><th>Nullable</th><th>Key</th><th></th></tr>
-	<c:forEach var="row" items="${fieldSet.fields}">
-	<tr><td><c:out value="${row.fieldname}" /></td><td><c:out value="${row.fieldlabel}" /></td><td><c:out value="${row.datatype}" /></td><td><c:out value="${row.length}" /></td><td><c:out value="${row.dotlength}" /></td><td><c:out value="${row.nullable}" /></td><td><c:out value="${row.key}" /></td><td><a href="editTableField.do?todo=update&tablename=${row.tablename}&fieldname=${row.fieldname}">edit</a></td></tr>
-	</c:forEach>
+	<c:forEach var="row" items="${fieldSet.fields}"><c:if test="${row != null}">
+	<tr><td><c:out value="${row.fieldname}" /></td><td><c:out value="${row.fieldlabel}" /></td><td><c:out value="${row.datatype}" /></td><td><c:out value="${row.length}" /></td><td><c:out value="${row.dotlength}" /></td><td><c:out value="${row.nullable}" /></td><td><c:out value="${row.key}" /></td><td><a href="editTableField.do?todo=update&tablename=${param.tablename}&fieldname=${row.fieldname}">edit</a></td></tr>
+	</c:if></c:forEach>
 </table>
 </body>
 </html>

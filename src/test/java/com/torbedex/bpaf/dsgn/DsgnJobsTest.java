@@ -214,6 +214,9 @@ public class DsgnJobsTest {
 				"SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = 'TJOB5'", String.class);
 		assertTrue(columns.toString(), columns.contains("AMOUNT") && columns.contains("RESOURCEID"));
 		assertEquals("RESOURCEID", b.post("/getPrimaryKey.do", "tablename", "TJOB5").trim());
+		// the fields page lists the two fields, each leading to its edit page
+		String page = b.get("/getTableFieldSet.do?tablename=TJOB5");
+		assertTrue(page, page.split("<tr>").length == 4 && page.contains("tablename=TJOB5&fieldname=amount"));
 		assertTrue(b.post("/isKeyword.do", "fname", "SELECT").contains("SELECT"));
 		assertEquals("", b.post("/isKeyword.do", "fname", "AMOUNT").trim());
 	}
