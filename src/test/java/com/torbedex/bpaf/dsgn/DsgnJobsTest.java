@@ -118,6 +118,8 @@ public class DsgnJobsTest {
 		String jsp = new String(Files.readAllBytes(new File(dir, "job2.jsp").toPath()), "UTF-8");
 		// the field is bound to its control (the definition is read as GBK, so its field kinds are understood)
 		assertTrue(jsp, jsp.contains("id=\"name1\"") && jsp.contains("<title>default</title>") && jsp.contains("name:$val(\"name1\",\"input\")"));
+		// the sheet's onload hooks, which the page calls, are written though no script came before the sheet
+		assertTrue(jsp, jsp.contains("function  _afterBodyLoad(){"));
 		// the custom query's buttons do not submit the form; the tree reads its sql attribute as browsers expose it
 		assertTrue(jsp, !jsp.contains("<BUTTON class") && jsp.contains("sql=t1.getAttribute('sql')"));
 
@@ -212,6 +214,9 @@ public class DsgnJobsTest {
 				"SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = 'TJOB5'", String.class);
 		assertTrue(columns.toString(), columns.contains("AMOUNT") && columns.contains("RESOURCEID"));
 		assertEquals("RESOURCEID", b.post("/getPrimaryKey.do", "tablename", "TJOB5").trim());
+		// the fields page lists the two fields, each leading to its edit page
+		String page = b.get("/getTableFieldSet.do?tablename=TJOB5");
+		assertTrue(page, page.split("<tr>").length == 4 && page.contains("tablename=TJOB5&fieldname=amount"));
 		assertTrue(b.post("/isKeyword.do", "fname", "SELECT").contains("SELECT"));
 		assertEquals("", b.post("/isKeyword.do", "fname", "AMOUNT").trim());
 	}
@@ -330,6 +335,8 @@ public class DsgnJobsTest {
 		String html = b.get("/runReport.do?reportcode=job7");
 		assertEquals(200, b.status);
 		assertTrue(html, html.contains("apples") && html.contains("pears") && html.contains("Fruit"));
+		// the run-time bar the page calls (page numbers, exports)
+		assertTrue(b.get("/bpaf/webrep/webrepform/ereport/js/webrepruntb.js").contains("function ev_setPageData("));
 		// the chart of the third row, drawn when the report ran
 		assertTrue(html, html.contains("showChart.do?reportcode=job7&_cid=3_0"));
 		String png = b.get("/showChart.do?reportcode=job7&_cid=3_0");
@@ -367,6 +374,8 @@ public class DsgnJobsTest {
 		Double total = (Double) WebApp.jdbc().queryForObject("SELECT SUM(amount) FROM EX_NOTICE", Double.class);
 		assertTrue(list, list.contains(">Holiday<") && list.contains("全局合计:</td><td style=\"text-align:right\">"
 				+ new java.text.DecimalFormat("###,###,##0.00").format(total) + "</td>"));
+		// a column filter of the list searches
+		assertTrue(!b.get("/noticeList.do?ec_f_title=Nothing").contains(">Holiday<"));
 		page = b.get("/noticeEdit.do?resourceId=" + id);
 		assertTrue(page, page.contains("Closed on Monday") && page.contains("first line"));
 		b.post("/noticeSave.do", "resourceId", id, "title", "Holiday 2", "content", "Closed", "lineId", "", "lineText", "");
