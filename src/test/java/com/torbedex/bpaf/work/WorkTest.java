@@ -553,7 +553,7 @@ public class WorkTest {
 		assertTrue(bob.get("/jump.do?" + b + "&toActivityId=" + draft + "&org=wk_alice").contains("<success code=\"ok\""));
 		assertEquals(draft, str("SELECT activityid FROM WFC_WfWorkitemn WHERE processinstanceid = ? AND ownerid = 'wk_alice'", pid));
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
-		assertTrue(bob.get("/goBack.do?" + params(doc, "wk_bob") + "&act=1&toActivityId=" + draft + "&org=wk_alice").contains("<success code=\"ok\""));
+		assertTrue(bob.get("/sendBack.do?" + params(doc, "wk_bob")).contains("<success code=\"ok\""));
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
 		assertTrue(bob.get("/toCreator.do?" + params(doc, "wk_bob")).contains("<success code=\"ok\""));
 		assertTrue(alice.get("/processTraceView.do?" + params(doc, "wk_alice")).contains("(驳回拟稿人)->拟稿(Alice)"));
@@ -588,6 +588,11 @@ public class WorkTest {
 		assertTrue(trace, trace.contains("(提交)->审批(Bob)") && trace.contains("拟稿(Alice)<-(收回重处理)"));
 
 		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "再审");
+		// the approver takes back what he sent back (an activity reached along a route): the trace shows it and his item again
+		assertTrue(bob.get("/sendBack.do?" + params(doc, "wk_bob")).contains("<success code=\"ok\""));
+		done = str("SELECT workitemid FROM WFC_WfWorkitemo WHERE processinstanceid = ? AND ownerid = 'wk_bob'", pid);
+		assertTrue(bob.get("/withdraw.do?openSrc=YB&processInstanceId=" + pid + "&workitemId=" + done).contains("<success code=\"ok\""));
+		assertTrue(bob.get("/processTraceView.do?" + params(doc, "wk_bob")).contains("审批(Bob)<-(收回重处理)"));
 		assertTrue(bob.get("/jump.do?" + params(doc, "wk_bob") + "&toActivityId=" + approve + "&org=wk_carol").contains("<success code=\"ok\""));
 		// the edit page shows the from-activity as the route's to-activity, and the save stores it
 		WebApp.Browser admin = WebApp.admin();

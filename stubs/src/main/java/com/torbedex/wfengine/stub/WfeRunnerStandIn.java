@@ -855,12 +855,14 @@ public abstract class WfeRunnerStandIn extends WfeDefinitionStandIn {
 			finishActivity(t);
 		}
 		// the steps taken back stay in the trace (收回重处理): the withdrawn activity instance is
-		// cancelled and the item is pending again in a new one
+		// cancelled and the item is pending again in a new one, which takes over the route that led to it
 		WfActivityInstance ai = (WfActivityInstance) get(WfActivityInstance.class, done.getActivityinstanceid());
 		ai.setCancel("Y");
 		store(ai);
 		WfActivityInstance reopened = newActivityInstance(pi, activity(ai.getActivityid()), ai
 				.getParentactivityinstid(), operator);
+		execute("update WfRouteInstance r set r.toactivityinstid = ? where r.toactivityinstid = ?", new Object[] {
+				reopened.getActivityinstanceid(), ai.getActivityinstanceid() });
 		WfWorkitemn again = done.toWfWorkitemn();
 		again.setActivityinstanceid(reopened.getActivityinstanceid());
 		again.setStatus(WfWorkitem.WFWORKITEM_STATUS_DB);
