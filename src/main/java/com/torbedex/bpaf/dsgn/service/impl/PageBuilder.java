@@ -932,6 +932,9 @@ public class PageBuilder implements Attribute{
 					sb.append(this.getFieldValueScript(field));
 			}
 			if(sb.length()>0){
+				// The form's record is the document: a key no control shows is the page's resourceId.
+				if (table.keyField()!=null && table.keyField().getCtrlname()==null)
+					sb.append(",").append(table.keyField().getFieldname()).append(":$val(\"resourceId\")");
 				data.append("$obj(\"").append(table.getDsid()).append("\").value=Ext.encode([{_flag:flag,")
 					.append(sb).append("}]);");
 			}
