@@ -45,11 +45,12 @@ function setObjectValue(id, type, value) {
 	if (o) o.value = value == null ? '' : value;
 }
 
-/** The records of a dataset of the form (/loadGridData.do), option = the where clause; null when none. */
+/** The records of a dataset of the form (/loadGridData.do), option = the where clause or {where, params: the values of its ?, joined by #}; null when none. */
 function loadDataset(formcode, dataset, option) {
 	var url = baseURL + '/loadGridData.do?loadtype=dataset&isxml=N&formcode=' + encodeURIComponent(formcode)
 			+ '&dataset=' + encodeURIComponent(dataset);
-	if (option) url += '&where=' + encodeURIComponent(encodeURIComponent(option));
+	if (option) url += '&where=' + encodeURIComponent(encodeURIComponent(option.where || option));
+	if (option && option.params) url += '&params=' + encodeURIComponent(encodeURIComponent(option.params));
 	var text = new AjaxLoader('GET', url).getReturnText();
 	return /\S/.test(text) ? eval('(' + text + ')') : null;
 }

@@ -940,6 +940,9 @@ public class PageBuilder implements Attribute{
 			}
 			if (sb1.length()>0){
 				buf.append(" if (dataset=='").append(table.getDsid()).append("') {").append(sb1).append("}");
+				// In update mode the page's data init fills the form from its record, keyed by the page's resourceId.
+				if (table.keyField()!=null)
+					addInitExt("if($obj('todo',1).value=='update')fetchData('"+table.getDsid()+"',{where:'where "+table.keyField().getFieldname()+"=?',params:$val('resourceId')});");
 			}
 		}
 		// Closes fetchData, which was opened before the loop.
