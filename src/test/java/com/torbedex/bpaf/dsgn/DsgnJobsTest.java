@@ -120,6 +120,8 @@ public class DsgnJobsTest {
 		assertTrue(jsp, jsp.contains("id=\"name1\"") && jsp.contains("<title>default</title>") && jsp.contains("name:$val(\"name1\",\"input\")"));
 		// the sheet's onload hooks, which the page calls, are written though no script came before the sheet
 		assertTrue(jsp, jsp.contains("function  _afterBodyLoad(){"));
+		// the record is saved under the page's resourceId and, in update mode, loaded back by it
+		assertTrue(jsp, jsp.contains("resourceid:$val(\"resourceId\")") && jsp.contains("fetchData('ds1',{where:'where resourceid=?',params:$val('resourceId')})"));
 		// the custom query's buttons do not submit the form; the tree reads its sql attribute as browsers expose it
 		assertTrue(jsp, !jsp.contains("<BUTTON class") && jsp.contains("sql=t1.getAttribute('sql')"));
 
