@@ -932,11 +932,17 @@ public class PageBuilder implements Attribute{
 					sb.append(this.getFieldValueScript(field));
 			}
 			if(sb.length()>0){
+				// The form's record is the document: a key no control shows is the page's resourceId.
+				if (table.keyField()!=null && table.keyField().getCtrlname()==null)
+					sb.append(",").append(table.keyField().getFieldname()).append(":$val(\"resourceId\")");
 				data.append("$obj(\"").append(table.getDsid()).append("\").value=Ext.encode([{_flag:flag,")
 					.append(sb).append("}]);");
 			}
 			if (sb1.length()>0){
 				buf.append(" if (dataset=='").append(table.getDsid()).append("') {").append(sb1).append("}");
+				// In update mode the page's data init fills the form from its record, keyed by the page's resourceId.
+				if (table.keyField()!=null)
+					addInitExt("if($obj('todo',1).value=='update')fetchData('"+table.getDsid()+"',{where:'where "+table.keyField().getFieldname()+"=?',params:$val('resourceId')});");
 			}
 		}
 		// Closes fetchData, which was opened before the loop.
