@@ -21,6 +21,7 @@
 </table>
 <input type="submit" value="Delete selected" />
 </form>
+<p>Pages: <c:forEach var="i" begin="1" end="${(totalRecord + pageSize - 1) / pageSize}"><a href="listConfigs.do?pageIndex=${i}&amp;cfgcode=<c:out value='${param.cfgcode}' />&amp;cfgname=<c:out value='${param.cfgname}' />">${i}</a> </c:forEach></p>
 <h2>Import from Excel</h2>
 <form action="importConfigs.do" method="post" enctype="multipart/form-data">
 	<input type="file" name="file" /> <input type="submit" value="Import" />
