@@ -10,7 +10,9 @@
 	<c:forEach var="c" items="${cfgs}"><tr><td><c:out value="${c.msgtype}" /></td><td><c:out value="${c.memo}" /></td><td><c:out value="${c.smscfg}" /></td><td><c:out value="${c.mailcfg}" /></td></tr></c:forEach>
 </table>
 <form method="post" action="<c:url value="/upDateContentConfigs.do" />">
-<p><textarea name="cfgs" rows="6" cols="100"></textarea> <input type="submit" value="保存" /></p>
+<%-- the templates as they are, in the keys the save reads --%>
+<% net.sf.json.JsonConfig saved = new net.sf.json.JsonConfig(); saved.setJsonPropertyFilter(new net.sf.json.util.PropertyFilter() { public boolean apply(Object vo, String name, Object value) { return !name.matches("msgtype|smscfg|mailcfg"); } }); %>
+<p><textarea name="cfgs" rows="6" cols="100"><c:out value='<%= net.sf.json.JSONArray.fromObject(request.getAttribute("cfgs"), saved) %>' /></textarea> <input type="submit" value="保存" /></p>
 </form>
 </body>
 </html>

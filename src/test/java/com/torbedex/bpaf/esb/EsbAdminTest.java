@@ -149,7 +149,9 @@ public class EsbAdminTest {
 				+ "{\"msgtype\":\"DONE\",\"mailcfg\":\"已办结\",\"smscfg\":\"\"}]";
 		assertEquals("{res:'suc'}", admin.post("/upDateContentConfigs.do", "cfgs", enc(cfgs)).trim());
 		assertEquals("您有待办：{title}", str("SELECT cfgVal FROM ESB_CONTENTCFG WHERE cfgKey = 'TODO_MAILFORMAT'"));
-		has(admin.get("/getContentConfigs.do"), "<td>TODO</td><td>待办通知</td><td>待办{title}</td><td>您有待办：{title}</td>");
+		String page = admin.get("/getContentConfigs.do");
+		has(page, "<td>TODO</td><td>待办通知</td><td>待办{title}</td><td>您有待办：{title}</td>");
+		has(page, "&#034;mailcfg&#034;:&#034;您有待办：{title}&#034;"); // the form posts the templates back as they are
 	}
 
 	@Test
