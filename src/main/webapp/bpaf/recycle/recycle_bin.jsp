@@ -78,7 +78,7 @@ function purgeChecked() {
 <p id="types"></p>
 <p id="msg"></p>
 <h2 id="title"></h2>
-<p>Condition <input type="text" id="condition" /> <button type="button" onclick="page=1;loadList()">Search</button></p>
+<p>Condition <input type="text" id="condition" /> <button type="button" onclick="page=1;if (window.type) loadList()">Search</button></p>
 <table border="1" id="rows"></table>
 <p><button type="button" onclick="if (page > 1) { page--; loadList(); }">previous</button> page <span id="page"></span> <button type="button" onclick="if (page < pages) { page++; loadList(); }">next</button></p>
 <p><button type="button" onclick="restoreChecked()">Restore</button> <button type="button" onclick="purgeChecked()">Delete for good</button></p>
