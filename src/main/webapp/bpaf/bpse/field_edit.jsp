@@ -20,7 +20,7 @@
 		<tr><td>menucode</td><td><input name="menucode" value="<c:out value='${f.menucode}' />" /></td></tr>
 		<tr><td>menuname</td><td><input name="menuname" value="<c:out value='${f.menuname}' />" /></td></tr>
 		<tr><td>url</td><td><input name="url" value="<c:out value='${f.url}' />" /></td></tr>
-		<tr><td>isSecret</td><td><input name="isSecret" value="<c:out value='${f.isSecret}' />" /></td></tr>
+		<tr><td>isSecret</td><td><select name="isSecret"><option>false</option><option <c:if test="${f.isSecret == 'true'}">selected</c:if>>true</option></select></td></tr>
 		<tr><td>dataType</td><td><input name="dataType" value="<c:out value='${f.dataType}' />" /></td></tr>
 		<tr><td>quertZString</td><td><input name="quertZString" value="<c:out value='${f.quertZString}' />" /></td></tr>
 		<tr><td>status</td><td><input name="status" value="<c:out value='${f.status}' />" /></td></tr>

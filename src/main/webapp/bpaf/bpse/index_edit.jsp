@@ -19,7 +19,7 @@
 		<tr><td>menuname</td><td><input name="menuname" value="<c:out value='${f.menuname}' />" /></td></tr>
 		<tr><td>syscode</td><td><input name="syscode" value="<c:out value='${f.syscode}' />" /></td></tr>
 		<tr><td>extendcode</td><td><input name="extendcode" value="<c:out value='${f.extendcode}' />" /></td></tr>
-		<tr><td>isSecret</td><td><input name="isSecret" value="<c:out value='${f.isSecret}' />" /></td></tr>
+		<tr><td>isSecret</td><td><select name="isSecret"><option>false</option><option <c:if test="${f.isSecret == 'true'}">selected</c:if>>true</option></select></td></tr>
 		<tr><td>wfcsvcflag</td><td><input name="wfcsvcflag" value="<c:out value='${f.wfcsvcflag}' />" /></td></tr>
 		<tr><td>sendername</td><td><input name="sendername" value="<c:out value='${f.sendername}' />" /></td></tr>
 		<tr><td>senderId</td><td><input name="senderId" value="<c:out value='${f.senderId}' />" /></td></tr>
