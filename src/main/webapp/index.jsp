@@ -1,8 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ page import="com.torbedex.bpaf.common.config.URMSConfig, com.torbedex.bpaf.common.consts.BPAFConst" %>
-<%-- The login page. With a service (the sign-on login /urlogin showed it) or in the UKEY mode (the key login is the
-     sign-on login's) the form posts to /urlogin, otherwise to /login.do. The login extensions come back here with err,
+<%-- The login page. The form posts to the sign-on login /urlogin in every mode, with the service it was shown for (if
+     any), so its login extensions (error count, freeze, identity, key) apply. They come back here with err,
      loginMode, userid and primaryUserid.
      In the UKEY mode the page gives the key's client the data to sign (signData) for /secuLogin.do. With
      OPEN_AUTO_LOGIN=Y it offers the automatic login: the cookies AutoLoginExt reads at the sign-on login. --%>
@@ -23,7 +23,7 @@ function saveAutoLogin(form) {
 <body>
 <h1>BPAF</h1>
 <c:if test="${not empty requestScope.err}"><p class="err"><c:out value="${requestScope.err}" /></p></c:if>
-<form method="post" action="<c:url value="${empty service && requestScope.loginMode != 'UKEY' ? '/login.do' : '/urlogin'}" />" onsubmit="saveAutoLogin(this)">
+<form method="post" action="<c:url value="/urlogin" />" onsubmit="saveAutoLogin(this)">
 	<c:if test="${not empty service}"><input type="hidden" name="service" value="<c:out value="${service}" />" /></c:if>
 	<input type="hidden" name="loginMode" value="<c:out value="${requestScope.loginMode}" />" />
 	<c:if test="${not empty requestScope.userid}"><input type="hidden" name="userid" value="<c:out value="${requestScope.userid}" />" /></c:if>

@@ -91,13 +91,14 @@ public class UrmsTest {
 	}
 
 	/**
-	 * Login policy: each wrong password at the sign-on login is counted down (PASSWORD_ERROR_COUNT 5); the fifth
-	 * freezes the account, which then is refused with the right password too.
+	 * Login policy: each wrong password at the sign-on login, where the welcome page posts, is counted down
+	 * (PASSWORD_ERROR_COUNT 5); the fifth freezes the account, which then is refused with the right password too.
 	 */
 	@Test
 	public void wrongPasswordsFreezeTheAccount() throws Exception {
 		user("F1", "frozen1", "冻结", null);
 		WebApp.Browser b = new WebApp.Browser();
+		assertTrue(b.get("/").contains("action=\"/urlogin"));
 		String page = b.post("/urlogin", "username", "frozen1", "password", "bad");
 		assertTrue(page, page.contains("您还有4次机会"));
 		for (int i = 0; i < 3; i++) {
@@ -258,7 +259,7 @@ public class UrmsTest {
 				new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate()), cert));
 		cms.addCertificates(new org.bouncycastle.cert.jcajce.JcaCertStore(java.util.Collections.singletonList(cert)));
 		WebApp.Browser b = new WebApp.Browser();
-		String ukeyPage = b.post("/login.do", "username", "ukey1", "password", "123");
+		String ukeyPage = b.post("/urlogin", "username", "ukey1", "password", "123");
 		assertTrue(ukeyPage, ukeyPage.contains("action=\"/urlogin") && ukeyPage.contains("name=\"loginMode\" value=\"UKEY\""));
 		String signData = ukeyPage.replaceAll("(?s).*id=\"signData\" value=\"([^\"]*)\".*", "$1").replace("&lt;", "<").replace("&gt;", ">");
 		byte[] signed = cms.generate(new org.bouncycastle.cms.CMSProcessableByteArray(signData.getBytes("UTF-16LE")), true).getEncoded();
