@@ -152,6 +152,8 @@ public class EsbAdminTest {
 		String page = admin.get("/getContentConfigs.do");
 		has(page, "<td>TODO</td><td>待办通知</td><td>待办{title}</td><td>您有待办：{title}</td>");
 		has(page, "&#034;mailcfg&#034;:&#034;您有待办：{title}&#034;"); // the form posts the templates back as they are
+		// URL-encoded, as the save decodes them (posted plain, '+' was stored as a space and '%' answered a 500)
+		has(page, "onsubmit=\"this.cfgs.value = encodeURIComponent(this.templates.value)\"");
 	}
 
 	@Test
