@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -232,15 +231,15 @@ public class ComponentsTest {
 		String appid = "app" + System.nanoTime();
 		byte[] content = "attached text".getBytes(StandardCharsets.UTF_8);
 		String json = upload(b, "/uploadAttach.do?appid=" + appid + "&attachcode=doc&savepath=/2024/", "uploadfile",
-				"系泊计划.txt", content);
+				"系泊 计划.txt", content);
 		assertTrue(json, json.contains("\"success\":true"));
 		String attachid = (String) WebApp.jdbc().queryForObject("select ATTACHID from WFATTACH where APPID=?",
 				new Object[] { appid }, String.class);
 		assertEquals(1, WebApp.jdbc().queryForInt("select SHOWORDER from WFATTACH where ATTACHID=?", new Object[] { attachid }));
 
 		assertEquals("attached text", b.get("/downAttach.do?attachid=" + attachid));
-		// a Chinese name as the browser reads it (UTF-8, URL-encoded)
-		assertEquals("attachment;filename=\"" + URLEncoder.encode("系泊计划.txt", "UTF-8") + "\"", b.disposition);
+		// a Chinese name with a space as the browser reads it (UTF-8, URL-encoded; the space as %20, which '+' is not)
+		assertEquals("attachment;filename=\"%E7%B3%BB%E6%B3%8A%20%E8%AE%A1%E5%88%92.txt\"", b.disposition);
 		b.get("/delAttach.do?attachid=" + attachid);
 		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from WFATTACH where APPID=?", new Object[] { appid }));
 		assertFalse(new File(BPAFConfig.getProperty("ATTACH_PATH") + "/2024/" + attachid + ".txt").exists());

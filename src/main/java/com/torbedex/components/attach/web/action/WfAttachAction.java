@@ -113,7 +113,7 @@ public class WfAttachAction extends BaseStrutsAction {
 		response.setContentType("application/octet-stream");
 		response.setContentLength((int) file.length());
 		response.setHeader("Content-Disposition", "attachment;filename=\""
-				+ URLEncoder.encode(showName, "UTF-8") + "\"");
+				+ URLEncoder.encode(showName, "UTF-8").replace("+", "%20") + "\"");
 		InputStream bis = new FileInputStream(file);
 		OutputStream opStream = response.getOutputStream();
 		try {
