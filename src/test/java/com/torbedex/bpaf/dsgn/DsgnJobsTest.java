@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -160,7 +161,7 @@ public class DsgnJobsTest {
 	@Test
 	public void designedReport() throws Exception {
 		WebApp.Browser b = login();
-		new File(WebApp.webRoot(), "usrrep/job3").mkdirs();
+		FileUtils.deleteDirectory(new File(WebApp.webRoot(), "usrrep/job3")); // a save path whose folder is not there yet
 		String page = b.post("/saveUserrep.do", "repcode", "job3", "repname", "Job three", "savepath", "/usrrep/job3",
 				"showorder", "1", "dosqlArray", "[{\"dosqlcode\":\"s1\",\"dosql\":\"delete from TJOB3\"}]", "objArray", "[]",
 				"tablename", "TJOB3", "addlinkurl", "/add3.do", "events", "onLoad3()");
@@ -186,7 +187,7 @@ public class DsgnJobsTest {
 	 */
 	@Test
 	public void designedFormEdited() throws Exception {
-		new File(WebApp.webRoot(), "usrform/job2e").mkdirs();
+		FileUtils.deleteDirectory(new File(WebApp.webRoot(), "usrform/job2e")); // a save path whose folder is not there yet
 		WebApp.Browser b = login();
 		String page = b.post("/saveUserform.do", "todo", "create", "formcode", "job2e", "formname", "Edited", "savepath",
 				"/usrform/job2e", "formurl", "/usrform/job2e/job2e.jsp", "showorder", "3", "dosqlArray",

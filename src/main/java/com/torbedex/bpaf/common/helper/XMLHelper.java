@@ -80,6 +80,7 @@ public class XMLHelper {
 	 * @throws Exception
 	 */
 	public static void createXML(String filePath, Document doc, String encoding) throws Exception{
+			new File(filePath).getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(filePath); 
 
 	        XMLOutputter serializer = new XMLOutputter();
