@@ -32,7 +32,7 @@ public interface Limit {
 	/** The page size used when the request names none: "_defaultRowsDisplayed" of the filter map, else the library default. */
 	public int getDefaultRowsDisplayed();
 
-	/** Fixes the total row count and works out the page bounds (the page is kept within the last page). */
+	/** Fixes the total row count and works out the page bounds (the page is kept within the last page; an export request, ec_eti naming the table, is one page of every row). */
 	public void setRowAttributes(int totalRows, int defaultRowsDisplayed);
 
 	/** The column filters (each also as CRITERIA_x like, FIELD_x) plus the search parameters (SEARCH_ prefix removed); one map per limit, open to additions. */

@@ -5,6 +5,7 @@
  */
 package com.torbedex.components.customtable.ecside.table.limit;
 
+import com.torbedex.components.customtable.ecside.core.AbstractRegistry;
 import com.torbedex.components.customtable.ecside.core.ECSideContext;
 
 import java.util.Iterator;
@@ -28,6 +29,7 @@ public class TableLimit implements Limit {
 	private final Map filterPropertyMap;
 	private int page;
 	private final int requestedRowsDisplayed;
+	private final boolean exported;
 	private int currentRowsDisplayed;
 	private int rowStart;
 	private int rowEnd;
@@ -40,6 +42,7 @@ public class TableLimit implements Limit {
 		this.tableId = tableId;
 		this.page = Math.max(1, toInt(first(parameterMap, tableId + PAGE)));
 		this.requestedRowsDisplayed = toInt(first(parameterMap, tableId + CURRENT_ROWS_DISPLAYED));
+		this.exported = tableId.equals(first(parameterMap, AbstractRegistry.EXPORT_TABLE_ID));
 
 		Map sorts = new LinkedHashMap();
 		Map filters = new LinkedHashMap();
@@ -125,7 +128,7 @@ public class TableLimit implements Limit {
 
 	public void setRowAttributes(int totalRows, int defaultRowsDisplayed) {
 		this.totalRows = Math.max(0, totalRows);
-		int rows = requestedRowsDisplayed > 0 ? requestedRowsDisplayed : defaultRowsDisplayed;
+		int rows = exported ? 0 : requestedRowsDisplayed > 0 ? requestedRowsDisplayed : defaultRowsDisplayed;
 		if (rows <= 0) {
 			rows = Math.max(1, this.totalRows);
 		}
