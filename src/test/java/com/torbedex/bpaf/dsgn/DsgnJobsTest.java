@@ -388,6 +388,20 @@ public class DsgnJobsTest {
 		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM EX_NOTICE"));
 	}
 
+	/** Job 13: the notices list's export holds every row of the filtered list, not the page shown (here 2 rows). */
+	@Test
+	public void base02ExampleListExported() throws Exception {
+		WebApp.Browser b = login();
+		for (String title : new String[] { "Export 1", "Export 2", "Export 3", "Kept out" }) {
+			b.post("/noticeSave.do", "title", title, "content", "c", "lineId", "", "lineText", "");
+		}
+		String csv = b.get("/noticeList.do?ec_crd=2&ec_f_title=Export&ec_eti=ec&ec_ev=csv&ec_efn=listExport.csv");
+		for (Object id : WebApp.jdbc().queryForList("SELECT resourceId FROM EX_NOTICE WHERE title LIKE 'Export _' OR title = 'Kept out'", String.class)) {
+			b.post("/noticeDel.do", "selectedRow", (String) id);
+		}
+		assertTrue(csv, csv.contains(",Export 1,") && csv.contains(",Export 2,") && csv.contains(",Export 3,") && !csv.contains("Kept out"));
+	}
+
 	/** Job 4 (mail): a form sends a mail through the SMTP server its mail settings name, here one on this machine. */
 	@Test
 	public void formSendsMail() throws Exception {
