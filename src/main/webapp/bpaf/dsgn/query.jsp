@@ -2,7 +2,9 @@
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%-- A saved filter (filter) as a query page: its items as input rows (itemhtml); saved by queryPageSave. --%>
 <html>
-<head><title>Query <c:out value="${filter.filtername}" /></title></head>
+<head><title>Query <c:out value="${filter.filtername}" /></title>
+<script type="text/javascript" src="${pageContext.request.contextPath}/bpaf/js/query/query.js"></script>
+</head>
 <body>
 <h1>Query <c:out value="${filter.filtername}" /></h1>
 <form action="queryPageSave.do" method="post">

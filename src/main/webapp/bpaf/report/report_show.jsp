@@ -5,6 +5,7 @@
 <html>
 <head><title>Report</title>
 <script>var basicPath = '<c:out value="${pageContext.request.contextPath}" />';</script>
+<script type="text/javascript" src="${pageContext.request.contextPath}/bpaf/js/query/query.js"></script>
 </head>
 <body>
 <table><tr><c:out value="${parameter}" escapeXml="false" /></tr></table>

@@ -5,6 +5,7 @@
 <html>
 <head><title>查询</title>
 <%@ include file="/bpaf/work/show_workitem.jspf" %>
+<script type="text/javascript" src="${pageContext.request.contextPath}/bpaf/js/query/query.js"></script>
 </head>
 <body>
 <c:choose>

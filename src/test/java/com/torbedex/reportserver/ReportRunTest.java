@@ -68,7 +68,7 @@ public class ReportRunTest {
 				"selectBox", "isSql", "Y", "sqlString", "select distinct connectType k, connectType v from UMDataSource",
 				"sqlKeyColumn", "k", "sqlValueColumn", "v", "orders", "1");
 		String page = b.get("/showReport.do?reportid=" + report);
-		assertTrue(page, page.contains("<option value='Sql_Server'>Sql_Server</option>"));
+		assertTrue(page, page.contains("<option value='Sql_Server'>Sql_Server</option>") && page.contains("/bpaf/js/query/query.js"));
 
 		String run = "/ReportServer?reportid=" + report + "&parameter=TYPE@Sql_Server:";
 		String html = b.get(run);

@@ -497,7 +497,7 @@ public class WorkTest {
 				+ "\" tablename=\"TWKDOC\" primarykey=\"resourceid\" databasetype=\"sqlserver\">"
 				+ "<field column=\"subject\" aliasname=\"事由\" type=\"text\" number=\"1\" /></query></root>").getBytes(StandardCharsets.UTF_8));
 		String form = bob.get("/loadWfQuery.do?appType=" + APPTYPE + "&status=DB");
-		assertTrue(form, form.contains("事由") && form.contains("<input name=\"subject\""));
+		assertTrue(form, form.contains("事由") && form.contains("<input name=\"subject\"") && form.contains("/bpaf/js/query/query.js"));
 		String rows = bob.get("/loadWfQuery.do?appType=" + APPTYPE + "&status=DB&query=true&subject=" + enc("培训"));
 		assertTrue(rows, rows.contains("培训请示") && rows.contains("workitemId="));
 		assertFalse(rows, rows.contains("出差请示"));
