@@ -22,3 +22,17 @@ function setday(trigger, target, withTime) {
 	box.focus();
 	try { box.showPicker(); } catch (e) {}
 }
+
+// The second value of a range item: the first value of its row may not pass it.
+function onelttwo(second) {
+	var first = second.parentNode.parentNode.querySelector("[name='value1']");
+	if (first.value != '' && second.value != '' && Number(first.value) > Number(second.value)) {
+		alert('比较值1不能大于比较值2');
+		second.value = '';
+	}
+}
+
+// The boxes of an item with a script: runs the item's script.
+function runJs(js) {
+	eval(js);
+}

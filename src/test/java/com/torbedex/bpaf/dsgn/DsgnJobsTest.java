@@ -235,8 +235,9 @@ public class DsgnJobsTest {
 		assertTrue(b.get("/listFormFilters.do?formcode=job6").contains("Mine"));
 		page = b.post("/queryPageSave.do", "filterid", "FJOB6", "value1", "Ali", "value2", "");
 		assertTrue(page, page.contains("包含") && page.contains("value='Ali'") && page.contains("/bpaf/js/query/query.js"));
-		// the script of the query pages defines what their date boxes call
-		assertTrue(b.get("/bpaf/js/query/query.js").contains("function setday("));
+		// the script of the query pages defines what their date, range and script boxes call
+		String js = b.get("/bpaf/js/query/query.js");
+		assertTrue(js, js.contains("function setday(") && js.contains("function onelttwo(") && js.contains("function runJs("));
 		assertEquals("Ali", WebApp.jdbc().queryForObject("SELECT value1 FROM UMFILTERITEM WHERE filterid = 'FJOB6'", String.class));
 	}
 
