@@ -506,7 +506,8 @@ public class WorkTest {
 	/**
 	 * Job 6: the operations on an open document: the routes, lately chosen actors, addresses, next item,
 	 * common opinion, trace, to-read and reading, assign, change of handler, assist, jump, going back,
-	 * sending to the drafter, withdrawing and aborting, each answered with the code of work/wfoperation.xml.
+	 * sending to the drafter, withdrawing and aborting, each answered with the code of work/wfoperation.xml;
+	 * the to-read item of the aborted document still offers 阅知.
 	 */
 	@Test
 	public void documentOperations() throws Exception {
@@ -568,6 +569,10 @@ public class WorkTest {
 		assertEquals(0, count("SELECT COUNT(*) FROM WFC_WfWorkitemn WHERE processinstanceid = ? AND ownerid = 'wk_bob'", pid));
 		assertTrue(alice.get("/abortProcess.do?" + params(doc, "wk_alice")).contains("<success code=\"ok\" desc=\"流程已作废\""));
 		assertEquals("ZZ", str("SELECT status FROM WFC_WfProcessInstance WHERE processinstanceid = ?", pid));
+		// the to-read item of the ended process, opened from the to-read list, still offers 阅知
+		String toRead = carol.get("/editBill.do?formcode=" + FORM + "&appType=" + APPTYPE + "&openSrc=CY&toReadId=" + toReadId
+				+ "&processInstanceId=" + pid + "&resourceId=" + doc.get("resourceId"));
+		assertTrue(toRead, toRead.contains("_newCell.name='reading'"));
 	}
 
 	/**

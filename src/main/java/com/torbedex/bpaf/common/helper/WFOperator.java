@@ -207,12 +207,12 @@ public class WFOperator implements Serializable {
 
     
     /**
-     * 获取当前状态，流程结束时为END，否则为打开来源
+     * 获取当前状态，流程结束时为END（从待阅打开仍为CY），否则为打开来源
      */
     public String getCurrentStatus() {
     	String status = (String) getRequestAttribute(Current_Status);
         if (status == null) {
-        	if (this.wfWebHelper.isEnd()) {
+        	if (this.wfWebHelper.isEnd() && !this.wfWebHelper.isCY()) {
         		status = "END";
             } else {
             	status = this.wfWebHelper.getOpenSrc();
