@@ -242,6 +242,34 @@ public class DsgnJobsTest {
 		assertEquals("Ali", WebApp.jdbc().queryForObject("SELECT value1 FROM UMFILTERITEM WHERE filterid = 'FJOB6'", String.class));
 	}
 
+	/** Issue 38.2: a filter of a text item and a number range saved as a copy (另存为) from its query page. */
+	@Test
+	public void savedFilterSaveAs() throws Exception {
+		WebApp.Browser b = login();
+		String[] item = { "itemFilterId", "FJOB38", "dictCode", "", "dispFormat", "", "jsFunction", "", "value1", "",
+				"value2", "", "itemMemo", "" };
+		String[] filter = { "todo", "create", "filterid", "FJOB38", "formcode", "job38", "filtername", "Orig", "andor", "A",
+				"filterItemId", "FI38A", "fieldName", "NAME", "fieldTitle", "Name", "dataType", "12", "comparetype", "like",
+				"itemshowOrder", "1", "filterItemId", "FI38B", "fieldName", "AMOUNT", "fieldTitle", "Amount", "dataType", "4",
+				"comparetype", "numspan", "itemshowOrder", "2" };
+		String[] both = new String[filter.length + 2 * item.length];
+		System.arraycopy(filter, 0, both, 0, filter.length);
+		System.arraycopy(item, 0, both, filter.length, item.length);
+		System.arraycopy(item, 0, both, filter.length + item.length, item.length);
+		b.post("/saveFilter.do", both);
+		String page = b.get("/queryPage.do?filterid=FJOB38");
+		assertTrue(page, page.contains("name=\"filtername\"") && page.contains("value=\"另存为\" formaction=\"queryPageSaveAs.do\""));
+		page = b.post("/queryPageSaveAs.do", "filterid", "FJOB38", "value1", "Ali", "value2", "", "value1", "10", "value2", "20",
+				"filtername", "Copy A");
+		assertTrue(page, page.contains("Query Copy A") && page.contains("value='Ali'") && page.contains("value='20'"));
+		List rows = WebApp.jdbc().queryForList("SELECT i.value1, i.value2 FROM UMFILTER f JOIN UMFILTERITEM i ON i.filterid = f.filterid"
+				+ " WHERE f.formcode = 'job38' AND f.filtername = 'Copy A' ORDER BY i.showorder");
+		assertEquals("[{VALUE1=Ali, VALUE2=}, {VALUE1=10, VALUE2=20}]", rows.toString());
+		assertEquals(2, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMFILTERITEM WHERE filterid = 'FJOB38' AND value1 = ''"));
+		page = b.get("/listFormFilters.do?formcode=job38");
+		assertTrue(page, page.contains("Orig") && page.contains("Copy A"));
+	}
+
 	/** Job 9: the mobile client's version check and terminal file download (logged in UMTermLog). */
 	@Test
 	public void mobileVersionAndDownload() throws Exception {
