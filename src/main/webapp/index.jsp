@@ -5,9 +5,14 @@
      any), so its login extensions (error count, freeze, identity, key) apply. They come back here with err,
      loginMode, userid and primaryUserid.
      In the UKEY mode the page gives the key's client the data to sign (signData) for /secuLogin.do. With
-     OPEN_AUTO_LOGIN=Y it offers the automatic login: the cookies AutoLoginExt reads at the sign-on login. --%>
+     OPEN_AUTO_LOGIN=Y it offers the automatic login: the cookies AutoLoginExt reads at the sign-on login,
+     where a visit holding them (/, /index.jsp; not a forward back) goes at once. --%>
 <% pageContext.setAttribute("signData", BPAFConst.UKEY_SIGNDATA); pageContext.setAttribute("openAutoLogin", URMSConfig.getCfgdbValue("OPEN_AUTO_LOGIN")); %>
 <c:set var="service" value="${empty param.service ? requestScope.service : param.service}" />
+<c:set var="forwardPath" value="${requestScope['javax.servlet.forward.servlet_path']}" />
+<c:if test="${openAutoLogin == 'Y' && cookie.autoLogin.value == 'Y' && (empty forwardPath || forwardPath == '/')}">
+	<c:redirect url="/urlogin"><c:if test="${not empty service}"><c:param name="service" value="${service}" /></c:if></c:redirect>
+</c:if>
 <html>
 <head><title>BPAF</title>
 <script type="text/javascript">

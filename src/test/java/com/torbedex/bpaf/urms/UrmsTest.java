@@ -141,6 +141,41 @@ public class UrmsTest {
 		}
 	}
 
+	/**
+	 * The welcome page, opened with the cookies of the automatic login (OPEN_AUTO_LOGIN), goes on to the sign-on
+	 * login, which logs the user in; cookies with a password no longer right get the login form there, no loop.
+	 */
+	@Test
+	public void welcomePageLogsInAutomatically() throws Exception {
+		user("A1", "auto1", "自动", null);
+		config("OPEN_AUTO_LOGIN", "Y");
+		try {
+			String frame = welcomeWithCookies("123");
+			assertTrue(frame, frame.contains("<frameset"));
+			String form = welcomeWithCookies("bad");
+			assertTrue(form, form.contains("action=\"/urlogin") && !form.contains("<frameset"));
+		} finally {
+			config("OPEN_AUTO_LOGIN", "N");
+		}
+	}
+
+	/** Opens / holding auto1's cookies of the automatic login and follows its redirect to /urlogin. */
+	private static String welcomeWithCookies(String password) throws Exception {
+		java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+		String cookies = "autoLogin=Y; umUser=" + base64.encodeToString("auto1".getBytes("UTF-8")) + "; umPwd="
+				+ base64.encodeToString(password.getBytes("UTF-8"));
+		WebApp.Browser b = new WebApp.Browser();
+		b.headers.put("Cookie", cookies);
+		b.get("/");
+		assertEquals(302, b.status);
+		assertTrue(b.location, b.location.startsWith(WebApp.url("/urlogin")));
+		WebApp.Browser next = new WebApp.Browser(); // without the session cookie, which would replace the header
+		next.headers.put("Cookie", cookies);
+		String page = next.get(b.location);
+		assertEquals(200, next.status);
+		return page;
+	}
+
 	private static void config(String cfgcode, String cfgvalue) {
 		WebApp.jdbc().update("update UMCONFIG set cfgvalue = ? where cfgcode = ?", new Object[] { cfgvalue, cfgcode });
 		com.torbedex.bpaf.cache.FixEhCacheManager.removeAll();
