@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Roles (rolesList) the user may see, by system (systemList) and name; links to edit, delete, members and
      rights. delResult tells which deletes were done and which were refused. --%>
 <html>
@@ -21,6 +22,7 @@
 	<tr class="role"><td><input type="checkbox" name="idArray" value="<c:out value='${r.roleid}:${r.rolename}' />" /></td><td><c:out value="${r.rolecode}" /></td><td><c:out value="${r.rolename}" /></td><td><c:out value="${r.syscode}" /></td><td><c:out value="${r.showorder}" /></td><td><a href="editRoles.do?todo=update&amp;roleid=${r.roleid}">edit</a> <a href="editRoles.do?todo=view&amp;roleid=${r.roleid}">view</a> <a href="editRoleUsers.do?roleid=${r.roleid}">members</a> <a href="editRoleRights.do?roleid=${r.roleid}">rights</a> <a href="listWfRight.do?id=${r.roleid}&amp;orgtype=JS">workflows</a> <a href="deleteDataToXml.do?type=UM_ROLE&amp;dataid=${r.roleid}">to the recycle bin</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <input type="submit" value="Delete selected" />
 </form>
 </body>

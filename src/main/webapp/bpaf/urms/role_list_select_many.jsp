@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Roles (rolesList) to choose from (checkbox), by system (systemList) and name. --%>
 <html>
 <head><title>Choose roles</title></head>
@@ -16,6 +17,7 @@
 	<tr class="role"><td><input type="checkbox" name="roleid" value="${r.roleid}" /></td><td><c:out value="${r.rolecode}" /></td><td><c:out value="${r.rolename}" /></td><td><c:out value="${r.syscode}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <p>Total: <c:out value="${totalRecord}" /></p>
 </body>
 </html>

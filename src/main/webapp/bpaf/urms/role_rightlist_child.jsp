@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Roles (rolesList) from the role tree, each leading to its rights. --%>
 <html>
 <head><title>Roles</title></head>
@@ -10,6 +11,7 @@
 	<tr class="role"><td><c:out value="${r.rolecode}" /></td><td><c:out value="${r.rolename}" /></td><td><c:out value="${r.syscode}" /></td><td><a href="editRoleRights.do?roleid=${r.roleid}">rights</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <p>Total: <c:out value="${totalRecord}" /></p>
 </body>
 </html>
