@@ -789,4 +789,20 @@ public class UrmsAdminTest {
 		assertEquals(0, count("select count(*) from UMPORTLET where framesetid = ?", fsid));
 		assertTrue(b.get("/userFramesets.do").contains("40000000000000000000000000000001"));
 	}
+
+	/** A list of more rows than a page: the pager counts the pages, and its 下一页 link answers the next rows, conditions kept. */
+	@Test
+	public void pager() throws Exception {
+		for (int i = 1; i <= 3; i++) {
+			admin.post("/saveRoles.do", "todo", "create", "roleid", "af00000000000000000000000000000" + i, "rolecode", "T5PAGE" + i,
+					"rolename", "T5PAGE" + i, "syscode", "URMS", "parentids", "", "creator", "20000000000000000000000000000001",
+					"showorder", "" + i);
+		}
+		String page = admin.get("/listRoles.do?syscode=URMS&rolename=T5PAGE&pageSize=2");
+		assertTrue(page, page.contains("共3条记录 第1/2页") && page.contains(">T5PAGE2<") && !page.contains(">T5PAGE3<"));
+		Matcher next = Pattern.compile("<a href=\"([^\"]*)\">下一页</a>").matcher(page);
+		assertTrue(page, next.find() && next.group(1).contains("syscode=URMS"));
+		page = admin.get(unescape(next.group(1)));
+		assertTrue(page, page.contains("共3条记录 第2/2页") && page.contains(">T5PAGE3<") && !page.contains(">T5PAGE1<"));
+	}
 }
