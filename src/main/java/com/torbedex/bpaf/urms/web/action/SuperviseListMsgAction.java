@@ -7,6 +7,7 @@ import com.torbedex.bpaf.security.model.LogonVO;
 import com.torbedex.bpaf.service.UrmsAdaptor;
 import com.torbedex.bpaf.service.WfeAdaptor;
 import com.torbedex.bpaf.urms.web.form.SuperviseMsgForm;
+import com.torbedex.urms.common.helper.Pagelet;
 import com.torbedex.urms.core.model.UmSuperviseCfg;
 import com.torbedex.urms.core.model.UmSuperviseMsg;
 import com.torbedex.wfengine.process.model.WfProcessInstance;
@@ -167,7 +168,9 @@ public ActionForward listSuperviseMsgTips(ActionMapping mapping, ActionForm form
 		String whql="from WfWorkitemn wkn where wkn.processinstanceid = ? ";
 		String wohql="from WfWorkitemn wkn where wkn.processinstanceid = ? and wkn.ownerid = ? ";
 		
-		Object[]objs=urmsAdaptor.doFind(hql, new Object[]{logon.getUserid()}, pageIndex, pageSize).getPageList();
+		Pagelet msgPagelet=urmsAdaptor.doFind(hql, new Object[]{logon.getUserid()}, pageIndex, pageSize);
+		request.setAttribute("totalRecord", msgPagelet.getTotalRecord() + "");
+		Object[]objs=msgPagelet.getPageList();
 	   
 		List sumsglist=new ArrayList();
 		
