@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Application types (apptypesList) with links to edit, delete, their fields and exports; the Excel import. --%>
 <html>
 <head><title>Application types</title></head>
@@ -20,6 +21,7 @@
 	<td><a href="editApptypes.do?apptypeid=${row.apptypeid}">edit</a> <a href="deleteApptypes.do?idArray=${row.apptypeid}">delete</a> <a href="deleteDataToXml.do?type=UM_APP&amp;dataid=${row.apptypeid}">to the recycle bin</a> <a href="listFields.do?apptype=<c:out value='${row.apptype}' />">fields</a> <a href="exportApptypes.do?idArray=${row.apptypeid}">export</a> <a href="exportXML.do?apptypeid=${row.apptypeid}">fields as XML</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <input type="submit" value="Delete selected" />
 </form>
 <h2>Import from Excel</h2>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Dictionaries (dictsList) with links to edit and delete. --%>
 <html>
 <head><title>Dictionaries</title></head>
@@ -14,6 +15,7 @@
 	<td><a href="editDicts.do?dictid=${row.dictid}">edit</a> <a href="deleteDicts.do?idArray=${row.dictid}">delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <input type="submit" value="Delete selected" />
 </form>
 </body>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %>
 <fmt:setLocale value="zh_CN" />
 <%-- Operation logs (logList, newest first) by system, module, department, extension, type, user and time; the
@@ -27,5 +28,6 @@
 	<tr class="log"><td><c:out value="${l.logonid}" /></td><td><c:out value="${l.username}" /></td><td><c:out value="${l.deptname}" /></td><td><fmt:formatDate value="${l.createdate.time}" pattern="yyyy-MM-dd HH:mm:ss" /></td><td><c:out value="${l.ipaddr}" /></td><td><c:out value="${l.logtype}" /></td><td><c:out value="${l.doctitle}" /></td><td><c:out value="${l.operate}" /></td><td><c:out value="${l.extinfo}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

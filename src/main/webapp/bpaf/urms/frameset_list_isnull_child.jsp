@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Common framesets (framesetsList of listFramesets) with links to edit, copy, delete and export; the XML import. --%>
 <html>
 <head><title>Common framesets</title></head>
@@ -20,6 +21,7 @@
 	<td><a href="editFramesets.do?todo=update&amp;framesetid=${row.framesetid}">edit</a> <a href="copyFramesets.do?todo=update&amp;framesetid=${row.framesetid}">copy</a> <a href="deleteFramesets.do?idArray=${row.framesetid}">delete</a> <a href="exportFramesets.do?idArray=${row.framesetid}">export</a> <a href="setPorlets.do?frameid=main&amp;name=main&amp;framesetid=${row.framesetid}">portlets</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <input type="submit" value="Delete selected" />
 </form>
 <h2>Import from XML</h2>

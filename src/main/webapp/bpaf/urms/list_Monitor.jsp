@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %>
 <fmt:setLocale value="zh_CN" />
 <%-- Overdue work items (workitemlist: work item, process instance, activity instance) pending (DB), done (YB) or
@@ -25,5 +26,6 @@
 	<tr class="item"><td><c:out value="${r[1].title}" /></td><td><c:out value="${r[1].processname}" /></td><td><c:out value="${r[2].activityname}" /></td><td><c:out value="${r[0].ownername}" /></td><td><fmt:formatDate value="${r[2].overtime.time}" pattern="yyyy-MM-dd HH:mm:ss" /></td><td><fmt:formatDate value="${r[0].completedate.time}" pattern="yyyy-MM-dd HH:mm:ss" /></td><td><c:out value="${r[2].overlen}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Logins between two times (startTime, endTime) by department (loginlogList: department, users, logins). --%>
 <html>
 <head><title>Login logs</title></head>
@@ -17,5 +18,6 @@
 	<tr class="dept"><td><c:out value="${l[0]}" /></td><td><c:out value="${l[1]}" /></td><td><c:out value="${l[2]}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

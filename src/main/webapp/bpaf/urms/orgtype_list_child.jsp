@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Organisation types (orgtypesList) with links to edit and delete. --%>
 <html>
 <head><title>Organisation types</title></head>
@@ -13,6 +14,7 @@
 	<tr><td><input type="checkbox" name="idArray" value="${t.typeid}" /></td><td><c:out value="${t.typecode}" /></td><td><c:out value="${t.typename}" /></td><td><c:out value="${t.smallicon}" /></td><td><c:out value="${t.largeicon}" /></td><td><c:out value="${t.mapflow}" /></td><td><c:out value="${t.showorder}" /></td><td><a href="editOrgtypes.do?todo=update&amp;typeid=${t.typeid}">edit</a> <a href="deleteOrgtypes.do?idArray=${t.typeid}">delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <input type="submit" value="Delete selected" />
 </form>
 </body>

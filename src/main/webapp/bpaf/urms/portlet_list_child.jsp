@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Portlets (portletsList) with links to edit (the fields travel in title, joined by ",:::,") and delete. --%>
 <html>
 <head><title>Portlets</title></head>
@@ -18,5 +19,6 @@
 	<td><a href="<c:out value='${edit}' />">edit</a> <a href="deletePortlets.do?portletid=${row.portletid}">delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/fmt" prefix="fmt" %>
 <fmt:setLocale value="zh_CN" />
 <%-- Logins per user (rslist: organisations, user id, name, first and last login, count) of a user or an
@@ -22,5 +23,6 @@
 	<tr class="user"><td><c:out value="${r[0]}" /></td><td><c:out value="${r[2]}" /></td><td><fmt:formatDate value="${r[3].time}" pattern="yyyy-MM-dd HH:mm:ss" /></td><td><fmt:formatDate value="${r[4].time}" pattern="yyyy-MM-dd HH:mm:ss" /></td><td><c:out value="${r[5]}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

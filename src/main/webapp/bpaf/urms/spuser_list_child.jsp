@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Super users (spusersList) with links to edit and delete. --%>
 <html>
 <head><title>Super users</title></head>
@@ -13,6 +14,7 @@
 	<tr><td><input type="checkbox" name="idArray" value="${s.spuserid}" /></td><td><c:out value="${s.logonid}" /></td><td><c:out value="${s.spusername}" /></td><td><c:out value="${s.status}" /></td><td><c:out value="${s.showorder}" /></td><td><a href="editSpusers.do?todo=update&amp;spuserid=${s.spuserid}">edit</a> <a href="deleteSpusers.do?idArray=${s.spuserid}">delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <input type="submit" value="Delete selected" />
 </form>
 </body>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Subsystems (systemsList) with links to edit, delete and export; the Excel import. --%>
 <html>
 <head><title>Subsystems</title></head>
@@ -18,6 +19,7 @@
 	<tr><td><input type="checkbox" name="idArray" value="${row.systemid}" /></td><td><c:out value="${row.syscode}" /></td><td><c:out value="${row.sysname}" /></td><td><c:out value="${row.status}" /></td><td><c:out value="${row.cosys}" /></td><td><c:out value="${row.host}" /></td><td><c:out value="${row.showorder}" /></td><td><a href="editSystems.do?todo=update&amp;systemid=${row.systemid}">edit</a> <a href="deleteSystems.do?idArray=${row.systemid}">delete</a> <a href="deleteDataToXml.do?type=UM_SYS&amp;dataid=${row.systemid}">to the recycle bin</a> <a href="exportSystems.do?idArray=${row.systemid}">export</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <input type="submit" value="Delete selected" />
 </form>
 <h2>Import from Excel</h2>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The address book (userList): everybody by name and logon, or the members of an organisation. --%>
 <html>
 <head><title>Address book</title></head>
@@ -17,5 +18,6 @@
 	<tr class="user"><td><c:out value="${u.username}" /></td><td><c:out value="${u.parentnames}" /></td><td><c:out value="${u.officephone}" /></td><td><c:out value="${u.mobile}" /></td><td><c:out value="${u.email}" /></td><td><a href="exportAddress.do?userid=${u.userid}">export</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

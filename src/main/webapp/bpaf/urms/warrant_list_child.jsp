@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Users (userList) whose administration scope the user maintains; links to their scope. --%>
 <html>
 <head><title>Administration scope</title></head>
@@ -16,5 +17,6 @@
 	<tr class="user"><td><c:out value="${u.logonid}" /></td><td><c:out value="${u.username}" /></td><td><c:out value="${u.parentnames}" /></td><td><a href="editWarrants.do?userid=${u.userid}">scope</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>
