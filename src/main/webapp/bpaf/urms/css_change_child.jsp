@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Choosing a style (cssesList): the style whose definitions another style takes over (useExist). --%>
 <html>
 <head><title>Choose a style</title></head>
@@ -13,6 +14,7 @@
 		<tr><td><input type="radio" name="existCssId" value="${row.cssid}" /></td><td><c:out value="${row.csscode}" /></td><td><c:out value="${row.cssname}" /></td></tr>
 		</c:forEach>
 	</table>
+	<gdcn:splitPage />
 	<input type="submit" value="Use" />
 </form>
 </body>

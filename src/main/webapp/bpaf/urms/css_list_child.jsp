@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Styles (cssesList) with links to edit, define, delete. --%>
 <html>
 <head><title>Styles</title></head>
@@ -14,6 +15,7 @@
 	<td><a href="editCss.do?cssid=${row.cssid}">edit</a> <a href="editCssDef.do?cssid=${row.cssid}">definitions</a> <a href="deleteCss.do?cssids=${row.cssid}">delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 Ids to delete (comma-separated): <input type="text" name="cssids" /> <input type="submit" value="Delete" />
 </form>
 </body>

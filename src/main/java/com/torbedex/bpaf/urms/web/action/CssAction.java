@@ -113,12 +113,13 @@ public class CssAction extends BaseStrutsAction {
 			throws Exception {
 		String ids = request.getParameter("cssids");
 		// Ids arrive comma-separated; blank input deletes nothing. The list shown afterwards is
-		// unpaged.
+		// paged like listCsses.
 		if (ids != null && ids.trim().length() > 0) {
 			String[] idArr = ids.split(",");
 			urmsAdaptor.deleteCsses(idArr);
 		}
-		Pagelet cssesList = urmsAdaptor.listAllCsses();
+		Pagelet cssesList = urmsAdaptor.listAllCsses(getPageIndex(request), getPageSize(request));
+		SplitPage.setTotalRecord(request, cssesList.getTotalRecord());
 		request.setAttribute("cssesList", cssesList.getPageList());
 		return mapping.findForward("css_list_child");
 	}
