@@ -69,7 +69,7 @@ public class UserMappingAction extends BaseStrutsAction {
 		if("".equals(username) && "".equals(logonid)) {
 		  pagelet = urmsAdaptor.queryOrgAllUsers(orgid, pageIndex, pageSize);
 		}else {
-		  pagelet = urmsAdaptor.queryUsers(orgid, logonid, username);
+		  pagelet = urmsAdaptor.queryUsers(orgid, logonid, username, pageIndex, pageSize);
 		}
 	  SplitPage.setTotalRecord(request, pagelet.getTotalRecord());
 	  request.setAttribute("username", username);
