@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- UKey certificates (certList) with the query form (queryCerts) and links to edit, bind, free and delete. --%>
 <html>
 <head><title>Certificates</title></head>
@@ -17,5 +18,6 @@
 	<tr class="cert"><td><c:out value="${c.certtitle}" /></td><td><c:out value="${c.logonid}" /></td><td><c:out value="${c.username}" /></td><td><c:out value="${c.certthumbprint}" /></td><td><c:out value="${c.fromdate}" /></td><td><c:out value="${c.todate}" /></td><td><c:out value="${c.bindstatus}" /></td><td><a href="editCert.do?certid=${c.certid}">edit</a> <a href="bindCerts.do?ids=${c.certid}">bind</a> <a href="freeCerts.do?ids=${c.certid}">free</a> <a href="delCerts.do?ids=${c.certid}">delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>
