@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Designed forms (userforms) with links to edit, compile and delete. --%>
 <html>
 <head><title>Designed forms</title></head>
@@ -13,5 +14,6 @@
 	<tr><td><c:out value="${row.formcode}" /></td><td><c:out value="${row.formname}" /></td><td><c:out value="${row.savepath}" /></td><td><c:out value="${row.formurl}" /></td><td><c:out value="${row.compiledate.time}" /></td><td><a href="editUserform.do?todo=update&userformid=${row.userformid}">edit</a> <a href="compileUserform.do?idArray=${row.userformid}&isMap=${isMap}">compile</a> <a href="delUserform.do?idArray=${row.userformid}">delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Designed reports (userreps) with links to edit and delete. --%>
 <html>
 <head><title>Designed reports</title></head>
@@ -13,5 +14,6 @@
 	<tr><td><c:out value="${row.repcode}" /></td><td><c:out value="${row.repname}" /></td><td><c:out value="${row.savepath}" /></td><td><c:out value="${row.reptype}" /></td><td><a href="editUserrep.do?todo=update&userrepid=${row.userrepid}">edit</a> <a href="runReport.do?reportcode=${row.repcode}">run</a> <a href="delUserrep.do?idArray=${row.userrepid}">delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

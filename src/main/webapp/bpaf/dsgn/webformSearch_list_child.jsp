@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Form search settings (webformSearchsList). --%>
 <html>
 <head><title>Form search settings</title></head>
@@ -12,5 +13,6 @@
 	<tr><td><c:out value="${row.webformsearchcode}" /></td><td><c:out value="${row.webformsearchname}" /></td><td><c:out value="${row.webformtype}" /></td><td><a href="editWebformSearch.do?webformSearchid=${row.webformsearchid}">edit</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>
