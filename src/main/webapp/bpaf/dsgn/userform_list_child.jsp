@@ -6,6 +6,12 @@
 <head><title>Designed forms</title></head>
 <body>
 <h1>Designed forms</h1>
+<form action="listUserforms.do" method="get">
+	<input type="hidden" name="type" value="query" /><input type="hidden" name="isMap" value="<c:out value='${param.isMap}' />" />
+	Code <input type="text" name="formcode" value="<c:out value='${param.formcode}' />" />
+	Name <input type="text" name="formname" value="<c:out value='${param.formname}' />" />
+	<input type="submit" value="Search" />
+</form>
 <p>Total: <c:out value="${totalRecord}" /></p>
 <p><a href="editUserform.do?todo=create">new</a></p>
 <table border="1">

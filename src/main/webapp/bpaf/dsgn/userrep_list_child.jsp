@@ -6,6 +6,12 @@
 <head><title>Designed reports</title></head>
 <body>
 <h1>Designed reports</h1>
+<form action="listUserreps.do" method="get">
+	<input type="hidden" name="type" value="query" />
+	Code <input type="text" name="repcode" value="<c:out value='${param.repcode}' />" />
+	Name <input type="text" name="repname" value="<c:out value='${param.repname}' />" />
+	<input type="submit" value="Search" />
+</form>
 <p>Total: <c:out value="${totalRecord}" /></p>
 <p><a href="editUserrep.do?todo=create">new</a></p>
 <table border="1">

@@ -6,6 +6,12 @@
 <head><title>Form search settings</title></head>
 <body>
 <h1>Form search settings</h1>
+<form action="listWebformSearchs.do" method="get">
+	<input type="hidden" name="webformtype" value="<c:out value='${param.webformtype}' />" />
+	Code <input type="text" name="webformSearchcode" value="<c:out value='${param.webformSearchcode}' />" />
+	Name <input type="text" name="webformSearchname" value="<c:out value='${param.webformSearchname}' />" />
+	<input type="submit" value="Search" />
+</form>
 <p>Total: <c:out value="${totalRecord}" /></p>
 <table border="1">
 	<tr><th>Code</th><th>Name</th><th>Form type</th><th></th></tr>
