@@ -348,6 +348,28 @@ public class DsgnJobsTest {
 		assertTrue(b.get("/listWebformSearchs.do").contains("WSJOB8"));
 	}
 
+	/** Issue 41: the designed forms, reports and form search settings searched by name and by code from their lists. */
+	@Test
+	public void designerListsSearched() throws Exception {
+		WebApp.Browser b = login();
+		for (String name : new String[] { "Alpha1", "Alpha2", "Beta" }) {
+			b.post("/saveUserform.do", "todo", "create", "formcode", "f41" + name, "formname", name, "savepath", "/usrform/s41",
+					"formurl", "/usrform/s41/f41" + name + ".jsp", "dosqlArray", "[]", "objArray", "[]");
+			b.post("/saveUserrep.do", "repcode", "r41" + name, "repname", name, "savepath", "/usrrep/s41", "showorder", "1",
+					"dosqlArray", "[]", "objArray", "[]");
+			WebApp.jdbc().update("INSERT INTO UMWEBFORMSEARCH (webformsearchid, webformsearchcode, webformsearchname, showorder)"
+					+ " VALUES (?, ?, ?, 1)", new Object[] { "W41" + name, "w41" + name, name });
+		}
+		for (String list : new String[] { "/listUserforms.do?type=query&formname=Alpha&formcode=",
+				"/listUserreps.do?type=query&repname=Alpha&repcode=", "/listWebformSearchs.do?webformSearchname=Alpha&webformSearchcode=" }) {
+			String page = b.get(list);
+			assertTrue(page, page.contains(">Alpha1<") && page.contains(">Alpha2<") && !page.contains(">Beta<")
+					&& page.contains("value=\"Alpha\""));
+			page = b.get(list + "NONE41");
+			assertTrue(page, page.contains("Total: 0") && page.contains("value=\"NONE41\""));
+		}
+	}
+
 	/** Job 7: a designed report of a table run as HTML with a chart, and exported to Excel, Word and PDF. */
 	@Test
 	public void reportRunAndExports() throws Exception {
