@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The plug-ins in the repository (plugingsList, page of pageSize out of totalRecord) with the upload form. --%>
 <html>
 <head><title>Plug-ins</title></head>
@@ -25,6 +26,7 @@
 		</tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <input type="submit" value="Delete the checked" />
 </form>
 <h2>Upload a plug-in package (zip)</h2>

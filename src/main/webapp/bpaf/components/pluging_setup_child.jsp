@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- Setting up, upgrading and uninstalling plug-ins: the plug-ins (plugingsList) and the messages of the last run
      (resultType, resultList: a JSON list of [name, message]). --%>
 <html>
@@ -24,6 +25,7 @@
 		</tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <p><a href="<c:url value="/listPlugings.do" />">Plug-ins</a></p>
 </body>
 </html>
