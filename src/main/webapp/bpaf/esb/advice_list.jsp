@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The urging and alert strategies (adviceList of Advice, totalRecord, pageSize), filtered by system, process (processList) and activity name. --%>
 <html>
 <head><title>通知配置</title></head>
@@ -22,6 +23,7 @@
 	<td><c:out value="${a.strategy}" /></td><td><c:out value="${a.adviceMode}" /></td><td><c:out value="${a.status}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <p><input type="submit" value="删除" /></p>
 </form>
 </body>
