@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The processes of the tree-based editor (processList: WfProcess[], apptypeMap: application type names, totalRecord). --%>
 <html>
 <head><title>流程列表</title></head>
@@ -19,5 +20,6 @@
 	<td><c:out value="${p.systemcode}" /></td><td><c:out value="${apptypeMap[p.apptype]}" /></td><td><c:out value="${p.status}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>
