@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The interface test cases (list), found by case name and interface; run or delete the chosen ones. --%>
 <html>
 <head><title>Interface tests</title></head>
@@ -19,5 +20,6 @@
 		<td><a href="runTest.do?resourceId=<c:out value='${t.resourceId}' />">Run</a> | <a href="delTestInfo.do?ids=<c:out value='${t.resourceId}' />">Delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>
