@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The users' search permissions (list), filtered by AuthSearchForm (application types, role, organisation, name). --%>
 <c:set var="s" value="${AuthSearchForm}" />
 <html>
@@ -21,5 +22,6 @@
 		<td><a href="deleteAuthInfo.do?resourceIds=<c:out value='${a.resourceId}' />">Delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

@@ -142,8 +142,9 @@ public class AuthSearchDao extends BaseDAOHibernate implements IAuthSearchDao {
 			for(int i=0;i<params.size();i++){
 				query.setString(i, params.get(i));
 			}
-			pagelet.setPageList(query.list());
 			pagelet.setTotalRecord(query.list().size());
+			query.setFirstResult((pageIndex - 1) * pageSize).setMaxResults(pageSize);
+			pagelet.setPageList(query.list());
 			pagelet.setPageName("listUMSearchAuth");
 			return pagelet;
 		}
