@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The search columns of data type File (list): indexing one reads its Word or PDF file (url) on the server. --%>
 <html>
 <head><title>Files to index</title></head>
@@ -14,6 +15,7 @@
 			<td><c:out value="${f.menuname}" /></td><td><c:out value="${f.url}" /></td><td><c:out value="${f.menucode}" /></td></tr>
 		</c:forEach>
 	</table>
+	<gdcn:splitPage />
 	<input type="submit" value="Index selected" />
 </form>
 </body>

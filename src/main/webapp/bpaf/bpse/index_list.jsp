@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The index entries of a column (list), for the menu menuid. --%>
 <html>
 <head><title>Index entries</title></head>
@@ -16,6 +17,7 @@
 			<td><c:out value="${r.shortExplain}" escapeXml="false" /></td><td><c:out value="${r.timestamp}" /></td></tr>
 		</c:forEach>
 	</table>
+	<gdcn:splitPage />
 	<input type="submit" value="Delete selected" />
 </form>
 </body>
