@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The report data sources (list). --%>
 <html>
 <head><title>Data sources</title></head>
@@ -15,5 +16,6 @@
 		<td><a href="delDataSource.do?ids=<c:out value='${d.resourceId}' />">Delete</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 </body>
 </html>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The reports of a directory (list), with links to edit, parameters and show. --%>
 <html>
 <head><title>Reports</title></head>
@@ -21,6 +22,7 @@
 	</tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage />
 <p>Server: <c:out value="${ipHead}" /></p>
 </body>
 </html>
