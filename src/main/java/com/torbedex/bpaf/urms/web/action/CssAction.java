@@ -118,10 +118,7 @@ public class CssAction extends BaseStrutsAction {
 			String[] idArr = ids.split(",");
 			urmsAdaptor.deleteCsses(idArr);
 		}
-		Pagelet cssesList = urmsAdaptor.listAllCsses(getPageIndex(request), getPageSize(request));
-		SplitPage.setTotalRecord(request, cssesList.getTotalRecord());
-		request.setAttribute("cssesList", cssesList.getPageList());
-		return mapping.findForward("css_list_child");
+		return listCsses(mapping, form, request, response);
 	}
 
 	/**
