@@ -20,7 +20,17 @@
 	</tr>
 	</c:forEach>
 </table>
-<c:if test="${not empty pager}"><p>Page <c:out value="${pager.currentPage}" /> of <c:out value="${pager.totalPages}" /> (<c:out value="${pager.totalRows}" /> rows)</p></c:if>
+<c:if test="${not empty pager}"><c:url var="pageUrl" value="listUploadInfoByPageNormal.do">
+	<c:param name="desId" value="${desId}" />
+	<c:param name="pageSize" value="${pager.pageSize}" />
+	<c:param name="currentPage" value="${pager.currentPage}" />
+</c:url>
+<p>Page <c:out value="${pager.currentPage}" /> of <c:out value="${pager.totalPages}" /> (<c:out value="${pager.totalRows}" /> rows):
+	<a href="<c:out value='${pageUrl}' />&amp;pageMethod=first">first</a>
+	<a href="<c:out value='${pageUrl}' />&amp;pageMethod=previous">previous</a>
+	<a href="<c:out value='${pageUrl}' />&amp;pageMethod=next">next</a>
+	<a href="<c:out value='${pageUrl}' />&amp;pageMethod=last">last</a>
+</p></c:if>
 <p><a href="editUploadInfo.do">Upload a file</a></p>
 </body>
 </html>
