@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The processes of the graphical designer (wfprocesss, a page of WfProcess). --%>
 <html>
 <head><title>流程设计</title></head>
@@ -11,7 +12,6 @@
 流程名称 <input name="processname" value="<c:out value="${processname}" />" />
 <input type="submit" value="查询" />
 </form>
-<p>共 <c:out value="${wfprocesss.totalRecord}" /> 条</p>
 <table border="1">
 	<tr><th>流程名称</th><th>系统</th><th>业务类型</th><th></th></tr>
 	<c:forEach var="p" items="${wfprocesss.pageList}">
@@ -20,5 +20,6 @@
 	<td><a href="<c:url value="/deleteFlowProcess.do"><c:param name="processid" value="${p.processid}" /></c:url>">删除</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage total="${wfprocesss.totalRecord}" pageParam="intCurrPage" />
 </body>
 </html>
