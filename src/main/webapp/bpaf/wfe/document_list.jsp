@@ -1,11 +1,11 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The work items of the administration (workitems: rows of [work item, process instance, activity instance]) with the operations on them. --%>
 <html>
 <head><title>文档列表</title></head>
 <body>
 <h1>文档列表</h1>
-<p>共 <c:out value="${workitems.totalRecord}" /> 条</p>
 <form method="post" action="<c:url value="/deleteWorkitem.do" />">
 <table border="1">
 	<tr><th></th><th>标题</th><th>环节</th><th>处理人</th><th>状态</th><th>流程状态</th><th></th></tr>
@@ -21,6 +21,7 @@
 	<a href="<c:url value="/deleteWorkflowInfo.do"><c:param name="appid" value="${w.appid}" /></c:url>">删除流程信息</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage total="${workitems.totalRecord}" pageParam="intCurrPage" />
 <p><input type="submit" value="删除待办" /></p>
 </form>
 </body>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The work calendars (wfworkdays, a page of WfWorkday); the checked ones can be deleted. --%>
 <html>
 <head><title>工作日历</title></head>
@@ -7,7 +8,6 @@
 <h1>工作日历</h1>
 <p><a href="<c:url value="/editWfWorkday.do?todo=create" />">新建</a></p>
 <form method="post" action="<c:url value="/deleteWfWorkday.do" />">
-<p>共 <c:out value="${wfworkdays.totalRecord}" /> 条</p>
 <table border="1">
 	<tr><th></th><th>名称</th><th>工作时间</th><th>工作日</th><th>另行工作日</th><th>节假日</th></tr>
 	<c:forEach var="w" items="${wfworkdays.pageList}">
@@ -16,6 +16,7 @@
 	<td><c:out value="${w.worktime}" /></td><td><c:out value="${w.workday}" /></td><td><c:out value="${w.otherworkday}" /></td><td><c:out value="${w.holiday}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage total="${wfworkdays.totalRecord}" pageParam="intCurrPage" />
 <p><input type="submit" value="删除" /></p>
 </form>
 </body>
