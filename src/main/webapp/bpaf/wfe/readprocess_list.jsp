@@ -1,11 +1,11 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The processes for the read settings (wfprocesss: WfProcess rows, or [process, application type name] rows). --%>
 <html>
 <head><title>流程阅读权限</title></head>
 <body>
 <h1>流程阅读权限</h1>
-<p>共 <c:out value="${wfprocesss.totalRecord}" /> 条</p>
 <table border="1">
 	<tr><th>流程名称</th><th>系统</th><th>业务类型</th></tr>
 	<c:forEach var="row" items="${wfprocesss.pageList}">
@@ -14,5 +14,6 @@
 	<td><c:out value="${p.systemcode}" /></td><td><c:out value="${p.apptype}" /></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage total="${wfprocesss.totalRecord}" pageParam="intCurrPage" />
 </body>
 </html>

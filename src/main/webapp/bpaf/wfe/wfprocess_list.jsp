@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
+<%@ taglib uri="/WEB-INF/tld/gdcn.tld" prefix="gdcn" %>
 <%-- The processes not deleted (wfprocesss, a page of WfProcess), with the copy/export/delete actions on the checked rows. --%>
 <html>
 <head><title>流程定义</title></head>
@@ -14,7 +15,6 @@
 </form>
 <p><a href="<c:url value="/editWfProcess.do?todo=create" />">新建流程</a></p>
 <form method="post" action="<c:url value="/delFlgWfProcesss.do" />">
-<p>共 <c:out value="${wfprocesss.totalRecord}" /> 条</p>
 <table border="1">
 	<tr><th></th><th>流程名称</th><th>系统</th><th>业务类型</th><th>状态</th><th>版本</th><th></th></tr>
 	<c:forEach var="p" items="${wfprocesss.pageList}">
@@ -24,6 +24,7 @@
 	<td><a href="<c:url value="/deleteWfProcess.do"><c:param name="id" value="${p.processid}" /></c:url>">删除</a> <a href="<c:url value="/deleteDataToXml.do"><c:param name="type" value="WF_PRO" /><c:param name="dataid" value="${p.processid}" /></c:url>">放入回收站</a></td></tr>
 	</c:forEach>
 </table>
+<gdcn:splitPage total="${wfprocesss.totalRecord}" pageParam="intCurrPage" />
 <p><input type="submit" value="删除标记" />
 <input type="submit" value="复制" formaction="<c:url value="/copyFlw.do" />" />
 <input type="submit" value="完全复制" formaction="<c:url value="/copyFullFlw.do" />" />

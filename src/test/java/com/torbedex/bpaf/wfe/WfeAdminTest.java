@@ -200,6 +200,23 @@ public class WfeAdminTest {
 		has(admin.get("/editReadWfProcess.do?todo=update&processid=" + pid), "value=\"RD1\"");
 	}
 
+	/** More processes than a page (of an application type of their own): the list's 下一页 link answers the next rows, the conditions kept. */
+	@Test
+	public void processListPages() throws Exception {
+		for (int i = 10; i <= 30; i++) {
+			admin.post("/saveWfProcess.do", "todo", "create", "processname", "分页流程" + i, "systemcode", "WFPG", "apptype",
+					"WFPAGE", "showorder", "1", "version", "1");
+		}
+		String list = admin.get("/listWfProcesss.do?syscode=WFPG&apptype=WFPAGE&processname=" + enc("分页流程"));
+		has(list, "共21条记录 第1/2页");
+		String next = find(list, "<a href=\"([^\"]*)\">下一页</a>").replace("&amp;", "&");
+		has(next, "apptype=WFPAGE");
+		String page = admin.get(next);
+		has(page, "共21条记录 第2/2页");
+		has(page, ">分页流程30</a>");
+		assertFalse(page, page.contains(">分页流程29</a>"));
+	}
+
 	/** A process with two activities and a route between them, defined through the adaptor; returns its id. */
 	public static String[] definedProcess(String name) throws Exception {
 		String pid = newProcess(name);
