@@ -28,7 +28,7 @@
 <p>表达式: <c:forEach var="e" items="${wfexpression}"><c:out value="${e.expressionname}" />; </c:forEach></p>
 <h2>同一环节的其他路由</h2>
 <ul><c:forEach var="r" items="${routeList}"><li><a href="<c:url value="/editWfRoute.do"><c:param name="todo" value="update" /><c:param name="routeid" value="${r.routeid}" /><c:param name="fromprocessid" value="${r.fromprocessid}" /><c:param name="fromactivityid" value="${r.fromactivityid}" /><c:param name="toprocessid" value="${r.toprocessid}" /></c:url>"><c:out value="${r.routename}" /></a></li></c:forEach></ul>
-<p><a href="<c:url value="/delflagRoute.do"><c:param name="routeid" value="${bean.routeid}" /></c:url>">删除标记</a>
+<p><a href="<c:url value="/delflagRoute.do"><c:param name="routeid" value="${bean.routeid}" /><c:param name="processid" value="${bean.fromprocessid}" /></c:url>">删除标记</a>
 <a href="<c:url value="/deleteWfRoute.do"><c:param name="id" value="${bean.routeid}" /><c:param name="fromprocessid" value="${bean.fromprocessid}" /></c:url>">删除</a>
 <a href="<c:url value="/getRouteOperations.do"><c:param name="processid" value="${bean.fromprocessid}" /></c:url>">操作</a></p>
 </body>
