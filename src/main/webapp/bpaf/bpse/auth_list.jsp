@@ -19,7 +19,9 @@
 	<tr><td><a href="initEditAuthInfo.do?resourceId=<c:out value='${a.resourceId}' />"><c:out value="${a.personName}" /></a></td>
 		<td><c:out value="${a.appChTypes}" /></td><td><c:out value="${a.roleNames}" /></td><td><c:out value="${a.orgNames}" /></td>
 		<td><c:out value="${a.myManigerOrgShow}" /></td>
-		<td><a href="deleteAuthInfo.do?resourceIds=<c:out value='${a.resourceId}' />">Delete</a></td></tr>
+		<td><c:url var="del" value="deleteAuthInfo.do"><c:param name="resourceIds" value="${a.resourceId}" /><c:param name="apptype" value="${s.apptype}" />
+			<c:param name="roleId" value="${s.roleId}" /><c:param name="orgId" value="${s.orgId}" /><c:param name="personName" value="${s.personName}" /></c:url>
+			<a href="<c:out value='${del}' />">Delete</a></td></tr>
 	</c:forEach>
 </table>
 <gdcn:splitPage />
