@@ -15,13 +15,14 @@
 </form>
 <p><a href="<c:url value="/editWfProcess.do?todo=create" />">新建流程</a></p>
 <form method="post" action="<c:url value="/delFlgWfProcesss.do" />">
+<input type="hidden" name="syscode" value="<c:out value="${syscode}" />" /><input type="hidden" name="apptype" value="<c:out value="${apptype}" />" /><input type="hidden" name="processname" value="<c:out value="${processname}" />" />
 <table border="1">
 	<tr><th></th><th>流程名称</th><th>系统</th><th>业务类型</th><th>状态</th><th>版本</th><th></th></tr>
 	<c:forEach var="p" items="${wfprocesss.pageList}">
 	<tr><td><input type="checkbox" name="selectedRow" value="<c:out value="${p.processid}" />" /></td>
 	<td><a href="<c:url value="/editWfProcess.do"><c:param name="todo" value="update" /><c:param name="processid" value="${p.processid}" /></c:url>"><c:out value="${p.processname}" /></a></td>
 	<td><c:out value="${p.systemcode}" /></td><td><c:out value="${p.apptype}" /></td><td><c:out value="${p.status}" /></td><td><c:out value="${p.version}" /></td>
-	<td><a href="<c:url value="/deleteWfProcess.do"><c:param name="id" value="${p.processid}" /></c:url>">删除</a> <a href="<c:url value="/deleteDataToXml.do"><c:param name="type" value="WF_PRO" /><c:param name="dataid" value="${p.processid}" /></c:url>">放入回收站</a></td></tr>
+	<td><a href="<c:url value="/deleteWfProcess.do"><c:param name="id" value="${p.processid}" /><c:param name="syscode" value="${syscode}" /><c:param name="apptype" value="${apptype}" /><c:param name="processname" value="${processname}" /></c:url>">删除</a> <a href="<c:url value="/deleteDataToXml.do"><c:param name="type" value="WF_PRO" /><c:param name="dataid" value="${p.processid}" /></c:url>">放入回收站</a></td></tr>
 	</c:forEach>
 </table>
 <gdcn:splitPage total="${wfprocesss.totalRecord}" pageParam="intCurrPage" />
