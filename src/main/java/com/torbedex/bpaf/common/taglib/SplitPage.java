@@ -10,6 +10,10 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.struts.Globals;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.taglib.TagUtils;
+
 /**
  * 分页标签：按请求中的总记录数（setTotalRecord放入的totalRecord属性）、每页行数（pageSize属性或参数）和当前页
  * （pageIndex参数）输出"共N条 第x/y页"与首页、上一页、下一页、末页的链接，链接指向当前请求并带上原有参数。
@@ -85,9 +89,13 @@ public class SplitPage extends TagSupport {
 	/**
 	 * 当前请求地址加上除页码参数外的原有参数，以"?"或"&"结尾
 	 */
-	private static String baseUrl(HttpServletRequest request, String pageParam) {
+	private String baseUrl(HttpServletRequest request, String pageParam) {
 		StringBuffer sb = new StringBuffer();
 		Object forwardUri = request.getAttribute("javax.servlet.forward.request_uri");
+		Object mapping = request.getAttribute(Globals.MAPPING_KEY); // the last action forwarded to: the list, not the operation before it
+		if (mapping instanceof ActionMapping) {
+			forwardUri = TagUtils.getInstance().getActionMappingURL(((ActionMapping) mapping).getPath(), pageContext);
+		}
 		sb.append(forwardUri != null ? forwardUri.toString() : request.getRequestURI()).append("?");
 		Enumeration names = request.getParameterNames();
 		while (names.hasMoreElements()) {
