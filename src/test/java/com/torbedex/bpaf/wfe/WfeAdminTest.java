@@ -217,6 +217,17 @@ public class WfeAdminTest {
 		assertFalse(page, page.contains(">分页流程29</a>"));
 	}
 
+	/** 复制 on the (found by name) process list answers that list loaded again: one more in the total, the copy shown beside the original. */
+	@Test
+	public void copyAnswersList() throws Exception {
+		String pid = newProcess("复制应答流程");
+		has(admin.get("/listWfProcesss.do?processname=" + enc("复制应答流程")), "共1条记录");
+		String page = admin.post("/copyFlw.do", "selectedRow", pid, "processname", "复制应答流程");
+		has(page, "共2条记录 第1/1页");
+		has(page, ">复制应答流程</a>");
+		has(page, ">复制应答流程(复制)</a>");
+	}
+
 	/** A process with two activities and a route between them, defined through the adaptor; returns its id. */
 	public static String[] definedProcess(String name) throws Exception {
 		String pid = newProcess(name);
