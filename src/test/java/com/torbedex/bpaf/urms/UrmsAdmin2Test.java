@@ -483,7 +483,7 @@ public class UrmsAdmin2Test {
 		String member = user(b, dept, "u2grp", "U2组员", "pw1");
 		String page = b.get("/editGroups.do?todo=create&syscode=URMS");
 		assertTrue(page, page.contains("新建群组") && page.contains("name=\"owner\" value=\"20000000000000000000000000000001\""));
-		page = b.post("/saveGroups.do", "todo", "create", "groupname", "U2群组", "syscode", "URMS", "owner", dept,
+		page = b.post("/saveGroups.do", "todo", "create", "groupid", form(page)[3], "groupname", "U2群组", "syscode", "URMS", "owner", dept,
 				"showorder", "1", "itemorgid", member, "itemorgname", "U2组员", "itemorgtype", "YG", "itemorgid", dept,
 				"itemorgname", "U2群组部", "itemorgtype", "BM");
 		assertTrue(page, page.contains("id=\"saved\"") && page.contains("<span id=\"ownerName\">U2群组部</span>"));

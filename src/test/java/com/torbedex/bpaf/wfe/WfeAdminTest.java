@@ -398,8 +398,7 @@ public class WfeAdminTest {
 		admin.post("/saveWfActivity.do", activityForm("todo", "create", "processid", pid, "activityname", "作废环节",
 				"apptype", APPTYPE, "isfirstnode", "N", "selectorgtype", "CREATOR"));
 		String other = str("SELECT activityid FROM WFACTIVITY WHERE processid = ? AND activityname = ?", pid, "作废环节");
-		admin.get("/delflagActivity.do?activityid=" + other);
-		assertEquals(200, admin.status);
+		has(admin.get("/delflagActivity.do?activityid=" + other + "&processid=" + pid), "流程编辑");
 		assertEquals("Y", str("SELECT isdeleted FROM WFACTIVITY WHERE activityid = ?", other));
 		admin.get("/deleteWfActivity.do?id=" + other + "&processid=" + pid);
 		assertEquals(200, admin.status);
