@@ -16,7 +16,7 @@ import org.apache.struts.taglib.TagUtils;
 
 /**
  * 分页标签：按请求中的总记录数（setTotalRecord放入的totalRecord属性）、每页行数（pageSize属性或参数）和当前页
- * （pageIndex参数）输出"共N条 第x/y页"与首页、上一页、下一页、末页的链接，链接指向当前请求并带上原有参数。
+ * （pageIndex参数）输出"共N条 第x/y页"与首页、上一页、下一页、末页的链接，链接指向当前请求（经转发到列表Action时指向该Action）并带上原有参数。
  * 列表的总数在Pagelet中、页码参数另有名称（如intCurrPage）时，用total与pageParam属性给出。
  */
 public class SplitPage extends TagSupport {
@@ -61,7 +61,7 @@ public class SplitPage extends TagSupport {
 		}
 		long pageCount = total == 0 ? 1 : (total - 1) / pageSize + 1;
 
-		String base = baseUrl(request, pageParam);
+		String base = baseUrl(request);
 		StringBuffer sb = new StringBuffer("<div class=\"splitpage\">");
 		sb.append("共").append(total).append("条记录 第").append(pageIndex).append("/").append(pageCount).append("页 ");
 		link(sb, base, 1, "首页", pageIndex > 1);
@@ -89,7 +89,7 @@ public class SplitPage extends TagSupport {
 	/**
 	 * 当前请求地址加上除页码参数外的原有参数，以"?"或"&"结尾
 	 */
-	private String baseUrl(HttpServletRequest request, String pageParam) {
+	private String baseUrl(HttpServletRequest request) {
 		StringBuffer sb = new StringBuffer();
 		Object forwardUri = request.getAttribute("javax.servlet.forward.request_uri");
 		Object mapping = request.getAttribute(Globals.MAPPING_KEY); // the last action forwarded to: the list, not the operation before it
