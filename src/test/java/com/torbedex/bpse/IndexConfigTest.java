@@ -72,7 +72,7 @@ public class IndexConfigTest {
 		assertTrue(b.get("/listIndexUpdateInfo.do").contains("URMS_CONFIG"));
 
 		page = b.get("/commitFieldToBpse.do?resourceId=" + field);
-		assertTrue(page, page.contains("生成索引成功"));
+		assertTrue(page, page.contains("生成索引成功") && page.contains("系统参数") && page.contains("UMDataSource.dataSourceName"));
 		waitFor("select count(*) from BPSE_INDEX where menucode = 'URMS_CONFIG'", rows);
 		String id = (String) WebApp.jdbc().queryForObject("select resourceid from BPSE_INDEX where indexTitle = ?",
 				new Object[] { "config db" }, String.class);
