@@ -3,6 +3,7 @@ package com.torbedex.bpaf.urms.web.action;
 import com.torbedex.bpaf.common.base.BaseStrutsAction;
 import com.torbedex.bpaf.common.helper.DateHelper;
 import com.torbedex.bpaf.common.helper.WebHelper;
+import com.torbedex.bpaf.common.taglib.SplitPage;
 import com.torbedex.bpaf.security.model.LogonVO;
 import com.torbedex.bpaf.service.UrmsAdaptor;
 import com.torbedex.bpaf.service.WfeAdaptor;
@@ -169,7 +170,7 @@ public ActionForward listSuperviseMsgTips(ActionMapping mapping, ActionForm form
 		String wohql="from WfWorkitemn wkn where wkn.processinstanceid = ? and wkn.ownerid = ? ";
 		
 		Pagelet msgPagelet=urmsAdaptor.doFind(hql, new Object[]{logon.getUserid()}, pageIndex, pageSize);
-		request.setAttribute("totalRecord", msgPagelet.getTotalRecord() + "");
+		SplitPage.setTotalRecord(request, msgPagelet.getTotalRecord());
 		Object[]objs=msgPagelet.getPageList();
 	   
 		List sumsglist=new ArrayList();
