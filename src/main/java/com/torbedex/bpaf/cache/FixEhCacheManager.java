@@ -70,7 +70,7 @@ public class FixEhCacheManager {
 	   List list  = getKeys();
 	   for(int i=0;i<list.size();i++){
 		   String cacheKey = String.valueOf(list.get(i));
-		   if(cacheKey.startsWith("fixCache_"+_class.getName()))
+		   if(cacheKey.startsWith("fixCache_"+_class.getName()+"."))
 			   remove(cacheKey);
 	   }
     }
