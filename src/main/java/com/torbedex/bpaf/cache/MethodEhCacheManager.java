@@ -66,7 +66,7 @@ public class MethodEhCacheManager {
 	   for(int i=0;i<list.size();i++){
 		   String cacheKey = String.valueOf(list.get(i));
 		   // The prefix has to match the one getCacheKey writes.
-		   if(cacheKey.startsWith("methodCache_"+_class.getName()))
+		   if(cacheKey.startsWith("methodCache_"+_class.getName()+"."))
 			   remove(cacheKey);
 	   }
     }
