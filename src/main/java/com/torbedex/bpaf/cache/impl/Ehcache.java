@@ -31,7 +31,11 @@ public class Ehcache implements Cache {
 	}
 
 	public synchronized void put(Object key, Object value, int TTL) {
-		put(key, value);
+		if(value != null) {
+			Element element = new Element(key, value);
+			element.setTimeToLive(TTL);
+			cache.put(element);
+		}
 	}
 
 	public synchronized void remove(Object key) {
