@@ -169,6 +169,7 @@ public class CacheAction extends BaseStrutsAction {
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 		
 		responseText = JsonUtil.getJsonString4JavaPOJO(values, 
