@@ -294,8 +294,8 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 		sb.append("<orgs>\n");
 		String orgName = request.getParameter("orgName");
 		String loginId = request.getParameter("loginId");
-		orgName = URLDecoder.decode(orgName, "UTF-8");
-		loginId = URLDecoder.decode(loginId, "UTF-8");
+		orgName = orgName == null ? null : URLDecoder.decode(orgName, "UTF-8");
+		loginId = loginId == null ? null : URLDecoder.decode(loginId, "UTF-8");
 		WebHelper.getLogon(request);
 		
 		Pagelet pagelet = this.urmsAdaptor.queryUsers(null,loginId, orgName);
@@ -474,13 +474,13 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 		if (ORG_TYPE_YG.equals(orgType) && isShowParent) {
 			text += " - " + org.getParentnames();
 		}
-		sb.append("<item id=\"" + org.getOrgid() + "\" text=\"" + text + "\" "
+		sb.append("<item id=\"" + org.getOrgid() + "\" text=\"" + escapeXml(text) + "\" "
 				+ open + " child=\"" + isChild + "\" " + img + " >");
 		sb.append("<userdata name=\"orgId\" >");
 		sb.append(org.getOrgid());
 		sb.append("</userdata>");
 		sb.append("<userdata name=\"orgName\" >");
-		sb.append(org.getOrgname());
+		sb.append(escapeXml(org.getOrgname()));
 		sb.append("</userdata>");
 		sb.append("<userdata name=\"orgType\" >");
 		sb.append(org.getOrgtype());
@@ -489,7 +489,7 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 		sb.append(org.getParentids());
 		sb.append("</userdata>");
 		sb.append("<userdata name=\"parentName\" >");
-		sb.append(org.getParentnames());
+		sb.append(escapeXml(org.getParentnames()));
 		sb.append("</userdata>");
 		if (isEnd) {
 			sb.append("</item>");
@@ -526,13 +526,13 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 				text += " - " +(ps[ps.length-1]);
 			}
 		}
-		sb.append("<item id=\"" + user.getUserid() + "\" text=\"" + text + "\" "
+		sb.append("<item id=\"" + user.getUserid() + "\" text=\"" + escapeXml(text) + "\" "
 				+ open + " child=\"" + isChild + "\" " + img + " >");
 		sb.append("<userdata name=\"orgId\" >");
 		sb.append(user.getUserid());
 		sb.append("</userdata>");
 		sb.append("<userdata name=\"orgName\" >");
-		sb.append(user.getUsername());
+		sb.append(escapeXml(user.getUsername()));
 		sb.append("</userdata>");
 		sb.append("<userdata name=\"orgType\" >");
 		sb.append(ORG_TYPE_YG);
@@ -541,7 +541,7 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 		sb.append(user.getParentids());
 		sb.append("</userdata>");
 		sb.append("<userdata name=\"parentName\" >");
-		sb.append(user.getParentnames());
+		sb.append(escapeXml(user.getParentnames()));
 		sb.append("</userdata>");
 		if (isEnd) {
 			sb.append("</item>");
@@ -551,9 +551,9 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 
 	private String orgToStr(UmOrg org) {
 		String str = "orgId=\"" + org.getOrgid() + "\" "
-				+ "orgName=\"" + org.getOrgname() + "\" "
+				+ "orgName=\"" + escapeXml(org.getOrgname()) + "\" "
 				+ "parentId=\"" + org.getParentids() + "\" "
-				+ "parentName=\"" + StringHelper.doWithNull(org.getParentnames())
+				+ "parentName=\"" + escapeXml(StringHelper.doWithNull(org.getParentnames()))
 				+ "\" " + "orgType=\"" + org.getOrgtype()
 				+ "\" ";
 		return str;
@@ -561,10 +561,10 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 
 	private String orgToStr(UmUser org) {
 		String str = "orgId=\"" + org.getUserid() + "\" "
-				+ "orgName=\"" + org.getUsername() + "\" "
+				+ "orgName=\"" + escapeXml(org.getUsername()) + "\" "
 				+ "parentId=\"" + org.getParentids() + "\" "
 				+ "parentName=\""
-				+ StringHelper.doWithNull(org.getParentnames())
+				+ escapeXml(StringHelper.doWithNull(org.getParentnames()))
 				+ "\" " + "orgType=\"" + ORG_TYPE_YG
 				+ "\" ";
 		return str;
