@@ -642,23 +642,23 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 
 		String loginId = request.getParameter("loginId");
 
-		orgName = URLDecoder.decode(orgName, "UTF-8");
-		loginId = URLDecoder.decode(loginId, "UTF-8");
+		orgName = orgName == null ? null : URLDecoder.decode(orgName, "UTF-8");
+		loginId = loginId == null ? null : URLDecoder.decode(loginId, "UTF-8");
 
 		WebHelper.getLogon(request);
 
-		StringBuffer hql = new StringBuffer("from UmUser u where  ");
+		StringBuffer hql = new StringBuffer("from UmUser u where 1=1 ");
 
 		if (loginId != null && loginId.trim().length() > 0
 				&& orgName != null && orgName.trim().length() > 0) {
-			hql.append(" u.logonid like '%" + escapeHql(loginId) + "%' and u.username like '%"
+			hql.append(" and u.logonid like '%" + escapeHql(loginId) + "%' and u.username like '%"
 					+ escapeHql(orgName) + "%'");
 		} else if (loginId != null && loginId.trim().length() > 0
 				&& (orgName == null || orgName.trim().length() == 0)) {
-			hql.append(" u.logonid like '%" + escapeHql(loginId) + "%'");
+			hql.append(" and u.logonid like '%" + escapeHql(loginId) + "%'");
 		} else if (orgName != null && orgName.trim().length() > 0
 				&& (loginId == null || loginId.trim().length() == 0)) {
-			hql.append(" u.username like '%" + escapeHql(orgName) + "%'");
+			hql.append(" and u.username like '%" + escapeHql(orgName) + "%'");
 		}
 
 		StringBuffer p = new StringBuffer();
@@ -751,10 +751,10 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 				UmRole temp = urmsAdaptor.findRoleById(rootIdArr[i]);
 				Org role = UmRole2Org(temp);
 				String index = "0_" + role.getOrgid();
-				sb.append("gdcn.getComp('").append(treeId).append("')");
-				sb.append(".addNode('").append(index).append("',{id:'").append(
-						role.getOrgid());
-				sb.append("',text:'").append(role.getOrgname()).append(
+				sb.append("gdcn.getComp('").append(escapeJs(treeId)).append("')");
+				sb.append(".addNode('").append(escapeJs(index)).append("',{id:'").append(
+						escapeJs(role.getOrgid()));
+				sb.append("',text:'").append(escapeJs(role.getOrgname())).append(
 						"',isLeaf:false,isLoad:false");
 				if (!singleSelect) {
 					sb.append(",select:true");
@@ -785,21 +785,21 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 							String parentId = parentIds[j];
 							if (!orgMap.containsKey(parentId)) {
 								orgMap.put(parentId, parentId);
-								String parentName = parentNames[j];
-								String parentType = parentTypes[j];
+								String parentName = j < parentNames.length ? parentNames[j] : "";
+								String parentType = j < parentTypes.length ? parentTypes[j] : "";
 								parentIndex = j == 0 ? roleId : roleId + parentIds[j - 1];
 								index = parentIndex + "_" + roleId + parentId;
-								sb.append("gdcn.getComp('").append(treeId).append("')");
-								sb.append(".addNode('").append(index).append("',{id:'").append(parentId);
-								sb.append("',text:'").append(parentName).append("',isLeaf:false,isLoad:true});");
+								sb.append("gdcn.getComp('").append(escapeJs(treeId)).append("')");
+								sb.append(".addNode('").append(escapeJs(index)).append("',{id:'").append(escapeJs(parentId));
+								sb.append("',text:'").append(escapeJs(parentName)).append("',isLeaf:false,isLoad:true});");
 							}
 						}
 
 						index = roleId + parentIds[parentIds.length - 1] + "_" + org.getOrgid();
-						sb.append("gdcn.getComp('").append(treeId).append("')");
-						sb.append(".addNode('").append(index).append("',{id:'").append(
-								org.getOrgid());
-						sb.append("',text:'").append(org.getOrgname()).append(
+						sb.append("gdcn.getComp('").append(escapeJs(treeId)).append("')");
+						sb.append(".addNode('").append(escapeJs(index)).append("',{id:'").append(
+								escapeJs(org.getOrgid()));
+						sb.append("',text:'").append(escapeJs(org.getOrgname())).append(
 								"',isLeaf:true,select:true});");
 					}
 				}
@@ -997,6 +997,43 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 			return null;
 		}
 		return value.replace("'", "''");
+	}
+
+	// 转义脚本字符串常量中的特殊字符
+	private String escapeJs(String value) {
+		if (value == null) {
+			return null;
+		}
+		StringBuffer out = new StringBuffer(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+			case '\\':
+				out.append("\\\\");
+				break;
+			case '\'':
+				out.append("\\'");
+				break;
+			case '"':
+				out.append("\\\"");
+				break;
+			case '\n':
+				out.append("\\n");
+				break;
+			case '\r':
+				out.append("\\r");
+				break;
+			case '<':
+				out.append("\\u003c");
+				break;
+			case '>':
+				out.append("\\u003e");
+				break;
+			default:
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 
 	// 转义XML文本及属性值中的特殊字符
