@@ -50,13 +50,13 @@ public class MethodCacheAfterAdvice implements AfterReturningAdvice, Initializin
 	 */
 	public void afterReturning(Object returnValue, Method method, Object[] args, Object target) throws Throwable {
 		String className = target.getClass().getName();
-		if (excludeMethods.indexOf(method.getName()) > -1) {
+		if (("," + excludeMethods.replaceAll("\\s", "") + ",").indexOf("," + method.getName() + ",") > -1) {
 			return;
 		}
 		List list = MethodEhCacheManager.getKeys();
 		for (int i = 0; i < list.size(); i++) {
 			String cacheKey = String.valueOf(list.get(i));
-			if (cacheKey.startsWith("methodCache_" + className)) {
+			if (cacheKey.startsWith("methodCache_" + className + ".")) {
 				MethodEhCacheManager.remove(cacheKey);
 			}
 		}
