@@ -201,11 +201,11 @@ public abstract class Eval {
 								return false;
 							}
 						}
-					}else if("~".equals(op)){
+					}else if("~".equals(op) || "!~".equals(op)){
 						if(n2.indexOf(n1) > -1){
-							return true;
+							return "~".equals(op);
 						}else{
-							return false;
+							return !"~".equals(op);
 						}
 					}else{
 						boolean b1 = Boolean.parseBoolean(n1);
