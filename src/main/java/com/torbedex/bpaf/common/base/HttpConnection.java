@@ -2,6 +2,7 @@ package com.torbedex.bpaf.common.base;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -60,6 +61,18 @@ public class HttpConnection {
             // 打开URL
             url = new URL(location);
             conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
+            if (requestMethod != null) {
+                conn.setRequestMethod(requestMethod);
+            }
+            setConnRequestProp(conn);
+            if (formdata != null) {
+                conn.setDoOutput(true);
+                OutputStream os = conn.getOutputStream();
+                os.write(formdata.getBytes());
+                os.close();
+            }
 
             statusMessage = conn.getResponseMessage();
             statusCode = conn.getResponseCode();
@@ -76,6 +89,9 @@ public class HttpConnection {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            statusCode = -1;
+            statusMessage = null;
+            content = null;
         } finally {
             if (conn != null) {
                 conn.disconnect();
