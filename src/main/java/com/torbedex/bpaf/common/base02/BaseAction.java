@@ -418,7 +418,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 								}
 								String childMethodName = "set"+fForm.getName().subSequence(0, 1).toString().toUpperCase()+fForm.getName().substring(1);
 								String value = mm.get(fForm.getName())[i];
-								if(value!=null||value.length()>0){
+								if(value!=null&&(value.length()>0||fForm.getType()==String.class)){
 									//0.0会转换成0											
 									Object cValue = ConvertUtils.convert(value,fForm.getType());
 									if(cValue!=null)
