@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +70,11 @@ public class BPAFConfig implements Serializable {
 	 */
 	private static void init() {
 		URL url = BPAFConfig.class.getClassLoader().getResource("bpaf.properties");
-		configFile = new File(url.getFile());
+		try {
+			configFile = new File(url.toURI());
+		} catch (URISyntaxException e) {
+			throw new RuntimeException(e);
+		}
 		fileLastModified = configFile.lastModified();
 		props = new Properties();
 		load();
@@ -331,7 +336,7 @@ public class BPAFConfig implements Serializable {
 			} else {
 				String typecodetemp = eField.attributeValue("typecode");
 				String typenametemp = eField.attributeValue("typename");
-				treeitem += getChild(map, eField, typecodetemp, typenametemp, treeitem, "b" + typecode);
+				treeitem += getChild(map, eField, typecodetemp, typenametemp, "", "b" + typecode);
 			}
 		}
 		// Attaches this category to its parent only after all of its children have been added.
@@ -537,7 +542,12 @@ public class BPAFConfig implements Serializable {
 
 	private static void load() {
 		try {
-			props.load(new FileInputStream(configFile));
+			FileInputStream in = new FileInputStream(configFile);
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 			// The modification time is recorded only after a successful load. IOException is
 			// rethrown unchecked, so the caller of getProperty sees the failure.
 			fileLastModified = configFile.lastModified();
@@ -577,13 +587,15 @@ public class BPAFConfig implements Serializable {
 	 * bpaf.properties are picked up on the next read without a restart.
 	 */
 	public static String getProperty(String key) {
-		if (null == configFile || null == props) {
-			init();
+		synchronized (BPAFConfig.class) {
+			if (null == configFile || null == props) {
+				init();
+			}
+			if (configFile.lastModified() > fileLastModified) {
+				load();
+			}
+			return props.getProperty(key);
 		}
-		if (configFile.lastModified() > fileLastModified) {
-			load();
-		}
-		return props.getProperty(key);
 	}
 
 	public static String getWfServiceAddr() {
