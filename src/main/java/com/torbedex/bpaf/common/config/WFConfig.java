@@ -35,9 +35,14 @@ public class WFConfig {
 
 		try {
 			List list = new ArrayList();
-			UrmsAdaptor urmsAdaptor = SpringHelper
-					.getUrmsAdaptor();
-			Object[] preList = urmsAdaptor.queryAllOrgtypes().getPageList();
+			Object[] preList = null;
+			try {
+				UrmsAdaptor urmsAdaptor = SpringHelper
+						.getUrmsAdaptor();
+				preList = urmsAdaptor.queryAllOrgtypes().getPageList();
+			} catch (Exception e) {
+				logger.error(e.getMessage(), e);
+			}
 			WfMapItem data = new WfMapItem();
 			data.setKey("无过滤");
 			data.setValue("");
