@@ -46,6 +46,10 @@ public class CASFilter implements Filter {
     public static synchronized void setLoginFlag(String userid){
 		logoutMap.remove(userid);
 	}
+    
+    private static synchronized boolean isLoggedOut(String userid){
+		return logoutMap.containsKey(userid);
+	}
 
 	private String casLogin;  //跳转登录
 	private String casValidate;  //登录校验
@@ -63,7 +67,7 @@ public class CASFilter implements Filter {
 
     private void parseCASHost(ServletRequest request){
     	String server = request.getServerName();
-    	casServerName = loginServer.replaceAll("myhost", server);    	
+    	casServerName = loginServer == null ? null : loginServer.replaceAll("myhost", server);    	
     	String vh = (String)hostMap.get(server);
     	if(vh == null){
     		System.out.println("Warning no valid cashost configure!");
@@ -167,7 +171,7 @@ public class CASFilter implements Filter {
 		        } else {
 		        	String[] arr = ticketinfo.split("#");
 		        	//如果已经注销了，则要重新登录
-		        	if(!logoutMap.containsKey(arr[0])){
+		        	if(!isLoggedOut(arr[0])){
 		        		
 		        		if(((ServletRequest) currentRequest).getAttribute("LOGONVO")==null)
 			        	  ((ServletRequest) currentRequest).setAttribute("LOGONVO",session.getAttribute("LOGONVO"));
@@ -223,6 +227,7 @@ public class CASFilter implements Filter {
 				logonVO = urms.getLogonInfo(userId,"true".equals(spuser));
 			} catch (UrmsException e1) {
 				e1.printStackTrace();
+				throw new ServletException(e1);
 			}
         
             LogonVO logon = new LogonVO(logonVO);
