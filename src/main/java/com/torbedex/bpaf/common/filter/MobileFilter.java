@@ -81,12 +81,15 @@ public class MobileFilter implements Filter {
             }
         }
         // Mobile requests that reach here never call the chain. The request is replayed as a new
-        // POST and its output is written back. Exceptions are only printed, so the client may
-        // receive an empty response.
+        // POST and its output is written back. Exceptions are printed and, if the response is not
+        // yet committed, answered with an error status.
         try {
             wrapPage(request, response);
         } catch(Exception ex) {
             ex.printStackTrace();
+            if(!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
     
@@ -130,7 +133,8 @@ public class MobileFilter implements Filter {
             
         }
         else {
-            String content = executeHttp(client, method , request.getSession(false).getId());
+            HttpSession current = request.getSession(false);
+            String content = executeHttp(client, method , current != null ? current.getId() : null);
             response.setContentType("text/xml;charset=UTF-8");
 
             //加上xml头
@@ -191,9 +195,9 @@ public class MobileFilter implements Filter {
                             url.getHost(), 
                             url.getPort(),
                             url.getProtocol());
-                    method = createMethod(url.getPath());
-                    method.setQueryString(nvp);
-                    executeHttp(client, method, jid);
+                    PostMethod redirect = createMethod(url.getPath());
+                    redirect.setQueryString(nvp);
+                    content.append(executeHttp(client, redirect, jid));
                 }
             }
         }
