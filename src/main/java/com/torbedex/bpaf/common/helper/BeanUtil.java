@@ -51,6 +51,7 @@ public class BeanUtil {
             Class sourceC = source.getClass();
             fields = sourceC.getDeclaredFields();
             for(int i=0;i<fields.length;i++){
+                try{
                 Field field = fields[i];
                 Field dField = (Field)fieldMap.get(field.getName());
                 if(dField==null)
@@ -89,6 +90,9 @@ public class BeanUtil {
                         value = ((Calendar)value).getTime();
                     	invokeSetMethod(dist, field.getName(), value);
                     }
+                }
+                }catch(Exception ex){
+                    ex.printStackTrace();
                 }
                 
             }
@@ -220,7 +224,7 @@ public class BeanUtil {
             if(meth.getParameterTypes().length > 0)//只取出无参数的方法
                 continue;
             String methodName = meth.getName();
-            if(!"get".equals(methodName.substring(0,3)))
+            if(!methodName.startsWith("get"))
             	continue;
             Object val = null;
     		try {
@@ -234,7 +238,7 @@ public class BeanUtil {
             if(val == null)
             	buf.append(":\"\",");
             else if(val instanceof String)
-            	buf.append(":\"").append(val.toString()).append("\",");
+            	buf.append(":\"").append(escapeJs(val.toString())).append("\",");
             else if(val instanceof Date)
             	buf.append(":\"").append(DateHelper.dateToMinstr((Date)val)).append("\",");
             else if(val instanceof Integer || val instanceof Long || val instanceof Float)
@@ -246,6 +250,20 @@ public class BeanUtil {
         	buf.setCharAt(buf.length()-1, ' ');
 		buf.append("}");
 		return buf.toString();
+	}
+	
+	private static String escapeJs(String s){
+		StringBuffer sb = new StringBuffer(s.length()+16);
+		for(int i=0;i<s.length();i++){
+			char c = s.charAt(i);
+			if(c=='"'||c=='\\')
+				sb.append('\\').append(c);
+			else if(c=='<'||c=='>'||c=='&'||c=='\''||c<0x20||c==0x2028||c==0x2029)
+				sb.append(String.format("\\u%04x",(int)c));
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 	
 	
