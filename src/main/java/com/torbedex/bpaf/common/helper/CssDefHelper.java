@@ -81,7 +81,7 @@ public class CssDefHelper {
 				Object[] objClassArr = sort(classMap);
 				for (int k = 0; k < objClassArr.length; k++) {
 					XmlClass xmlClass = (XmlClass)objClassArr[k];
-					sb.append("\t\t\t<class id=\"" + xmlClass.getId() + "\" code=\"" + xmlClass.getCode() + "\" name=\"" + xmlClass.getName() + "\" order=\"" + xmlClass.getOrder()  +"\"" + "  value=\"" + xmlClass.getValue() +"\"" +" desc=\"" + xmlClass.getDesc() +"\">\n");
+					sb.append("\t\t\t<class id=\"" + xmlClass.getId() + "\" code=\"" + escapeXml(xmlClass.getCode()) + "\" name=\"" + xmlClass.getName() + "\" order=\"" + xmlClass.getOrder()  +"\"" + "  value=\"" + escapeXml(xmlClass.getValue()) +"\"" +" desc=\"" + xmlClass.getDesc() +"\">\n");
 					sb.append("\t\t\t</class>\n");
 				}
 				sb.append("\t\t</style>\n");
@@ -507,9 +507,10 @@ public class CssDefHelper {
 				if(ind==-1)break;
 				// The first ")" in the string may come before this "url(", so skip forward to the
 				// first ")" after it.
-				while(index>ind){
+				while(index>ind && ind>-1){
 					ind = str.indexOf(")",ind+1);
 				}
+				if(ind==-1)break;
 				str1 = str.substring(0, index+4);
 				str2 = str.substring(index+4, ind);
 				str3 = str.substring(ind);
@@ -541,6 +542,7 @@ public class CssDefHelper {
 		}
 		
 		str = clean(str);
+		str = escapeXml(str);
 		
 		//构造xml
 		StringBuffer sb = new StringBuffer("<?xml version=\"1.0\" encoding=\"GBK\"?>\n");
@@ -555,9 +557,10 @@ public class CssDefHelper {
 			if(ind==-1)break;
 			// The first "}" may belong to text already passed, so advance to the first "}" after
 			// this "{".
-			while(index>ind){
+			while(index>ind && ind>-1){
 				ind = str.indexOf("}",ind+1);
 			}
+			if(ind==-1)break;
 			
 			// The text before "{" becomes both id and code, and the body becomes value. Orders
 			// count from 1 in file order. Text after the last "}" is dropped.
@@ -603,6 +606,16 @@ public class CssDefHelper {
 		str = str.replace('\r', ' ');
 		str = str.trim();
 		
+		return str;
+	}
+	
+	/**
+	 * 转义xml属性值中的 & 和 <
+	 */
+	private String escapeXml(String str){
+		if(str==null)return str;
+		str = str.replaceAll("&", "&amp;");
+		str = str.replaceAll("<", "&lt;");
 		return str;
 	}
 	
