@@ -25,8 +25,8 @@ public class FieldHelper {
 		String[] as = attributes.split(separator);
 		for (int i = 0; i < as.length; i++) {
 			String a = as[i];
-			if (!(a.startsWith("=") || a.endsWith("=")) && a.indexOf("=") > 0) {
-				String[] aa = a.split("=");
+			if (!(a.startsWith("=") || a.indexOf("=") == a.length() - 1) && a.indexOf("=") > 0) {
+				String[] aa = a.split("=", 2);
 				if (key.trim().equals(aa[0].trim())) {
 					value = aa[1];
 					break;
@@ -49,7 +49,7 @@ public class FieldHelper {
 		String[] as = attributes.split(separator);
 		for (int i = 0; i < as.length; i++) {
 			String a = as[i];
-			if (!(a.startsWith("=") || a.endsWith("=")) && a.indexOf("=") > 0) {
+			if (!(a.startsWith("=") || a.indexOf("=") == a.length() - 1) && a.indexOf("=") > 0) {
 				String n = a.split("=")[0];
 				keys.add(n);
 			}
