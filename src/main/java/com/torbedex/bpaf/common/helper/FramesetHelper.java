@@ -6,6 +6,7 @@ import com.torbedex.bpaf.service.UrmsAdaptor;
 import com.torbedex.urms.core.model.UmFrameset;
 import com.torbedex.urms.core.model.UmFramexml;
 
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,6 +21,8 @@ public class FramesetHelper {
 	private static String GDCN_FIRST_FRAMESET="GDCN_FIRST_FRAMESET";
 
 	private static String DEFAULT_TEMPLATEFRAME_JSP = "/frame/templateFrame.jsp";
+
+	private static String F_PARAM_KEYS = "FRAMESET_PARAM_KEYS";
 
 	public static String getFrameURL
 	(HttpServletRequest request, LogonVO logonVO) throws Exception {
@@ -80,7 +83,16 @@ public class FramesetHelper {
 		HttpSession session = request.getSession();
 	    Map<String,String[]> map = request.getParameterMap();
 	    Set<String> keySet = map.keySet();
+	    @SuppressWarnings("unchecked")
+	    Set<String> paramKeys = (Set<String>)session.getAttribute(F_PARAM_KEYS);
+	    if(paramKeys==null){
+	    	paramKeys = new HashSet<String>();
+	    }
 	    for(String key:keySet){
+	    	if(F_PARAM_KEYS.equals(key) || (session.getAttribute(key)!=null && !paramKeys.contains(key))){
+	    		continue;
+	    	}
+	    	paramKeys.add(key);
 	    	String[] values = map.get(key);	    	
 	    	if(values.length==1){
 	    		session.setAttribute(key,values[0]);   	
@@ -88,6 +100,7 @@ public class FramesetHelper {
 	    		session.setAttribute(key,values);   
 	    	}
 	    }
+	    session.setAttribute(F_PARAM_KEYS, paramKeys);
 		return buf.toString();
 	}
 }
