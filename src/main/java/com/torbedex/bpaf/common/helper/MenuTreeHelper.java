@@ -145,7 +145,7 @@ public class MenuTreeHelper {
 			if (work != null) {
 				title = work.getTitle();
 				if (title != null) {
-					title = title.replaceAll("(\\$sysName)", sysName);
+					title = title.replace("$sysName", sysName);
 				}
 				sysName = title;
 			}
@@ -154,7 +154,7 @@ public class MenuTreeHelper {
 			if(work!=null){
 				title = work.getTitle();
 				if(title!=null){
-					title = title.replaceAll("(\\$sysName)", sysName);
+					title = title.replace("$sysName", sysName);
 				}
 				sysName = title;
 			}
@@ -163,7 +163,7 @@ public class MenuTreeHelper {
 			if(work!=null){
 				title = work.getTitle();
 				if(title!=null){
-					title = title.replaceAll("(\\$sysName)", sysName);
+					title = title.replace("$sysName", sysName);
 				}
 				sysName = title;
 			}
@@ -172,7 +172,7 @@ public class MenuTreeHelper {
 			if(work!=null){
 				title = work.getTitle();
 				if(title!=null){
-					title = title.replaceAll("(\\$sysName)", sysName);
+					title = title.replace("$sysName", sysName);
 				}
 				sysName = title;
 			}
@@ -181,7 +181,7 @@ public class MenuTreeHelper {
 			if(work!=null){
 				title = work.getTitle();
 				if(title!=null){
-					title = title.replaceAll("(\\$sysName)", sysName);
+					title = title.replace("$sysName", sysName);
 				}
 				sysName = title;
 			}
@@ -207,7 +207,7 @@ public class MenuTreeHelper {
     		for(int i=0;i<groupList.size();i++){
     			WorkGroupForm form = (WorkGroupForm)groupList.get(i);
     			appType = form.getAppType();
-    			appName = form.getAppName();
+    			appName = escapeJs(escapeHtml(form.getAppName()));
     			sysCode = form.getSysCode();    			
     			sysName = form.getSysName();
     			if(StringHelper.convertStringNull(sysCode).length()==0){
@@ -266,11 +266,11 @@ public class MenuTreeHelper {
     		if(StringHelper.convertStringNull(menu.getParentid()).length()==0){
     			if (isXTree) {
 	    			//生成根节点
-	    			treeStr.append("\n var t"+menu.getMenuid()+" = new WebFXTree('"+menu.getMenuname()+"','javascript:doClick(\\'"+menu.getMenuid()+"\\')','"+smallIcon+"','"+bigIcon+"');");
+	    			treeStr.append("\n var t"+menu.getMenuid()+" = new WebFXTree('"+escapeJs(escapeHtml(menu.getMenuname()))+"','javascript:doClick(\\'"+menu.getMenuid()+"\\')','"+smallIcon+"','"+bigIcon+"');");
 	    			treeStr.append("\n if(window.treeRoots){treeRoots[treeRoots.length]=t"+menu.getMenuid()+";}");
 	    	    	treeStr.append("\n else{var treeRoots=[];treeRoots[treeRoots.length]=t"+menu.getMenuid()+";}");
     			} else {
-	    			treeStr.append("\n _tree.add('"+menu.getMenuid()+"',-1,'<b>"+menu.getMenuname()+"</b>','javascript:doClick(\\'"+menu.getMenuid()+"\\');');");
+	    			treeStr.append("\n _tree.add('"+menu.getMenuid()+"',-1,'<b>"+escapeJs(escapeHtml(menu.getMenuname()))+"</b>','javascript:doClick(\\'"+menu.getMenuid()+"\\');');");
 	    		}
     		}
     		LogonVO logonVO = WebHelper.getLogon(request);
@@ -280,7 +280,7 @@ public class MenuTreeHelper {
     			UmMenu temp = (UmMenu)menus[i];
     			String menuId = temp.getMenuid();
     			String menuCode = temp.getMenucode();
-    			String menuName = temp.getMenuname();
+    			String menuName = escapeJs(escapeHtml(temp.getMenuname()));
     			String parentId = temp.getParentid();
     			if((temp.getSmallicon()!=null)&&(!("").equals(temp.getSmallicon().trim()))){
     				smallIcon = baseURL+temp.getSmallicon();
@@ -309,7 +309,7 @@ public class MenuTreeHelper {
     			paramMap.put("appType", appType);
     			paramMap.put("processId", processId);
     			String loginfrom = logonVO.getLoginfrom();
-    			if((refUrl!=null)&&(!("").equals(refUrl.trim()))&&(refUrl.indexOf("http")==-1)){
+    			if((refUrl!=null)&&(!("").equals(refUrl.trim()))&&(!refUrl.trim().startsWith("http"))){
     			    // url 不含http，定义为站内地址
     				String formhost = URMSConfig.getLoginHost(syscode, loginfrom);
     				if((formhost!=null)&&(!("").equals(formhost.trim()))){
@@ -343,7 +343,7 @@ public class MenuTreeHelper {
      */
     public String createTree(UmMenu menu){
     	String key = InstantEhCacheManager.getCacheKey(MenuTreeHelper.class, "createTree"
-    			, menu);
+    			, menu) + "#" + getLoginKey();
     	String tree = (String)InstantEhCacheManager.get(key);
     	if(tree==null){
     		treeStr.append("\n <script type=\"text/javascript\" language=\"javascript\">");
@@ -365,7 +365,7 @@ public class MenuTreeHelper {
     		return treeStr.toString();
     	}
     	String key = InstantEhCacheManager.getCacheKey(MenuTreeHelper.class, "createTree"
-    			, menus);
+    			, menus) + "#" + getLoginKey();
     	String tree = (String)InstantEhCacheManager.get(key);
     	if(tree==null){
     		treeStr.append("\n <script type=\"text/javascript\" language=\"javascript\">");
@@ -395,9 +395,9 @@ public class MenuTreeHelper {
 				String value = (String)paramMap.get(key);
 				if(value==null || value.trim().equals("")) continue;
 				if(refUrl.indexOf("?")>-1){
-					refUrl += "&"+key+"="+value;
+					refUrl += "&"+key+"="+encodeParam(value);
 				}else{
-					refUrl += "?"+key+"="+value;
+					refUrl += "?"+key+"="+encodeParam(value);
 				}
 			}	    	
 		}
@@ -431,7 +431,7 @@ public class MenuTreeHelper {
     				appName = group.getApptypename();
     			}
     			String selected = "";
-    			if(appType.equals(sendapptype)) selected=" selected";
+    			if(sendapptype.equals(appType)) selected=" selected";
     			treeStr.append ("<option value='"+escapeHtml(appType)+"' "+selected+">"+escapeHtml(appName)+"</option>");
     		}    		
 		    treeStr.append ("</select></td></tr>");
@@ -468,5 +468,26 @@ public class MenuTreeHelper {
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static String escapeJs(String s) {
+		if (s == null) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private String getLoginKey() {
+		LogonVO logonVO = WebHelper.getLogon(request);
+		return (logonVO == null) ? "" : String.valueOf(logonVO.getLoginfrom());
 	}
 }
