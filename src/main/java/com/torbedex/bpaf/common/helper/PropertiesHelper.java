@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Properties;
 
@@ -35,7 +36,11 @@ public class PropertiesHelper {
 
 		URL url = PropertiesHelper.class.getClassLoader().getResource(
 				PropertiesURL);
-		configFile = new File(url.getFile());
+		try {
+			configFile = new File(url.toURI());
+		} catch (URISyntaxException e) {
+			throw new RuntimeException(e);
+		}
 		FileInputStream in = null;
 		PptURL = url.getFile();
 		if (props == null) {
@@ -46,9 +51,9 @@ public class PropertiesHelper {
 			props.load(in);
 			in.close();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException("找不到Property文件 " + PptURL, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException("读取Property文件出错 " + PptURL, e);
 		}
 
 	}
@@ -87,7 +92,7 @@ public class PropertiesHelper {
 			out.close();
 			props.clear();
 		} catch (Exception e) {
-			System.out.println("写入Property文件出错 " + e.toString());
+			throw new RuntimeException("写入Property文件出错 " + PptURL, e);
 		}
 	}
 }
