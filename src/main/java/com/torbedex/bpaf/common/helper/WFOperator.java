@@ -300,6 +300,7 @@ public class WFOperator implements Serializable {
             }
             catch (Exception e) {
             	logger.error("getCurrentRoutes():无法获取当前环节的路由", e);
+            	throw new WFException(e);
             }
         } else if (this.wfWebHelper.isNew()) {
             try {
@@ -308,6 +309,7 @@ public class WFOperator implements Serializable {
             }
             catch (Exception e) {
             	logger.error("getCurrentRoutes():无法获取当前环节的路由", e);
+            	throw new WFException(e);
             }
         }
         
@@ -1724,19 +1726,20 @@ public class WFOperator implements Serializable {
 			hql.append("and b.systemcode=? ");
 			params.add(sysCode);
 		}
-		if(orgId.indexOf(",") > 0){
-			orgId += ",";
-			hql.append(" and ? like '%'||a.ownerid||',%'");
+		boolean multi = orgId.indexOf(",") > 0;
+		if(multi){
+			orgId = "," + orgId + ",";
+			hql.append(" and ? like '%,'||a.ownerid||',%'");
 		}else{
 			hql.append(" and a.ownerid=?");
 		}
 		params.add(orgId);
 
 		if ("1".equals(flag)) {
-			hql.append(" and b.creatorid=? ");
+			hql.append(multi ? " and ? like '%,'||b.creatorid||',%' " : " and b.creatorid=? ");
 			params.add(orgId);
 		} else if ("2".equals(flag)) {
-			hql.append(" and b.creatorid<>? ");
+			hql.append(multi ? " and ? not like '%,'||b.creatorid||',%' " : " and b.creatorid<>? ");
 			params.add(orgId);
 		}
 		
@@ -1804,6 +1807,9 @@ public class WFOperator implements Serializable {
     	
     	
     	private boolean isDigit(String s) {
+    		if (s.length() == 0) {
+    			return false;
+    		}
     		for (int i = 0; i < s.length(); i++) {
     			if (!Character.isDigit(s.charAt(i))) {
         			return false;
