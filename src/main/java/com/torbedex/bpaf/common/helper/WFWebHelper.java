@@ -161,7 +161,8 @@ public class WFWebHelper implements Serializable {
 					for (int i = 0; i < workitems.length; i++) {
 						WfWorkitem workitem = (WfWorkitem) workitems[i];
 						// 判断该待办的处理人是否为当前用户的某个身份
-						if (allIdentityIds.indexOf(workitem.getOwnerid()) > -1) {
+						if (("," + allIdentityIds + ",").indexOf("," + workitem.getOwnerid() + ",") > -1) {
+							WfProcessInstance processInstance = wfeAdaptor.findWfProcessInstanceById(workitem.getProcessinstanceid());
 						    wfWebHelper.setOpenSrc("DB");// 赋值流程操作标志
 							wfWebHelper.setAppType(workitem.getApptype()); // 赋值AppType
 							wfWebHelper.setActivityId(workitem.getActivityid());
@@ -169,14 +170,13 @@ public class WFWebHelper implements Serializable {
 							wfWebHelper.setOwnerId(workitem.getOwnerid());
 							wfWebHelper.setProcessInstanceId(workitem.getProcessinstanceid());
 							wfWebHelper.setWorkitemId(workitem.getWorkitemid());
-							WfProcessInstance processInstance = wfeAdaptor.findWfProcessInstanceById(workitem.getProcessinstanceid());
 							wfWebHelper.setProcessId(processInstance.getProcessid());
 							break;
 						}
 					}
 				}
 			} catch (Exception e) {
-				logger.error("List状态下根据resourceId和appType获取待办出错：resourceId=" + wfWebHelper.getResourceId() + ",appType=" + wfWebHelper.getAppType());
+				logger.error("List状态下根据resourceId和appType获取待办出错：resourceId=" + wfWebHelper.getResourceId() + ",appType=" + wfWebHelper.getAppType(), e);
 			}
 		}
 	}
@@ -439,7 +439,7 @@ public class WFWebHelper implements Serializable {
 	      WFOperator wfOperator = WFOperator.getInstance(this);
 	      UmUser user = wfOperator.getOwner();
 	      if (user != null) {
-	        html.append("\n<input type='hidden' id='ownerId' name='ownerId' value='").append(user.getUserid()).append("' userName='").append(user.getUsername()).append("' logonid='").append(user.getLogonid()).append("' parentIds='").append(user.getParentids()).append("' parentTypes='").append(user.getParenttypes()).append("' parentNames='").append(user.getParentnames()).append("' desc='当前文档的处理人'> \n");
+	        html.append("\n<input type='hidden' id='ownerId' name='ownerId' value='").append(escapeHtml(user.getUserid())).append("' userName='").append(escapeHtml(user.getUsername())).append("' logonid='").append(escapeHtml(user.getLogonid())).append("' parentIds='").append(escapeHtml(user.getParentids())).append("' parentTypes='").append(escapeHtml(user.getParenttypes())).append("' parentNames='").append(escapeHtml(user.getParentnames())).append("' desc='当前文档的处理人'> \n");
 	      }
 	    } catch (Exception ex) {
 	      logger.error(ex.getMessage(), ex);
