@@ -259,7 +259,7 @@ public class WebHelper {
 			if(userrole != null) {
 				managecorpid = userrole.getOrgrange();
 			}	
-			if(managecorpid!=null && !"".equals(managecorpid)){
+			if(managecorpid==null || "".equals(managecorpid)){
 				com.torbedex.urms.common.helper.Pagelet pagelet1 = urmsAdaptor.getOrgRoot(userId);
 				if (pagelet1 != null) {
 					Object[] orgList = pagelet1.getPageList();
