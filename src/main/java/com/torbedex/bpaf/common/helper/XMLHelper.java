@@ -166,6 +166,7 @@ public class XMLHelper {
 		}
 		String strs[] = path.split("\\/");
 		for (int i = 0; i < strs.length; i++) {
+			if (elt == null) return null;
 			elt = elt.getChild(strs[i]);
 		}
 		return elt;
@@ -183,8 +184,10 @@ public class XMLHelper {
 		String strs[] = path.split("\\/");
 		for (int i = 0; i < strs.length - 1; i++) {
 			elt = elt.getChild(strs[i]);
+			if (elt == null) return null;
 		}
 		List list =elt.getChildren(strs[strs.length-1]);
+		if (list.isEmpty()) return null;
 		// The index is clamped to the list. With 3 children, 7 gives 2 and -1 gives 0.
 		index=(index<0)?0:index;
 		index=(index>list.size()-1)?list.size()-1:index;
