@@ -65,8 +65,8 @@ public class HttpSessionLogonListener implements HttpSessionAttributeListener {
 		LogonVO oldVO = (LogonVO)sbe.getValue();
 		LogonVO newVO = WebHelper.getLogon(sbe.getSession());
 		if(oldVO==null || newVO==null) return;
-		// A different user id means another logon overwrote this session; only a warning is
-		// logged, and the online list is left unchanged.
+		// A different user id means another logon overwrote this session; a warning is logged,
+		// the online list is updated, and logout/login records are queued.
 		if(!oldVO.getUserid().equals(newVO.getUserid())){
 			StringBuffer sb = new StringBuffer();
 			sb.append("\n==================覆盖登录发生=================");
@@ -74,6 +74,13 @@ public class HttpSessionLogonListener implements HttpSessionAttributeListener {
 			sb.append("\n\n========覆盖人========\n"+newVO.toString());
 			sb.append("\n=============================================\n");
 			logger.warn(sb.toString());
+			UmDolog outLog = LogRun.getDolog(oldVO);
+			outLog.setLogtype(LOGTYPE_LOGOUT);
+			BPAFConfig.offerNotifyQueue(new BpafMessage(110,outLog));
+			Online.add(newVO, sbe.getSession());
+			UmDolog inLog = LogRun.getDolog(newVO);
+			inLog.setLogtype(LOGTYPE_LOGIN);
+			BPAFConfig.offerNotifyQueue(new BpafMessage(110,inLog));
 		}
 	}
 	
