@@ -199,13 +199,13 @@ public class ToolBar extends BodyTagSupport {
                 .append("   if (pa.indexOf(\":=\")>0){ \n")
                 .append("      par = pa.split(\":=\"); \n")
                 .append("      if (document.all(par[1]) !=null) \n")
-                .append("         paras = paras + \"'\" + document.all(par[1]).value + \"',\"; \n")
+                .append("         paras = paras + \"'\" + document.all(par[1]).value.replace(/\\\\/g,\"\\\\\\\\\").replace(/'/g,\"\\\\'\") + \"',\"; \n")
                 .append("   }else if (pa.indexOf(\"=\")>0) { \n")
                 .append("      par = pa.split(\"=\"); \n")
                 .append("      paras = paras + \"'\" + par[1] + \"',\"; \n")
                 .append("   }else{ \n")
                 .append("      if (document.all(pa) !=null) \n")
-                .append("         paras = paras + \"'\" + document.all(pa).value + \"',\"; \n")
+                .append("         paras = paras + \"'\" + document.all(pa).value.replace(/\\\\/g,\"\\\\\\\\\").replace(/'/g,\"\\\\'\") + \"',\"; \n")
                 .append("   } \n")
                 .append(" } \n\n")
                 .append(" paras = paras.substr(0,paras.length-1); \n")
@@ -341,10 +341,10 @@ public class ToolBar extends BodyTagSupport {
         if (func == null || func.trim().length() == 0) {
             func = "";
         } else {
-            // A "/" without "http" marks a path in this application, so the context path is
+            // A "/" in a value not starting with "http" marks a path in this application, so the context path is
             // prefixed, e.g. "/x.do" with "/ctx" becomes "/ctx/x.do". Otherwise the argument list
             // is cut, e.g. "save(1)" becomes "save". A leading "(" is kept because ix must be > 0.
-            if (func.indexOf("/") >= 0 && func.indexOf("http") == -1) {
+            if (func.indexOf("/") >= 0 && !func.trim().startsWith("http")) {
                 func = baseURL + func;
             } else {
                 int ix = func.indexOf("(");
@@ -430,9 +430,9 @@ public class ToolBar extends BodyTagSupport {
                 Iterator<UmMenuitem> iterator = temp.iterator();
                 while (iterator.hasNext()) {
                     UmMenuitem item = iterator.next();
-                    // This is a substring test on the whole filterCode text, not a split on ",".
-                    // Any item whose objectid occurs anywhere in it is dropped.
-                    if (filterCode.indexOf(item.getObjectid()) > -1) {
+                    // filterCode is split on "," and an item whose objectid equals one of the
+                    // codes is dropped.
+                    if (isFiltered(item.getObjectid())) {
                         iterator.remove();
                     }
                 }
@@ -454,6 +454,18 @@ public class ToolBar extends BodyTagSupport {
         }
 
         return EVAL_PAGE;
+    }
+
+    private boolean isFiltered(String id) {
+        if (id == null || id.trim().length() == 0) {
+            return false;
+        }
+        for (String code : filterCode.split(",")) {
+            if (code.trim().equals(id.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String createDisableButton() {
