@@ -85,16 +85,16 @@ public class VerifyField extends BodyTagSupport {
             // Info tips are on only for "Y". Error tips are on unless "N".
             enableinfotip = "Y".equals(enableinfotip) ? "true" : "false";
             enableerrortip = "N".equals(enableerrortip) ? "false" : "true";
-            strbuf.append("\n obj={name:'").append(fieldcode).append("',text:'").append(fieldname).append("',validateType:'").
-                    append(validatetype).append("',enableErrorTip:").append(enableerrortip).append(",enableInfoTip:").append(enableinfotip).append(",errorTip:'").append(errortip).append("',infoTip:'").
-                    append(infotip).append("',status:'").append(status).append("',prefix:").append(prefix);
+            strbuf.append("\n obj={name:'").append(escapeJs(fieldcode)).append("',text:'").append(escapeJs(fieldname)).append("',validateType:'").
+                    append(escapeJs(validatetype)).append("',enableErrorTip:").append(enableerrortip).append(",enableInfoTip:").append(enableinfotip).append(",errorTip:'").append(escapeJs(errortip)).append("',infoTip:'").
+                    append(escapeJs(infotip)).append("',status:'").append(escapeJs(status)).append("',prefix:").append(prefix);
 
             List  keys=FieldHelper.getAttributeKeys(field);
             for (Object object : keys) {
                 String key = (String) object;
                 String value=FieldHelper.getAttribute(field, key);
                 // Extra attributes are always emitted as string properties.
-                strbuf.append(",").append(key).append(":'").append(value).append("'");
+                strbuf.append(",").append(key).append(":'").append(escapeJs(value)).append("'");
 
             }
             strbuf.append("\n };");
@@ -105,6 +105,16 @@ public class VerifyField extends BodyTagSupport {
         }
 
         return strbuf.toString();
+    }
+
+    /**
+     * 转义单引号JS字符串中的特殊字符
+     */
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
     }
 
     @Override
