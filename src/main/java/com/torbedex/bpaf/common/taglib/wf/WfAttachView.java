@@ -171,7 +171,7 @@ public class WfAttachView extends BodyTagSupport {
 		} else {
 		    html.append(
 			    "\t<td align='center'  class='gridbody'  style='padding:0px;font-family: tahoma;white-space: normal;'>")
-			    .append(dateFormat.format(attach.getCreatedate())).append("</td>\n");
+			    .append(new SimpleDateFormat(dateFormat.toPattern()).format(attach.getCreatedate())).append("</td>\n");
 		}
 		html.append(
 			"\t<td align='center'  class='gridbody'  style='padding:0px;font-family: tahoma;white-space: normal;'>")
