@@ -34,12 +34,15 @@ public class WfIFrame extends BodyTagSupport {
 	if ((src == null) || (src.trim().equals(""))) {
 	    String message = "src 不可为空。";
 	    logger.error(message, new JspException(message));
-	    return EVAL_PAGE;
+	    return SKIP_BODY;
 	}
 	return EVAL_BODY_INCLUDE;
     }
 
     public int doEndTag() throws JspException {
+	if ((src == null) || (src.trim().equals(""))) {
+	    return EVAL_PAGE;
+	}
 	HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 	String baseURL = request.getContextPath();
 	WFWebHelper wfWebHelper = WFWebHelper.getInstance(request);
