@@ -206,7 +206,7 @@ public class WfOpinionView extends BodyTagSupport {
         sb
                 .append("\n var loader = new AjaxLoader('GET','"
                         + request.getContextPath()
-                        + "/addCommonOpinion.do?opinion='+wf_opinion+'&"
+                        + "/addCommonOpinion.do?opinion='+wf_opinion.replace(/%/g,'%25').replace(/&/g,'%26').replace(/#/g,'%23').replace(/\\+/g,'%2B')+'&"
                         + wfWebHelper.getMappingURL() + "');");
         sb.append("\n var returnText = loader.getReturnText();");
         sb.append("\n alert(returnText);");
