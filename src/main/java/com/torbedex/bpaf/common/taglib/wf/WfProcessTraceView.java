@@ -119,7 +119,7 @@ public class WfProcessTraceView extends BodyTagSupport {
         sb.append("                var aViewCert = document.createElement(\"A\") ; \n");
         sb.append("                aViewCert.href='javascript:void(0)' ; \n");
         sb.append("                aViewCert.cid = currentAid ; \n");
-        sb.append("                aViewCert.onclick = function(){viewCert(aViewCert.cid);} ; \n");
+        sb.append("                aViewCert.onclick = function(){viewCert(this.cid);} ; \n");
         sb.append("                aViewCert.innerHTML = '<font color=blue>' + currentSignature.value + ' ' + currentSignaDate.value ; \n");
         sb.append("                currentRow.cells[lastcellNo].appendChild(aViewCert) ; \n");
         sb.append("            } \n");
