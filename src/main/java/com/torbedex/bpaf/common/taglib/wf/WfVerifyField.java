@@ -136,33 +136,33 @@ public class WfVerifyField extends BodyTagSupport {
 							_enableerrortip = ("N".equals(_enableerrortip)||"false".equals(_enableerrortip)?"false":"true");
 							
 							_status="enable";
-							if(editFields.indexOf(_fieldcode+";")<=-1){
+							if((";"+editFields).indexOf(";"+_fieldcode+";")<=-1){
 								_status = "disabled";
 							}
-							if(maskFields.indexOf(_fieldcode+";")>-1){
+							if((";"+maskFields).indexOf(";"+_fieldcode+";")>-1){
 								_status = "hidden";						
 							}
 							if(_validatetype.indexOf("Require")>-1){
-								_validatetype=_validatetype.substring(0,_validatetype.indexOf("Require"))+_validatetype.substring(_validatetype.indexOf("Require"));
+								_validatetype=_validatetype.replace(",Require","").replace("Require,","").replace("Require","");
 							}
-							if(notnullFields.indexOf(_fieldcode+";")>-1){
+							if((";"+notnullFields).indexOf(";"+_fieldcode+";")>-1){
 								_validatetype+=",Require";
 							}
 							buf.append("\n obj={");
-							buf.append("name:'").append(_fieldcode)
-								.append("',text:'").append(_fieldname)
-								.append("',validateType:'").append(_validatetype)
+							buf.append("name:'").append(escapeJs(_fieldcode))
+								.append("',text:'").append(escapeJs(_fieldname))
+								.append("',validateType:'").append(escapeJs(_validatetype))
 								.append("',enableErrorTip:").append(_enableerrortip)
 								.append(",enableInfoTip:").append(_enableinfotip)
-								.append(",errorTip:'").append(_errortip)
-								.append("',infoTip:'").append(_infotip)
+								.append(",errorTip:'").append(escapeJs(_errortip))
+								.append("',infoTip:'").append(escapeJs(_infotip))
 								.append("',status:'").append(_status)
 								.append("',prefix:").append(_prefix);
 							List keys = FieldHelper.getAttributeKeys(field);
 							for(Object object:keys){
 								String key = (String)object;
 								String value = FieldHelper.getAttribute(field, key);
-								buf.append(",").append(key).append(":'").append(value).append("'");
+								buf.append(",").append(key).append(":'").append(escapeJs(value)).append("'");
 							}
 							buf.append("\n };");	
 							buf.append("\n Validator.add(obj);");
@@ -222,6 +222,13 @@ public class WfVerifyField extends BodyTagSupport {
 			logger.error("IO输出错误："+e.getMessage(),e);
 		}
 		return EVAL_PAGE;
+	}
+
+	/**
+	 * 转义单引号JS字符串中的特殊字符
+	 */
+	private static String escapeJs(String s) {
+		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
 	}
 
 	/**
