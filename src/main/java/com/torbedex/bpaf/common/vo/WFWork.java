@@ -5,6 +5,8 @@ import com.torbedex.bpaf.common.helper.StringHelper;
 import com.torbedex.bpaf.common.helper.WFWebHelper;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 
@@ -128,11 +130,18 @@ public class WFWork implements Serializable {
 		String cs = StringHelper.doWithNull(request.getParameter("cs"));
 		
 		// The query string always carries all four parameters, even when their values are empty.
-		String param = "openSrc=" + openSrc + "&system=" + system + "&cy=" + cy + "&cs=" + cs;
+		String param = "openSrc=" + encodeParam(openSrc) + "&system=" + encodeParam(system) + "&cy=" + encodeParam(cy) + "&cs=" + encodeParam(cs);
 		// Returns null when no work is configured or it has no forward called name.
 		if(forwardPath != null)
 			return new ActionForward(forwardPath + "?" + param);
 		return null;
+	}
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 	public String getSystem() {
 		return system;
