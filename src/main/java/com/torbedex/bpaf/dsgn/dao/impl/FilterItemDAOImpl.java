@@ -27,7 +27,7 @@ public class FilterItemDAOImpl extends BaseDAOHibernate implements FilterItemDAO
 	}
 
 	public FilterItem queryFilterItem(String filterItemId) {
-		return (FilterItem) super.doFind(filterItemId);
+		return (FilterItem) super.doFindObjectById(filterItemId);
 	}
 
 	public List queryFilterItems(String filterId) {
