@@ -63,13 +63,7 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 			 c = getSession().connection();
 			 ps = c.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);     
 		 }catch(Exception e){
-			 try {
-				if (c != null) {
-					c.close();
-				}
-				c = null;
-			} catch (Exception e2) {
-			}
+			throw new DataAccessResourceFailureException("创建PreparedStatement失败: " + sql, e);
 		}
 		return ps;     
 	}	
@@ -165,13 +159,13 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 					ps.setInt(i+1, (Integer)o);
 					break;
 				case Types.BIGINT:
-					ps.setInt(i+1, ((Long)o).intValue());
+					ps.setLong(i+1, (Long)o);
 					break;
 				case Types.FLOAT:
 					ps.setDouble(i+1, (Double)o);
 					break;
 				case Types.NUMERIC:
-				  	ps.setFloat(i+1, (Float)o);
+				  	ps.setDouble(i+1, ((Number)o).doubleValue());
 					break;
 				case Types.DATE:
 					long ms = ((Date)o).getTime();
@@ -184,6 +178,9 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 				case Types.TIMESTAMP:
 					ms = ((Date)o).getTime();
 					ps.setTimestamp(i+1, new Timestamp(ms));
+					break;
+				default:
+					ps.setObject(i+1, o);
 					break;
 				}				
 			}
@@ -199,6 +196,7 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 		ResultSet rs = null;
 		FieldSet fieldset = new FieldSet();
 		try {
+			if(st == null){ throw new SQLException("无法创建Statement"); }
 			rs = st.executeQuery("select * from " + tablename + " where 1=2");//获得表的定义
 			fieldset = this.getFieldSet(rs, tablename);//字段枚举器
 			String key = this.getKeyField(tablename);//主键
@@ -226,6 +224,7 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 			}
 		}           
 		try {
+			if(st == null){ throw new SQLException("无法创建Statement"); }
 			rs = st.executeQuery(str);//获得表的定义
 			fieldset = this.getFieldSet(rs, str);//字段枚举器
 		} catch (SQLException e) {
@@ -385,6 +384,8 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 			try{
 		  field.addValue(rs.getTimestamp(field.getFieldname()));
 		  }catch (Exception e){
+			  logger.error(field.getFieldname()+"取值错误!",e);
+			  field.addValue((Timestamp)null);
 		  }
 			break;
 		case Types.LONGVARBINARY://-4
@@ -465,6 +466,7 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 		FieldSet fs = table.getFields();
 		String sql = null;
 		for(int i=0;i<fs.rownum();i++){
+		  sql = null;
 		  // 行状态: 1 新增, 2 修改, 4 删除
 		  if(fs.getStatus(i)==1){
 		    sql = table.getSQLInsert(i);
@@ -490,14 +492,14 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 			  Field field = fs.getField(j);
 			  if("bigtext".equalsIgnoreCase(field.getCtrltype()) || "htmleditor".equalsIgnoreCase(field.getCtrltype())){
 		
-				  byte[] blob = (byte[])field.getValue();
+				  byte[] blob = (byte[])field.getValue(i);
 				  
 				  InputStream is = null;
 				  if (blob != null) {
 					  is = new ByteArrayInputStream(blob);
 				  }
 				  String keyfieidname = table.keyField().getFieldname();
-				  String keyfieidvalue = (String) table.keyField().getValue();
+				  String keyfieidvalue = (String) table.keyField().getValue(i);
 				  String tablename = table.getTablename();
 				  String fieidname = field.getFieldname();
 				  try {	
@@ -585,6 +587,7 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 	public void executeDDL(String ddl) throws SQLException {
 		Statement ps = this.getStatement();
 		try{
+			if(ps == null){ throw new SQLException("无法创建Statement"); }
 			// 以 #;# 分隔的多条语句按批处理执行
 			if(ddl.indexOf("#;#")>0){
 				String[] ss = ddl.split("#;#");
@@ -622,7 +625,11 @@ public abstract class FlexDAOImpl extends HibernateDaoSupport implements FlexDAO
 		int bytesRead;
 		do{
 			buf2k = new byte[2048];
-			bytesRead = is.read(buf2k);
+			bytesRead = 0;
+			int n;
+			while(bytesRead < 2048 && (n = is.read(buf2k, bytesRead, 2048 - bytesRead)) > 0){
+				bytesRead += n;
+			}
 			buffers.addElement(buf2k);
 			bufCount++;
 		} while(2048 == bytesRead);
