@@ -14,6 +14,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -94,7 +96,7 @@ public class MySqlDAOImpl extends FlexDAOImpl implements FlexDAO{
 		}
 		String comment = field.getFieldlabel();
 		if(comment != null && !"".equals(comment)){
-			buf.append(" comment '").append(comment).append("'");
+			buf.append(" comment '").append(comment.replace("\\", "\\\\").replace("'", "''")).append("'");
 		}
 	
 		executeDDL(buf.toString());
@@ -289,7 +291,7 @@ public class MySqlDAOImpl extends FlexDAOImpl implements FlexDAO{
 		//取主字段
 		buf.append(" select distinct c.CONSTRAINT_name, c.COLUMN_NAME ")
 			.append(" from INFORMATION_SCHEMA.KEY_COLUMN_USAGE c ")
-			.append(" where  c.Table_NAME=?");
+			.append(" where  c.Table_NAME=? and c.CONSTRAINT_NAME='PRIMARY'");
 		PreparedStatement ps = getStatement(buf.toString());
 		ResultSet rs = null;
 		try{
@@ -387,11 +389,11 @@ public class MySqlDAOImpl extends FlexDAOImpl implements FlexDAO{
 				if("0".equals(indextype))
 					continue;
 					
-				if(uniqueness.equals("0")){
-					indextype = "UNIQUE";
-				}
-				else if(indextype.equals("1")){
+				if("PRIMARY".equals(indexname)){
 					indextype = "PrimaryKey";
+				}
+				else if(uniqueness.equals("0")){
+					indextype = "UNIQUE";
 				}
 				else{
 					indextype = "Normal";
@@ -571,9 +573,12 @@ public class MySqlDAOImpl extends FlexDAOImpl implements FlexDAO{
 			buf = new StringBuffer(100);
 			buf.append("select count(*) from  ");
 
-			int indexOrder = tabSql.toUpperCase().indexOf("ORDER");
-			int indexBy = tabSql.toUpperCase().indexOf("BY");
-			if(indexOrder !=(-1) && indexBy !=(-1)){
+			int indexOrder = -1;
+			Matcher orderMatcher = Pattern.compile("\\bORDER\\s+BY\\b", Pattern.CASE_INSENSITIVE).matcher(tabSql);
+			while(orderMatcher.find()){
+				indexOrder = orderMatcher.start();
+			}
+			if(indexOrder !=(-1)){
 				tabSql = tabSql.substring(0, indexOrder);
 			}
 			buf.append("(").append(tabSql).append(") _tab_");
@@ -602,14 +607,19 @@ public class MySqlDAOImpl extends FlexDAOImpl implements FlexDAO{
 	public InputStream getBlobContent(String sql) throws SQLException, IOException{
 		InputStream result = null;
 		PreparedStatement ps = getStatement(sql);
-		ResultSet rs = ps.executeQuery();
-		if(rs.next()){
-			Blob blob = rs.getBlob(1);
-			if(blob != null){
-				result = blob.getBinaryStream();
+		ResultSet rs = null;
+		try{
+			rs = ps.executeQuery();
+			if(rs.next()){
+				Blob blob = rs.getBlob(1);
+				if(blob != null){
+					result = blob.getBinaryStream();
+				}
 			}
 		}
-		closeQueryStatement(ps,rs);
+		finally{
+			closeQueryStatement(ps,rs);
+		}
 		return result;
 	}
 
@@ -627,26 +637,31 @@ public class MySqlDAOImpl extends FlexDAOImpl implements FlexDAO{
 		PreparedStatement ps = null;
 		StringBuffer buf = new StringBuffer(50);
 		int cnt = 0;
-		if(is == null){
-			buf.append("update ").append(table).append(" set ")
-				.append(blobfield).append("=null where ")
-				.append(keyfield).append("=?");
-			ps = getStatement(buf.toString());
-			ps.setString(1,keyvalue);
-			cnt = ps.executeUpdate();
+		try{
+			if(is == null){
+				buf.append("update ").append(table).append(" set ")
+					.append(blobfield).append("=null where ")
+					.append(keyfield).append("=?");
+				ps = getStatement(buf.toString());
+				ps.setString(1,keyvalue);
+				cnt = ps.executeUpdate();
+			}
+			else{
+				buf = new StringBuffer(50);
+				buf.append("update ").append(table).append(" set ")
+					.append(blobfield).append("=? where ")
+					.append(keyfield).append("=?");
+				byte[] content = readContent(is);
+				ps = getStatement(buf.toString());
+				ps.setBytes(1,content);
+				ps.setString(2,keyvalue);
+				cnt = ps.executeUpdate();
+			}
 		}
-		else{
-			buf = new StringBuffer(50);
-			buf.append("update ").append(table).append(" set ")
-				.append(blobfield).append("=? where ")
-				.append(keyfield).append("=?");
-			byte[] content = readContent(is);
-			ps = getStatement(buf.toString());
-			ps.setBytes(1,content);
-			ps.setString(2,keyvalue);
-			cnt = ps.executeUpdate();
+		finally{
+			if(ps != null)
+				closeQueryStatement(ps,null);
 		}
-		closeQueryStatement(ps,null);
 		return cnt;
 	}
 
@@ -683,7 +698,7 @@ public class MySqlDAOImpl extends FlexDAOImpl implements FlexDAO{
 				.append("` COMMENT = '")
 				.append(table.getTablechname())
 				.append("';");
+			executeDDL(buf.toString());
 		}
-		executeDDL(buf.toString());
 	}
 }
