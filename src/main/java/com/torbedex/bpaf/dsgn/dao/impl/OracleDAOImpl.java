@@ -147,7 +147,7 @@ public class OracleDAOImpl extends FlexDAOImpl implements FlexDAO{
 		StringBuffer buf = new StringBuffer(200);
 		String tname=fields.getField(0).getTablename();
         
-        buf.append("alter table ").append(tname).append(" add ");        
+        buf.append("alter table ").append(tname).append(" add (");        
         for (int i=0;i<fields.size();i++){
         	Field field=fields.getField(i);
             buf.append(field.getFieldname()).append(" ").append(field.getOraType());
@@ -155,6 +155,7 @@ public class OracleDAOImpl extends FlexDAOImpl implements FlexDAO{
             	buf.append(",");
             }
         }
+        buf.append(")");
         System.out.println("addFields : "+buf.toString());
         executeDDL(buf.toString());
 	}
@@ -448,14 +449,18 @@ public class OracleDAOImpl extends FlexDAOImpl implements FlexDAO{
 	public InputStream getBlobContent(String sql) throws SQLException,IOException {
 		InputStream result = null;
 		PreparedStatement ps =getStatement(sql);
-		ResultSet rs = ps.executeQuery();
+		ResultSet rs = null;
+		try {
+		rs = ps.executeQuery();
 		if (rs.next()) {
 			Blob blob = rs.getBlob(1); 
 			if (blob != null) {
 				result = blob.getBinaryStream();
 			}
 		}
-		closeQueryStatement(ps, rs);
+		} finally {
+			closeQueryStatement(ps, rs);
+		}
 		return result;
 	}
 	
@@ -463,6 +468,7 @@ public class OracleDAOImpl extends FlexDAOImpl implements FlexDAO{
 		PreparedStatement ps=null;
 		StringBuffer buf=new StringBuffer(50); 
 		int cnt = 0;
+		try {
 		if (is==null){
 			buf.append("update ").append(table).append(" set ").append(blobfield).append("=empty_blob() where ")
 			.append(keyfield).append("=?");
@@ -479,7 +485,9 @@ public class OracleDAOImpl extends FlexDAOImpl implements FlexDAO{
 		    ps.setString(2, keyvalue);
 		    cnt=ps.executeUpdate();
 		}		    		
-		closeQueryStatement(ps,null);
+		} finally {
+			closeQueryStatement(ps,null);
+		}
 		return cnt;
 	}
 	
