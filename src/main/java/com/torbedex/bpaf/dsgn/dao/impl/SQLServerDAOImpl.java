@@ -6,6 +6,7 @@ import com.torbedex.bpaf.dsgn.model.FieldSet;
 import com.torbedex.bpaf.dsgn.model.TabIndex;
 import com.torbedex.bpaf.dsgn.model.Table;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Blob;
@@ -15,6 +16,8 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -243,7 +246,7 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 	}
 
 	public static void main(String[] args) {
-		OracleDAOImpl impl = new OracleDAOImpl();
+		SQLServerDAOImpl impl = new SQLServerDAOImpl();
 		Table tb = new Table("test");
 		Field field = new Field();
 
@@ -351,7 +354,9 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 		StringBuffer buf = new StringBuffer(150);
 		buf.append(" select distinct c.CONSTRAINT_name, c.COLUMN_NAME ")
 				.append(" from INFORMATION_SCHEMA.KEY_COLUMN_USAGE c ")
-				.append(" where  c.Table_NAME=?");
+				.append(" inner join INFORMATION_SCHEMA.TABLE_CONSTRAINTS t ")
+				.append(" on c.CONSTRAINT_NAME=t.CONSTRAINT_NAME and c.CONSTRAINT_SCHEMA=t.CONSTRAINT_SCHEMA ")
+				.append(" where  c.Table_NAME=? and t.CONSTRAINT_TYPE='PRIMARY KEY'");
 
 		PreparedStatement ps = getStatement(buf.toString());
 		ResultSet rs = null;
@@ -488,9 +493,9 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 		String tabname = tabIndex.getTablename();
 		String columnnames = tabIndex.getColumnnames();
 
-		if ("NORMAL".equals(indextype)) {
+		if ("NORMAL".equalsIgnoreCase(indextype)) {
 			indextype = "NONCLUSTERED";
-		} else if ("UNIQUE".equals(indextype)) {
+		} else if ("UNIQUE".equalsIgnoreCase(indextype)) {
 			indextype = "UNIQUE NONCLUSTERED";
 		}
 		String sql = new StringBuilder("create ").append(indextype).append(
@@ -524,7 +529,7 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 				// @@-1- type:索引类型
 				// @@-2 is_unique:索引唯一性
 				// @@-3 index_id：索引id值
-				.append("  FROM  sys.indexes").append(" WHERE name = ?")
+				.append("  FROM  sys.indexes").append(" WHERE name = ? AND object_id = OBJECT_ID(?)")
 				.toString();
 		List tabIndexs = new ArrayList();
 		PreparedStatement ps = getStatement(sql);
@@ -533,6 +538,7 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 		TabIndex tableIndex = null;
 		try {
 			ps.setString(1, indexname);
+			ps.setString(2, tablename);
 			rs = ps.executeQuery();
 			while (rs.next()) {
 				String columnnames = ""; // @@0-- 索引字段
@@ -664,9 +670,13 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 
 			// 去除排序部分后再作为子查询统计
 			buf.append("select count(*) from  ");
-			int indexOrder = tabSql.toUpperCase().indexOf("ORDER");
-			int indexBy = tabSql.toUpperCase().indexOf("BY");
-			if ((indexOrder != -1) && (indexBy != -1)) {
+			int indexOrder = -1;
+			Matcher orderMatcher = Pattern.compile("\\bORDER\\s+BY\\b",
+					Pattern.CASE_INSENSITIVE).matcher(tabSql);
+			while (orderMatcher.find()) {
+				indexOrder = orderMatcher.start();
+			}
+			if (indexOrder != -1) {
 				tabSql = tabSql.substring(0, indexOrder);
 			}
 
@@ -703,13 +713,18 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 			IOException {
 		InputStream result = null;
 		PreparedStatement ps = getStatement(sql);
-		ResultSet rs = ps.executeQuery();
-		if (rs.next()) {
-			Blob blob = rs.getBlob(1);
-			if (blob != null)
-				result = blob.getBinaryStream();
+		ResultSet rs = null;
+		try {
+			rs = ps.executeQuery();
+			if (rs.next()) {
+				Blob blob = rs.getBlob(1);
+				if (blob != null)
+					result = new ByteArrayInputStream(blob.getBytes(1,
+							(int) blob.length()));
+			}
+		} finally {
+			closeQueryStatement(ps, rs);
 		}
-		closeQueryStatement(ps, rs);
 		return result;
 	}
 
@@ -719,28 +734,33 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 		PreparedStatement ps = null;
 		StringBuffer buf = new StringBuffer(50);
 		int cnt = 0;
-		if (is == null) {
-			// 若没有内容，则置为空
-			buf.append("update ").append(table).append(" set ").append(
-					blobfield).append("=null where ").append(keyfield).append(
-					"=?");
-			ps = getStatement(buf.toString());
-			ps.setString(1, keyvalue);
-			cnt = ps.executeUpdate();
+		try {
+			if (is == null) {
+				// 若没有内容，则置为空
+				buf.append("update ").append(table).append(" set ").append(
+						blobfield).append("=null where ").append(keyfield).append(
+						"=?");
+				ps = getStatement(buf.toString());
+				ps.setString(1, keyvalue);
+				cnt = ps.executeUpdate();
 
-		} else {
-			buf = new StringBuffer(50);
-			buf.append("update ").append(table).append(" set ").append(
-					blobfield).append("=").append("? where ").append(keyfield)
-					.append("=?");
-			byte[] content = this.readContent(is);
-			ps = getStatement(buf.toString());
-			ps.setBytes(1, content);
-			ps.setString(2, keyvalue);
-			cnt = ps.executeUpdate();
+			} else {
+				buf = new StringBuffer(50);
+				buf.append("update ").append(table).append(" set ").append(
+						blobfield).append("=").append("? where ").append(keyfield)
+						.append("=?");
+				byte[] content = this.readContent(is);
+				ps = getStatement(buf.toString());
+				ps.setBytes(1, content);
+				ps.setString(2, keyvalue);
+				cnt = ps.executeUpdate();
 
+			}
+		} finally {
+			if (ps != null) {
+				closeQueryStatement(ps, null);
+			}
 		}
-		closeQueryStatement(ps, null);
 		return cnt;
 	}
 
@@ -769,7 +789,7 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 				.append("  'IsIdentity') = 1 THEN '1' ELSE '0' END AS 'identity',")
 				.append("  a.name AS ColName, c.name AS TypeName, a.length AS 'byte', COLUMNPROPERTY(a.id, a.name, 'PRECISION') AS 'length',")
 				.append("  a.xscale, a.isnullable, ISNULL(e.text, '') AS 'default',")
-				.append(" cast(isnull(p.[value],'')as   varchar) AS 'comment'")
+				.append(" cast(isnull(p.[value],'')as   nvarchar(max)) AS 'comment'")
 				.append(" FROM sys.syscolumns")
 				.append(" AS a INNER JOIN  sys.sysobjects AS b ON a.id = b.id INNER JOIN")
 				.append(" sys.systypes AS c ON a.xtype = c.xtype")
@@ -781,10 +801,11 @@ public class SQLServerDAOImpl extends FlexDAOImpl implements FlexDAO {
 				.append(")")
 				.toString();
 
-		PreparedStatement ps = getStatement(sql);
+		PreparedStatement ps = null;
 		String fieldChName = "";
 		ResultSet rs = null;
 		try {
+			ps = getStatement(sql);
 			ps.setString(1, tablename);
 			ps.setString(2, fieldname);
 			rs = ps.executeQuery();
