@@ -6,6 +6,7 @@ import com.torbedex.bpaf.dsgn.model.FieldSet;
 import com.torbedex.bpaf.dsgn.model.TabIndex;
 import com.torbedex.bpaf.dsgn.model.Table;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Blob;
@@ -14,6 +15,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -89,9 +92,13 @@ public class SybaseDAOImpl extends FlexDAOImpl implements FlexDAO {
 		for(int i=0;i<fields.size();i++){
 			Field field = fields.getField(i);
 			buf.append(field.getFieldname()).append(" ").append(field.getSyBaseType());
-			if(field.isNullable())
+			if(field.isNullable()){
+				if (field.getSyBaseType().indexOf("varchar")>-1)
+					buf.append(" default ''");
+				else if (field.getSyBaseType().indexOf("decimal")>-1)
+					buf.append(" default 0");
 				buf.append(" not null");
-			else
+			}else
 				buf.append(" null");
 			//判断字段是否是最后一个，是的话就不需要加逗号了。
 			if(i<fields.size()-1)
@@ -347,7 +354,7 @@ public class SybaseDAOImpl extends FlexDAOImpl implements FlexDAO {
     	String tabname =tabIndex.getTablename();
     	String columnnames =tabIndex.getColumnnames();
     	     
-    	if("NORMAL".equals(indextype)){indextype ="NONCLUSTERED";}
+    	if("NORMAL".equalsIgnoreCase(indextype)){indextype ="NONCLUSTERED";}
         else if("UNIQUE".equals(indextype)){indextype ="UNIQUE NONCLUSTERED";}
     	 
     	String sql ="create "+indextype+" index "+indexname+" on "+tabname+" ("+columnnames+")";
@@ -508,8 +515,10 @@ public class SybaseDAOImpl extends FlexDAOImpl implements FlexDAO {
 		      buf = new StringBuffer(100);   
 		      buf.append("select count(*) from  ");		      
 		   			 	//拼接SQL语句
-		      int indexOrder =tabSql.toUpperCase().indexOf("ORDER");
-		 	  int indexBy =tabSql.toUpperCase().indexOf("BY");
+		      int indexOrder =-1;
+		      Matcher orderMatcher =Pattern.compile("\\bORDER\\s+BY\\b").matcher(tabSql.toUpperCase());
+		      while(orderMatcher.find()){ indexOrder =orderMatcher.start(); }
+		 	  int indexBy =indexOrder;
 		 	  
 		 	  if(indexOrder!=-1 && indexBy!=-1){//找到排列顺序代码块，则将将此代码块去掉
 		 		 tabSql =tabSql.substring(0, indexOrder);
@@ -548,13 +557,17 @@ public class SybaseDAOImpl extends FlexDAOImpl implements FlexDAO {
 	public InputStream getBlobContent(String sql) throws SQLException, IOException{
 		InputStream result = null;
 		PreparedStatement ps = getStatement(sql);
-		 ResultSet rs =ps.executeQuery();
-		 if(rs.next()){
-			 Blob blob = rs.getBlob(1);
-			 if(blob !=null)
-				 result = blob.getBinaryStream();
+		 ResultSet rs = null;
+		 try{
+			 rs =ps.executeQuery();
+			 if(rs.next()){
+				 Blob blob = rs.getBlob(1);
+				 if(blob !=null)
+					 result = new ByteArrayInputStream(blob.getBytes(1, (int) blob.length()));
+			 }
+		 }finally{
+			 closeQueryStatement(ps, rs);
 		 }
-		 closeQueryStatement(ps, rs);
 		 return result;
 	}
 
@@ -565,6 +578,7 @@ public class SybaseDAOImpl extends FlexDAOImpl implements FlexDAO {
 		StringBuffer buf = new StringBuffer(50);
 		int cnt = 0;
 		
+		try{
 		if(is == null){
 			buf.append("update ").append(table).append(" set ").append(blobfield).append("=null where ")
 				.append(keyfield).append("=?");
@@ -581,7 +595,10 @@ public class SybaseDAOImpl extends FlexDAOImpl implements FlexDAO {
 			ps.setString(2, keyvalue);
 			cnt = ps.executeUpdate();
 		}
-		closeQueryStatement(ps, null);
+		}finally{
+			if(ps != null)
+				closeQueryStatement(ps, null);
+		}
 		return cnt;
 	}
 
