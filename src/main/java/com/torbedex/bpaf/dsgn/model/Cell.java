@@ -241,7 +241,7 @@ public class Cell  {
 		return getFieldTD(table.getRowidx());
 	}
 	public String getTD() {
-		return getTD(value);
+		return getTD(field == null ? value : escapeHtml(value));
 	}
 	public Table getTable() {
 		return table;
@@ -287,7 +287,7 @@ public class Cell  {
 	}
 	/**
 	 * Letters are read right to left and digits anywhere are skipped: "B3" gives 2 and "AB7" gives
-	 * 28 (2, then 2 + 0 + 1*1*26).
+	 * 28 (2, then 2 + 1*1*26).
 	 */
 	public int id2col() {
 		int ci = 1;
@@ -295,7 +295,7 @@ public class Cell  {
         for (int i = cellid.length()-1; i >=0; i--) {
             char ch = cellid.charAt(i);
             if ("0123456789".indexOf(ch)<0) {
-            	ci = ci + (ch-65) + (ch-65+1)*j*26;
+            	ci = ci + (j==0 ? (ch-65) : (ch-65+1)*j*26);
             	j++;
             }
         }
