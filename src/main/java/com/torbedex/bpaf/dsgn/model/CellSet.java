@@ -29,7 +29,7 @@ public class CellSet {
 	    		fs.addCell(cell);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} 
 	    return fs;
 	}
@@ -93,7 +93,7 @@ public class CellSet {
 		this.style = style;
 		if (style == null)
 			return;
-		int ie = 0;
+		int ie = -1;
 		int ib = style.indexOf("HEIGHT:");
 		if (ib >= 0)
 			ie = style.indexOf("px", ib);
