@@ -27,7 +27,7 @@ public class Field implements Serializable {
 	public static final int EDITTYPE_INPUTSEL  = 4 ;//	文本选择框;  
 	// 以下类型数组与 javatypes 按下标一一对应
 	private static final String[] oratypes = { "varchar2(?)", "char(?)", "number(9)", "date", "number(?,?)",
-	                         "date", "number(9)", "blob", "number(?)", "blob", "number(1)",
+	                         "date", "number(19)", "blob", "number(?)", "blob", "number(1)",
 	                         "clob", "number(?,?)", "number(?,?)", "blob", "number(?,?)", "number(?,?)", "number(?)", "date",
 	                         "number(?)", "clob", "blob", "varchar(?)" };
 	private static final String[] sqltypes = { "varchar(?)", "char(?)", "int", "datetime",
@@ -38,7 +38,7 @@ public class Field implements Serializable {
 	                         "varchar(?)" };
 	private static final String[] mysqltypes = { "varchar(?)", "char(?)", "int", "datetime", 
 	                          "decimal(?,?)", "date", "bigint", "binary", 
-	                          "bit", "image", "bit", "blob", 
+	                          "bit", "blob", "bit", "text", 
 	                          "decimal(?,?)", "decimal(?,?)", "varbinary", 
 	                          "numeric", "real", "smallint", "time",
 	                          "tinyint", "text", "varbinary",
@@ -273,6 +273,7 @@ public class Field implements Serializable {
 		this.dotlength      = dotlength ;// 小数位长度;
 		this.defaultvalue   = defaultvalue ;// 字段默认值;
 		this.key   = iskey ;// 字段是否为主键;
+		valuelist = new Object[initsize] ;
 	}
 	/**
 	* 获取字段类型。
@@ -669,9 +670,12 @@ public class Field implements Serializable {
 				    	try {
 							byte[] buffer = new byte[size];
 							String str = null;
-							while ((input.read(buffer)) != -1) {
-								str = new String(buffer, "GBK");
+							int off = 0;
+							int n;
+							while (off < size && (n = input.read(buffer, off, size - off)) != -1) {
+								off += n;
 							}
+							str = new String(buffer, 0, off, "GBK");
 							result = str;
 					 	}  finally {
 						    input.close();
@@ -692,9 +696,12 @@ public class Field implements Serializable {
 				    	try {
 							byte[] buffer = new byte[size];
 							String str = null;
-							while ((input.read(buffer)) != -1) {
-								str = new String(buffer, "GBK");
+							int off = 0;
+							int n;
+							while (off < size && (n = input.read(buffer, off, size - off)) != -1) {
+								off += n;
 							}
+							str = new String(buffer, 0, off, "GBK");
 							result = str;
 					 	}  finally {
 						    input.close();
@@ -715,9 +722,12 @@ public class Field implements Serializable {
 				    	try {
 							byte[] buffer = new byte[size];
 							String str = null;
-							while ((input.read(buffer)) != -1) {
-								str = new String(buffer, "GBK");
+							int off = 0;
+							int n;
+							while (off < size && (n = input.read(buffer, off, size - off)) != -1) {
+								off += n;
 							}
+							str = new String(buffer, 0, off, "GBK");
 							result = str;
 					 	}  finally {
 						    input.close();
