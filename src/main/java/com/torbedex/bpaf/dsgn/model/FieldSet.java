@@ -30,6 +30,7 @@ public class FieldSet implements Serializable {
 				PropertyUtils.copyProperties(field, this.fields[i]);
 				fs.addField(field);
 			}
+			fs.ensureStatusCapacity(status.length);
 			System.arraycopy(status, 0, fs.status, 0, status.length);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -169,11 +170,11 @@ public class FieldSet implements Serializable {
 				buf.append(p);
 				flag = 1;
 			} else {
-				p = p.substring(1).toLowerCase();
+				p = p.trim().substring(1).toLowerCase();
 				Field field = fieldmap.get(p);
 				if (flag > 0)
 					buf.append(",");
-				buf.append("'").append(escapeScript(field.getValueStr(index))).append("'");
+				buf.append("'").append(field == null ? "" : escapeScript(field.getValueStr(index))).append("'");
 				flag = 1;
 			}
 		}
