@@ -202,7 +202,7 @@ public class MapPage{
 		String[] ss = params.split("&");
 		for (int i = 0; i < ss.length; i++) {
 			if(ss[i]==null || ss[i].length()==0) continue;
-			String[] s1 = ss[i].split("=");
+			String[] s1 = ss[i].split("=", 2);
 			buf.append(s1[0]);
 			if(s1.length>1){
 				buf.append(":'").append(s1[1]).append("'");
