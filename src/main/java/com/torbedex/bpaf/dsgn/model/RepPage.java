@@ -188,7 +188,7 @@ public class RepPage {
 			epage.setCslist(link);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return epage;
 	}
@@ -490,7 +490,7 @@ public class RepPage {
 	}
 	public void setPmap(Map pmap) {
 		this.pmap = pmap;
-		hashcode=repcode.hashCode();
+		hashcode=repcode==null?0:repcode.hashCode();
 		Iterator it=pmap.keySet().iterator();
 		while(it.hasNext()){
 			String key=(String)it.next();
@@ -516,7 +516,7 @@ public class RepPage {
 				if(tb!=null){
 					String opensql=tb.getOpensql();
 					if(opensql!=null){
-						opensql=opensql.replaceAll("\\[where]",ss[0]);
+						opensql=opensql.replace("[where]",ss[0]);
 					}
 					tb.setOpensql(opensql);
 				}
