@@ -463,8 +463,8 @@ public class Table implements Serializable{
    }
 
    public void setPageInfo(int pageindex, int pagesize) {
-       this.pagesize = pagesize;
        if(pagesize == 0)pagesize = 18;
+       this.pagesize = pagesize;
        pagestart = (pageindex- 1) * pagesize + 1;
    }
 
@@ -503,7 +503,7 @@ public class Table implements Serializable{
           }
           else {
               if (opensql.indexOf(F_WHERE) > 0) {
-                  buf.append(opensql.replaceAll("\\[where]", where));
+                  buf.append(opensql.replace(F_WHERE, where));
               } else {
                   buf.append(opensql).append(" ").append(where);
               }
