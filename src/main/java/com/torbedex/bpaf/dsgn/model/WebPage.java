@@ -179,6 +179,7 @@ public class WebPage {
 
    public void setTable(Table table) {
        if(table == null){return;}
+       ensureCapacity(1);
        tables[0] = table;
        tbsize = 1;
    }
@@ -238,6 +239,7 @@ public class WebPage {
 
     public void setTables(Table[] tables) {
         this.tables = tables;
+        this.tbsize = tables == null ? 0 : tables.length;
     }
 
     public String param2Json(String params) {
@@ -250,7 +252,7 @@ public class WebPage {
         for (int i = 0; i < ss.length; i++) {
             if(ss[i] == null || ss[i].length() ==0)
             { continue;}
-            String[] s1 = ss[i].split("=");
+            String[] s1 = ss[i].split("=", 2);
             buf.append(s1[0]);
             if(s1.length > 1){
                buf.append(":'").append(s1[1]).append("'");
