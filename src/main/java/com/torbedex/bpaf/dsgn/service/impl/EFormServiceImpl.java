@@ -89,6 +89,7 @@ public class EFormServiceImpl implements EFormService {
           result.append("</root>");
         }
       } catch (Exception e) {
+        throw e;
       }
       return result.toString();
     } catch (Exception e) {
@@ -260,7 +261,7 @@ public class EFormServiceImpl implements EFormService {
         }
         result.append("</root>");
       } catch (Exception e) {
-        e.printStackTrace();
+        throw e;
       } finally {
         try {
           resultSet.close();
@@ -396,7 +397,7 @@ public class EFormServiceImpl implements EFormService {
 
           //如果fileExts有具体的扩展名，跳过扩展名不在fileExts中的文件
           if (fileExts.length() > 0) {
-            if (fileExts.indexOf(fileExt) < 0)
+            if (!containsExt(fileExts, fileExt))
               continue;
           }
 
@@ -437,6 +438,21 @@ public class EFormServiceImpl implements EFormService {
     result.append("</table>");
 
     return result.toString();
+  }
+
+  private boolean containsExt(String fileExts, String fileExt) {
+    if (fileExt.length() == 0)
+      return false;
+    int idx = fileExts.indexOf(fileExt);
+    while (idx >= 0) {
+      int end = idx + fileExt.length();
+      boolean startOk = idx == 0 || !Character.isLetterOrDigit(fileExts.charAt(idx - 1));
+      boolean endOk = end == fileExts.length() || !Character.isLetterOrDigit(fileExts.charAt(end));
+      if (startOk && endOk)
+        return true;
+      idx = fileExts.indexOf(fileExt, idx + 1);
+    }
+    return false;
   }
 
   private String getFileType(String fileType) {
