@@ -243,7 +243,7 @@ public class FormServiceImpl implements FormService {
 					n = "_" + n;
 					value = field.getTransStr(j);
 					buf.append("<").append(n).append(">");
-					buf.append(value);
+					buf.append(this.escapeAttributeEntitiesByXml(value));
 					buf.append("</").append(n).append(">\n");
 				}
 			}
@@ -641,7 +641,7 @@ public class FormServiceImpl implements FormService {
 						String valtype = "";
 						if (field.isDate()) {
 							String format = field.getDisplayformat();
-							if(format == null){
+							if(format == null || format.length() == 10){
 								valtype = "Date";
 							}
 							else if (format.length() > 10) {
@@ -1064,21 +1064,24 @@ public class FormServiceImpl implements FormService {
 	public String getBlobString(String sql) throws SQLException,IOException{
 		logger.debug("getBlobString ..."+sql);
 		StringBuffer buf = new StringBuffer(200);
+		InputStream stream = null;
 		try {
-			InputStream stream = getBlobContent(sql);
+			stream = getBlobContent(sql);
 			if(stream==null)
 				return "";
-			byte[] b = new byte[1024];
-			String text = null;
+			InputStreamReader reader = new InputStreamReader(stream, "GBK");
+			char[] b = new char[1024];
 			int len;
-			while ((len = stream.read(b)) != -1) {
-				text = new String(b, 0, len, "GBK");
-				buf.append(text);
+			while ((len = reader.read(b)) != -1) {
+				buf.append(b, 0, len);
 			} 
 		} catch (Exception e) {
 			String errmsg = "getBlobString error:"+e.getMessage();
 			logger.error(errmsg, e);
 			throw new WebFormException(errmsg);
+		} finally {
+			if(stream!=null)
+				stream.close();
 		}
 		return buf.toString().trim();
 	}
@@ -1271,10 +1274,10 @@ public class FormServiceImpl implements FormService {
 //						DATE 91 
 //						TIME 92 
 //						TIMESTAMP 93 
-						createDDL_sqserver.append("["+colname+"]  DATETIME() "+nulltype+",\n\t");
-							createDDL_mysql.append("`"+colname+"`  DATETIME() "+nulltype+",\n\t");
-							createDDL_oracle.append(colname+"  DATE() "+nulltype+",\n\t");
-							createDDL_sybase.append("["+colname+"]  DATETIME() "+nulltype+",\n\t");
+						createDDL_sqserver.append("["+colname+"]  DATETIME "+nulltype+",\n\t");
+							createDDL_mysql.append("`"+colname+"`  DATETIME "+nulltype+",\n\t");
+							createDDL_oracle.append(colname+"  DATE "+nulltype+",\n\t");
+							createDDL_sybase.append("["+colname+"]  DATETIME "+nulltype+",\n\t");
 					}else{
 						//其余数据类型统一为VARCHAR类型
 //						BINARY -2 
@@ -1291,10 +1294,10 @@ public class FormServiceImpl implements FormService {
 				}
 			
 				
-				returnDDL_oracle.append(createDDL_start).append(createDDL_oracle.substring(0,createDDL_oracle.lastIndexOf(",")-1)).append("\n);\n");
-				returnDDL_sqserver.append(createDDL_start).append(createDDL_sqserver.substring(0,createDDL_sqserver.lastIndexOf(",")-1)).append("\n);\n");
-				returnDDL_mysql.append(createDDL_start).append(createDDL_mysql.substring(0,createDDL_mysql.lastIndexOf(",")-1)).append("\n)ENGINE=InnoDB  DEFAULT CHARSET=gbk;\n");
-				returnDDL_sybase.append(createDDL_start).append(createDDL_sybase.substring(0,createDDL_sybase.lastIndexOf(",")-1)).append("\n)\n");
+				returnDDL_oracle.append(createDDL_start).append(createDDL_oracle.substring(0,createDDL_oracle.lastIndexOf(","))).append("\n);\n");
+				returnDDL_sqserver.append(createDDL_start).append(createDDL_sqserver.substring(0,createDDL_sqserver.lastIndexOf(","))).append("\n);\n");
+				returnDDL_mysql.append(createDDL_start).append(createDDL_mysql.substring(0,createDDL_mysql.lastIndexOf(","))).append("\n)ENGINE=InnoDB  DEFAULT CHARSET=gbk;\n");
+				returnDDL_sybase.append(createDDL_start).append(createDDL_sybase.substring(0,createDDL_sybase.lastIndexOf(","))).append("\n)\n");
 				
 				//对于添加主键脚本的支持
 				String keyname = flexDAO.getKeyField(tablename);
@@ -1341,6 +1344,8 @@ public class FormServiceImpl implements FormService {
 								insertDDL_oracle += ",'"+colvalue+"'";
 								insertDDL_sybase += ",'"+colvalue+"'";
 							}else if(datatype==-5||datatype==4||datatype==5||datatype==2||datatype==6||datatype==3||datatype==8){
+								if("".equals(colvalue))
+									colvalue = "NULL";
 								insertDDL_sqserver += ","+colvalue;
 								insertDDL_mysql += ","+colvalue;
 								insertDDL_oracle += ","+colvalue;
@@ -1393,7 +1398,9 @@ public class FormServiceImpl implements FormService {
 				append(returnDDL_mysql).append("#DDLSPLIT#").
 				append(returnDDL_sybase);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			String errmsg = "getBpafDDL error:"+e.getMessage();
+			logger.error(errmsg, e);
+			throw new WebFormException(errmsg);
 		}
 		return returnDDL.toString();
 	}		
