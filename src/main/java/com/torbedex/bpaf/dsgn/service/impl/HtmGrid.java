@@ -34,17 +34,16 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		StringBuffer butItems = new StringBuffer(200);
 		if ("是".equals(this.map.get("saveview"))){
 			butItems.append(",items:['-', ").append("{ pressed: false,enableToggle:true,text:'保存视图 ',")
-			.append("toggleHandler: function(btn, pressed){saveColStatus(grid.id);}}")
-			.append("]");
+			.append("toggleHandler: function(btn, pressed){saveColStatus(grid.id);}}");
 		}
 		String viewmemo = (String)this.map.get("viewmemo");
 		String memoField = (String)this.map.get("memofield");
 		memoField = (memoField==null)?"":memoField.trim();
 		if ("是".equals(viewmemo)&&!"".equals(memoField)){
-			butItems.append(",items:['-', ").append("{ pressed: true,enableToggle:true,text:'显示/隐藏备注 ',")
-			.append("toggleHandler: function(btn, pressed){var view = grid.getView();view.showPreview = pressed;view.refresh();}}")
-			.append("]");
+			butItems.append(butItems.length()==0?",items:['-', ":",").append("{ pressed: true,enableToggle:true,text:'显示/隐藏备注 ',")
+			.append("toggleHandler: function(btn, pressed){var view = grid.getView();view.showPreview = pressed;view.refresh();}}");
 		}
+		if (butItems.length() > 0) butItems.append("]");
 		StringBuffer buf = new StringBuffer(200);
 		buf.append(" ,bbar: new Ext.PagingToolbar({ pageSize: ").append(this.map.get("pagesize"))
 		   .append(", ")
@@ -265,7 +264,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			if (field.getCalexpr() != null&&!"".equals(field.getCalexpr())&&!field.getStated().equals(field.getCalexpr())){
 				buf.append(",summaryType:'").append(this.map.get("id")).append("_")
 				.append(field.getFieldname()).append("'");			
-				if (field.getStatformat()!=null&&!"".equals(field.getCalexpr())){
+				if (field.getStatformat()!=null&&!"".equals(field.getStatformat())){
 					buf.append(",summaryRenderer:function(v){return ")
 					.append(field.getStatformat()).append(";}");					
 				}else{
@@ -328,7 +327,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		FieldSet fs = table.getFields();
 		for (int i=0; i<fs.size(); i++){
 			Field field = (Field)fs.getField(i);
-			if (field.getCalexpr() != null&&!"".equals(field.getCalexpr())&&!field.getStated().equals(field.getCalexpr())){
+			if (field.getCalexpr() != null&&!"".equals(field.getCalexpr())&&!field.getCalexpr().equals(field.getStated())){
 				if ("const".equals(field.getStated())){
 					bufSummary.append("Ext.grid.GroupSummary.Calculations['").append(this.map.get("id")).append("_")
 					.append(field.getFieldname()).append("'] = function(v, record, field){return ").append(field.getCalexpr())
@@ -786,9 +785,10 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		HashMap<String,String> stylemap = pb.style2Map((String)this.map.get("style"));
 		// The grid gets its width and height from the style with "px" removed, for example "300px"
 		// becomes 300. composeTag removes them from the div for this reason.
-		buf.append(",id: '").append(id).append("',width:").append(stylemap.get("width").replaceAll("px",""))
-		.append(",height:").append(stylemap.get("height").replaceAll("px",""))
-		.append(",frame:false,clicksToEdit:1,selModel:").append(" new Ext.grid.RowSelectionModel({singleSelect:false})");
+		buf.append(",id: '").append(id).append("'");
+		if (stylemap.get("width") != null) buf.append(",width:").append(stylemap.get("width").replaceAll("px",""));
+		if (stylemap.get("height") != null) buf.append(",height:").append(stylemap.get("height").replaceAll("px",""));
+		buf.append(",frame:false,clicksToEdit:1,selModel:").append(" new Ext.grid.RowSelectionModel({singleSelect:false})");
 		if ("是".equals(this.map.get("toolbar"))) buf.append(getToolbar(table));
 		buf.append(getPageBar(table));
 		buf.append("});");
