@@ -133,7 +133,7 @@ public class HtmServImpl implements HtmlService,Attribute{
 		if(field==null){//空串，非数据字段，控件无效
 			buf.append("<input type=\"hidden\" value=\"\" name=\"").append(name).append("\">");
 		}else{
-			buf.append("<input type=\"hidden\" value=\"\" name=\"").append(name).append("\"")
+			buf.append("<input type=\"hidden\" name=\"").append(name).append("\"")
 				.append(getValueStr(dataset, fieldname))
 				.append(">"); 
 		}
