@@ -77,7 +77,7 @@ public class HtmTree extends HtmServImpl implements HtmlService,Attribute{
 				buf.append(",checked:false");				
 			}
 			buf.append("});tree.setRootNode(root);\n");
-			buf.append("var json=").append(buildTree(map.get("xml"),checked)).append(";\n");
+			buf.append("var json=").append(buildTree(map.get("xml")==null?"":map.get("xml"),checked)).append(";\n");
 			buf.append("function createTree(parent,arr){ try{ var o=arr;parent.beginUpdate();")
             	.append("for(var i=0,len=o.length;i<len;i++){ var n=treeLoader.createNode(o[i]);")
             	.append("if(n){parent.appendChild(n)}}parent.endUpdate();}catch(e){alert(e);}} ");	
