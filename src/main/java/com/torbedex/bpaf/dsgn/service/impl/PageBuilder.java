@@ -22,8 +22,8 @@ import org.apache.commons.beanutils.PropertyUtils;
 
 public class PageBuilder implements Attribute{
 	
-	private static HashMap<String,Class> typemap;
-	private static HashMap<String, String> evmap;
+	private static volatile HashMap<String,Class> typemap;
+	private static volatile HashMap<String, String> evmap;
 	
 	private Stack<Object> cache=new Stack<Object>();
 	private StringBuffer initext,djtext,jsptext;
@@ -123,7 +123,7 @@ public class PageBuilder implements Attribute{
 		ie=0;
 		int ip=0;
 		String s;
-		while ((ib=ss.indexOf("<FONT",ie))!=-1){
+		while (ip<title.length && (ib=ss.indexOf("<FONT",ie))!=-1){
 			ie = ss.indexOf(">", ib);
 			if (ie==-1) break;
 			ib = ss.indexOf("<", ie);
@@ -142,12 +142,13 @@ public class PageBuilder implements Attribute{
 
 	//初始化标签事件映射表
 	private void initEvMap(){
-		evmap=new HashMap<String, String>();
+		HashMap<String, String> evmap=new HashMap<String, String>();
 		evmap.put("fc_onfocus", "onfocus");
 		evmap.put("fc_onblur", "onblur");
 		evmap.put("fc_onclick", "onclick");
 		evmap.put("fc_onkeydown", "onkeydown");
 		evmap.put("fc_ondblclick", "ondblclick");
+		PageBuilder.evmap=evmap;
 	}
 	
 	/**
@@ -156,7 +157,7 @@ public class PageBuilder implements Attribute{
 	 * Classes that fail to load are skipped silently.
 	 */
 	private void initTypeMap(){
-		typemap=new HashMap<String, Class>();
+		HashMap<String, Class> typemap=new HashMap<String, Class>();
 		HashMap<String, String[]> map=BPAFConfig.getAllFormtags();
 		Iterator<Map.Entry<String, String[]>> it=map.entrySet().iterator();
 		String[] tagArr;
@@ -199,6 +200,7 @@ public class PageBuilder implements Attribute{
 		
 		//特殊处理SKbillsheet
 		typemap.put("SKbillsheet", HtmSheet.class);
+		PageBuilder.typemap=typemap;
 	}
 	
 	/**
@@ -807,7 +809,8 @@ public class PageBuilder implements Attribute{
 				// does not drive the tag state.
 				case '<' :if (src.charAt(i)=='%'){//jsp指令直接输出,不进行解析
 							int ix=src.indexOf("%>", i);
-							buf.append(src.substring(i, ix+2));
+							jsptext.append(buf).append(src.substring(i, ix+2));
+							buf=new StringBuffer();
 							i=ix+2;
 						  }else{
 							tag = new StringBuffer();
@@ -1177,7 +1180,7 @@ public class PageBuilder implements Attribute{
 			DTabPane tp=new DTabPane();
 			tp.setPagetitles(this.getTabPageTitle(curIndex));
 			tp.setTabpaneid(map.get("id"));
-			String position=this.getStyleAttribut(map.get("style"), "position");
+			String position=this.getStyleAttribut(parseNull(map.get("style")), "position");
 			String pos="absolute";
 			if (position!=null && position.indexOf("static") !=-1){
 				pos="static";
