@@ -62,6 +62,7 @@ public class Translator {
 		}else{
 			this.cache=false;
 		}
+    	this.iscache=iscache;
     	this.translatorsql=translatorsql;
     	this.keymap=keymap;
     }
@@ -107,7 +108,7 @@ public class Translator {
             load();
         } catch (SQLException e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
@@ -119,7 +120,7 @@ public class Translator {
         List<String> list=flexDAO.queryFieldsString(translatorsql,2);
 		 for(int i=0;i<list.size();i++){
 			 String str=list.get(i);
-			 String[] ss =str.split(",");
+			 String[] ss =str.split(",", 2);
 			 keymap.put(ss[0], ss[1]);//设置缓存
 			 String showorder = keymap.get("_showorder");
 	         keymap.put("_showorder",(showorder==null?"":showorder)+ss[0]+";");
