@@ -122,8 +122,14 @@ public class MapBuilder implements Attribute
                 }
             }
             BufferedWriter output = new BufferedWriter(new FileWriter(f));
-            output.write(content);
-            output.close();
+            try
+            {
+                output.write(content);
+            }
+            finally
+            {
+                output.close();
+            }
         }
         catch (Exception e)
         {
@@ -178,7 +184,7 @@ public class MapBuilder implements Attribute
         {
             ib = trstr.indexOf("<td>", ie);
             ie = trstr.indexOf("</td>", ib);
-            if (ib + 4 < ie)
+            if (ib != -1 && ib + 4 < ie)
             {
                 String val = trstr.substring(ib + 4, ie);
                 setFieldProperty(field, i, val);
@@ -1170,7 +1176,12 @@ public class MapBuilder implements Attribute
             return;
         if ("formview".equalsIgnoreCase(ctrltype))
         {
-            FieldSet fields = epage.getTableById(tableid).getFields();
+            Table formtable = epage.getTableById(tableid);
+            if (formtable == null)
+            {
+                throw new WebFormException("【" + ctrlname + "】控件绑定的数据集【" + tableid + "】不存在!");
+            }
+            FieldSet fields = formtable.getFields();
             Field field;
             for (int i = 0; i < fields.size(); i++)
             {
