@@ -17,7 +17,7 @@ public class MapCheckBox extends MapServImpl implements Attribute {
 		String datatype = map.get("datatype");
 		String dataset = map.get("dataset");
 		String field = map.get("field");
-		if(datatype!=null&&field!=null){
+		if(datatype!=null&&datatype.length()>0&&field!=null){
 			if ("0.1".indexOf(datatype)!=-1 ){//来源于表
 				value = new StringBuffer().append("<%=")
 						.append(dataset).append(".getContent(\"")
