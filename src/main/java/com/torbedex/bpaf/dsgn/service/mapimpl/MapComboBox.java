@@ -34,7 +34,7 @@ public class MapComboBox extends MapServImpl implements Attribute {
         String dataset = (String)map.get("dataset");
         String field =(String)map.get("field");
         //用于判断页面字典默认选中的值
-	    if(datatype!=null&&field!=null){
+	    if(datatype!=null&&datatype.length()>0&&field!=null&&field.length()>0){
 			if ("0.1".indexOf(datatype)!=-1 ){//来源于表
 				buf.append(" value=\"<%=").append(dataset).append(".getContent(\"").append(field).append("\")%>\"");
 			}
