@@ -77,10 +77,10 @@ public class MapFormServiceImpl extends FormServiceImpl implements MapFormServic
 				.append("<ResultMessage>")
 				.append("<Result>")
 				.append(errcode)
-				.append("<Result>")
+				.append("</Result>")
 				.append("<ErrorDescription>")
 				.append(errmsg)
-				.append("<ErrorDescription>")
+				.append("</ErrorDescription>")
 				.append("</ResultMessage>")
 				.append("</string>");
 		logger.error(buf.toString());
@@ -352,12 +352,11 @@ public class MapFormServiceImpl extends FormServiceImpl implements MapFormServic
     	Element elt=xmldoc.getRootElement();
     	int ix=path.indexOf('/');
     	// Everything through the first '/' is dropped, so "/form/item" and "root/form/item" both
-    	// walk root → form → item. A missing middle step throws NullPointerException; only a
-    	// missing last step gives null.
+    	// walk root → form → item. A missing step gives null.
     	if(ix>=0)
     		path=path.substring(ix+1);
     	String[] strs=path.split("\\/");
-    	for(int i=0;i<strs.length;i++)
+    	for(int i=0;i<strs.length&&elt!=null;i++)
     		elt=elt.getChild(strs[i]);
     	return elt;
     }
@@ -369,11 +368,12 @@ public class MapFormServiceImpl extends FormServiceImpl implements MapFormServic
     	if(ix>=0)
     		path=path.substring(ix+1);
     	String[] strs=path.split("\\/");
-    	for(int i=0;i<strs.length-1;i++)
+    	for(int i=0;i<strs.length-1&&elt!=null;i++)
     		elt=elt.getChild(strs[i]);
+    	if(elt==null||elt.getChildren(strs[strs.length-1]).isEmpty())
+    		return null;
     	List list=elt.getChildren(strs[strs.length-1]);
-    	// The index is clamped to the first or last match. With no matching children, get(-1)
-    	// throws.
+    	// The index is clamped to the first or last match.
     	if(index<0)
     		index=0;
     	if(index>list.size()-1)
