@@ -38,7 +38,7 @@ public class MapFormView extends MapServImpl implements Attribute{
         buf.append("<% if (1==1){\n");
         buf.append("FieldSet fsForm = ").append(dataset).append(
             ".getFields(); \n");
-        buf.append("String _oncreate=\"").append(oncreate).append("\"; \n");
+        buf.append("String _oncreate=\"").append(escapeJavaString(oncreate)).append("\"; \n");
         buf.append("for (int i=0; i<fsForm.size(); i++){ \n");
         buf.append("\tField field = fsForm.getField(i); \n");
         buf.append("\tif (field.isHidden()) continue; \n");
@@ -198,7 +198,7 @@ public class MapFormView extends MapServImpl implements Attribute{
           buf.append(" dataset=\"<%=").append(dataset).append("%>\" ");
         if (fieldstr!=null && fieldstr.length()>0)
           buf.append(" fieldstr=\"<%=").append(fieldstr).append("%>\" ");
-        buf.append(" readonly=\"<%=readonly%>\">");
+        buf.append(" readonly=\"<%=readonly%>\"");
         buf.append("></input>");
         return buf.toString();
       }
@@ -206,6 +206,22 @@ public class MapFormView extends MapServImpl implements Attribute{
         StringBuffer buf = new StringBuffer();
         buf.append("<hidden name=\"<%=").append(name).append("%>\" value=\"<%=")
             .append(value).append("%>\"></hidden>\n");
+        return buf.toString();
+      }
+
+      /**
+       * Escapes text for use inside a Java string literal of the generated page.
+       */
+      private static String escapeJavaString(String s){
+        StringBuffer buf = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+          char c = s.charAt(i);
+          if (c == '\\') buf.append("\\\\");
+          else if (c == '"') buf.append("\\\"");
+          else if (c == '\n') buf.append("\\n");
+          else if (c == '\r') buf.append("\\r");
+          else buf.append(c);
+        }
         return buf.toString();
       }
 
