@@ -23,7 +23,7 @@ public class MapGrid extends MapServImpl implements Attribute{
         // visible fields first, then one row per record.
         StringBuffer buf = new StringBuffer(100);
         String dataset = (String) map.get("dataset");
-        buf.append("<% \n").append(
+        buf.append("<% {\n").append(
                      "StringBuffer header = new StringBuffer(\"<datagrid nl=\\\"1\\\"");
         // cl carries the colspan only when it is greater than 1.
         if (mb.getColspan() > 1)
@@ -56,7 +56,7 @@ public class MapGrid extends MapServImpl implements Attribute{
             append(" if (href != null && href.length()>0) data.append(action).append(\" params=\\\"\").append(params).append(\"\\\"\");").
             append(" data.append(\"><![CDATA[\").append(value).append(\"]]></col>\");\n;").
             append("} \tdata.append(\"</row>\");").
-            append("} header.append(\"</header>\"); data.append(\"</data></datagrid>\"); out.println(header.append(data));%>\n");
+            append("} header.append(\"</header>\"); data.append(\"</data></datagrid>\"); out.println(header.append(data)); }%>\n");
         //判断分页设置
         if ("是".equals(map.get("pagination")))
             buildPagetool();
