@@ -114,7 +114,7 @@ public class MapMenu extends MapServImpl implements Attribute {
             if (c=='%'){
               int ix = xmlstr.indexOf("%>",i);
               buf.append(xmlstr.substring(i,ix+2));
-              i=ix+3;
+              i=ix+2;
             }else{
               buf = new StringBuffer();
               tag = null;
