@@ -16,8 +16,8 @@ public class MapText extends MapServImpl implements Attribute {
 		if(map.containsKey("readOnly")) buf.append(" readonly=\"true\" ");
 		buf.append(" style=\"").append(map.get("style")).append("\">");
 		buf.append("<![CDATA[");
-		if(datatype!=null && field != null){
-			if("0.1".indexOf(datatype)!=-1)
+		if(datatype!=null && datatype.length()>0 && field != null){
+			if("0".equals(datatype) || "1".equals(datatype))
 				buf.append("<%=").append(dataset).append(".getContent(\"")
 				   .append(field).append("\")%>");
 			else
