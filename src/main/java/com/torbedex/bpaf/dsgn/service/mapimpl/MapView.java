@@ -52,8 +52,8 @@ public class MapView extends MapServImpl implements Attribute {
 				if(c=='%'){
 					// 保留 <% ... %> 脚本片段
 					int ix = xmlstr.indexOf("%>",i);
-					buf.append(xmlstr.substring(i, ix+2));					
-					i = ix+3;
+					buf.append(xmlstr.substring(i-1, ix+2));					
+					i = ix+2;
 				}else{
 					buf = new StringBuffer();
 					tag = null;
