@@ -463,8 +463,8 @@ public class ReportBuilder {
                 fieldname = expr.substring(ix+5, ie);
             } else {
                 cell.setType(2);
-                dsid = expr.substring(1, ix);
-                fieldname = expr.substring(ix+1, expr.length());
+                dsid = ix == -1 ? null : expr.substring(1, ix);
+                fieldname = expr.substring(ix == -1 ? 1 : ix+1, expr.length());
             }
             cell.setTable(epage.getTableById(dsid));
             cell.setFieldname(fieldname);
@@ -602,9 +602,9 @@ public class ReportBuilder {
             Color result = null;
             try
             {
-                // Color.getColor takes s as a system property name; when no such property holds a
-                // number the result stays null.
-                result = Color.getColor(s);
+                // Color.decode reads s as a number (decimal, "0x" or "#" hex); when it is not one
+                // the result stays null.
+                result = Color.decode(s);
             }
             catch (Exception e)
             {
