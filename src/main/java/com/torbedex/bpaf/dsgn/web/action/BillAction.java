@@ -27,6 +27,7 @@ import com.torbedex.components.attach.web.form.WfAttachForm;
 import com.torbedex.components.pluging.web.action.PlugingAction;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.URLDecoder;
@@ -366,6 +367,7 @@ public class BillAction extends BaseStrutsAction {
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		} else {
@@ -393,7 +395,7 @@ public class BillAction extends BaseStrutsAction {
 			JSONObject json = (JSONObject) jsons[i];
 			if (json.isNullObject())
 				continue;
-			String stat = json.getString("_flag");
+			String stat = json.optString("_flag");
 			if (stat == null || stat.length() == 0)
 				continue;
 			int flag = Integer.parseInt(stat);
@@ -1395,12 +1397,11 @@ public class BillAction extends BaseStrutsAction {
 		if (input == null)
 			return null;
 		try {
-			byte[] b = new byte[1024];
-			String str = null;
+			InputStreamReader reader = new InputStreamReader(input, "GBK");
+			char[] b = new char[1024];
 			int n;
-			while ((n = input.read(b)) != -1) {
-				str = new String(b, 0, n, "GBK");
-				out.write(str);
+			while ((n = reader.read(b)) != -1) {
+				out.write(b, 0, n);
 			}
 		} finally {
 			out.close();
@@ -1451,6 +1452,7 @@ public class BillAction extends BaseStrutsAction {
 					keyfield, appid);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (input != null)
 				input.close();
@@ -1691,19 +1693,21 @@ public class BillAction extends BaseStrutsAction {
 							if (null != tempValue && !"".equals(tempValue)) {
 								fieldValue = tempValue;
 							}
-							if (field.isFloat() || field.isNumber()
-									|| field.isSum()) {
+							if ((field.isFloat() || field.isNumber()
+									|| field.isSum()) && fieldValue != null
+									&& fieldValue.trim().length() > 0) {
 								jxl.write.Number number = new jxl.write.Number(
 										index1, i + 1, Double.valueOf(
-												fieldValue).doubleValue());
+												fieldValue.trim()).doubleValue());
 								try {
 									wsMenu.addCell(number);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-							} else if (field.isDate()) {
+							} else if (field.isDate() && fieldValue != null
+									&& fieldValue.length() >= 10) {
 								DateTime date = new DateTime(index1, i + 1,
-										java.sql.Date.valueOf(fieldValue));
+										java.sql.Date.valueOf(fieldValue.substring(0, 10)));
 								try {
 									wsMenu.addCell(date);
 								} catch (Exception e) {
@@ -1727,9 +1731,11 @@ public class BillAction extends BaseStrutsAction {
 				try {
 					wwb.write();
 					fos.flush();
-					wwb.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
+				} finally {
+					wwb.close();
 				}
 			}
 		}
@@ -1760,20 +1766,22 @@ public class BillAction extends BaseStrutsAction {
 		
 		MailSenderInfo mailInfo = (MailSenderInfo) JsonUtil.getObject4JsonString(mailsendInfo, MailSenderInfo.class);
 		
+		String cfgServerHost = URMSConfig.getCfgdbValue("MAIL_SERVERHOST");
 		String mailServerHost = mailInfo.getMailServerHost();
 		if (mailServerHost == null || "".equals(mailServerHost)) {
-			mailServerHost = URMSConfig.getCfgdbValue("MAIL_SERVERHOST");
+			mailServerHost = cfgServerHost;
 			mailInfo.setMailServerHost(mailServerHost);
 		}
+		boolean cfgHost = mailServerHost != null && mailServerHost.equals(cfgServerHost);
 
 		String userName = mailInfo.getUserName();
-		if (userName == null || "".equals(userName)) {
+		if (cfgHost && (userName == null || "".equals(userName))) {
 			userName = URMSConfig.getCfgdbValue("MAIL_USERNAME");
 			mailInfo.setUserName(userName);
 		}
 		
 		String password = mailInfo.getPassword();
-		if (password == null || "".equals(password)) {
+		if (cfgHost && (password == null || "".equals(password))) {
 			password = URMSConfig.getCfgdbValue("MAIL_PASSWORD");
 			mailInfo.setPassword(password);
 		}
