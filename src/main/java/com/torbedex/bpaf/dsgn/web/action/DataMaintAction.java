@@ -228,17 +228,23 @@ public class DataMaintAction extends BaseStrutsAction {
 			try {
 				webformService.alterField(newfield, oldfield);
 			} catch (Exception e) {
-				out.print(e.getMessage().split(":")[2]);
+				out.print(errPart(e, 2));
 			}
 		} else {
 			try {
 				webformService.addField(newfield);
 			} catch (Exception e) {
-				out.print(e.getMessage().split(":")[2]);
+				out.print(errPart(e, 2));
 			}
 		}
 		return null;
 
+	}
+
+	private String errPart(Exception e, int index) {
+		String msg = String.valueOf(e.getMessage());
+		String[] parts = msg.split(":");
+		return parts.length > index ? parts[index] : msg;
 	}
 
 	/**
@@ -296,8 +302,7 @@ public class DataMaintAction extends BaseStrutsAction {
 			webformService.setPrimaryKey(tablename, fieldName);
 			out.print(true);
 		} catch (Exception e) {
-			String[] err = e.getMessage().split(":");
-			out.print(err[1]);
+			out.print(errPart(e, 1));
 		}
 		return null;
 	}
@@ -342,6 +347,7 @@ public class DataMaintAction extends BaseStrutsAction {
 			List tabIndexs = webformService.getTabIndexs(tablename);
 			request.setAttribute("tabIndexs", tabIndexs);
 		} catch (Exception e) {
+			throw e;
 		}
 		return mapping.findForward("tabindex_list_child");
 	}
@@ -370,6 +376,7 @@ public class DataMaintAction extends BaseStrutsAction {
 					indexColumns = indexColumn.split(",");
 				request.setAttribute("indexColumns", indexColumns);
 			} catch (Exception e) {
+				throw e;
 			}
 		}
 
@@ -417,7 +424,13 @@ public class DataMaintAction extends BaseStrutsAction {
 				webformService.delTabIndex(tIndex);
 			tabIndex = new TabIndex(indexname, indextype, columnnames,
 					tablename, primaryKey);
-			webformService.createTabIndex(tabIndex);
+			try {
+				webformService.createTabIndex(tabIndex);
+			} catch (Exception ce) {
+				if (tIndex != null)
+					webformService.createTabIndex(tIndex);
+				throw ce;
+			}
 			out.print(true);
 		} catch (Exception e) {
 			out.print(e.getMessage());
