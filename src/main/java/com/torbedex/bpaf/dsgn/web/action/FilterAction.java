@@ -327,7 +327,7 @@ public class FilterAction extends BaseStrutsAction {
 										+ "name='fieldname' value='"
 										+ item.getFieldname()
 										+ "' /><span class='gdcn-table-list-text' >"
-										+ item.getFieldtitle()
+										+ htmlAttr(item.getFieldtitle())
 										+ "</span></td>");
 
 				String compareType = item.getComparetype();
