@@ -234,12 +234,12 @@ public class FormtypeAction extends BaseStrutsAction{
 			PrintWriter out=response.getWriter();
 			Pagelet formtypePagelet=urmsAdaptor.queryFormtypes(formtypeid,null);
 			Object[] obj=formtypePagelet.getPageList();
-			if(obj.length>0){
+			if(obj!=null&&obj.length>0){
 				out.print("1");
 			}else{
 				Pagelet formPagelet=urmsAdaptor.queryUserFormsByFormtype(formtypecode,null,1,10);
 				Object[] objform=formPagelet.getPageList();
-				if(objform.length>0){
+				if(objform!=null&&objform.length>0){
 					out.print("2");
 				}else{
 					out.print("0");
@@ -289,7 +289,8 @@ public class FormtypeAction extends BaseStrutsAction{
 		}
 		String orgpids=logon.getParentids();
 		logon.isSpuser();
-		newCreatTree(tree,Arrays.asList(formtypeP.getPageList()),"",orgpids);
+		Object[] typeList=formtypeP.getPageList();
+		newCreatTree(tree,(typeList==null)?new ArrayList():Arrays.asList(typeList),"",orgpids);
 		//设置request
 		request.setAttribute("formtypeList", tree);
 		return mapping.findForward("formtype_tree");
