@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -359,12 +360,12 @@ public class MobileAction extends BaseStrutsAction {
                     ProcessTraceForm trace = (ProcessTraceForm)traceList.get(i);
                     if (trace == null) { continue; }
                     buf.append("<row>");
-                    buf.append("<col>").append(trace.getActivityname()).append("</col>");
-                    buf.append("<col>").append(trace.getExecutorname()).append("</col>");
-                    buf.append("<col>").append(trace.getCreatedate()).append("</col>");
-                    buf.append("<col>").append(nvl(trace.getCompletedate())).append("</col>");
-                    buf.append("<col>").append(nvl(trace.getStatus())).append("</col>");
-                    buf.append("<col>").append(nvl(trace.getExecutemsg())).append("</col>");
+                    buf.append("<col>").append(xmlEsc(trace.getActivityname())).append("</col>");
+                    buf.append("<col>").append(xmlEsc(trace.getExecutorname())).append("</col>");
+                    buf.append("<col>").append(xmlEsc(trace.getCreatedate())).append("</col>");
+                    buf.append("<col>").append(xmlEsc(nvl(trace.getCompletedate()))).append("</col>");
+                    buf.append("<col>").append(xmlEsc(nvl(trace.getStatus()))).append("</col>");
+                    buf.append("<col>").append(xmlEsc(nvl(trace.getExecutemsg()))).append("</col>");
                     buf.append("</row>");
                 }
             }
@@ -401,7 +402,7 @@ public class MobileAction extends BaseStrutsAction {
                             getPageList();
             StringBuffer buf = new StringBuffer();
             buf.append("[");
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             for (int i = 0; i < list.length; i++) {
                 List objs = (List)list[i];
                 if (i > 0) {
@@ -409,9 +410,9 @@ public class MobileAction extends BaseStrutsAction {
                 }
                 WfProcessInstance pin = (WfProcessInstance)objs.get(1);
                 WfWorkitem item = (WfWorkitem)objs.get(0);
-                buf.append("{workitemid:'").append(item.getWorkitemid()).append("',");
-                buf.append("title:'").append(pin.getTitle()).append("',");
-                buf.append("activityname:'").append(item.getActivityname()).append(" ");
+                buf.append("{workitemid:'").append(jsEsc(item.getWorkitemid())).append("',");
+                buf.append("title:'").append(jsEsc(pin.getTitle())).append("',");
+                buf.append("activityname:'").append(jsEsc(item.getActivityname())).append(" ");
                 buf.append(df.format(item.getCreatedate().getTime())).append("'}");
             }
             buf.append("]");
@@ -465,7 +466,7 @@ public class MobileAction extends BaseStrutsAction {
         * 标题
         */
        String title = null;
-       SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+       SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
        if (titlefield == null) {
            title = "（无标题）" +  df.format(new java.util.Date());
        } else {
@@ -584,7 +585,7 @@ public class MobileAction extends BaseStrutsAction {
        } else if ("BM".equals(flag)) { //选择部门，每层返回部门
            if (orgId == null || orgId.length() == 0) {
                Object[] obj = urmsAdaptor.getOrgRoot().getPageList();
-               Org org = (Org)obj[1];
+               UmOrg org = (UmOrg)obj[0];
                orgId = org.getOrgid();
            }
            UmOrg uo = null;
@@ -712,6 +713,16 @@ public class MobileAction extends BaseStrutsAction {
       }
       buf.append("</root>");
       return buf.toString();
+  }
+
+  private String xmlEsc(Object o) {
+      return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;")
+              .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+  }
+
+  private String jsEsc(Object o) {
+      return String.valueOf(o).replace("\\", "\\\\").replace("'", "\\'")
+              .replace("\r", "\\r").replace("\n", "\\n");
   }
 
   private String nvl(String o) {
@@ -879,7 +890,7 @@ public class MobileAction extends BaseStrutsAction {
             * ###后面是逗号分隔、经过URLEncode编码的参数值，
             * 依次替换where语句中的[1]、[2]...
             */
-           if (where != null) {
+           if (where != null && where.indexOf("###") >= 0) {
                int ip = where.indexOf("###");
                String param = where.substring(ip + 3);
                where = where.substring(0, ip);
@@ -887,7 +898,7 @@ public class MobileAction extends BaseStrutsAction {
                String[] ss = param.split(",");
                for (int i = 0; i < ss.length; i++) {
                    String de = URLDecoder.decode(ss[i], "UTF-8");
-                   where = where.replaceAll("\\[" + (i+1) + "\\]", de);
+                   where = where.replaceAll("\\[" + (i+1) + "\\]", Matcher.quoteReplacement(de));
                }
            }
            String formcode = request.getParameter("formcode");
@@ -991,8 +1002,14 @@ public class MobileAction extends BaseStrutsAction {
            }
        } catch (Exception e) {
            logger.error("程序下载错误：" + e.getMessage(), e);
+           if (bis != null) {
+               bis.close();
+           }
            bis = null;
        } finally {
+           if (bis != null) {
+               bis.close();
+           }
            bis = null;
        }
    }
@@ -1021,7 +1038,7 @@ public class MobileAction extends BaseStrutsAction {
        String systype = request.getParameter("sys");
        String imei = request.getParameter("imei");
        String version = request.getParameter("ver");
-       SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+       SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
        StringBuffer buf = new StringBuffer("insert into UMTermLog" +
                                            "(resourceid,imei,systype,logonid,username,version,lastupdate)" +
@@ -1088,7 +1105,11 @@ public class MobileAction extends BaseStrutsAction {
        if (f.exists()) {
            FileInputStream fis = null;
            fis = new FileInputStream(f);
-           s = fis.available();
+           try {
+               s = fis.available();
+           } finally {
+               fis.close();
+           }
        } else {
            s = 0;
        }
