@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -173,6 +174,13 @@ public class ReportAction extends BaseStrutsAction {
 			// A missing file or read error is only logged, and the client gets an empty image
 			// response.
 			logger.error("生成图表错误：" + e.getMessage());
+		}
+		if (bis != null) {
+			try {
+				bis.close();
+			} catch (IOException e) {
+				logger.error("生成图表错误：" + e.getMessage());
+			}
 		}
 		bis = null;
 
@@ -557,7 +565,7 @@ public class ReportAction extends BaseStrutsAction {
 
 			String directory = BPAFConfig.getProperty("ATTACH_PATH");
 			String path = directory + File.separator + "_TempExtWordTemplate.doc";
-			String pathtemp = directory + File.separator + "_TempExtWordTemplateTemp.doc";
+			String pathtemp = directory + File.separator + "_TempExtWordTemplateTemp_" + UUID.randomUUID().toString() + ".doc";
 			try {
 
 				response.setHeader("Content-disposition",
