@@ -198,6 +198,7 @@ public class ReptypeAction extends BaseStrutsAction{
 				orgname=(orgname==null)?"":orgname.trim();
 			}
 		}
+		request.setAttribute("orgname", orgname);
 		request.setAttribute("parentsname", parentsname);
 		//给隐藏域用的，提交时带到后台
 		request.setAttribute("parentorgid", parentorgid);
