@@ -598,6 +598,7 @@ public class UserformAction extends BaseStrutsAction {
                         pageContent = new String(byteComDJ, "GBK");
                     } catch (Exception e) {
                         this.logger.error(e);
+                        continue;
                     }
                     String djsn = userForm.getFormcode();
                     String typePath = userForm.getSavepath();
@@ -614,11 +615,14 @@ public class UserformAction extends BaseStrutsAction {
 
                             str = writeUsrForm(request, djsn, typePath, extname, webPage);
                         }
-                        if (str.equals("")) {
-                            str = djsn + "." + extname;
+                        if (!str.equals("")) {
+                            throw new IOException(str);
                         }
+                        str = djsn + "." + extname;
                     } catch (Exception exception) {
                         returnString = exception.getMessage();
+                        this.logger.error(exception);
+                        continue;
                     }
 
                     userForm.getFormtype();
@@ -714,17 +718,20 @@ public class UserformAction extends BaseStrutsAction {
                     field.setAttribute("sql", StringHelper.doWithNull((String) json.get("sql")));
                     try {
                         String keymap = StringHelper.doWithNull((String) json.get("keymap"));
-                        keymap = keymap.substring(keymap.indexOf("{") + 1, keymap.indexOf("}"));
+                        int start = keymap.indexOf("{");
+                        int end = keymap.indexOf("}");
+                        keymap = keymap.substring(start + 1, end > start ? end : keymap.length());
                         String[] keymapArray = keymap.split(",");
 
                         for (int j = 0; j < keymapArray.length; j++) {
                             String map = keymapArray[j];
-                            if (map == null || "".equals(map)) {
+                            String[] pair = map == null ? new String[0] : map.split("=");
+                            if (pair.length < 2) {
                                 continue;
                             }
                             Element fieldMapping = new Element("field");
-                            fieldMapping.setAttribute("code", map.split("=")[0].trim());
-                            fieldMapping.setAttribute("value", map.split("=")[1].trim());
+                            fieldMapping.setAttribute("code", pair[0].trim());
+                            fieldMapping.setAttribute("value", pair[1].trim());
                             field.addContent(fieldMapping);
                         }
                     } catch (Exception e) {
@@ -761,7 +768,8 @@ public class UserformAction extends BaseStrutsAction {
         } else {
             formtypeP = this.urmsAdaptor.listAllFormtype(userId, false);
         }
-        newCreatTree(formtypeTree, Arrays.asList(formtypeP.getPageList()), "");
+        Object[] typeList = formtypeP.getPageList();
+        newCreatTree(formtypeTree, (typeList == null) ? new ArrayList() : Arrays.asList(typeList), "");
         request.setAttribute("formtypeList", formtypeTree);
         return mapping.findForward("userform_formtypeTree");
     }
@@ -814,6 +822,10 @@ public class UserformAction extends BaseStrutsAction {
         return filePath.equals(basePath) || filePath.startsWith(prefix);
     }
 
+    private static boolean hasPathSeparator(String s) {
+        return s != null && (s.indexOf('/') >= 0 || s.indexOf('\\') >= 0);
+    }
+
     private String writeUsrForm(HttpServletRequest request, String djsn, String typePath, String extname, String pageContent) {
         byte[] bytePageContent = (byte[]) null;
         String strPath1 = PathTool.ToPhyPath(request, "");
@@ -823,10 +835,10 @@ public class UserformAction extends BaseStrutsAction {
             if (!isInsideFolder(strPath1, new File(strFile))) {
                 throw new IOException("Form file path is outside the web application folder: " + typePath + "/" + djsn + "." + extname);
             }
-            bytePageContent = pageContent.getBytes("GBK");
+            bytePageContent = pageContent.getBytes("UTF-8");
             if (bytePageContent != null) {
                 FileOutputStream fileoutputstream = new FileOutputStream(strFile);
-                fileoutputstream.write(pageContent.getBytes());
+                fileoutputstream.write(bytePageContent);
                 fileoutputstream.close();
             }
         } catch (Exception exception) {
@@ -895,7 +907,17 @@ public class UserformAction extends BaseStrutsAction {
                     }
                     sFile = sFile.substring(0, sFile.lastIndexOf("."));
                     String pageContent = "";
-                    FileHelper.getFileRealPath(sFile + ".dj");
+                    String templateFile = FileHelper.getFileRealPath(sFile + ".dj");
+                    try {
+                        FileInputStream fileinputstream = new FileInputStream(templateFile);
+                        byte[] byteComDJ = new byte[fileinputstream.available()];
+                        fileinputstream.read(byteComDJ);
+                        fileinputstream.close();
+                        pageContent = new String(byteComDJ, "GBK");
+                    } catch (Exception e) {
+                        this.logger.error(e);
+                        continue;
+                    }
 
                     String djsn = userForm.getFormcode();
                     String typePath = userForm.getSavepath();
@@ -912,11 +934,14 @@ public class UserformAction extends BaseStrutsAction {
 
                             str = writeUsrForm(request, djsn, typePath, extname, webPage);
                         }
-                        if (str.equals("")) {
-                            str = djsn + "." + extname;
+                        if (!str.equals("")) {
+                            throw new IOException(str);
                         }
+                        str = djsn + "." + extname;
                     } catch (Exception exception) {
                         returnString = exception.getMessage();
+                        this.logger.error(exception);
+                        continue;
                     }
 
                     userForm.getFormtype();
@@ -957,7 +982,11 @@ public class UserformAction extends BaseStrutsAction {
 
         String returnStr = "";
         String result = "";
+        WritableWorkbook book = null;
         try {
+            if (hasPathSeparator(pCode) || hasPathSeparator(pName) || hasPathSeparator(pVersion)) {
+                throw new IOException("Plugin code, name or version contains a path separator");
+            }
             this.logger.info("正在：打包插件");
             File packedTemp = new File(packedPath);
             FileHelper.delFolder(packedPath);
@@ -966,7 +995,7 @@ public class UserformAction extends BaseStrutsAction {
             FileHelper.createFolder(packedPath + "/setup");
             org.dom4j.Document doc = DocumentHelper.createDocument();
             org.dom4j.Element root = doc.addElement("root");
-            WritableWorkbook book = Workbook.createWorkbook(new File(packedPath + "/setup" + "/readme.xls"));
+            book = Workbook.createWorkbook(new File(packedPath + "/setup" + "/readme.xls"));
             WritableSheet sheet = book.createSheet("第一页", 0);
             Label label = new Label(0, 0, "文件名称");
             sheet.addCell(label);
@@ -1070,6 +1099,9 @@ public class UserformAction extends BaseStrutsAction {
 
                     tagPath = tagPath == null ? "" : tagPath.trim();
                     tagPath = tagProject + File.separator + tagPath;
+                    if (!isInsideFolder(packedPath + "/setup/", new File(packedPath + "/setup/" + tagPath))) {
+                        throw new IOException("Target path is outside the package folder: " + tagPath);
+                    }
 
                     if ((tagPath != null) && (!"".equalsIgnoreCase(tagPath))) {
                         // 文件路径
@@ -1103,6 +1135,10 @@ public class UserformAction extends BaseStrutsAction {
                     sheet.addCell(label);
 
                     sourcPath = context + "/" + sourcPath;
+                    if (hasPathSeparator(filetype) || !isInsideFolder(context, new File(sourcPath + File.separator + fileName))
+                            || !isInsideFolder(packedPath + "/setup/", new File(packedPath + "/setup/" + tagPath + "/" + fileName))) {
+                        throw new IOException("File path is outside the allowed folder: " + fileName);
+                    }
                     if ("DIR".equalsIgnoreCase(filetype)) {
                         File sourcFile = new File(sourcPath + File.separator + fileName);
                         File tagerFile = new File(packedPath + "/setup/" + tagPath + "/" + fileName);
@@ -1131,6 +1167,7 @@ public class UserformAction extends BaseStrutsAction {
             Dom4jHelper.createXML(packedPath + "/setup/" + "readme.xml", doc, "UTF-8");
             book.write();
             book.close();
+            book = null;
             this.logger.info("生成插件文件生成完毕\t！");
 
 
@@ -1202,6 +1239,13 @@ public class UserformAction extends BaseStrutsAction {
         } catch (Exception e) {
             this.logger.error(e);
             result = "false";
+            if (book != null) {
+                try {
+                    book.close();
+                } catch (Exception closeException) {
+                    this.logger.error(closeException);
+                }
+            }
         }
         return null;
     }
@@ -1342,7 +1386,7 @@ public class UserformAction extends BaseStrutsAction {
                             } else {
 
                                 //保存表单（数据库）
-                                ddls = this.urmsAdaptor.getUrmsDDL("SELECT * FROM UMUSERFORM WHERE FORMCODE='" + formcode + "'", "INSERT");
+                                ddls = this.urmsAdaptor.getUrmsDDL("SELECT * FROM UMUSERFORM WHERE FORMCODE='" + formcode.replace("'", "''") + "'", "INSERT");
                                 if ((ddls != null) && (ddls.length() > 0)) {
                                     String[] ddlarr = ddls.split("#DDLSPLIT#");
                                     if ((ddlarr != null) && (ddlarr.length == 4)) {
@@ -1355,7 +1399,7 @@ public class UserformAction extends BaseStrutsAction {
 
 
                                 //保存表单类型
-                                ddls = this.urmsAdaptor.getUrmsDDL("SELECT * FROM UMFORMTYPE WHERE FORMTYPECODE=( SELECT FORMTYPE FROM UMUSERFORM WHERE FORMCODE='" + formcode + "')", "insert");
+                                ddls = this.urmsAdaptor.getUrmsDDL("SELECT * FROM UMFORMTYPE WHERE FORMTYPECODE=( SELECT FORMTYPE FROM UMUSERFORM WHERE FORMCODE='" + formcode.replace("'", "''") + "')", "insert");
                                 if ((ddls != null) && (ddls.length() > 0)) {
                                     String[] ddlarr = ddls.split("#DDLSPLIT#");
                                     if ((ddlarr != null) && (ddlarr.length == 4)) {
