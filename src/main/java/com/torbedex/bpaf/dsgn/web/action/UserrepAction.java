@@ -618,14 +618,17 @@ public class UserrepAction extends BaseStrutsAction {
     				field.setAttribute("sql", StringHelper.doWithNull((String)json.get("sql")));
     				try {
     					String keymap = StringHelper.doWithNull((String)json.get("keymap"));
-    					keymap = keymap.substring((keymap.indexOf("{")+1), keymap.indexOf("}"));
+    					int start = keymap.indexOf("{");
+    					int end = keymap.indexOf("}");
+    					keymap = keymap.substring(start + 1, end > start ? end : keymap.length());
     					String[] keymapArray = keymap.split(",");
     					for(int k=0;k<keymapArray.length;k++){
     						String map = keymapArray[k];
-    						if(map != null && !"".equals(map)){
+    						String[] pair = map == null ? new String[0] : map.split("=");
+    						if(pair.length > 1){
 				        		Element fieldMapping = new Element("field");
-				        		fieldMapping.setAttribute("code", map.split("=")[0].trim());
-				        		fieldMapping.setAttribute("value", map.split("=")[1].trim());
+				        		fieldMapping.setAttribute("code", pair[0].trim());
+				        		fieldMapping.setAttribute("value", pair[1].trim());
 				        		field.addContent(fieldMapping);
     						}
     					}
