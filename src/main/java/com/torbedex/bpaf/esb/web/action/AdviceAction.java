@@ -72,7 +72,7 @@ public class AdviceAction extends BaseStrutsAction {
 		}
 		request
 				.setAttribute("pageSize", getPageSize(request) + "");
-		request.setAttribute("totalRecord", pagelet.getTotalRecord() + "");
+		request.setAttribute("totalRecord", (pagelet != null ? pagelet.getTotalRecord() : 0) + "");
 		request.setAttribute("processList", processList);
 		request.setAttribute("adviceList", adviceList);
 
@@ -217,7 +217,7 @@ public class AdviceAction extends BaseStrutsAction {
 		}
 		adviceForm.setTodo("update");
 		compActivity(advice, advice.getActiveId());
-		String strategy = advice.getStrategy();
+		String strategy = advice.getStrategy() == null ? "" : advice.getStrategy();
 		if (strategy.indexOf("DEFAULT") != -1) {
 			compActor(advice, yg_ids, yg_names, "YG");
 			compActor(advice, org_ids, org_names, "ORG");
@@ -371,7 +371,7 @@ public class AdviceAction extends BaseStrutsAction {
 			String sysCode = request.getParameter("sysCode");
 			Pagelet processes = wfeAdaptor
 					.queryProcessNotDeleteBySystem(sysCode);
-			Object[] objs = processes.getPageList();
+			Object[] objs = processes == null ? new Object[0] : processes.getPageList();
 			List advices;
 			for (int j = 0; j < objs.length; j++) {
 				WfProcess p = (WfProcess) objs[j];
@@ -418,7 +418,7 @@ public class AdviceAction extends BaseStrutsAction {
 
 			Pagelet processes = wfeAdaptor
 					.queryProcessNotDeleteBySystem(sysCode);
-			Object[] objs = processes.getPageList();
+			Object[] objs = processes == null ? new Object[0] : processes.getPageList();
 			WfProcess p;
 			for (int j = 0; j < objs.length; j++) {
 				p = (WfProcess) objs[j];
@@ -470,8 +470,8 @@ public class AdviceAction extends BaseStrutsAction {
 						sb.append(getUserDataForTree(advice));
 					}
 				}
-				sb.append("</item>");
 			}
+			sb.append("</item>");
 
 		}
 
