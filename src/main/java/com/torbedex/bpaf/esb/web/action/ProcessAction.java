@@ -194,11 +194,12 @@ public class ProcessAction extends BaseStrutsAction {
                 processSubItemFormList.add(processSubItemForm);
             }
             processForm.setProcessSubItemFormList(processSubItemFormList);
-            return processForm;
         } catch (WfeException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return processForm;
     }
@@ -231,11 +232,12 @@ public class ProcessAction extends BaseStrutsAction {
             processSubItemForm.setAdviceMap(adviceMap);
             processSubItemFormList.add(processSubItemForm);
             processForm.setProcessSubItemFormList(processSubItemFormList);
-            return processForm;
         } catch (WfeException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return processForm;
     }
@@ -339,7 +341,9 @@ public class ProcessAction extends BaseStrutsAction {
                     Advice tmpadvice = null;
                     if ("Y".equals(actadvicearray.getJSONObject(i).getString("isexist"))) {// 该环节对应的通知数据库中是否存在
                         tmpadvice = esbAdaptor.getAdviceById(actadvicearray.getJSONObject(i).getString("adviceid"));
-                        tmpadvice.setStatus("TY");
+                        if (tmpadvice != null) {
+                            tmpadvice.setStatus("TY");
+                        }
                     }
 
                     // 已存在的规则加入更新队列
@@ -379,11 +383,13 @@ public class ProcessAction extends BaseStrutsAction {
                         tmpadvice.setStrategy("USERDEFINE");
                         tmpadvice.setUserDefineStrategy("ALL");
                     }
-                    tmpadvice.setSysCode(syscode);
-                    tmpadvice.setSysName(sysname);
-                    tmpadvice.setMessage(message);
-                    tmpadvice.setAdviceMode(mode);
-                    tmpadvice.setStatus(state);
+                    if (tmpadvice != null) {
+                        tmpadvice.setSysCode(syscode);
+                        tmpadvice.setSysName(sysname);
+                        tmpadvice.setMessage(message);
+                        tmpadvice.setAdviceMode(mode);
+                        tmpadvice.setStatus(state);
+                    }
                     // 已存在的规则加入更新队列，新规则加入创建队列
                     if ("Y".equals(actadvicearray.getJSONObject(i).getString("isexist")) && tmpadvice != null) {
                         updatelist.add(tmpadvice);
