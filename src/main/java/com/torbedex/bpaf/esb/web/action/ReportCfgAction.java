@@ -160,6 +160,7 @@ public class ReportCfgAction extends BaseStrutsAction {
 					this.esbAdaptor.createAdvice(advice);
 				}catch(Exception e){
 					response.getWriter().write("操作失败");
+					return null;
 				}
 				
 		}
