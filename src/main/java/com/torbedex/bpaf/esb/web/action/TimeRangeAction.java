@@ -48,7 +48,7 @@ public class TimeRangeAction extends BaseStrutsAction {
 			map.put(MIN_MIN, "");
 			map.put(MAX_HOUR, "");
 			map.put(MAX_MIN, "");
-		} else if (dicts != null && dicts.getDictitems() == null) {
+		} else {
 			Pagelet pg = this.urmsAdaptor.findDictitemByDictId(dicts
 					.getDictid());
 			Object[] os = pg.getPageList();
