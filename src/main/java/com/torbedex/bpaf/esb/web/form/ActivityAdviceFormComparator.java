@@ -9,8 +9,10 @@ public class ActivityAdviceFormComparator implements Comparator{
 		ActivityAdviceForm actAdvForm2=(ActivityAdviceForm)obj2;
 		if((actAdvForm1.getActshoworder()!=null)&&(actAdvForm2.getActshoworder()!=null)){
 			return actAdvForm1.getActshoworder()-actAdvForm2.getActshoworder();
-		}else{
+		}else if((actAdvForm1.getActshoworder()==null)&&(actAdvForm2.getActshoworder()==null)){
 			return 0;
+		}else{
+			return (actAdvForm1.getActshoworder()==null)?1:-1;
 		}
 	}
 
