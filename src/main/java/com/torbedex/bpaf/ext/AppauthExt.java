@@ -47,7 +47,7 @@ public class AppauthExt extends WebFormExt{
 			RigOrgResService rigorgresService = (RigOrgResService) SpringHelper
 					.getBean("rigOrgResService");
 			RigOrgRes rigorgres = rigorgresService.findRigOrgRes(logon
-					.getOrgid(), resourceId);
+					.getUserid(), resourceId);
 			if (rigorgres == null) {
 				rigorgres = new RigOrgRes();
 			}
