@@ -11,8 +11,8 @@ public abstract class BpseAuthExt extends Ext{
 	
 	public int ext(Object... objects) throws Exception {
 		AuthVo authvo=(AuthVo) objects[0];
-		String resourceid=(String) objects[0];
-		String menucode=(String) objects[1];	
+		String resourceid=(String) objects[1];
+		String menucode=(String) objects[2];	
 		authvo.setGroupIds(listToString(getGroupIds(resourceid,menucode)));
 		authvo.setRoleIds(listToString(getRoleIds(resourceid,menucode)));
 		authvo.setOrgIds(listToString(getOrgIds(resourceid,menucode)));
