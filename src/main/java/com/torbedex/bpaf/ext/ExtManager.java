@@ -15,7 +15,7 @@ public class ExtManager {
 	
 	private static Logger logger=Logger.getLogger(ExtManager.class);
 	
-	private static boolean isLoad=false;
+	private static volatile boolean isLoad=false;
 	
 	public static Map<String,List<Ext>> extMap=new ConcurrentHashMap<String,List<Ext>>();
 	
@@ -105,6 +105,7 @@ public class ExtManager {
 	}
 	
 	private synchronized static void load(){
+		if(isLoad) return;
 		extMap.clear();
 		Map<String,Ext> map=SpringHelper.getBeansOfType(Ext.class);
 		Set<String> keySet=map.keySet();
