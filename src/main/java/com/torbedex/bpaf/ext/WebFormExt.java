@@ -52,6 +52,12 @@ public abstract class WebFormExt extends Ext{
 			memo.append("提交流程后扩展");
 		}else if (EXT_SAVEBILL_AFTER.equals(extType)){
 			memo.append("保存表单后扩展，此时所有保存表单的任务已经全部完成，可以通过这个扩展定制返回页面地址");
+		}else if (EXT_LOADDATA_AFTER.equals(extType)){
+			memo.append("加载数据后扩展");
+		}else if (EXT_SAVEGRID_BEFORE.equals(extType)){
+			memo.append("保存网格数据前扩展");
+		}else if (EXT_SAVEGRID_AFTER.equals(extType)){
+			memo.append("保存网格数据后扩展");
 		}
 		
 		else{
