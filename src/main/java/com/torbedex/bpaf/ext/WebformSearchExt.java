@@ -69,6 +69,8 @@ public class WebformSearchExt extends WebFormExt {
 			return 1;
 		}
 		StringBuffer querys = new StringBuffer();
+		StringBuffer shortBuf = new StringBuffer();
+		StringBuffer longBuf = new StringBuffer();
 		// 步骤2、循环判断
 		for (int j = 0; j < epage.tbsize(); j++) {
 			Table table = epage.getTable(j);
@@ -116,7 +118,14 @@ public class WebformSearchExt extends WebFormExt {
 			// 步骤2.2、通过表循环判断字段
 			String str1 = json2Table(str, table, shortexplain, indexcontent);
 			str1 = str1 == null ? "" : str1.trim();
-			querys.append(str1);
+			String[] parts = str1.split("#_BPSE_#");
+			if (parts.length == 2) {
+				shortBuf.append("#0000#".equalsIgnoreCase(parts[0]) ? "" : parts[0]);
+				longBuf.append("#0000#".equalsIgnoreCase(parts[1]) ? "" : parts[1]);
+				querys.setLength(0);
+				querys.append(shortBuf.length() == 0 ? "#0000#" : shortBuf.toString()).append("#_BPSE_#")
+						.append(longBuf.length() == 0 ? "#0000#" : longBuf.toString());
+			}
 		}
 		// 步骤3、调用服务保存、修改门户索引内容
 		try {
@@ -202,7 +211,7 @@ public class WebformSearchExt extends WebFormExt {
 			// Rows with no "_flag" are skipped. A non-numeric flag throws NumberFormatException. j
 			// counts only kept rows, so each status index lines up with the values added for that
 			// row.
-			String stat = json.getString("_flag");
+			String stat = json.optString("_flag");
 			if (stat == null || stat.length() == 0) {
 				continue;
 			}
@@ -320,8 +329,9 @@ public class WebformSearchExt extends WebFormExt {
 					}
 				}
 			} catch (ParseException e) {
-				// On a parse failure the field gets no value for this row and nothing is indexed.
+				// On a parse failure the field gets a null value for this row and nothing is indexed.
 				// The placeholders below still keep the two-part format.
+				field.addValue(null);
 				e.printStackTrace();
 			}
 		}
