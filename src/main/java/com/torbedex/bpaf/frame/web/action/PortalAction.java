@@ -15,6 +15,8 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -67,12 +69,12 @@ public class PortalAction extends BaseStrutsAction {
 			if (servUrl != null && servUrl.length() >= 5) {
 				if (servUrl.indexOf("?") > 0) {
 					servUrl = new StringBuffer(servUrl).append("&action=")
-							.append(action).append("&uid=").append(logonVO.getAllIdentityIds()).append("&acc=").append(logonVO.getLogonid())
+							.append(action).append("&uid=").append(enc(logonVO.getAllIdentityIds())).append("&acc=").append(enc(logonVO.getLogonid()))
 							.append("&loginfrom=").append(loginfrom)
 							.toString();
 				} else {
 					servUrl = new StringBuffer(servUrl).append("?action=").append(
-							action).append("&uid=").append(logonVO.getAllIdentityIds()).append("&acc=").append(logonVO.getLogonid())
+							action).append("&uid=").append(enc(logonVO.getAllIdentityIds())).append("&acc=").append(enc(logonVO.getLogonid()))
 							.append("&loginfrom=").append(loginfrom).toString();
 				}
 				long starttime=System.currentTimeMillis();
@@ -111,6 +113,10 @@ public class PortalAction extends BaseStrutsAction {
 		writer.close();
 		// Null tells Struts the response is already written and no forward follows.
 		return null;
+	}
+
+	private static String enc(Object value) throws UnsupportedEncodingException {
+		return value == null ? null : URLEncoder.encode(value.toString(), "GBK");
 	}
 
 	/**
