@@ -557,6 +557,7 @@ public class LogConfig implements Serializable {
 				if(i<ms.length-1)sb.append("-");
 			} catch (Exception e) {
 				logger.error("根据模块编码获取模块名称出错："+"modulecode="+modulecode, e);
+				throw e;
 			}
 		}
 		return sb.toString();
