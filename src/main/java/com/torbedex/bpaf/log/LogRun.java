@@ -185,7 +185,7 @@ public class LogRun implements Serializable {
 	}
 
 	/**
-	 * A null value gives "". A value without the "xml:" prefix is returned unescaped. Otherwise
+	 * A null value gives "". A value without the "xml:" prefix is returned HTML-escaped. Otherwise
 	 * the 4-character prefix is stripped and the XML is rendered as lists. An unrecognised status
 	 * gives "". A parse error is logged and whatever was built so far is returned.
 	 */
@@ -360,7 +360,7 @@ public class LogRun implements Serializable {
 					logger.error("解析日志信息时出错", e);
 				}
 			} else {
-				sb.append(logInfo);
+				sb.append(escapeHtml(logInfo));
 			}
 		}
 		return sb.toString();
