@@ -233,6 +233,18 @@ public abstract class Logger implements Serializable {
         }
         return v.trim();
     }
+    private String rawValue(Object value) {
+        if (value == null) {
+            return "";
+        }
+        if (value instanceof Date) {
+            return DateHelper.converDateToLongStr((Date) value, 19);
+        } else if (value instanceof Calendar) {
+            return DateHelper.converDateToLongStr(((Calendar) value).getTime(), 19);
+        }
+        return value.toString();
+    }
+
     @SuppressWarnings("unchecked")
     protected Object objectValue(Object o, String fields) throws LogException {
         if (o == null) {
@@ -366,8 +378,10 @@ public abstract class Logger implements Serializable {
             String name = fieldVO.getName();
             String text = fieldVO.getText();
 
-            String beforeValue = this.changeValue(this.objectValue(before, name));
-            String afterValue = this.changeValue(this.objectValue(after, name));
+            Object beforeRaw = this.objectValue(before, name);
+            Object afterRaw = this.objectValue(after, name);
+            String beforeValue = this.changeValue(beforeRaw);
+            String afterValue = this.changeValue(afterRaw);
             // Unchanged fields are dropped, but primary fields are always written so the record
             // stays identifiable.
             if (!fieldVO.isPrimary() && beforeValue.equals(afterValue)) {
@@ -379,8 +393,8 @@ public abstract class Logger implements Serializable {
             String beforeTran = "";
             String afterTran = "";
             if (translate != null && translate.trim().length() > 0) {
-                beforeTran = " beforeTran=\"" + this.doTranslate(translate, beforeValue) + "\" ";
-                afterTran = " afterTran=\"" + this.doTranslate(translate, afterValue) + "\" ";
+                beforeTran = " beforeTran=\"" + this.changeValue(this.doTranslate(translate, this.rawValue(beforeRaw))) + "\" ";
+                afterTran = " afterTran=\"" + this.changeValue(this.doTranslate(translate, this.rawValue(afterRaw))) + "\" ";
             }
             info.append("<field name=\"").append(name).append("\" text=\"").append(text).append("\" ").append(primary).append(" before=\"")
                     .append(beforeValue).append("\" ").append(beforeTran).append(" after=\"").append(afterValue).append("\" ").append(afterTran)
@@ -390,13 +404,14 @@ public abstract class Logger implements Serializable {
             String name = fieldVO.getName();
             String text = fieldVO.getText();
 
-            String v = this.changeValue(this.objectValue(obj, name));
+            Object raw = this.objectValue(obj, name);
+            String v = this.changeValue(raw);
 
             String primary = fieldVO.isPrimary() ? "primary=\"true\"" : "";
             String translate = fieldVO.getTranslate();
             String tran = "";
             if (translate != null && translate.trim().length() > 0) {
-                tran = " tran=\"" + this.doTranslate(translate, v) + "\" ";
+                tran = " tran=\"" + this.changeValue(this.doTranslate(translate, this.rawValue(raw))) + "\" ";
             }
             info.append("<field name=\"").append(name).append("\" text=\"").append(text).append("\" ").append(primary).append(tran)
                     .append(" value=\"").append(v).append("\"/>");
