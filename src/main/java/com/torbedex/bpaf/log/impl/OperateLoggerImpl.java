@@ -25,7 +25,7 @@ public class OperateLoggerImpl extends Logger{
 		if("always".equalsIgnoreCase(executestatus))
 			return true;
 		//指定数据下，才操作Log
-		else if(executestatus.startsWith("condition")){
+		else if(executestatus!=null && executestatus.startsWith("condition")){
 			String condition = executestatus.replaceAll("condition\\:","");
 			// && is tested first, so one condition never mixes && and ||. For example,
 			// condition:type=1&&id!='' logs only when type is exactly "1" and id is not blank.
@@ -51,7 +51,7 @@ public class OperateLoggerImpl extends Logger{
 						String[] cs = css[i].split("\\=");
 						String v = this.getRequestParameter(cs[0]);
 						if("''".equalsIgnoreCase(cs[1]) || "null".equalsIgnoreCase(cs[1])){
-							if(v!=null && !"".equals(v.trim())){
+							if(v!=null && !"".equals(v.trim()) && !"null".equalsIgnoreCase(v.trim())){
 								return false;
 							}
 						}else{
