@@ -42,7 +42,7 @@ public class TemplateLoggerImpl extends Logger {
 		String executestatus = log.getTemplate().getExecutestatus();
 		if ("always".equalsIgnoreCase(executestatus)){//如果是always则直接返回true
 			return true;
-		}else if (executestatus.startsWith("condition")){//如果是condition则要拆分后进入逻辑判断
+		}else if (executestatus != null && executestatus.startsWith("condition")){//如果是condition则要拆分后进入逻辑判断
 			String condition = executestatus.replaceAll("condition\\:", "");
 			// A condition containing "&&" is split only on "&&", so any "||" stays inside a
 			// clause. A clause with neither operator is ignored: it passes here and is skipped in
@@ -69,7 +69,7 @@ public class TemplateLoggerImpl extends Logger {
 						String[] cs = css[i].split("\\=");
 						String v = this.getRequestParameterValues(cs[0],",");
 						if ("''".equalsIgnoreCase(cs[1]) || "null".equalsIgnoreCase(cs[1])){//表示空||v==没长度
-							if (v != null && !"".equals(v.trim())){
+							if (v != null && !"".equals(v.trim()) && !"null".equalsIgnoreCase(v.trim())){
 								return false;
 							}
 						}else{
@@ -351,6 +351,7 @@ public class TemplateLoggerImpl extends Logger {
 					info.addSub(subObjList);
 				} catch (LogException e) {
 					this.logger.error("日志模板获取子表数据错误",e);
+					info.addSub(new ArrayList<Object>());
 				}
 			}
 			infoList.add(info);
@@ -507,9 +508,15 @@ public class TemplateLoggerImpl extends Logger {
 		// for that side.
 		if (before == null){
 			before = new InfoVO();
+			for (int i = 0;i < this.log.getTemplate().getSubConfigList().size();i ++){
+				before.addSub(new ArrayList<Object>());
+			}
 		}
 		if (after == null){
 			after = new InfoVO();
+			for (int i = 0;i < this.log.getTemplate().getSubConfigList().size();i ++){
+				after.addSub(new ArrayList<Object>());
+			}
 		}
 		List<FieldVO> pfieldList = config.getFieldList();
 		List<ConfigVO> subConfigList = this.log.getTemplate().getSubConfigList();
