@@ -398,7 +398,7 @@ public class EiacAction extends MappingDispatchActionSupport{
         Object[] pageList = let.getPageList();
         for(int i=0;i<pageList.length;i++){
 	        	UmOpinion op = (UmOpinion)pageList[i];
-	        	sb.append("EiacOpt.opinions.push('").append(op.getOpinioncontent()).append("');");
+	        	sb.append("EiacOpt.opinions.push('").append(escapeJsString(op.getOpinioncontent())).append("');");
         }
         
         sb.append(new StringBuilder("EiacOpt.splitMode='").append(splitmode).append("';").toString());
