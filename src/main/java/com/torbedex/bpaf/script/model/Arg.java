@@ -36,7 +36,14 @@ public class Arg {
                 df = DEFAULT_DATE_PATTERN;
             }
             DateFormat dateFormat = new SimpleDateFormat(df);
-            arg = dateFormat.parse((String)arg);
+            Date date = dateFormat.parse((String)arg);
+            if (Calendar.class.getName().equals(argType) || "calendar".equalsIgnoreCase(argType)) {
+                Calendar cal = Calendar.getInstance();
+                cal.setTime(date);
+                arg = cal;
+            } else {
+                arg = date;
+            }
         } else if ("map".equalsIgnoreCase(argType) || "hashmap".equalsIgnoreCase(argType) ||
                 HashMap.class.getName().equals(argType)) {
             Map mdb = (Map)arg;
