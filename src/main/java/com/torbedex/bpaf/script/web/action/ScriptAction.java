@@ -235,6 +235,10 @@ public class ScriptAction extends BaseStrutsAction {
                 params[i] = argsArray.getBoolean(i);
               }else if(long.class == c) {
                 params[i] = argsArray.getLong(i);
+              }else if(byte.class == c) {
+                params[i] = Byte.parseByte(arg);
+              }else if(short.class == c) {
+                params[i] = Short.parseShort(arg);
               }else if(String.class == c) {
                 if("null".equals(arg)) {
                   arg = null;
@@ -250,6 +254,10 @@ public class ScriptAction extends BaseStrutsAction {
                 params[i] = Boolean.valueOf(arg);
               }else if(Long.class == c) {
                 params[i] = Long.valueOf(arg);
+              }else if(Byte.class == c) {
+                params[i] = Byte.valueOf(arg);
+              }else if(Short.class == c) {
+                params[i] = Short.valueOf(arg);
               }
             }
           }
@@ -278,14 +286,14 @@ public class ScriptAction extends BaseStrutsAction {
         }else if(JSONUtils.isNumber(value)) {
           json = ((Number)value).toString();
         }else if(JSONUtils.isString(value)){
-          json = "'"+((String)value)+"'";
+          json = JSONUtils.quote((String)value);
         }else {
           json = JsonUtil.getJsonString4JavaPOJO(value, new String[0], "yyyy-MM-dd HH:mm:ss");
         }
       }
       response.getWriter().write(json);
     } catch (Exception ex) {
-      response.getWriter().write("throw new Error("+ex.getMessage()+")");
+      response.getWriter().write("throw new Error("+JSONUtils.quote(ex.getMessage())+")");
       logger.error("js调java接口异常：", ex);
     } 
     return null;
@@ -320,7 +328,7 @@ public class ScriptAction extends BaseStrutsAction {
       
     }else if("new".equals(type) || "static".equals(type)) {
       try {
-        obj = Class.forName(name).newInstance();
+        obj = "static".equals(type) ? Class.forName(name) : Class.forName(name).newInstance();
       } catch (Exception e) {
         json = "alert('new  "+name+" error');";
         logger.error("script error："+e.getMessage(), e);
@@ -348,7 +356,7 @@ public class ScriptAction extends BaseStrutsAction {
         }
         Object value = null;
         if("static".equals(type)) {
-          value = BeanUtil.invokeStaticMethod(obj.getClass(), method, objArr, clsArr);
+          value = BeanUtil.invokeStaticMethod((Class)obj, method, objArr, clsArr);
         }else {
           value = BeanUtil.invokeMethod(obj, method, objArr, clsArr);
         }
@@ -366,7 +374,7 @@ public class ScriptAction extends BaseStrutsAction {
       }else {
         Object value = null;
         if("static".equals(type)) {
-          value = BeanUtil.invokeStaticMethod(obj.getClass(), method, new Object[0]);
+          value = BeanUtil.invokeStaticMethod((Class)obj, method, new Object[0]);
         }else {
           value = BeanUtil.invokeMethod(obj, method, new Object[0]);
         }
@@ -505,7 +513,7 @@ public class ScriptAction extends BaseStrutsAction {
 
     Org owner = null;
     LogonVO logon = WebHelper.getLogon(request);
-    if(operatorId!=null && operatorId.trim().length()!=0) {
+    if(operatorId!=null && operatorId.trim().length()!=0 && logon!=null && operatorId.equals(logon.getUserid())) {
       owner = WFOperator.getWfOrg(operatorId, "YG");
     }else {
       owner = WFOperator.getWfOrg(logon);
@@ -556,7 +564,7 @@ public class ScriptAction extends BaseStrutsAction {
 
     Org owner = null;
     LogonVO logon = WebHelper.getLogon(request);
-    if(operatorId!=null && operatorId.trim().length()!=0) {
+    if(operatorId!=null && operatorId.trim().length()!=0 && logon!=null && operatorId.equals(logon.getUserid())) {
       owner = WFOperator.getWfOrg(operatorId, "YG");
     }else {
       owner = WFOperator.getWfOrg(logon);
