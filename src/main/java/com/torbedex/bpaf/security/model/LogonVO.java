@@ -312,7 +312,7 @@ public class LogonVO implements Serializable {
     public String getSelfOrgname(int level) {
         if(spuser||level==0) return "";
         String[] names = this.parentnames.split("-");
-        if(Math.abs(level)>=names.length) return "";
+        if(Math.abs(level)>names.length) return "";
         return level>0?names[level-1]:names[names.length+level];
     }
     // 获取指定级别组织，同时指定组织类型
@@ -350,7 +350,7 @@ public class LogonVO implements Serializable {
     public String getSelfOrgid(int level) {
         if(spuser||level==0) return "";
         String[] ids = this.parentids.split(",");
-        if(Math.abs(level)>=ids.length) return "";
+        if(Math.abs(level)>ids.length) return "";
         return level>0?ids[level-1]:ids[ids.length+level];
     }
     // 获取指定级别组织，同时指定组织类型
@@ -387,7 +387,7 @@ public class LogonVO implements Serializable {
     public String getSelfOrgtype(int level) {
         if(spuser||level==0) return "";
         String[] ids = this.parenttypes.split(",");
-        if(Math.abs(level)>=ids.length) return "";
+        if(Math.abs(level)>ids.length) return "";
         return level>0?ids[level-1]:ids[ids.length+level];
     }
     /***
@@ -502,6 +502,9 @@ public class LogonVO implements Serializable {
                 }
             } catch (Exception e) {
                 logger.error("findUserById(" + this.getPrimaryUserid() + ")出错。", e);
+                Map<String, UmUser> partial = allIdentityMap;
+                allIdentityMap = null;
+                return partial;
             }
         }
         return allIdentityMap;
