@@ -128,7 +128,9 @@ public class LogonAction extends BaseStrutsAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		HttpSession session = request.getSession(false);
+		String allowedUsers = null;
 		if (session != null) {
+			allowedUsers = (String) session.getAttribute("MULRIPLE_USERS");
 			session.invalidate();
 		}
 		session = request.getSession();
@@ -152,6 +154,7 @@ public class LogonAction extends BaseStrutsAction {
 				if (!logonVO.isSpuser()) {
 					if (mulriple != null && mulriple.length() > 0) {
 						mulriple += "," + logonVO.getUserid();
+						session.setAttribute("MULRIPLE_USERS", mulriple);
 						Object[] users = urmsAdaptor.queryUsers(mulriple)
 								.getPageList();
 						request.setAttribute("action", request
@@ -162,7 +165,7 @@ public class LogonAction extends BaseStrutsAction {
 					}
 				}
 			}
-		} else {
+		} else if (containsId(allowedUsers, userid)) {
 			logonVO = urmsAdaptor.getLogonInfo(userid, false);
 		}
 		if (logonVO == null) {
@@ -546,6 +549,19 @@ public class LogonAction extends BaseStrutsAction {
 		out.close();
 
 		return null;
+	}
+
+	private boolean containsId(String ids, String id) {
+		if (ids == null || id == null) {
+			return false;
+		}
+		String[] parts = ids.split(",");
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i].trim().equals(id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private String toPrintable(byte[] b) {
