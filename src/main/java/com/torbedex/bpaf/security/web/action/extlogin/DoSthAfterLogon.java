@@ -35,9 +35,12 @@ public class DoSthAfterLogon extends Ext {
 		// 更新用户登陆时间和登陆次数
 		Integer logintimes = logonB.getLogintimes() == null ? 0 : logonB
 				.getLogintimes();
-		// The count is sent as read, wrapped to 0 at the top, e.g. 2147483647 is sent as 0.
+		// The count is sent one higher than read, wrapped to 0 at the top, e.g. 2147483647 is sent as 0.
+		// -1 (initial password not yet changed) is sent as read.
 		if (logintimes == Integer.MAX_VALUE)
 			logintimes = 0;
+		else if (logintimes >= 0)
+			logintimes = logintimes + 1;
 		Map map = new HashMap();
 		Calendar cal = Calendar.getInstance();
 		map.put("lastlogin", cal);
