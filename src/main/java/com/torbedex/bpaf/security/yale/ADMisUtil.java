@@ -159,8 +159,8 @@ public class ADMisUtil {
 			System.out.println(e.toString());
 			return -100;
 		} finally {
-			// Disconnect is tried only on a bound connection; its errors are printed, not thrown.
-			if (lc.isBound()) {
+			// Disconnect is tried only on a connected connection; its errors are printed, not thrown.
+			if (lc.isConnected()) {
 				try {
 					lc.disconnect();
 				} catch (Exception err) {
@@ -209,7 +209,7 @@ public class ADMisUtil {
 			System.out.println(e.toString());
 			return null;
 		} finally {
-			if (lc.isBound()) {
+			if (lc.isConnected()) {
 				try {
 					lc.disconnect();
 				} catch (Exception err) {
@@ -347,6 +347,8 @@ public class ADMisUtil {
 			LDAPSearchResults searchResults = lc.search(searchBase, searchScope, searchFilter, attrs, false);
 			while (searchResults.hasMore()) {
 				entry = searchResults.next();
+				mapKey = "";
+				mapValue = "";
 				LDAPAttributeSet attributeSet = entry.getAttributeSet();
 				Iterator allAttributes = attributeSet.iterator();
 				while (allAttributes.hasNext()) {
@@ -467,6 +469,8 @@ public class ADMisUtil {
 			LDAPSearchResults searchResults = lc.search(searchBase, searchScope, searchFilter, attrs, false);
 			while (searchResults.hasMore()) {
 				entry = searchResults.next();
+				mapKey = "";
+				mapValue = "";
 				LDAPAttributeSet attributeSet = entry.getAttributeSet();
 				Iterator allAttributes = attributeSet.iterator();
 				while (allAttributes.hasNext()) {
