@@ -91,7 +91,7 @@ public class ValidatePwdErrCount extends Ext {
 							return 1;
 						}
 					}
-					logger.debug("freezetime="+logon.getFreezetime().getTimeInMillis()+",cfgtime="+freezetime+",now="+Calendar.getInstance().getTimeInMillis());
+					logger.debug("freezetime="+(logon.getFreezetime()!=null?String.valueOf(logon.getFreezetime().getTimeInMillis()):"null")+",cfgtime="+freezetime+",now="+Calendar.getInstance().getTimeInMillis());
 					request.setAttribute("err","您的帐号已被冻结，请与管理员联系!");
 					request.getRequestDispatcher(LOGIN_URL).forward(request, response);
 					return 1;
