@@ -52,6 +52,10 @@ public class NotifyService extends Thread {
      */
     private long splitTime = 10 * 60 * 1000l;
     /**
+     * Connect and read timeout in milliseconds for each logout address call.
+     */
+    private static final int LOGOUT_TIMEOUT = 10 * 1000;
+    /**
      * Only the synchronized methods on this object add to, flush or clear these buffers.
      */
     private List<UmDolog> logList = new ArrayList<UmDolog>();
@@ -216,6 +220,8 @@ public class NotifyService extends Thread {
                     URL target = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) target.openConnection();
                     connection.setRequestProperty("Connection", "close");
+                    connection.setConnectTimeout(LOGOUT_TIMEOUT);
+                    connection.setReadTimeout(LOGOUT_TIMEOUT);
                     // Opening the input stream sends the request. The body is never read. A
                     // failure is logged per address, and the loop moves on to the next address.
                     inputStream = connection.getInputStream();
