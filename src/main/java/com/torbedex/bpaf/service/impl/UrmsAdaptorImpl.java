@@ -139,12 +139,17 @@ public class UrmsAdaptorImpl implements UrmsAdaptor {
 						Thread.sleep(sleeptime);
 					} catch (InterruptedException e1) {
 						logger.debug(e1);
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}
 		  }
 		}
-		// When all three attempts throw, this returns null.
+		// When all three attempts throw, this throws RemoteException.
+		if (urmsService == null) {
+			throw new RemoteException(String.valueOf(serviceType) + " service unavailable");
+		}
 		return urmsService;
 	}
 
@@ -2068,8 +2073,9 @@ public class UrmsAdaptorImpl implements UrmsAdaptor {
 	   if(pagelet!=null&&pagelet.getPageList()!=null){
 		   // Umapplist2Wfapplist returns null for an empty array, so the page list can still end
 		   // up null here.
-		   result.setPageList(Umapplist2Wfapplist(pagelet.getPageList()));
-		   result.setTotalRecord(pagelet.getTotalRecord());
+		   Object[] wfList = Umapplist2Wfapplist(pagelet.getPageList());
+		   result.setPageList(wfList);
+		   result.setTotalRecord(wfList == null ? 0 : wfList.length);
 	   }
 	   return result;
 	   
@@ -2083,8 +2089,9 @@ public class UrmsAdaptorImpl implements UrmsAdaptor {
 	   if(umsystem!=null){
 		   Pagelet  pagelet =getService().queryApptypes(umsystem.getSyscode());
 		   if(pagelet!=null&&pagelet.getPageList()!=null){
-			   result.setPageList(Umapplist2Wfapplist(pagelet.getPageList()));
-			   result.setTotalRecord(pagelet.getTotalRecord());
+			   Object[] wfList = Umapplist2Wfapplist(pagelet.getPageList());
+			   result.setPageList(wfList);
+			   result.setTotalRecord(wfList == null ? 0 : wfList.length);
 		   }
 	   }
 	   return result;
