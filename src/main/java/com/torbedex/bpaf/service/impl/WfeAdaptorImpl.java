@@ -138,13 +138,18 @@ public class WfeAdaptorImpl implements WfeAdaptor {
 							Thread.sleep(sleeptime);
 						} catch (InterruptedException ie) {
 							logger.debug(ie);
+							Thread.currentThread().interrupt();
+							break;
 						}
 					}
 				}
 			}
 		}
-		// This is null when all three attempts threw. Every delegating method below calls the
-		// remote method directly on this result.
+		// When all three attempts threw, the connection error is reported to the caller here
+		// instead of returning null to the delegating methods below.
+		if (wfService == null)
+			throw new RemoteException(serviceType + "无法获取服务连接:"
+					+ BPAFConfig.getProperty("WORKFLOW_SERVICE_URL"));
 		return wfService;
 	}
 
