@@ -119,7 +119,7 @@ public class UrmsCssTest extends TestAdaptor<String> {
 		* listAllCsses(int pageNum, int pageSize) 
 		*/  
 		try {
-			this.urmsAdaptor.listAllCsses(1, 1);
+			page = this.urmsAdaptor.listAllCsses(1, 1);
 			if(page != null && page.getPageList() != null
 					&& page.getPageList().length > 0){
 				msg.append("listAllCsses(int, int)接口查询成功。").append(enter);				
@@ -226,7 +226,11 @@ public class UrmsCssTest extends TestAdaptor<String> {
 		* deleteCsses(String[] cssIds) 
 		*/  
 		try {
-			String cssIds[] = new String[]{ createCss().getCssid(), createCss().getCssid() };
+			UmCss cssFirst = createCss();
+			UmCss cssSecond = createCss();
+			this.urmsAdaptor.createCss(cssFirst);
+			this.urmsAdaptor.createCss(cssSecond);
+			String cssIds[] = new String[]{ cssFirst.getCssid(), cssSecond.getCssid() };
 			
 			this.urmsAdaptor.deleteCsses(cssIds);
 			
