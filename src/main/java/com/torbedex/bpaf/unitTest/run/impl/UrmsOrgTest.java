@@ -326,11 +326,11 @@ public class UrmsOrgTest extends TestAdaptor<String> {
 			user.setUserid(userId);
 			user.setLogonid(userId.substring(0, 5));
 			user.setUsername(userId.substring(1, 6));
-			// The new user hangs under the fixture org, so the rename below touches a user this
-			// step controls. No step here removes this user.
-			user.setParentids(orgIdInit);
+			// The new user hangs under the org from the create step, so the rename below touches
+			// only a user this step controls. No step here removes this user.
+			user.setParentids(orgId);
 			urmsAdaptor.createUser(user);
-			urmsAdaptor.updateOrgChildrensUser(orgIdInit, "updatechildren", "", "", "", "");
+			urmsAdaptor.updateOrgChildrensUser(orgId, "updatechildren", "", "", "", "");
 			user = urmsAdaptor.findUserById(userId);
 			// A pass needs the user's parentids to be exactly the literal passed as the new value.
 			if (user != null && "updatechildren".equals(user.getParentids())) {
