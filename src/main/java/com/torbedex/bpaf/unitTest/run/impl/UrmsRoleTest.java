@@ -340,11 +340,17 @@ public class UrmsRoleTest extends TestAdaptor<String> {
 			result = false;
 		}
 
-		// This call sits outside any try block, so an exception here, or an empty page, ends
-		// validate() before the permission checks run and before setResultValue is reached. The
-		// first user on page 1 is the subject of every check below.
-		page = this.urmsAdaptor.querySpusers(1, 1);
-		UmSpuser spuser = (UmSpuser) page.getPageList()[0];
+		// If this lookup throws or returns no user, the failure is recorded and each check below
+		// records an exception. The first user on page 1 is the subject of every check below.
+		UmSpuser spuser = null;
+		try {
+			page = this.urmsAdaptor.querySpusers(1, 1);
+			spuser = (UmSpuser) page.getPageList()[0];
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			msg.append("querySpusers(int, int)接口查询异常。").append(enter);
+			result = false;
+		}
 
 		try {
 			// 根据用户id查询拥有管理权限的角色
