@@ -106,10 +106,10 @@ public class UrmsRolerightTest extends TestAdaptor<String> {
 		}
 		
 		//5、创建角色权限
+		String roleId = GuidHelper.genRandomGUID();
+		// A fresh five-character system code keeps these rows apart from the "URMS" data.
+		String sysCode = roleId.substring(0, 5);
 		try {
-			String roleId = GuidHelper.genRandomGUID();
-			// A fresh five-character system code keeps these rows apart from the "URMS" data.
-			String sysCode = roleId.substring(0, 5);
 			urmsAdaptor.createRoleRights(sysCode, roleId, roleId, roleId, roleId, "BGS;BBM", "Y");
 			// Role id and menu item id were both passed as roleId above, so the same GUID finds
 			// the row.
@@ -128,11 +128,9 @@ public class UrmsRolerightTest extends TestAdaptor<String> {
 		
 		//6、删除角色权限
 		try {
-			roleRight = this.createRoleRight(sysCodeInit);
-			urmsAdaptor.deleteRoleRight(roleRight.getSyscode(), roleRight.getRoleid());
-			// The arguments are read from the built object before roleRight is reassigned to the
-			// lookup result.
-			roleRight = urmsAdaptor.findRoleRight(roleRight.getSyscode(), roleRight.getRoleid(), roleRight.getMenuitemid());
+			urmsAdaptor.deleteRoleRight(sysCode, roleId);
+			// Targets the rows created in step 5, whose role id and menu item id are both roleId.
+			roleRight = urmsAdaptor.findRoleRight(sysCode, roleId, roleId);
 			if (roleRight == null) {
 				msg.append("deleteRoleRight(String, String)接口删除角色权限成功。").append(enter);
 			} else {
