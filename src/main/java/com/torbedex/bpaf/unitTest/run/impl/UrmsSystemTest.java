@@ -141,8 +141,13 @@ public class UrmsSystemTest extends TestAdaptor<String>{
 		}	
 		
 		//取第一个用户，用于按用户查询的接口
-		page = urmsAdaptor.querySpusers(1,1);
-		UmSpuser spuser = (UmSpuser) page.getPageList()[0];
+		UmSpuser spuser = null;
+		try {
+			page = urmsAdaptor.querySpusers(1,1);
+			spuser = (UmSpuser) page.getPageList()[0];
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 		//querySystemMenus(String)  获取系统菜单
 		try {
 			// Passes only if system code "URMS" has at least one menu entry.
