@@ -463,9 +463,11 @@ public class ApptypeAction extends BaseStrutsAction {
 			try {
 				wwb.write();
 				fos.flush();
-				wwb.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
+			} finally {
+				wwb.close();
 			}
 		}
 		return null;
@@ -480,11 +482,13 @@ public class ApptypeAction extends BaseStrutsAction {
 		FileUploadForm fileUploadForm = (FileUploadForm) form;
 		FormFile file = fileUploadForm.getFile();
 		InputStream ins = file.getInputStream();
-		Workbook workbook = Workbook.getWorkbook(ins);
+		Workbook workbook = null;
 		HashMap<String, NoticeMessages> hm = new HashMap<String, NoticeMessages>();
 		NoticeMessages nm1 = new NoticeMessages();
 		int impSuccessCount = 0;// 导入成功记录数
 		int impFailureCount = 0;// 导入失败记录数
+		try {
+		workbook = Workbook.getWorkbook(ins);
 		if (workbook != null) {
 			Sheet apptypeSheet = workbook.getSheet(0);
 
@@ -500,7 +504,7 @@ public class ApptypeAction extends BaseStrutsAction {
 					Cell[] cells = apptypeSheet.getRow(i);
 					int cellnum = cells.length;
 					// 业务名称
-					String apptypename = cells[0].getContents();
+					String apptypename = cellnum > 0 ? cells[0].getContents() : "";
 					if (apptypename == null || apptypename.equals("")) { // 必填
 						nm1.add("apptype.apptypename",
 								new ExcelError(i + 1, 1,
@@ -509,7 +513,7 @@ public class ApptypeAction extends BaseStrutsAction {
 						continue;
 					}
 					// 业务编码
-					String apptype = cells[1].getContents();
+					String apptype = cellnum > 1 ? cells[1].getContents() : "";
 					if (apptype == null || apptype.equals("")) { // 必填
 						nm1.add("apptype.apptype", new ExcelError(i + 1, 2,
 								"apptype.error.apptype"));
@@ -598,11 +602,14 @@ public class ApptypeAction extends BaseStrutsAction {
 			if (nm1.size() > 0)
 				hm.put(apptypeSheet.getName(), nm1);
 		}
+		} finally {
 		try {
 			ins.close();
-			workbook.close();
+			if (workbook != null)
+				workbook.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
 		}
 		request.setAttribute("errorMap", hm);
 		request.setAttribute("result", new int[] { impSuccessCount,
@@ -616,7 +623,7 @@ public class ApptypeAction extends BaseStrutsAction {
 	public ActionForward exportXML(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
-		String contentType = "text/xml;charset=GBK";
+		String contentType = "text/xml;charset=UTF-8";
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition", "attachment; filename="
 				+ URLEncoder.encode("form.xml", "UTF-8"));
@@ -708,6 +715,7 @@ public class ApptypeAction extends BaseStrutsAction {
 		String syscode = umApptype.getSyscode();
 		// 读取XML，并转换成Document对象
 		Document doc = null;
+		InputStream is = null;
 
 		try {
 			SAXBuilder PrintSaxBuilder = new SAXBuilder();
@@ -715,11 +723,17 @@ public class ApptypeAction extends BaseStrutsAction {
 			PrintSaxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			PrintSaxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			PrintSaxBuilder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			InputStream is = file.getInputStream();
+			is = file.getInputStream();
 			doc = PrintSaxBuilder.build(is);
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		// 文件无法解析
 		if (doc == null) {
@@ -791,6 +805,8 @@ public class ApptypeAction extends BaseStrutsAction {
 			field.setErrortip(errorTip);
 			field.setInfotip(infoTip);
 			field.setPrefix(prefix);
+			if(!"".equals(status))
+				field.setStatus(status);
 			field.setShoworder(new Float(i));
 			field.setSigned("N");
 			field.setValidatetype(validateType);
