@@ -313,9 +313,11 @@ public class ConfigAction extends BaseStrutsAction {
 		try {
 			wwb.write();
 			fos.flush();
-			wwb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			wwb.close();
 		}
 		// The workbook has already been written to the response, so no forward follows.
 		return null;
@@ -340,6 +342,7 @@ public class ConfigAction extends BaseStrutsAction {
 		int impSuccessCount = 0;
 		int impFailureCount = 0;
 
+		try {
 		if (workbook != null) {
 			Cell[] cells;
 			Sheet conySheet = workbook.getSheet(0);
@@ -352,7 +355,7 @@ public class ConfigAction extends BaseStrutsAction {
 				for (int i = 1; i < conySheet.getRows(); i++) {
 					cells = conySheet.getRow(i);
 
-					String cfgcode = cells[0].getContents();
+					String cfgcode = cellText(cells, 0);
 					if (cfgcode == null || cfgcode.equals("")) {
 						// Positions are 1-based for the user: sheet index 1 is reported as row 2,
 						// column 1.
@@ -362,7 +365,7 @@ public class ConfigAction extends BaseStrutsAction {
 						continue;
 					}
 
-					String cfgname = cells[1].getContents();
+					String cfgname = cellText(cells, 1);
 					if (cfgname == null || cfgname.equals("")) {
 						nm1.add("config.cfgname", new ExcelError(i + 1, 2,
 								"config.error.cfgname"));
@@ -370,7 +373,7 @@ public class ConfigAction extends BaseStrutsAction {
 						continue;
 					}
 
-					String cfgvalue = cells[2].getContents();
+					String cfgvalue = cellText(cells, 2);
 					if (cfgvalue == null || cfgvalue.equals("")) {
 						nm1.add("config.cfgvalue", new ExcelError(i + 1, 3,
 								"config.error.cfgvalue"));
@@ -390,9 +393,9 @@ public class ConfigAction extends BaseStrutsAction {
 						umConfig.setCfgname(cfgname);
 						umConfig.setCfgvalue(cfgvalue);
 						umConfig.setShoworder(StringHelper
-								.convert2Float(cells[3].getContents()));
+								.convert2Float(cellText(cells, 3)));
 
-						String edit = cells[4].getContents();
+						String edit = cellText(cells, 4);
 						// Only the exact text 可 gives "Y"; blank or any other text gives "N".
 						if ("可".equals(edit)) {
 							edit = "Y";
@@ -407,9 +410,9 @@ public class ConfigAction extends BaseStrutsAction {
 						umConfig.setCfgname(cfgname);
 						umConfig.setCfgvalue(cfgvalue);
 						umConfig.setShoworder(StringHelper
-								.convert2Float(cells[3].getContents()));
+								.convert2Float(cellText(cells, 3)));
 
-						String edit = cells[4].getContents();
+						String edit = cellText(cells, 4);
 						if ("可".equals(edit)) {
 							edit = "Y";
 						} else {
@@ -430,11 +433,13 @@ public class ConfigAction extends BaseStrutsAction {
 				hm.put(conySheet.getName(), nm1);
 			}
 		}
+		} finally {
 		try {
 			ins.close();
 			workbook.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
 		}
 
 		request.setAttribute("errorMap", hm);
@@ -443,5 +448,9 @@ public class ConfigAction extends BaseStrutsAction {
 				new int[] { impSuccessCount, impFailureCount });
 
 		return mapping.findForward("import_result");
+	}
+
+	private static String cellText(Cell[] cells, int k) {
+		return k < cells.length ? cells[k].getContents() : "";
 	}
 }
