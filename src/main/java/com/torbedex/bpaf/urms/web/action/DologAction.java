@@ -93,6 +93,12 @@ public class DologAction extends BaseStrutsAction {
 			hql.append(" and (log.createdate between ? and ?) ");
 			params.add(startTime);
 			params.add(endTime);
+		} else if (startTime != null) {
+			hql.append(" and log.createdate >= ? ");
+			params.add(startTime);
+		} else if (endTime != null) {
+			hql.append(" and log.createdate <= ? ");
+			params.add(endTime);
 		}
 		
 		//查询当前登录人
@@ -347,11 +353,11 @@ public class DologAction extends BaseStrutsAction {
 			try {
 				wwb.write();
 				fos.flush();
-				wwb.close();
-			
-				
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
+			} finally {
+				wwb.close();
 			}
 		}
 		
@@ -441,9 +447,11 @@ public class DologAction extends BaseStrutsAction {
 		try {
 			wwb.write();
 			fos.flush();
-			wwb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			wwb.close();
 		}
 		
 		return null;
@@ -590,8 +598,7 @@ public class DologAction extends BaseStrutsAction {
 		dologinHql.append(" order by u.username ");
 		
 		//查询
-		dologinlogPagelet = urmsAdaptor.doFind(dologinHql.toString(),dologinParams.toArray(),
-						this.getPageIndex(request),this.getPageSize(request));
+		dologinlogPagelet = urmsAdaptor.doFind(dologinHql.toString(),dologinParams.toArray());
 		Object[] dologins = null;
 		if(dologinlogPagelet !=null){
 			dologins = dologinlogPagelet.getPageList();
@@ -685,9 +692,11 @@ public class DologAction extends BaseStrutsAction {
 		try {
 			wwb.write();
 			fos.flush();
-			wwb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			wwb.close();
 		}
 		
 		return null;
