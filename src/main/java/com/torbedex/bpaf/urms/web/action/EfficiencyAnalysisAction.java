@@ -289,6 +289,7 @@ import org.apache.struts.action.ActionMapping;
  				book.close();
  			}catch(Exception ex){
  				ex.printStackTrace();
+ 				throw ex;
  			}
  			return null;
  		}
@@ -554,7 +555,7 @@ import org.apache.struts.action.ActionMapping;
  	 * Cells follow the order of wfActivitys, with totaltime last. Repeated visits to one activity
  	 * are summed: for example, 1800 + 3600 = 5400, which is written as 1.5.
  	 */
- 	private String createRowText(HashMap hmProcessActivityInstance,Object[] wfActivitys){
+ 	private synchronized String createRowText(HashMap hmProcessActivityInstance,Object[] wfActivitys){
  			StringBuffer row=new StringBuffer();
  			//1:总历时
  			Integer processinstancedurtime=new Integer(0);
@@ -587,7 +588,7 @@ import org.apache.struts.action.ActionMapping;
         	 	}
  			}
  			 
-    	 	row.append(",totaltime:'"+new Float(rsFormat.format((float)processinstancedurtime/3600))+"'");
+    	 	row.append((wfActivitys.length>0?",":"")+"totaltime:'"+new Float(rsFormat.format((float)processinstancedurtime/3600))+"'");
     	 	return row.toString();
  	}
  	/**
@@ -597,14 +598,14 @@ import org.apache.struts.action.ActionMapping;
  	 * @param wfProcessInstances 所有流程实例
  	 * @return
  	 */
- 	private String createTableFootData(HashMap hmAllWfActivityInstance,
+ 	private synchronized String createTableFootData(HashMap hmAllWfActivityInstance,
  			Object[] wfActivitys, HashMap wfProcessInstances) {
  		// Per activity, the average is the sum of nonzero durations divided by the number of
  		// distinct process instances that had one. For example, 3600 and 7200 in two processes
  		// give 10800 / 2 = 5400, which is written as 1.5.
  		Float rs=null;
  		Float trs= new Float(0);
- 		Float srs=null;
+ 		Float srs=new Float(0);
  		StringBuffer foot=new StringBuffer();
  		//循环每个活动
  		for(int i=0;i<wfActivitys.length;i++){
@@ -644,7 +645,7 @@ import org.apache.struts.action.ActionMapping;
 	 		srs=((trs)/wfProcessInstances.size());
 		}
  		
- 		foot.append(",totaltime:'"+new Float(rsFormat.format((float)srs/3600))+"'");	
+ 		foot.append((wfActivitys.length>0?",":"")+"totaltime:'"+new Float(rsFormat.format((float)srs/3600))+"'");	
  		
 
  		return foot.toString();
