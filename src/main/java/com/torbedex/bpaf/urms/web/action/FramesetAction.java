@@ -105,6 +105,8 @@ public class FramesetAction extends BaseStrutsAction {
 		UmFrameset umFrameset = null;
 		if(framesetId != null && !framesetId.trim().equals("")){
 			umFrameset = this.urmsAdaptor.findFramesetById(framesetId);
+		}
+		if(umFrameset != null){
 			if(umFrameset.getLayoutmod() == null){//未设置布局模式时初始化为0
 				umFrameset.setLayoutmod(0);
 			}
@@ -590,7 +592,7 @@ public class FramesetAction extends BaseStrutsAction {
   		  int index = 5;
   		  byte[] bytes = new byte[9];
   		  random.nextBytes(bytes);
-  		  String rand = String.valueOf(bytes).substring(index, index + 4);
+  		  String rand = String.format("%02x%02x", bytes[index], bytes[index + 1]);
   		  strRand =  rand;		  
 		  return strRand;
 	}
@@ -602,7 +604,7 @@ public class FramesetAction extends BaseStrutsAction {
 	public ActionForward exportFramesets(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		FramesetForm framesetsForm = (FramesetForm) form;
 		
-		String contentType = "text/xml;charset=GBK";
+		String contentType = "text/xml;charset=UTF-8";
 		response.setContentType(contentType);
 		response.setHeader("Content-disposition","attachment; filename="+URLEncoder.encode("form.xml","UTF-8"));
 		OutputStream fos = response.getOutputStream();
@@ -699,18 +701,24 @@ public class FramesetAction extends BaseStrutsAction {
 		FormFile file = fileUploadForm.getFile();
 		
 		Document doc = null;
+		InputStream is = null;
 		try {
 			SAXBuilder PrintSaxBuilder = new SAXBuilder();	
 			//禁止解析外部实体
 			PrintSaxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			PrintSaxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			PrintSaxBuilder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			InputStream is= file.getInputStream();
+			is= file.getInputStream();
 			doc = PrintSaxBuilder.build(is);
-			is.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			request.setAttribute("str","导入失败");
+			return mapping.findForward("import");
+		} finally {
+			if(is != null){
+				is.close();
+			}
 		}
 		Element root = doc.getRootElement();
 		List list = root.getChildren("frameset");
