@@ -53,7 +53,9 @@ public class GroupAction extends BaseStrutsAction {
         String userId = logonVO.getUserid();
         if (syscode != null && !syscode.equals("")) {
             Object[] obj = urmsAdaptor.queryViewGroups(syscode,userId).getPageList();
-            groupsList = Arrays.asList(obj);
+            if (obj != null) {
+                groupsList = Arrays.asList(obj);
+            }
         } else {
             Object[] obj = urmsAdaptor.queryPublicGroups(userId).
                     getPageList();
@@ -104,6 +106,7 @@ public class GroupAction extends BaseStrutsAction {
                 parentid = parentid == null ? "" : parentid.trim();
                 umGroup = new UmGroup();
                 groupsForm.setParentid(parentid);
+                umGroup.setParentid(parentid);
                 LogonVO loginVO = WebHelper.getLogon(request.getSession());
                 groupsForm.setOwner(loginVO.getUserid());
                 ownerName = loginVO.getUsername();
@@ -360,7 +363,7 @@ public class GroupAction extends BaseStrutsAction {
        logger.debug("createXMLDocument ...");
        try {
          Document xmlDoc = null;
-         Collection cols = null;
+         Collection cols = new ArrayList();
          String srcurl = "";
          String action = "";
          Element tree = new Element("tree");
