@@ -265,9 +265,11 @@ public class GrswAction extends BaseStrutsAction {
 			try {
 				wwb.write();
 				fos.flush();
-				wwb.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
+			} finally {
+				wwb.close();
 			}
 		}
 		return null;
