@@ -288,7 +288,7 @@ public class MenuAction  extends BaseStrutsAction{
 			umParentMenu = urmsAdaptor.findMenuById(parentid);
 		}
 		
-		if (umParentMenu != null) {
+		if (umMenu != null && umParentMenu != null) {
 			String parentParentids = umParentMenu.getParentids();
 			parentParentids = parentParentids == null ? "":parentParentids.trim();
 			String parentids = "";
@@ -297,7 +297,7 @@ public class MenuAction  extends BaseStrutsAction{
 			else
 				parentids = parentParentids + "," + umParentMenu.getMenuid();
 			umMenu.setParentids(parentids);
-		}else{
+		}else if (umMenu != null) {
 			/**无父菜单时parentids为空*/
 			umMenu.setParentids("");
 		}
@@ -327,7 +327,7 @@ public class MenuAction  extends BaseStrutsAction{
 			}
 			
 			/**计算新的目录编号*/
-			if (parentid != null && ! parentid.trim().equals("")) {
+			if (umParentMenu != null) {
 				if (umParentMenu.getParentids() != null && ! umParentMenu.getParentids().equals("")) {
 					newparentids = umParentMenu.getParentids() + "," + parentid + "," + menuid;
 				} else {
@@ -406,7 +406,7 @@ public class MenuAction  extends BaseStrutsAction{
 			  	   if(sysList == null) sysList = new ArrayList();
 			  	   request.setAttribute("sysList",sysList);
 				   	
-				   	String menuname = umMenu.getMenuname();
+				   	String menuname = umMenu == null ? "" : umMenu.getMenuname();
 				   	request.setAttribute("menuname",menuname);
 					request.setAttribute("umMenu", menusForm);
 				   	
@@ -469,7 +469,7 @@ public class MenuAction  extends BaseStrutsAction{
 		String menuid = request.getParameter("menuid");
 		if(menuid != null && ! menuid.equals("")) {
 			urmsAdaptor.deleteMenu(menuid);
-			List menuitemList = null;
+			List menuitemList = new ArrayList();
 			
 			Object[] obj = urmsAdaptor.queryMenuitems(menuid).getPageList();
 			if(obj != null){
@@ -491,7 +491,7 @@ public class MenuAction  extends BaseStrutsAction{
 			if(ids != null){
 				for(int i = 0; i < ids.length; i++){
 					urmsAdaptor.deleteMenu(ids[i]);	
-					List menuitemList = null;
+					List menuitemList = new ArrayList();
 					
 					Object[] obj = urmsAdaptor.queryMenuitems(ids[i]).getPageList();
 					if(obj != null){
@@ -599,7 +599,7 @@ public class MenuAction  extends BaseStrutsAction{
 							impMenuFailureCount++;
 						}
 						else if (sys != null && sys.length() > 20) {
-							nm1.add("menu.bigrefurl", new ExcelError((i + 1), 6,"menu.error.bigrefurl"));
+							nm1.add("menu.bigrefurl", new ExcelError((i + 1), 2,"system.error.bigsyscode", 20));
 							impMenuFailureCount ++ ;
 						}
 						else if (menucode != null && !menucode.equals("")) {
@@ -1006,9 +1006,8 @@ public class MenuAction  extends BaseStrutsAction{
 			try{
 				wwb.write();
 				fos.flush();
+			}finally{
 				wwb.close();
-			}catch(Exception e){
-				e.printStackTrace();
 			}
 		  }
 		}
@@ -1037,7 +1036,7 @@ public class MenuAction  extends BaseStrutsAction{
 		FormFile file = fileUploadForm.getFile();
 		InputStream ins = file.getInputStream();
 		Workbook workbook = Workbook.getWorkbook(ins);
-		
+		try{
 		if(workbook != null){
 			Sheet menuitemSheet = workbook.getSheet(0);//菜单功能点
 			int itemrows=menuitemSheet.getRows();
@@ -1063,7 +1062,7 @@ public class MenuAction  extends BaseStrutsAction{
 						menuitem.setTarget(cells[6].getContents());
 						menuitem.setParamap(cells[7].getContents());
 						menuitem.setShoworder(Float.valueOf(cells[8].getContents()));
-						menuitem.setMemo(cells[9].getContents());
+						if(cells.length > 9) menuitem.setMemo(cells[9].getContents());
 						
 						urmsAdaptor.createMenuitem(menuitem);
 					}else{
@@ -1076,7 +1075,7 @@ public class MenuAction  extends BaseStrutsAction{
 						menuitem.setTarget(cells[6].getContents());
 						menuitem.setParamap(cells[7].getContents());
 						menuitem.setShoworder(Float.valueOf(cells[8].getContents()));
-						menuitem.setMemo(cells[9].getContents());
+						if(cells.length > 9) menuitem.setMemo(cells[9].getContents());
 										
 						urmsAdaptor.updateMenuitem(menuitem);
 					}	
@@ -1085,10 +1084,12 @@ public class MenuAction  extends BaseStrutsAction{
 		}
 		
 		request.setAttribute("flag", "成功");	
+		}finally{
 		try{
 			ins.close();
 			workbook.close();
 		}catch(Exception e){e.printStackTrace();}
+		}
 		
 		return mapping.findForward("imp_menuitem");
 	}
@@ -1157,7 +1158,7 @@ public class MenuAction  extends BaseStrutsAction{
 						menuitems[5] = menuitem.getIconfile();//图标
 						menuitems[6] = menuitem.getTarget();//打开目标
 						menuitems[7] = menuitem.getParamap();//参数
-						menuitems[8] = menuitem.getShoworder().toString();//显示顺序
+						menuitems[8] = menuitem.getShoworder() == null ? "0" : menuitem.getShoworder().toString();//显示顺序
 						menuitems[9] = menuitem.getMemo();//备注
 							
 						for (int k=0; k<menuitems.length; k++) {
@@ -1173,9 +1174,8 @@ public class MenuAction  extends BaseStrutsAction{
 			try{
 				wwb.write();
 				fos.flush();
+			}finally{
 				wwb.close();
-			}catch(Exception e){
-				e.printStackTrace();
 			}
 		}	
 	}
