@@ -208,6 +208,7 @@ public class MonitorAction extends BaseStrutsAction {
 
             list.addAll(workitemlist);
             list.addAll(workitemlist2);
+            total = list.size();
             request.setAttribute("workitemlist", list);
         }
 
@@ -322,6 +323,7 @@ public class MonitorAction extends BaseStrutsAction {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
         return null;
     }
