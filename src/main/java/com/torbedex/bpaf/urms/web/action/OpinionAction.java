@@ -42,6 +42,10 @@ public class OpinionAction extends BaseStrutsAction {
         this.urmsAdaptor = urmsAdaptor;
     }
 
+    private boolean isOwnedBy(UmOpinion opinion, String userid) {
+        return opinion != null && userid != null && userid.equals(opinion.getOwner());
+    }
+
     public ActionForward listOpinions(ActionMapping mapping, ActionForm form,
             HttpServletRequest request, HttpServletResponse response) throws Exception {
         //Opinion 意见
@@ -73,6 +77,9 @@ public class OpinionAction extends BaseStrutsAction {
         OpinionForm opinionForm = (OpinionForm) form;
         String opinionid = request.getParameter("opinionid");
         UmOpinion opinionPo = this.urmsAdaptor.findOpinionById(opinionid);
+        if (!isOwnedBy(opinionPo, WebHelper.getLogon(request.getSession()).getUserid())) {
+            throw new Exception("showOpinion: opinion not found");
+        }
         opinionForm.setOpinioncontent(opinionPo.getOpinioncontent());
         opinionForm.setOpinionid(request.getParameter("opinionid"));
         HttpSession session = request.getSession();
@@ -108,7 +115,11 @@ public class OpinionAction extends BaseStrutsAction {
         String userid = logonVO.getUserid();
 
         if (isUpdate(request)) {
+            if (!isOwnedBy(this.urmsAdaptor.findOpinionById(opinionForm.getOpinionid()), userid)) {
+                throw new Exception("saveOpinion: opinion not found");
+            }
             BeanUtil.copyProperties(umOpinion, opinionForm);
+            umOpinion.setOwner(userid);
             this.urmsAdaptor.updateOpinion(umOpinion);
             request.setAttribute("savaUmOpinion", "savaSucceed");
         } else {
@@ -139,7 +150,16 @@ public class OpinionAction extends BaseStrutsAction {
         logger.debug("delOpinion ...");
 
         try {
-            urmsAdaptor.deleteOpinionByIds(request.getParameterValues("idArray"));
+            String[] ids = request.getParameterValues("idArray");
+            if (ids != null) {
+                String userid = WebHelper.getLogon(request.getSession()).getUserid();
+                for (int i = 0; i < ids.length; i++) {
+                    if (!isOwnedBy(urmsAdaptor.findOpinionById(ids[i]), userid)) {
+                        throw new Exception("opinion not found: " + ids[i]);
+                    }
+                }
+            }
+            urmsAdaptor.deleteOpinionByIds(ids);
             request.setAttribute("delOpinion", "delSucceed");
             return mapping.findForward(FORWARD_DelToList);
         } catch (Exception e) {
