@@ -79,6 +79,8 @@ public class OrgtypeAction extends BaseStrutsAction {
             if (umOrgtype != null) {
                 BeanUtil.copyProperties(umOrgtype, orgtypesForm);
                 urmsAdaptor.updateOrgtype(umOrgtype);
+            } else {
+                return mapping.findForward("orgtype_form_child");
             }
         } else {
             umOrgtype = new UmOrgtype();
