@@ -321,7 +321,7 @@ public class PortletAction extends BaseStrutsAction {
 					UmFrameset frameset = urmsAdaptor.findFramesetById(portlet
 							.getFramesetid());
 					//检测是否操作的个人名下的指定框架集
-					if ("YG".equals(frameset.getOrgtype())) {
+					if ("YG".equals(frameset.getOrgtype()) && logonVO.getUserid().equals(frameset.getOrgrange())) {
 						urmsAdaptor.deletePortletById(portletid);
 					}
 				} else {
@@ -430,6 +430,12 @@ public class PortletAction extends BaseStrutsAction {
 				uf.setLayoutid("");
 				uf.setLayoutmod(0);
 				urmsAdaptor.updateFrameset(uf);
+				if ("user".equals(flag) && !"contentFrame".equals(frameid)) {
+					request.setAttribute("layout", 1);//只有1列
+					request.setAttribute("colwidth", "100%");
+					return mapping.findForward("portlet_fix");
+				}
+				return mapping.findForward("portlet");
 			}
 			if (saveframe) {
 				request.setAttribute("layout", ul.getLaycolumn());
@@ -565,7 +571,7 @@ public class PortletAction extends BaseStrutsAction {
 		int index = 5;
 		byte[] bytes = new byte[9];
 		random.nextBytes(bytes);
-		String rand = String.valueOf(bytes).substring(index, index+4);
+		String rand = String.format("%02x%02x", bytes[index], bytes[index+1]);
 		strRand = rand;
 		
 		return strRand;
@@ -669,7 +675,7 @@ public class PortletAction extends BaseStrutsAction {
 		request.setAttribute("layoutList", sepLayout);
 		
 		if("user".equals(flag)){
-			if(!(logon.isSpuser()) && !(logon.getUserid().equals(frameset.getOrgrange())))
+			if(!(logon.isSpuser()) && (frameset == null || !(logon.getUserid().equals(frameset.getOrgrange()))))
 			{
 				request.setAttribute("portletFlag", "user");
 			}
