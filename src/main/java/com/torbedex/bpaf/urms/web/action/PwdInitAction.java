@@ -116,6 +116,7 @@ public class PwdInitAction extends BaseStrutsAction {
 			} catch (Exception ex) {
 				operatResult = "初始化用户密码失败！";
 				bl = false;
+				request.setAttribute("operatResult", operatResult);
 				ex.printStackTrace();
 			}
 		} else if (orgId != null && "yg".equals(updatetype)) {
@@ -132,6 +133,7 @@ public class PwdInitAction extends BaseStrutsAction {
 			} catch (Exception ex) {
 				operatResult = "初始化用户密码失败！";
 				bl = false;
+				request.setAttribute("operatResult", operatResult);
 				ex.printStackTrace();
 			}
 		}
