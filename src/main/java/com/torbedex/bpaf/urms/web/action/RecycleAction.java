@@ -67,7 +67,7 @@ public class RecycleAction extends BaseStrutsAction {
 		String dataids = request.getParameter("dataid");
 		String type = request.getParameter("type");
 
-		if ("".equals(dataids)) {
+		if (dataids == null || "".equals(dataids)) {
 			throw new ActionException("缺少删除记录ID，dataids："+dataids);
 		}
 		String[] dataArray = dataids.split(",");
@@ -334,9 +334,9 @@ public class RecycleAction extends BaseStrutsAction {
 			UmMenuitem mitem = urmsAdaptor.findMenuitemById(id);
 			if(mitem!= null){
 				UmMenu menu = urmsAdaptor.findMenuById(mitem.getMenuid());
-				UmSystem system = urmsAdaptor.findSystemsBySyscode(menu.getSyscode());
+				UmSystem system = (menu != null ? urmsAdaptor.findSystemsBySyscode(menu.getSyscode()) : null);
 				sb.append("功能点名称：").append(mitem.getCaption()).append("，页面类型：").append(mitem.getPagetype())
-				.append("，所属系统：").append((system!= null ? system.getSysname() : "")).append("，所属菜单：").append(menu.getMenuname());
+				.append("，所属系统：").append((system!= null ? system.getSysname() : "")).append("，所属菜单：").append((menu!= null ? menu.getMenuname() : ""));
 			}
 		}else if(type.equals("WF_PRO")){
 			WfProcess process = SpringHelper.getWfeAdaptor().findProcessById(id);
@@ -508,11 +508,11 @@ public class RecycleAction extends BaseStrutsAction {
 		sb.append(comma);
 		sb.append(quote).append("tablename").append(quote);
 		sb.append(colon);
-		sb.append(quote).append(type).append(quote);
+		sb.append(quote).append(escapeJsonValue(type)).append(quote);
 		sb.append(comma);
 		sb.append(quote).append("condition").append(quote);
 		sb.append(colon);
-		sb.append(quote).append(condition.replace("\\", "\\\\").replace(quote, "\\\"")).append(quote);
+		sb.append(quote).append(escapeJsonValue(condition)).append(quote);
 		sb.append(comma);
 		sb.append(quote).append("page").append(quote);
 		sb.append(colon);
@@ -568,6 +568,14 @@ public class RecycleAction extends BaseStrutsAction {
 		sb.append("]")
 		.append("}");
 		return sb.toString();
+	}
+	
+	private String escapeJsonValue(String s){
+		if(s == null){
+			return s;
+		}
+		return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("<", "\\u003c")
+				.replace(">", "\\u003e").replace("&", "\\u0026");
 	}
 	
 	private String convertTypeToJSON(Object[] objs){
