@@ -211,6 +211,8 @@ public class RoleAction extends BaseStrutsAction {
 									}
 								}
 							}
+						} else {
+							editFalg = "false";
 						}
 					}
 				}
