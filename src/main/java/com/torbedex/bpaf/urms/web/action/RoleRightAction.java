@@ -56,7 +56,10 @@ public class RoleRightAction extends BaseStrutsAction {
 		//当前用户维护的角色列表
 		Object[] objs = urmsAdaptor.queryEditRoles(logonVO.getUserid())
 				.getPageList();
-		List roleList = Arrays.asList(objs);
+		List roleList = null;
+		if (objs != null) {
+			roleList = Arrays.asList(objs);
+		}
 		if (roleList == null) {
 			roleList = new ArrayList();
 		}
