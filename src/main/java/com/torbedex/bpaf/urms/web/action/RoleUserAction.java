@@ -317,9 +317,8 @@ public class RoleUserAction extends BaseStrutsAction {
 	        try {  
 	            wwb.write();  
 	            fos.flush();  
+	        } finally {  
 	            wwb.close();  
-	        } catch (Exception e) {  
-	            e.printStackTrace();  
 	        }  
 		}
 		return null;
@@ -376,7 +375,7 @@ public class RoleUserAction extends BaseStrutsAction {
 					user=urmsAdaptor.findUserById(userid);
 					
 					if(user==null){						
-						nm1.add("roleuser.user.error.notexist",new ExcelError(i+1,3,"roleuser.user.error.notexist",names[i].getContents()));
+						nm1.add("roleuser.user.error.notexist",new ExcelError(i+1,3,"roleuser.user.error.notexist",i<names.length?names[i].getContents():""));
 						impUserErrorCount++;
 					}else{						
 						list.add(userid);
