@@ -46,6 +46,7 @@ public class SelfCertAction extends BaseStrutsAction {
 		} catch (Exception e) {
 			logger.warn("读取umcert数据出错 \n" + e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 		if (rs != null && rs.length > 0) {
 			cert = (UmCert)rs[0];
@@ -110,6 +111,7 @@ public class SelfCertAction extends BaseStrutsAction {
 		} catch (Exception e) {
 			logger.warn("读取umcert数据出错 \n" + e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 		if (rs != null && rs.length > 0) {
 			UmCert cert = (UmCert)rs[0];
@@ -133,6 +135,7 @@ public class SelfCertAction extends BaseStrutsAction {
 		} catch (Exception e) {
 			logger.warn("读取umcert数据出错 \n" + e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 		if (rs != null && rs.length > 0) {
 			UmCert cert = (UmCert)rs[0];
@@ -156,6 +159,7 @@ public class SelfCertAction extends BaseStrutsAction {
 		} catch (Exception e) {
 			logger.warn("读取umcert数据出错 \n" + e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 		if (rs != null && rs.length > 0) {
 			UmCert cert = (UmCert)rs[0];
