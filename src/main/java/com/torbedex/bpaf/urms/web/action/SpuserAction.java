@@ -72,8 +72,11 @@ public class SpuserAction extends BaseStrutsAction{
 			SpuserForm spusersForm = (SpuserForm) form;
 			String spuserId = request.getParameter("spuserid");
 			
+			UmSpuser umSpuser = null;
 			if((spuserId != null) && (!spuserId.equals(""))){
-				UmSpuser umSpuser = urmsAdaptor.findSpuserById(spuserId);
+				umSpuser = urmsAdaptor.findSpuserById(spuserId);
+			}
+			if(umSpuser != null){
 				BeanUtil.copyProperties(spusersForm,umSpuser);
 				
 				spusersForm.setPassword(SpuserForm.SPUSER_PASSWORD);			
@@ -161,8 +164,10 @@ public class SpuserAction extends BaseStrutsAction{
 					request.setAttribute("savaUmSpuser", "savaSucceed");
 				}
 				
-				spusersForm.setTodo("update");
-				spusersForm.setSpuserid(umSpuser.getSpuserid());
+				if(umSpuser != null){
+					spusersForm.setTodo("update");
+					spusersForm.setSpuserid(umSpuser.getSpuserid());
+				}
 			}
 			
 			spusersForm.setPassword(SpuserForm.SPUSER_PASSWORD);			
