@@ -121,15 +121,15 @@ public ActionForward listSuperviseMsgTips(ActionMapping mapping, ActionForm form
 	                            	tp="处理中";
 	                            }
 								
-								String out=new StringBuilder("{'content':'").append(title)
+								String out=new StringBuilder("{'content':'").append(esc(title))
 								                                            .append("-")
-								                                            .append(ct)
+								                                            .append(esc(ct))
 			                                                                .append(",下达人：")
-			                                                                .append(mandator)
+			                                                                .append(esc(mandator))
 			                                                                .append("   当前状态:")
-			                                                                .append(handler)
+			                                                                .append(esc(handler))
 			                                                                .append(" 在")
-			                                                                .append(wkn.getActivityname())
+			                                                                .append(esc(wkn.getActivityname()))
 			                                                                .append("活动")
 			                                                                .append(tp)
 								                                            .append("'},")
@@ -257,8 +257,9 @@ public ActionForward listSuperviseMsgTips(ActionMapping mapping, ActionForm form
        	  	 String hql="from UmSuperviseMsg m where m.umsvmsgid  = ?";
 		     Object[]umsvmsgobj=urmsAdaptor.doFind(hql, ursvmsgid).getPageList();
 		     UmSuperviseMsg umsvmsg=null;
-		     if(umsvmsgobj!=null)
-		    	   umsvmsg=(UmSuperviseMsg)umsvmsgobj[0];
+		     if(umsvmsgobj==null||umsvmsgobj.length==0)
+		    	   return null;
+		     umsvmsg=(UmSuperviseMsg)umsvmsgobj[0];
 		     if("O".equals(operatype)){
 		    	 umsvmsg.setUmsvmsgstatus("O");
 		     }
@@ -290,10 +291,31 @@ public ActionForward listSuperviseMsgTips(ActionMapping mapping, ActionForm form
     		String umsvid=m.getUmsvid();
     		
     		UmSuperviseCfg c=urmsAdaptor.findSuperviseCfgByUmsvid(umsvid);
-    	    response.getWriter().write(c.getMsgcontent());
+    	    if(c!=null&&c.getMsgcontent()!=null)
+    	        response.getWriter().write(c.getMsgcontent());
     	}
         return null;
     }
+	private static String esc(String s) {
+		if(s==null) return null;
+		StringBuilder b=new StringBuilder();
+		for(int i=0;i<s.length();i++) {
+			char ch=s.charAt(i);
+			switch(ch) {
+				case '\\': b.append("\\\\"); break;
+				case '\'': b.append("\\'"); break;
+				case '"': b.append("\\\""); break;
+				case '<': b.append("\\u003c"); break;
+				case '>': b.append("\\u003e"); break;
+				case '&': b.append("\\u0026"); break;
+				case '\n': b.append("\\n"); break;
+				case '\r': b.append("\\r"); break;
+				default: b.append(ch);
+			}
+		}
+		return b.toString();
+	}
+
 	public void setUrmsAdaptor(UrmsAdaptor urmsAdaptor) {
 		this.urmsAdaptor = urmsAdaptor;
 	}
