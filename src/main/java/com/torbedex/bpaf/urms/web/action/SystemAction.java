@@ -231,6 +231,9 @@ public class SystemAction extends BaseStrutsAction {
 				umSystem.setHost(host);
 				urmsAdaptor.updateSystem(umSystem);
 
+				// 清除缓存
+				FixEhCacheManager.removeCacheByMethod(URMSConfig.class,"getSystem");
+
 				request.setAttribute("savaUmSystem", "savaSucceed");
 			}
 		} else {
@@ -245,6 +248,8 @@ public class SystemAction extends BaseStrutsAction {
 				if (umSystem != null) {
 					umSystem.setStatus(systemsForm.getStatus());
 					urmsAdaptor.updateSystem(umSystem);
+					// 清除缓存
+					FixEhCacheManager.removeCacheByMethod(URMSConfig.class,"getSystem");
 					BeanUtil.copyProperties(systemsForm, umSystem);
 
 					request.setAttribute("savaUmSystem", "comebackSucceed");
@@ -277,8 +282,10 @@ public class SystemAction extends BaseStrutsAction {
 
 			// After a create or a revive the form switches to update mode with the stored id, so
 			// the next submit of the same page edits this system instead of creating another.
-			systemsForm.setTodo("update");
-			systemsForm.setSystemid(umSystem.getSystemid());
+			if (umSystem != null) {
+				systemsForm.setTodo("update");
+				systemsForm.setSystemid(umSystem.getSystemid());
+			}
 		}
 
 		List framesetList = null;
@@ -500,9 +507,8 @@ public class SystemAction extends BaseStrutsAction {
 			try {
 				wwb.write();
 				fos.flush();
+			} finally {
 				wwb.close();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 
@@ -560,7 +566,10 @@ public class SystemAction extends BaseStrutsAction {
 					// Row 0 holds the headers. Error positions are 1-based for the user, as row
 					// i+1 and column 1 to 3.
 					for (int i = 1; i < rows; i++) {
-						Cell contents[] = sysSheet.getRow(i);
+						Cell contents[] = new Cell[columns];
+						for (int c = 0; c < columns; c++) {
+							contents[c] = sysSheet.getCell(c, i);
+						}
 
 						// Checks run in column order. The first one that fails counts the row as
 						// failed and skips it, and nothing is stored for that row.
@@ -730,6 +739,8 @@ public class SystemAction extends BaseStrutsAction {
 		if (nm.size() > 0) {
 			hm.put(sheetName, nm);
 		}
+		// 清除缓存
+		FixEhCacheManager.removeCacheByMethod(URMSConfig.class,"getSystem");
 		// The upload stream and the workbook are closed whether or not the import got through.
 		try {
 			ins.close();
