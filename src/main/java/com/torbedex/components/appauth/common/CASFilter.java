@@ -114,9 +114,13 @@ public class CASFilter implements Filter {
         logoutMap.remove(userid);
     }
 
+    static private synchronized boolean isLoggedOut(String userid) {
+        return logoutMap.containsKey(userid);
+    }
+
     private void parseCASHost(ServletRequest request) {
         String server = request.getServerName();
-        this.casServerName = this.loginServer.replaceAll("myhost", server);
+        this.casServerName = this.loginServer == null ? null : this.loginServer.replaceAll("myhost", server);
         String vh = (String) hostMap.get(server);
         if (vh == null) {
             System.out.println("Warning no valid cashost configure!");
@@ -222,7 +226,7 @@ public class CASFilter implements Filter {
                 String[] arr = ticketinfo.split("#");
 
                 /* 如果不在logoutmap中，则直接放行，否则继续按票据校验或重定向到cas地址 */
-                if (!logoutMap.containsKey(arr[0])) {
+                if (!isLoggedOut(arr[0])) {
 
                     chain.doFilter(req, response);
 
@@ -291,6 +295,7 @@ public class CASFilter implements Filter {
 				logonVO = urms.getLogonInfo(userId, "true".equals(spuser)); //spuser标识是系统管理员还是普通用户
 			} catch (UrmsException e) {
 				e.printStackTrace();
+				throw new ServletException(e);
 			}
             session.setAttribute("LOGONVO", new LogonVO(logonVO));
             session.setAttribute("gdcn.ticket.info", ticketinfo);
