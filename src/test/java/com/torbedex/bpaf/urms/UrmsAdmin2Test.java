@@ -940,6 +940,8 @@ public class UrmsAdmin2Test {
 		assertTrue(xml, xml.contains("<item id=\"" + u + "\" text=\"U2选人甲\""));
 		xml = b.get("/getOrgBySearchForRun.do?orgName=&loginId=u2pick&orgIds=" + dept);
 		assertTrue(xml, xml.contains("<org orgId=\"" + u + "\" orgName=\"U2选人甲\"") && xml.contains("orgType=\"YG\""));
+		xml = b.get("/getOrgBySearchForRun.do?orgName=&loginId=&orgIds=" + dept);
+		assertTrue(xml, xml.contains("<org orgId=\"" + u + "\" orgName=\"U2选人甲\""));
 		xml = b.get("/getRoleForRun.do?id=tree&roleIds=" + roleid);
 		assertTrue(xml, xml.contains("<item id=\"" + roleid + "\" text=\"U2选人角色\""));
 		xml = b.get("/getRoleForRun.do?id=" + roleid);
