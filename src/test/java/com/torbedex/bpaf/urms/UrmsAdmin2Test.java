@@ -1001,6 +1001,15 @@ public class UrmsAdmin2Test {
 		assertEquals(0, count("select count(*) from UMOPINION where owner = ?", u));
 	}
 
+	/** The configuration tree of job 16 sends a name holding an ampersand as well-formed XML. */
+	@Test
+	public void pickerTreeWithAmpersandName() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2PICKRD", "U2研发&测试部");
+		String xml = b.get("/getOrgTreeForConfig.do?id=tree&orgIds=" + dept);
+		assertTrue(xml, xml.contains("<item id=\"" + dept + "\" text=\"U2研发&amp;测试部\""));
+	}
+
 	/** A workbook of two sheets, each a header row and the rows given. */
 	static byte[] twoSheets(String[] header1, String[][] rows1, String[] header2, String[][] rows2) throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
