@@ -143,7 +143,7 @@ public class UmPluging {
 	 * set before this is read.
 	 */
 	public String getDatestr() {
-		datestr = dateFormat.format(createdate);
+		datestr = new SimpleDateFormat(dateFormat.toPattern()).format(createdate);
 		return datestr;
 	}
 	public String getPlugingcode() {
