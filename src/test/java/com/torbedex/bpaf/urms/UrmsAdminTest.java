@@ -225,6 +225,19 @@ public class UrmsAdminTest {
 		assertTrue(page, page.contains("T5IMPAPP") && !page.contains("T5APP<"));
 	}
 
+	/** A field attribute whose value holds "=" (a pattern) is exported whole after an XML import. */
+	@Test
+	public void fieldAttributeWithEquals() throws Exception {
+		String id = "a2000000000000000000000000000002";
+		admin.post("/saveApptypes.do", "todo", "create", "apptypeid", id, "syscode", "URMS", "apptype", "T6EQ",
+				"apptypename", "等号业务", "url", "/t6.do", "hidden", "N", "showorder", "3");
+		String fields = "<form><field name=\"code\" text=\"编码\" validateType=\"string\" regexp=\"^k=v$\" /></form>";
+		upload(admin, "/importXML.do", "form.xml", fields.getBytes(StandardCharsets.UTF_8), "apptypeid", id);
+		admin.get("/exportXML.do?apptypeid=" + id);
+		String xml = new String(admin.bytes, StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("regexp=\"^k=v$\""));
+	}
+
 	/** Configuration parameters: create, list, edit, code check, export, an Excel import of a good and a bad row, delete. */
 	@Test
 	public void configs() throws Exception {
