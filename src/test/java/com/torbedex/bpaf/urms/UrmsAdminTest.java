@@ -366,6 +366,20 @@ public class UrmsAdminTest {
 		assertTrue(page, page.contains("Styles") && !page.contains("T5RED"));
 	}
 
+	/** A CSS whose url has a query ("&") is turned into definitions that open again. */
+	@Test
+	public void cssWithAmpersand() throws Exception {
+		admin.post("/saveCss.do", "cssid", "", "csscode", "T6AMP", "cssname", "查询", "cssdesc", "查询风格",
+				"cssfilepath", "css/style/T6AMP", "showorder", "3", "editable", "Y");
+		String id = (String) row("select cssid from UMCSS where csscode = 'T6AMP'").get("CSSID");
+		String css = "body { background: url('../images/bg.png?v=1&w=2'); }\n";
+		upload(admin, "/css2Xml.do", "theFile", "amp.css", css.getBytes(StandardCharsets.UTF_8), "cssid", id,
+				"charset", "UTF-8", "isTran", "true");
+		String page = admin.get("/editCssDef.do?cssid=" + id);
+		assertEquals(page, 200, admin.status);
+		assertTrue(page, page.contains("image/T6AMP/bg.png?v=1&amp;w=2"));
+	}
+
 	static String saveFrameset(WebApp.Browser b, String todo, String id, String code, String name, String rows)
 			throws Exception {
 		return b.post("/saveFramesets.do", "todo", todo, "framesetid", id, "framesetcode", code, "framesetname", name,
