@@ -137,6 +137,10 @@ public class DsgnJobsTest {
 				"[{\"_flag\":\"1\",\"resourceid\":\"" + resourceId + "\",\"name\":\"Alice\"}]");
 		assertEquals(200, b.status);
 		assertEquals("Alice", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB2 WHERE RESOURCEID = ?", new Object[] { resourceId }, String.class));
+		// a new row saved ahead of the unchanged one is inserted once, and the unchanged row is left alone
+		b.post("/saveBill.do", "formcode", "job2", "todo", "update", "resourceId", resourceId, "ds1", "[{\"_flag\":\"1\",\"resourceid\":\"B2\",\"name\":\"Bob\"},"
+				+ "{\"_flag\":\"0\",\"resourceid\":\"" + resourceId + "\",\"name\":\"Alice\"}]");
+		assertEquals(2, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM TJOB2"));
 		String json = b.post("/loadJsonData.do", "sql", "select NAME from TJOB2");
 		assertTrue(json, json.contains("Alice"));
 		// the form's grid exported to Excel (jxl keeps the cell text in UTF-16)
