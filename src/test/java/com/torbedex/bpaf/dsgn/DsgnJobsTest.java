@@ -149,6 +149,25 @@ public class DsgnJobsTest {
 		assertTrue(xls.contains("A\u0000l\u0000i\u0000c\u0000e\u0000"));
 	}
 
+	/** Job 4 (grid paging): a form's grid whose SQL names a column with ORDER in it and is sorted is paged with its total. */
+	@Test
+	public void designedFormGridPaged() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB2P (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, ORDERNO VARCHAR(10) NULL)");
+		WebApp.jdbc().update("INSERT INTO TJOB2P (RESOURCEID, ORDERNO) VALUES ('P1', 'A-2')");
+		WebApp.jdbc().update("INSERT INTO TJOB2P (RESOURCEID, ORDERNO) VALUES ('P2', 'A-1')");
+		File dir = new File(WebApp.webRoot(), "usrform/job2p");
+		dir.mkdirs();
+		String dj = "<img controltype=\"dataset\" id=\"ds1\" saveastable=\"TJOB2P\" opensql=\"select RESOURCEID, ORDERNO from TJOB2P order by ORDERNO\" formatxml=\""
+				+ fieldRow("resourceid", "ID", "32", "否", "是") + fieldRow("orderno", "Order", "10", "是", "否") + "\">\n";
+		Files.write(new File(dir, "job2p.dj").toPath(), dj.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job2p", "formname", "Job two paged", "savepath",
+				"/usrform/job2p", "formurl", "/usrform/job2p/job2p.jsp", "dosqlArray", "[]", "objArray", "[]");
+		String xml = b.post("/loadGridData.do", "formcode", "job2p", "dataset", "ds1", "start", "0", "limit", "10");
+		assertEquals(200, b.status);
+		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
+	}
+
 	/** Job 2 (web services): the typed arguments of doWebService reach the adaptor's method as their types (d: Date, i: int). */
 	@Test
 	public void webServiceTypedArguments() throws Exception {
