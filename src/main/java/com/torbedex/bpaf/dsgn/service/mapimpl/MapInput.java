@@ -34,7 +34,7 @@ public class MapInput extends MapServImpl implements Attribute {
          }else	
         	buf.append(tag).append(" type=\"text\" style=\"").append(style).append("\" ").append(this.layout());
          buf.append(" name=\"").append(map.get("id")).append("\"");
-         if (datatype != null  && field != null) {
+         if (datatype != null && datatype.length() > 0 && field != null) {
              // "0.1".indexOf matches any substring, so data types "0" and "1" bind the value to
              // the dataset when the page runs. Type "2" writes the field text itself; other types
              // give no value.
