@@ -33,7 +33,7 @@ public class MapRadioGroup extends MapServImpl implements Attribute {
         String datatype = (String) map.get("datatype");
         String dataset = (String) map.get("dataset");
         String field = (String) map.get("field");
-        if (datatype != null  && field != null) {
+        if (datatype != null && datatype.length() > 0 && field != null) {
           // Data types "0" and "1" bind the value to the dataset when the page runs, "2" writes
           // the field text, and other types give none.
           if ("0.1".indexOf(datatype) != -1)
