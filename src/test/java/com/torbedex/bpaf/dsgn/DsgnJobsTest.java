@@ -531,6 +531,17 @@ public class DsgnJobsTest {
 		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<REPYN name=\"REPYN\""));
 	}
 
+	/** Job 2 (translators): a cached translator read by its SQL keeps a text that holds a comma. */
+	@Test
+	public void cachedTranslatorBySql() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TCITY (CODE VARCHAR(10), NAME VARCHAR(50))");
+		WebApp.jdbc().update("INSERT INTO TCITY (CODE, NAME) VALUES ('BJ', 'Beijing, China')");
+		WebApp.jdbc().update("INSERT INTO UMTRANSLATOR (TRANSLATORID, TRANSLATORCODE, TRANSLATORNAME, ISCACHE, TRANSLATORSQL, SHOWORDER) VALUES ('T2', 'CITY', 'City', '1', 'SELECT CODE, NAME FROM TCITY', 2)");
+		WebApp.Browser b = login();
+		b.post("/clearCache.do", "cacheFlag", "instantCache");
+		assertEquals("{translator:[{value:'BJ',text:'Beijing, China'}]}", b.get("/getTransJson.do?translator=CITY").trim());
+	}
+
 	/** Job 2 (packaging): a form packed as a plug-in zip with its DDL for BPAF on SQL Server and a file of the form. */
 	@Test
 	public void formPackedAsPlugin() throws Exception {
@@ -548,6 +559,15 @@ public class DsgnJobsTest {
 		assertEquals(200, b.status);
 		assertTrue(zip.startsWith("PK"));
 		assertTrue(zip, zip.contains("readme.txt") && zip.contains("PKG2_bpaf_sqlserver.sql") && zip.contains("pkg2.jsp"));
+	}
+
+	/** Job 2 (packaging): the DDL of a form's table with a date column that is not nullable, as the package takes it. */
+	@Test
+	public void formTableDdlForPackage() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TPKGD (NAME VARCHAR(20) NULL, DUE DATE NOT NULL)");
+		WebApp.Browser b = login();
+		String ddls = b.post("/packageusrfromBill.do", "key", "createDDL", "tablenames", "TPKGD", "tablestruts", "ADDTABLE");
+		assertTrue(ddls, ddls.contains("[DUE]  DATETIME NOT NULL\\n)"));
 	}
 
 	/** Job 13 (workflow): a notice of the example module submitted into a one-step process, which ends; job 9: its trace. */
