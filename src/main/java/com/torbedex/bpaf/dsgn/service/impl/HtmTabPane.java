@@ -12,7 +12,7 @@ public class HtmTabPane extends HtmServImpl implements HtmlService,Attribute{
 		String style=map.get("style");
 		// Any position value containing "static" counts. In that case the height is removed from
 		// the style.
-		String position=pb.getStyleAttribut(style, "position");
+		String position=pb.getStyleAttribut(style==null?"":style, "position");
 		if( position!=null && position.indexOf("static")!=-1){//static
 			style=pb.removeStyleAttribute(style, "height");
 		}
