@@ -311,6 +311,17 @@ public class DsgnJobsTest {
 		assertEquals(1, logged);
 	}
 
+	/** Job 9: the mobile client's department choice, opened without an organisation, lists the root's departments. */
+	@Test
+	public void mobileDepartmentChoice() throws Exception {
+		WebApp.jdbc().update("insert into UMORG(orgid, orgname, orgtype, parentid, parentids, parentnames, parenttypes, orglevel, leaf, showorder)"
+				+ " values ('DEPT9', 'Sales', 'BM', '10000000000000000000000000000001', '10000000000000000000000000000001', '根组织', 'GS', 2, 'YY', 1)");
+		WebApp.Browser b = login();
+		String json = b.get("/queryMoreParticipants.do?flag=BM");
+		assertEquals(json, 200, b.status);
+		assertTrue(json, json.contains("orgid:'DEPT9'"));
+	}
+
 	/** Job 12: switching a cache off and on, and clearing single keys and whole caches. */
 	@Test
 	public void cacheAdministration() throws Exception {
