@@ -168,6 +168,22 @@ public class DsgnJobsTest {
 		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
 	}
 
+	/** Job 2: compiling a form whose definition (.dj) is missing keeps its compiled page and does not mark it compiled. */
+	@Test
+	public void designedFormWithoutDefinitionKeptUncompiled() throws Exception {
+		File dir = new File(WebApp.webRoot(), "usrform/job2n");
+		dir.mkdirs();
+		Files.write(new File(dir, "job2n.jsp").toPath(), "<html>kept</html>".getBytes("UTF-8"));
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job2n", "formname", "Job two n", "savepath",
+				"/usrform/job2n", "formurl", "/usrform/job2n/job2n.jsp", "dosqlArray", "[]", "objArray", "[]");
+		String id = (String) WebApp.jdbc().queryForObject("SELECT userformid FROM UMUSERFORM WHERE formcode = 'job2n'", String.class);
+		b.post("/compileUserform.do", "idArray", id);
+		assertEquals(200, b.status);
+		assertEquals("<html>kept</html>", new String(Files.readAllBytes(new File(dir, "job2n.jsp").toPath()), "UTF-8"));
+		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMUSERFORM WHERE formcode = 'job2n' AND compiledate IS NOT NULL"));
+	}
+
 	/** Job 2 (web services): the typed arguments of doWebService reach the adaptor's method as their types (d: Date, i: int). */
 	@Test
 	public void webServiceTypedArguments() throws Exception {
