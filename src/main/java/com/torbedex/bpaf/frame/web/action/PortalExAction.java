@@ -7,6 +7,7 @@ import com.torbedex.bpaf.security.model.LogonVO;
 import com.torbedex.bpaf.service.impl.WorkService;
 
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +53,7 @@ public class PortalExAction extends BaseStrutsAction {
 		// throws a NullPointerException.
 		LogonVO logonVO = (LogonVO)request.getSession().getAttribute("LOGONVO");
 		String loginfrom = logonVO.getLoginfrom();
+		String acc = logonVO.getLogonid() == null ? null : URLEncoder.encode(logonVO.getLogonid(), "GBK");
 
 		// wait() below needs this action's monitor. Each 50 ms wait releases it, so other requests
 		// on the same instance can run in between.
@@ -66,11 +68,11 @@ public class PortalExAction extends BaseStrutsAction {
 					// Unlike PortalAction, uid is the user id and loginfrom is not sent.
 					if (servUrl.indexOf("?") > 0) {
 						servUrl = new StringBuilder(servUrl).append("&action=")
-								.append(action).append("&uid=").append(logonVO.getUserid()).append("&acc=").append(logonVO.getLogonid())
+								.append(action).append("&uid=").append(logonVO.getUserid()).append("&acc=").append(acc)
 								.toString();
 					} else {
 						servUrl = new StringBuilder(servUrl).append("?action=").append(
-								action).append("&uid=").append(logonVO.getUserid()).append("&acc=").append(logonVO.getLogonid()).toString();
+								action).append("&uid=").append(logonVO.getUserid()).append("&acc=").append(acc).toString();
 					}
 					logger.debug(new StringBuilder("service URL: ").append(servUrl).toString());
 					WorkService ws=new WorkService(servUrl);
