@@ -224,6 +224,7 @@ public class UrmsTest {
 		user("L1", "logged1", "日志", null);
 		WebApp.Browser b = WebApp.login("logged1", "123");
 		await("select userid from UMUSER where userid = 'L1' and lastlogin is not null");
+		assertEquals(1, ((Number) WebApp.jdbc().queryForMap("select logintimes from UMUSER where userid = 'L1'").get("LOGINTIMES")).intValue());
 		b.get("/showPortlets.do?frameid=main");
 		Map<String, Object> log = await("select * from UMDOLOG where userid = 'L1' and logtype = 'VIEW'");
 		assertEquals("打开门户首页", log.get("EXTINFO"));
