@@ -361,6 +361,8 @@ public class DsgnJobsTest {
 		String tables = b.post("/script.do", "type", "bean", "name", "eformService", "method", "getAllTables", "hasArgs",
 				"true", "args", "[{\"arg\":\"option\",\"argType\":\"string\"},{\"arg\":\"TJOB10\",\"argType\":\"string\"}]");
 		assertEquals("'<option value=\"TJOB10A\">TJOB10A</option>'", tables.trim());
+		assertEquals("'filter.sqlserver'", b.post("/script.do", "type", "static", "name", "com.torbedex.components.customtable.common.SysProperties",
+				"method", "getPropertie", "hasArgs", "true", "args", "[{\"arg\":\"filter.dataBaseInterface\",\"argType\":\"string\"}]").trim());
 		String js = b.get("/getJs.do?beanName=eformService&jsName=gdcn.EFormService");
 		assertTrue(js, js.contains("gdcn.EFormService") && js.contains("getAllTables"));
 		File generated = new File(WebApp.webRoot(), "bpaf/js/gdcn/gdcn.UrmsAdaptor.js");
