@@ -93,6 +93,8 @@ public class EsbAdaptorImpl implements EsbAdaptor {
 							Thread.sleep(sleeptime);
 						} catch (InterruptedException e1) {
 							logger.debug(e1);
+							Thread.currentThread().interrupt();
+							break;
 						}
 					}					
 				}
@@ -100,8 +102,10 @@ public class EsbAdaptorImpl implements EsbAdaptor {
 			}
 		}
 
-		// Null after three failed attempts. The delegating methods call straight through the
-		// result, so in that case they throw NullPointerException.
+		// After three failed attempts the connection error is reported to the caller here.
+		if (esbService == null)
+			throw new RemoteException(serviceType + "无法获取服务连接:"
+					+ BPAFConfig.getProperty("ESB_SERVICE_URL"));
 		return esbService;
 	}
 
