@@ -48,7 +48,7 @@ public class BpseAdaptorImpl implements BpseAdaptor{
 
 		// The stub is cached after the first success. The loop makes up to three attempts, with j
 		// equal to 1, 2 and 3 inside the body, and pauses after each failure. If all three fail,
-		// null is returned and submit throws NullPointerException.
+		// a RemoteException reports the connection error.
 		if (bpseService == null) {			
 			//try 3 time to get bpse service!
 			for(int j=0;j++<3;){
@@ -67,9 +67,10 @@ public class BpseAdaptorImpl implements BpseAdaptor{
 					try {
 						Thread.sleep(sleeptime);
 					} catch (InterruptedException ie) {
-						// An interrupt only cuts the pause short. The interrupt flag is cleared
-						// and the retries continue.
+						// An interrupt ends the attempts and keeps the interrupt flag set.
 						logger.debug(ie);
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}
@@ -77,6 +78,9 @@ public class BpseAdaptorImpl implements BpseAdaptor{
 			
 		}
 
+		if (bpseService == null)
+			throw new RemoteException(serviceType + "无法获取服务连接:"
+					+ BPAFConfig.getProperty("BPSE_SERVICE_URL"));
 		return bpseService;
 	}
 	
