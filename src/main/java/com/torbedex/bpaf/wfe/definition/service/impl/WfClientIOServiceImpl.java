@@ -630,8 +630,10 @@ public class WfClientIOServiceImpl extends BaseServiceImpl implements WfIOServic
 		HashMap routeStrategy=new HashMap();
 	
 		InputStream is = file.getInputStream();
+		Workbook rwb = null;
+		try {
 		// jxl reads only the binary .xls format.
-		Workbook rwb = Workbook.getWorkbook(is);
+		rwb = Workbook.getWorkbook(is);
 		Sheet rs = rwb.getSheet(0);
 		int rsRows = rs.getRows();
 		//跳过表头，从第五行开始，每次读一条记录
@@ -779,9 +781,12 @@ public class WfClientIOServiceImpl extends BaseServiceImpl implements WfIOServic
 		// Converting to text writes only rows that nest. Activities whose process id matches no
 		// process row, and routes whose from-activity id matches no written activity, are dropped.
 		String flwstr=CovertProcess2Str(flowinfo);
-		is.close();
-		rwb.close();
 		return flwstr;
+		} finally {
+		is.close();
+		if (rwb != null)
+			rwb.close();
+		}
 	}
 	/**
 	 * 导入xml文件
