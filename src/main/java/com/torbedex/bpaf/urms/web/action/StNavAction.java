@@ -64,7 +64,8 @@ public class StNavAction extends BaseStrutsAction {
 		LogonVO logonVO = WebHelper.getLogon(session);
 		if (syscode != null && !syscode.equals("")) {
 			Object[] items = urmsAdaptor.queryUserMenus(syscode, logonVO.getUserid()).getPageList();
-			menuList = Arrays.asList(items);
+			if (items != null)
+				menuList = Arrays.asList(items);
 			stnavList = urmsAdaptor.getUmStnavs(syscode, logonVO.getUserid());
 		}
 		
@@ -114,7 +115,8 @@ public class StNavAction extends BaseStrutsAction {
 		List stnavList = null;
 		if (syscode != null && !syscode.equals("")) {
 			Object[] items = urmsAdaptor.queryUserMenus(syscode, userid).getPageList();
-			menuList = Arrays.asList(items);
+			if (items != null)
+				menuList = Arrays.asList(items);
 			stnavList = urmsAdaptor.getUmStnavs(syscode, logonVO.getUserid());
 		}
 		
