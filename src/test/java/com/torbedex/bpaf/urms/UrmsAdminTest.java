@@ -194,6 +194,8 @@ public class UrmsAdminTest {
 		b.get("/exportXML.do?apptypeid=" + id);
 		String xml = new String(b.bytes, StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("name=\"title\"") && xml.contains("text=\"标题\""));
+		upload(b, "/importXML.do", "form.xml", xml.getBytes(StandardCharsets.UTF_8), "apptypeid", id);
+		assertEquals("Y", row("select status from UMFIELD where apptype = 'T5APP' and fieldcode = 'title'").get("STATUS"));
 		String fields = "<form><field name=\"amount\" text=\"金额\" validateType=\"number\" min=\"0\" max=\"9\" />"
 				+ "<field name=\"memo\" text=\"备注\" validateType=\"string\" prefix=\"Y\" /></form>";
 		upload(b, "/importXML.do", "form.xml", fields.getBytes(StandardCharsets.UTF_8), "apptypeid", id);
