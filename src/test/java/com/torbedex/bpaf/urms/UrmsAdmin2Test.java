@@ -599,6 +599,8 @@ public class UrmsAdmin2Test {
 
 		String page = b.get("/listDologs.do?userid=" + u1 + day.replace(" ", "%20"));
 		assertTrue(page, page.contains("<span id=\"total\">3</span>") && page.contains("2023-03-03 09:40:00"));
+		page = b.get("/listDologs.do?userid=" + u1 + "&startTime=2023-03-03%2009:00:00");
+		assertTrue(page, page.contains("<span id=\"total\">2</span>"));
 		page = b.get("/listDologs.do?modulename=U2模块" + day.replace(" ", "%20"));
 		assertTrue(page, page.contains("<span id=\"total\">1</span>") && page.contains("U2扩展"));
 		page = b.get("/listDologs.do?deptid=" + dept + "&logtype=LOGIN" + day.replace(" ", "%20"));
