@@ -37,10 +37,17 @@ public class UrmsLogoninfoTest extends TestAdaptor<String>{
 		Pagelet page = null;
 		List list = null;
 		
-		// This runs outside any try block, so at least one service-provider user must exist.
-		// Otherwise validate throws before any result value is set.
-		page = this.urmsAdaptor.querySpusers(1, 1);
-		UmSpuser spuser = (UmSpuser)page.getPageList()[0];
+		// If this lookup throws or returns no user, the failure is recorded and the check below
+		// records an exception.
+		UmSpuser spuser = null;
+		try {
+			page = this.urmsAdaptor.querySpusers(1, 1);
+			spuser = (UmSpuser)page.getPageList()[0];
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			msg.append("querySpusers(int, int)接口查询异常。").append(enter);
+			result = false;
+		}
 		try {
 			logon = this.urmsAdaptor.getLogonInfo(spuser.getLogonid());
 			if(logon != null)
