@@ -43,11 +43,6 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 	
 	private WfIOService wfIOService = null;
 	/**
-	 * The ".###" pattern gives at most three fraction digits and no minimum integer digit, so 0.5
-	 * formats as ".5".
-	 */
-	private DecimalFormat rsFormat = new DecimalFormat(".###");
-	/**
 	 * @param wfeAdaptor the wfeAdaptor to set
 	 */
 	public void setWfeAdaptor(WfeAdaptor wfeAdaptor)
@@ -264,6 +259,8 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 		Object[] t = null;
 		StringBuffer rs=new StringBuffer();
 		StringBuffer rowbf = new StringBuffer();
+		// One per request (DecimalFormat is not thread-safe); ".###" formats 0.5 as ".5".
+		DecimalFormat rsFormat = new DecimalFormat(".###");
 		if (objs!=null && objs.length!=0){
 			for (int i=0;i<objs.length;i++){
 				t=(Object[])objs[i];
@@ -420,6 +417,7 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 		}catch (Exception ex)
 		{
 			ex.printStackTrace();
+			throw ex;
 	    }
 	
 		return null;
@@ -566,6 +564,8 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 		Object[] t = null;
 		StringBuffer rs=new StringBuffer();
 		StringBuffer rowbf = new StringBuffer();
+		// One per request (DecimalFormat is not thread-safe); ".###" formats 0.5 as ".5".
+		DecimalFormat rsFormat = new DecimalFormat(".###");
 		if (objs!=null && objs.length!=0){
 			for (int i=0;i<objs.length;i++){
 				t=(Object[])objs[i];
