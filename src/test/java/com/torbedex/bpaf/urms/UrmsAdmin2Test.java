@@ -859,6 +859,8 @@ public class UrmsAdmin2Test {
 				&& page.contains(">U2效率流程</option>") && page.contains(">U2审核</option>"));
 		page = b.get("/listMonitor.do?dtype=DB&processid=" + pid + "&orgid=" + dept + "&orgtype=BM");
 		assertTrue(page, page.contains("<td>U2效率二</td>"));
+		page = b.get("/listMonitor.do?dtype=ALL&processid=" + pid + "&fromtime=2023-04-01&endtime=2023-04-30");
+		assertTrue(page, page.contains("<span id=\"total\">1</span>") && page.contains("<td>U2效率二</td>"));
 		b.get("/exportMonitor.do?dtype=DB&processid=" + pid + "&fromtime=2023-04-01&endtime=2023-04-30");
 		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
 		assertEquals("超时待办统计报表", sheet.getName());
