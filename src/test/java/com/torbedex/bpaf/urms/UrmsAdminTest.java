@@ -157,6 +157,17 @@ public class UrmsAdminTest {
 		assertEquals("http://127.0.0.1:9003,0,0,0,0", r.get("HOST"));
 	}
 
+	/** A system imported from a row whose last cell (the memo) is blank, so the row is one cell short. */
+	@Test
+	public void systemImportBlankMemo() throws Exception {
+		String[] header = { "系统编码", "系统名称", "上下文", "SSO登陆链接", "状态", "扩展属性", "地址一", "地址二", "地址三", "地址四",
+				"地址五", "服务地址", "框架编码", "虚拟系统", "显示顺序", "备注" };
+		String[] line = { "T5NOMEMO", "无备注系统", "/nm", "", "使用", "", "", "", "", "", "", "", "DEFAULT", "否", "5" };
+		String page = upload(admin, "/importSystems.do", "systems.xls", workbook("系统", header, line));
+		assertTrue(page, page.contains("1 个系统导入成功"));
+		assertEquals("无备注系统", row("select sysname from UMSYSTEM where syscode = ?", "T5NOMEMO").get("SYSNAME"));
+	}
+
 	/**
 	 * Application types and their fields: create, list, edit, code check, fields (create, list, XML export and
 	 * import, delete), Excel export, an Excel import of a good and a bad row, delete.
