@@ -1256,8 +1256,8 @@ public class OrgAction extends BaseStrutsAction{
 			try {
 				wwb.write();
 				fos.flush();
+			} finally {
 				wwb.close();
-			} catch (Exception e) {
 			}
 			
 		} 	
@@ -1739,8 +1739,8 @@ public class OrgAction extends BaseStrutsAction{
             try {
                 wwb.write();
                 fos.flush();
+            } finally {
                 wwb.close();
-            } catch (Exception e) {
             }
             
         }   
