@@ -482,9 +482,8 @@ public class UserRightAction extends BaseStrutsAction {
 				try {
 					wwb.write();
 					fos.flush();
+				} finally {
 					wwb.close();
-				} catch (Exception e) {
-					e.printStackTrace();
 				} 
 			}
 		}
