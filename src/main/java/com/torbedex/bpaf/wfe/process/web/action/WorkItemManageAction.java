@@ -867,6 +867,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 		    }
 		} catch (Exception e) {
 			logger.error("导出待办、已办文档出错！", e);
+			throw e;
 		}
 		return null;
 	}
