@@ -155,8 +155,9 @@ public class WfOrgRightAction extends BaseStrutsAction {
             book.close();
         }
         catch (Exception e) {
-            // Export errors are only printed here. The method still returns null.
+            // Export errors are printed here and passed on.
             e.printStackTrace();
+            throw e;
         }
         // The workbook is written straight to the response, so there is no forward to follow.
         return null;
