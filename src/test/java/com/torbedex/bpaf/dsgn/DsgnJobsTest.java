@@ -137,12 +137,51 @@ public class DsgnJobsTest {
 				"[{\"_flag\":\"1\",\"resourceid\":\"" + resourceId + "\",\"name\":\"Alice\"}]");
 		assertEquals(200, b.status);
 		assertEquals("Alice", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB2 WHERE RESOURCEID = ?", new Object[] { resourceId }, String.class));
+		// a new row saved ahead of the unchanged one is inserted once, and the unchanged row is left alone
+		b.post("/saveBill.do", "formcode", "job2", "todo", "update", "resourceId", resourceId, "ds1", "[{\"_flag\":\"1\",\"resourceid\":\"B2\",\"name\":\"Bob\"},"
+				+ "{\"_flag\":\"0\",\"resourceid\":\"" + resourceId + "\",\"name\":\"Alice\"}]");
+		assertEquals(2, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM TJOB2"));
 		String json = b.post("/loadJsonData.do", "sql", "select NAME from TJOB2");
 		assertTrue(json, json.contains("Alice"));
 		// the form's grid exported to Excel (jxl keeps the cell text in UTF-16)
 		String xls = b.get("/expGridData.do?formcode=job2&dataset=ds1");
 		assertEquals(200, b.status);
 		assertTrue(xls.contains("A\u0000l\u0000i\u0000c\u0000e\u0000"));
+	}
+
+	/** Job 4 (grid paging): a form's grid whose SQL names a column with ORDER in it and is sorted is paged with its total. */
+	@Test
+	public void designedFormGridPaged() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB2P (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, ORDERNO VARCHAR(10) NULL)");
+		WebApp.jdbc().update("INSERT INTO TJOB2P (RESOURCEID, ORDERNO) VALUES ('P1', 'A-2')");
+		WebApp.jdbc().update("INSERT INTO TJOB2P (RESOURCEID, ORDERNO) VALUES ('P2', 'A-1')");
+		File dir = new File(WebApp.webRoot(), "usrform/job2p");
+		dir.mkdirs();
+		String dj = "<img controltype=\"dataset\" id=\"ds1\" saveastable=\"TJOB2P\" opensql=\"select RESOURCEID, ORDERNO from TJOB2P order by ORDERNO\" formatxml=\""
+				+ fieldRow("resourceid", "ID", "32", "否", "是") + fieldRow("orderno", "Order", "10", "是", "否") + "\">\n";
+		Files.write(new File(dir, "job2p.dj").toPath(), dj.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job2p", "formname", "Job two paged", "savepath",
+				"/usrform/job2p", "formurl", "/usrform/job2p/job2p.jsp", "dosqlArray", "[]", "objArray", "[]");
+		String xml = b.post("/loadGridData.do", "formcode", "job2p", "dataset", "ds1", "start", "0", "limit", "10");
+		assertEquals(200, b.status);
+		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
+	}
+
+	/** Job 2: compiling a form whose definition (.dj) is missing keeps its compiled page and does not mark it compiled. */
+	@Test
+	public void designedFormWithoutDefinitionKeptUncompiled() throws Exception {
+		File dir = new File(WebApp.webRoot(), "usrform/job2n");
+		dir.mkdirs();
+		Files.write(new File(dir, "job2n.jsp").toPath(), "<html>kept</html>".getBytes("UTF-8"));
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job2n", "formname", "Job two n", "savepath",
+				"/usrform/job2n", "formurl", "/usrform/job2n/job2n.jsp", "dosqlArray", "[]", "objArray", "[]");
+		String id = (String) WebApp.jdbc().queryForObject("SELECT userformid FROM UMUSERFORM WHERE formcode = 'job2n'", String.class);
+		b.post("/compileUserform.do", "idArray", id);
+		assertEquals(200, b.status);
+		assertEquals("<html>kept</html>", new String(Files.readAllBytes(new File(dir, "job2n.jsp").toPath()), "UTF-8"));
+		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMUSERFORM WHERE formcode = 'job2n' AND compiledate IS NOT NULL"));
 	}
 
 	/** Job 2 (web services): the typed arguments of doWebService reach the adaptor's method as their types (d: Date, i: int). */
@@ -288,6 +327,17 @@ public class DsgnJobsTest {
 		assertEquals(1, logged);
 	}
 
+	/** Job 9: the mobile client's department choice, opened without an organisation, lists the root's departments. */
+	@Test
+	public void mobileDepartmentChoice() throws Exception {
+		WebApp.jdbc().update("insert into UMORG(orgid, orgname, orgtype, parentid, parentids, parentnames, parenttypes, orglevel, leaf, showorder)"
+				+ " values ('DEPT9', 'Sales', 'BM', '10000000000000000000000000000001', '10000000000000000000000000000001', '根组织', 'GS', 2, 'YY', 1)");
+		WebApp.Browser b = login();
+		String json = b.get("/queryMoreParticipants.do?flag=BM");
+		assertEquals(json, 200, b.status);
+		assertTrue(json, json.contains("orgid:'DEPT9'"));
+	}
+
 	/** Job 12: switching a cache off and on, and clearing single keys and whole caches. */
 	@Test
 	public void cacheAdministration() throws Exception {
@@ -311,6 +361,8 @@ public class DsgnJobsTest {
 		String tables = b.post("/script.do", "type", "bean", "name", "eformService", "method", "getAllTables", "hasArgs",
 				"true", "args", "[{\"arg\":\"option\",\"argType\":\"string\"},{\"arg\":\"TJOB10\",\"argType\":\"string\"}]");
 		assertEquals("'<option value=\"TJOB10A\">TJOB10A</option>'", tables.trim());
+		assertEquals("'filter.sqlserver'", b.post("/script.do", "type", "static", "name", "com.torbedex.components.customtable.common.SysProperties",
+				"method", "getPropertie", "hasArgs", "true", "args", "[{\"arg\":\"filter.dataBaseInterface\",\"argType\":\"string\"}]").trim());
 		String js = b.get("/getJs.do?beanName=eformService&jsName=gdcn.EFormService");
 		assertTrue(js, js.contains("gdcn.EFormService") && js.contains("getAllTables"));
 		File generated = new File(WebApp.webRoot(), "bpaf/js/gdcn/gdcn.UrmsAdaptor.js");
@@ -508,6 +560,17 @@ public class DsgnJobsTest {
 		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<REPYN name=\"REPYN\""));
 	}
 
+	/** Job 2 (translators): a cached translator read by its SQL keeps a text that holds a comma. */
+	@Test
+	public void cachedTranslatorBySql() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TCITY (CODE VARCHAR(10), NAME VARCHAR(50))");
+		WebApp.jdbc().update("INSERT INTO TCITY (CODE, NAME) VALUES ('BJ', 'Beijing, China')");
+		WebApp.jdbc().update("INSERT INTO UMTRANSLATOR (TRANSLATORID, TRANSLATORCODE, TRANSLATORNAME, ISCACHE, TRANSLATORSQL, SHOWORDER) VALUES ('T2', 'CITY', 'City', '1', 'SELECT CODE, NAME FROM TCITY', 2)");
+		WebApp.Browser b = login();
+		b.post("/clearCache.do", "cacheFlag", "instantCache");
+		assertEquals("{translator:[{value:'BJ',text:'Beijing, China'}]}", b.get("/getTransJson.do?translator=CITY").trim());
+	}
+
 	/** Job 2 (packaging): a form packed as a plug-in zip with its DDL for BPAF on SQL Server and a file of the form. */
 	@Test
 	public void formPackedAsPlugin() throws Exception {
@@ -525,6 +588,15 @@ public class DsgnJobsTest {
 		assertEquals(200, b.status);
 		assertTrue(zip.startsWith("PK"));
 		assertTrue(zip, zip.contains("readme.txt") && zip.contains("PKG2_bpaf_sqlserver.sql") && zip.contains("pkg2.jsp"));
+	}
+
+	/** Job 2 (packaging): the DDL of a form's table with a date column that is not nullable, as the package takes it. */
+	@Test
+	public void formTableDdlForPackage() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TPKGD (NAME VARCHAR(20) NULL, DUE DATE NOT NULL)");
+		WebApp.Browser b = login();
+		String ddls = b.post("/packageusrfromBill.do", "key", "createDDL", "tablenames", "TPKGD", "tablestruts", "ADDTABLE");
+		assertTrue(ddls, ddls.contains("[DUE]  DATETIME NOT NULL\\n)"));
 	}
 
 	/** Job 13 (workflow): a notice of the example module submitted into a one-step process, which ends; job 9: its trace. */

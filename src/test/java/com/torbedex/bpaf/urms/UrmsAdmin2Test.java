@@ -599,6 +599,8 @@ public class UrmsAdmin2Test {
 
 		String page = b.get("/listDologs.do?userid=" + u1 + day.replace(" ", "%20"));
 		assertTrue(page, page.contains("<span id=\"total\">3</span>") && page.contains("2023-03-03 09:40:00"));
+		page = b.get("/listDologs.do?userid=" + u1 + "&startTime=2023-03-03%2009:00:00");
+		assertTrue(page, page.contains("<span id=\"total\">2</span>"));
 		page = b.get("/listDologs.do?modulename=U2模块" + day.replace(" ", "%20"));
 		assertTrue(page, page.contains("<span id=\"total\">1</span>") && page.contains("U2扩展"));
 		page = b.get("/listDologs.do?deptid=" + dept + "&logtype=LOGIN" + day.replace(" ", "%20"));
@@ -857,6 +859,8 @@ public class UrmsAdmin2Test {
 				&& page.contains(">U2效率流程</option>") && page.contains(">U2审核</option>"));
 		page = b.get("/listMonitor.do?dtype=DB&processid=" + pid + "&orgid=" + dept + "&orgtype=BM");
 		assertTrue(page, page.contains("<td>U2效率二</td>"));
+		page = b.get("/listMonitor.do?dtype=ALL&processid=" + pid + "&fromtime=2023-04-01&endtime=2023-04-30");
+		assertTrue(page, page.contains("<span id=\"total\">1</span>") && page.contains("<td>U2效率二</td>"));
 		b.get("/exportMonitor.do?dtype=DB&processid=" + pid + "&fromtime=2023-04-01&endtime=2023-04-30");
 		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
 		assertEquals("超时待办统计报表", sheet.getName());
@@ -940,6 +944,8 @@ public class UrmsAdmin2Test {
 		assertTrue(xml, xml.contains("<item id=\"" + u + "\" text=\"U2选人甲\""));
 		xml = b.get("/getOrgBySearchForRun.do?orgName=&loginId=u2pick&orgIds=" + dept);
 		assertTrue(xml, xml.contains("<org orgId=\"" + u + "\" orgName=\"U2选人甲\"") && xml.contains("orgType=\"YG\""));
+		xml = b.get("/getOrgBySearchForRun.do?orgName=&loginId=&orgIds=" + dept);
+		assertTrue(xml, xml.contains("<org orgId=\"" + u + "\" orgName=\"U2选人甲\""));
 		xml = b.get("/getRoleForRun.do?id=tree&roleIds=" + roleid);
 		assertTrue(xml, xml.contains("<item id=\"" + roleid + "\" text=\"U2选人角色\""));
 		xml = b.get("/getRoleForRun.do?id=" + roleid);
@@ -997,6 +1003,15 @@ public class UrmsAdmin2Test {
 		assertTrue(me.get("/initData.do?openSrc=NEW&processId=" + p.getProcessid()).contains("EiacOpt.opinions.push('U2同意');"));
 		assertEquals("T", me.get("/eiacDelOpinion.do?opinions=" + enc(enc("U2同意"))).trim());
 		assertEquals(0, count("select count(*) from UMOPINION where owner = ?", u));
+	}
+
+	/** The configuration tree of job 16 sends a name holding an ampersand as well-formed XML. */
+	@Test
+	public void pickerTreeWithAmpersandName() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String dept = department(b, "U2PICKRD", "U2研发&测试部");
+		String xml = b.get("/getOrgTreeForConfig.do?id=tree&orgIds=" + dept);
+		assertTrue(xml, xml.contains("<item id=\"" + dept + "\" text=\"U2研发&amp;测试部\""));
 	}
 
 	/** A workbook of two sheets, each a header row and the rows given. */

@@ -157,6 +157,17 @@ public class UrmsAdminTest {
 		assertEquals("http://127.0.0.1:9003,0,0,0,0", r.get("HOST"));
 	}
 
+	/** A system imported from a row whose last cell (the memo) is blank, so the row is one cell short. */
+	@Test
+	public void systemImportBlankMemo() throws Exception {
+		String[] header = { "系统编码", "系统名称", "上下文", "SSO登陆链接", "状态", "扩展属性", "地址一", "地址二", "地址三", "地址四",
+				"地址五", "服务地址", "框架编码", "虚拟系统", "显示顺序", "备注" };
+		String[] line = { "T5NOMEMO", "无备注系统", "/nm", "", "使用", "", "", "", "", "", "", "", "DEFAULT", "否", "5" };
+		String page = upload(admin, "/importSystems.do", "systems.xls", workbook("系统", header, line));
+		assertTrue(page, page.contains("1 个系统导入成功"));
+		assertEquals("无备注系统", row("select sysname from UMSYSTEM where syscode = ?", "T5NOMEMO").get("SYSNAME"));
+	}
+
 	/**
 	 * Application types and their fields: create, list, edit, code check, fields (create, list, XML export and
 	 * import, delete), Excel export, an Excel import of a good and a bad row, delete.
@@ -194,6 +205,8 @@ public class UrmsAdminTest {
 		b.get("/exportXML.do?apptypeid=" + id);
 		String xml = new String(b.bytes, StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("name=\"title\"") && xml.contains("text=\"标题\""));
+		upload(b, "/importXML.do", "form.xml", xml.getBytes(StandardCharsets.UTF_8), "apptypeid", id);
+		assertEquals("Y", row("select status from UMFIELD where apptype = 'T5APP' and fieldcode = 'title'").get("STATUS"));
 		String fields = "<form><field name=\"amount\" text=\"金额\" validateType=\"number\" min=\"0\" max=\"9\" />"
 				+ "<field name=\"memo\" text=\"备注\" validateType=\"string\" prefix=\"Y\" /></form>";
 		upload(b, "/importXML.do", "form.xml", fields.getBytes(StandardCharsets.UTF_8), "apptypeid", id);
@@ -223,6 +236,19 @@ public class UrmsAdminTest {
 		page = b.get("/deleteApptypes.do?idArray=" + id);
 		assertEquals(0, count("select count(*) from UMAPPTYPE where apptypeid = ?", id));
 		assertTrue(page, page.contains("T5IMPAPP") && !page.contains("T5APP<"));
+	}
+
+	/** A field attribute whose value holds "=" (a pattern) is exported whole after an XML import. */
+	@Test
+	public void fieldAttributeWithEquals() throws Exception {
+		String id = "a2000000000000000000000000000002";
+		admin.post("/saveApptypes.do", "todo", "create", "apptypeid", id, "syscode", "URMS", "apptype", "T6EQ",
+				"apptypename", "等号业务", "url", "/t6.do", "hidden", "N", "showorder", "3");
+		String fields = "<form><field name=\"code\" text=\"编码\" validateType=\"string\" regexp=\"^k=v$\" /></form>";
+		upload(admin, "/importXML.do", "form.xml", fields.getBytes(StandardCharsets.UTF_8), "apptypeid", id);
+		admin.get("/exportXML.do?apptypeid=" + id);
+		String xml = new String(admin.bytes, StandardCharsets.UTF_8);
+		assertTrue(xml, xml.contains("regexp=\"^k=v$\""));
 	}
 
 	/** Configuration parameters: create, list, edit, code check, export, an Excel import of a good and a bad row, delete. */
@@ -351,6 +377,20 @@ public class UrmsAdminTest {
 		page = b.get("/deleteCss.do?cssids=" + id + "," + red);
 		assertEquals(0, count("select count(*) from UMCSS where csscode like 'T5%'"));
 		assertTrue(page, page.contains("Styles") && !page.contains("T5RED"));
+	}
+
+	/** A CSS whose url has a query ("&") is turned into definitions that open again. */
+	@Test
+	public void cssWithAmpersand() throws Exception {
+		admin.post("/saveCss.do", "cssid", "", "csscode", "T6AMP", "cssname", "查询", "cssdesc", "查询风格",
+				"cssfilepath", "css/style/T6AMP", "showorder", "3", "editable", "Y");
+		String id = (String) row("select cssid from UMCSS where csscode = 'T6AMP'").get("CSSID");
+		String css = "body { background: url('../images/bg.png?v=1&w=2'); }\n";
+		upload(admin, "/css2Xml.do", "theFile", "amp.css", css.getBytes(StandardCharsets.UTF_8), "cssid", id,
+				"charset", "UTF-8", "isTran", "true");
+		String page = admin.get("/editCssDef.do?cssid=" + id);
+		assertEquals(page, 200, admin.status);
+		assertTrue(page, page.contains("image/T6AMP/bg.png?v=1&amp;w=2"));
 	}
 
 	static String saveFrameset(WebApp.Browser b, String todo, String id, String code, String name, String rows)
