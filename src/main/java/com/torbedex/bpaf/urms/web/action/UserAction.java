@@ -88,7 +88,9 @@ public class UserAction extends BaseStrutsAction {
 			usersForm.setPassword(UserForm.USER_PASSWORD);
 			usersForm.setAgainpassword(UserForm.USER_PASSWORD);
 			
-			usersForm.setAge1(usersForm.getAge().getTime());
+			if (usersForm.getAge() != null){
+				usersForm.setAge1(usersForm.getAge().getTime());
+			}
 			if (usersForm.getCreatedate() !=null){
 				usersForm.setCreatedate1(usersForm.getCreatedate().getTime());
 			}
@@ -383,12 +385,12 @@ public class UserAction extends BaseStrutsAction {
 			if(i > 0) {
 				sb.append(",");
 			}
-			sb.append("{\"username\":\"").append(user.getUsername()).append("\"").append(",");
-			sb.append("\"id\":\"").append(user.getUserid()).append("\"").append(",");
-			sb.append("\"logonid\":\"").append(user.getLogonid()).append("\"").append(",");
-			sb.append("\"leader\":\"").append(getLeaderText(user.getLeader())).append("\"").append(",");
-			sb.append("\"title\":\"").append(user.getTitle() == null?"":user.getTitle()).append("\"").append(",");
-			sb.append("\"postid\":\"").append(user.getPostid()==null?"":user.getPostid()).append("\"").append("}");
+			sb.append("{\"username\":\"").append(jsonText(user.getUsername())).append("\"").append(",");
+			sb.append("\"id\":\"").append(jsonText(user.getUserid())).append("\"").append(",");
+			sb.append("\"logonid\":\"").append(jsonText(user.getLogonid())).append("\"").append(",");
+			sb.append("\"leader\":\"").append(jsonText(getLeaderText(user.getLeader()))).append("\"").append(",");
+			sb.append("\"title\":\"").append(jsonText(user.getTitle() == null?"":user.getTitle())).append("\"").append(",");
+			sb.append("\"postid\":\"").append(jsonText(user.getPostid()==null?"":user.getPostid())).append("\"").append("}");
 		}
 		
 		sb.append("]");
@@ -440,6 +442,27 @@ public class UserAction extends BaseStrutsAction {
 		return null;
 	}
 	
+	private static String jsonText(Object value) {
+		String s = String.valueOf(value);
+		StringBuffer out = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\\') {
+				out.append('\\').append(c);
+			} else if (c < 0x20 || c == '<' || c == '>' || c == '&' || c == '\'') {
+				String hex = Integer.toHexString(c);
+				out.append("\\u");
+				for (int j = hex.length(); j < 4; j++) {
+					out.append('0');
+				}
+				out.append(hex);
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
+	}
+
 	private String getLeaderText(String leaders) throws UrmsException, RemoteException {
 		String leadername = "";
 		if(leaders == null || "".equals(leaders)) {
