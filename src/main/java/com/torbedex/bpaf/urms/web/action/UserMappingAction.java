@@ -136,7 +136,7 @@ public class UserMappingAction extends BaseStrutsAction {
 		String loginId = logon.getUserid() ;
 		String ldapName = logon.getUsername();
 
-		long loginTime = cDate.getTime();
+		long loginTime = new Date().getTime();
 		String priveteStr = URMSConfig.getCfgdbValue(ExtendSystemPriveteStr); 
 		String md5 = MD5Helper.MD5Encode(new StringBuffer(loginName).append(loginTime).append(priveteStr).toString());
 		String md52 = MD5Helper.MD5Encode(loginId + loginTime + priveteStr);
