@@ -190,7 +190,7 @@ public class WarrantAction extends BaseStrutsAction {
 		String[] systemids = warrantsForm.getSystemidArray();
 
 		UmOrg orgRange = urmsAdaptor.findOrgById(orgrange);
-		if(orgRange == null){
+		if(orgRange == null && !"FULLORG".equals(orgrange)){
 			orgrange = null;
 		}
 		
