@@ -66,6 +66,11 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 		this.wfIOService = wfIOService;
 	}
 	
+	private static String jsEscape(String s)
+	{
+		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+	}
+	
 	/**
 	 * 跳转至人员任务情况展现页面
 	 */
@@ -281,8 +286,8 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 				
 				// Builds a JavaScript object literal by hand, with unquoted keys and single-quoted
 				// values.
-				rowbf.append("{department:'"+department+"',ownerid:'"+ownerid+"'," +
-						"ownername:'"+ownername+"',processid:'"+tprocessid+"'," +
+				rowbf.append("{department:'"+jsEscape(department)+"',ownerid:'"+jsEscape(ownerid)+"'," +
+						"ownername:'"+jsEscape(ownername)+"',processid:'"+jsEscape(tprocessid)+"'," +
 						"processinstancecount:'"+processinstancecount+"'," +
 						"durationsum:'"+durationsum+"',durationavg:'"+durationavg+"'}");
 				// Adds a comma between rows only, never after the last one.
@@ -579,8 +584,8 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 				// queryWorkEfficiencyData.
 				Float durationsum = t[4]==null?0f:new Float(rsFormat.format(((Integer)t[4])/3600f)).floatValue();
 				
-				rowbf.append("{title:'"+title+"',processinstanceid:'"+processinstanceid+"'," +
-						"apptype:'"+apptype+"',appid:'"+appid+"'," +
+				rowbf.append("{title:'"+jsEscape(title)+"',processinstanceid:'"+jsEscape(processinstanceid)+"'," +
+						"apptype:'"+jsEscape(apptype)+"',appid:'"+jsEscape(appid)+"'," +
 						"durationsum:'"+durationsum+"'}");
 				if (i!=objs.length-1)
 					rowbf.append(",");
