@@ -14,7 +14,7 @@ class CalendarConverter implements Converter{
 			Object returnObject = getMethod.invoke(scrOb,null);
 			if(ObjectConvertUtil.isEmptyObject(returnObject))
 				return;
-			if(returnObject.getClass().equals(Calendar.class)){
+			if(returnObject instanceof Calendar){
 				setMethod.invoke(desOb,returnObject);
 			}else if(returnObject.getClass().equals(Timestamp.class)){
 				// Timestamp and java.sql.Date are carried over by their epoch millis into a
