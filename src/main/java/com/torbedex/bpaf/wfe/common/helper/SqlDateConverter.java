@@ -23,10 +23,10 @@ class SqlDateConverter implements Converter{
 			if(ObjectConvertUtil.isEmptyObject(returnObject)){
 				return;
 			}
-			// Exact class match, so subclasses fall through to the string parse below.
+			// Exact class match for Timestamp and Date, so their subclasses fall through to the string parse below.
 			if(returnObject.getClass().equals(Timestamp.class)){
-				setMethod.invoke(desOb, returnObject);	//对于Timestamp直接返回
-			}else if(returnObject.getClass().equals(Calendar.class)){
+				setMethod.invoke(desOb, new Date(((Timestamp)returnObject).getTime()));	//对于Timestamp转换后返回
+			}else if(returnObject instanceof Calendar){
 				setMethod.invoke(desOb, new Date(((Calendar)returnObject).getTimeInMillis()));
 			}else if(returnObject.getClass().equals(Date.class)){
 				setMethod.invoke(desOb, new Date(((Date)returnObject).getTime()));
