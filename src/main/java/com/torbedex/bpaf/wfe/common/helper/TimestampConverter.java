@@ -22,11 +22,11 @@ class TimestampConverter implements Converter{
 			if(ObjectConvertUtil.isEmptyObject(returnObject)){
 				return;
 			}
-			// Exact class match: subclasses of Timestamp, Date or Calendar fall through to the
+			// Exact class match for Timestamp and Date: their subclasses fall through to the
 			// string parse with a null format.
 			if(returnObject.getClass().equals(Timestamp.class)){
 				setMethod.invoke(desOb, returnObject);	//对于Timestamp直接返回
-			}else if(returnObject.getClass().equals(Calendar.class)){
+			}else if(returnObject instanceof Calendar){
 				setMethod.invoke(desOb, new Timestamp(((Calendar)returnObject).getTimeInMillis()));
 			}else if(returnObject.getClass().equals(Date.class)){
 				// The same milliseconds are wrapped in a new Timestamp.
