@@ -192,6 +192,12 @@ public class WfAccreditAction extends BaseStrutsAction {
 		String forward = "wfaccredit_edit";
 		String apptype = wfaccreditForm.getApptype();
 		String corpid = WebHelper.getSelectUserRange(request);
+		LogonVO logonVO = WebHelper.getLogon(request.getSession());
+		if (logonVO == null) {
+			return mapping.findForward("wfaccredit_list");
+		}
+		wfaccreditForm.setGrantorid(logonVO.getUserid());
+		wfaccreditForm.setGrantorname(logonVO.getUsername());
 		String[] idlist = wfaccreditForm.getAcceptorid().split(",");
 		String[] namelist = new String[idlist.length];
 		StringBuffer namebf = new StringBuffer();
@@ -207,6 +213,10 @@ public class WfAccreditAction extends BaseStrutsAction {
 
 		wfaccreditForm.setAcceptorname(namebf.substring(0, namebf.length() - 1));
 		if ("update".equals(todo)) {
+			if (ownedAccreditIds(new String[] { wfaccreditForm.getAccreditid() },
+					logonVO).length == 0) {
+				return mapping.findForward("wfaccredit_list");
+			}
 			this.wfeAdaptor.deleteWfAccredits(new String[] { wfaccreditForm
 					.getAccreditid() });
 			for (int i = 0; i < idlist.length; i++) {
@@ -390,7 +400,10 @@ public class WfAccreditAction extends BaseStrutsAction {
 		String checkboxname = request.getParameter("checkboxname");
 		String[] ids = request.getParameterValues(checkboxname);
 		if (ids != null) {
-			this.wfeAdaptor.deleteWfAccredits(ids);
+			ids = ownedAccreditIds(ids, WebHelper.getLogon(request.getSession()));
+			if (ids.length > 0) {
+				this.wfeAdaptor.deleteWfAccredits(ids);
+			}
 		}
 
 		return mapping.findForward("wfaccredit_list");
@@ -403,7 +416,10 @@ public class WfAccreditAction extends BaseStrutsAction {
 		String checkboxname = request.getParameter("checkboxname");
 		String[] ids = request.getParameterValues(checkboxname);
 		if (ids != null) {
-			this.wfeAdaptor.updateWfAccredits(ids, isstartup);
+			ids = ownedAccreditIds(ids, WebHelper.getLogon(request.getSession()));
+			if (ids.length > 0) {
+				this.wfeAdaptor.updateWfAccredits(ids, isstartup);
+			}
 		}
 		return mapping.findForward("wfaccredit_list");
 	}
@@ -461,6 +477,20 @@ public class WfAccreditAction extends BaseStrutsAction {
 					.getRecededate(), "yyyy-MM-dd HH:mm"));
 			form.setSyscode(accredit.getSyscode());
 		}
+	}
+
+	// Keeps only the ids of authorisations granted by the logged-in user
+	private String[] ownedAccreditIds(String[] ids, LogonVO logonVO)
+			throws Exception {
+		List owned = new ArrayList();
+		for (int i = 0; i < ids.length; i++) {
+			WfAccredit accredit = this.wfeAdaptor.findWfAccreditById(ids[i]);
+			if ((accredit != null) && (logonVO != null)
+					&& logonVO.getUserid().equals(accredit.getGrantorid())) {
+				owned.add(ids[i]);
+			}
+		}
+		return (String[]) owned.toArray(new String[owned.size()]);
 	}
 
 	// Tags each application type with the given system code
