@@ -724,7 +724,7 @@ public class WfActivityAction extends BaseStrutsAction {
 					wfactivityForm.setTimelimit_rule(strValue[0]);
 					wfactivityForm.setTimelimit_rulehours(strValue[1]);
 				} else
-					wfactivityForm.setTimelimittype("RULE");// 如果timelimitvalue中没有填值
+					wfactivityForm.setTimelimittype("NONE");// 如果timelimitvalue中没有填值
 			} else if (wfactivityForm.getTimelimittype().equals("NAMEDATE")) {
 				// 表示时限值为指定时间
 				String[] strValue = wfactivityForm.getTimelimitvalue().split(
@@ -737,7 +737,7 @@ public class WfActivityAction extends BaseStrutsAction {
 						wfactivityForm.setTimelimit_nameminute(strValue[3]);
 					}
 				} else
-					wfactivityForm.setTimelimittype("RULE");
+					wfactivityForm.setTimelimittype("NONE");
 			}else if ((wfactivityForm.getTimelimittype().equals("WHOLEDAY"))) {
 				wfactivityForm.setTimelimit_wholedayhours(wfactivityForm.getTimelimitvalue());
 			} else {
@@ -882,7 +882,7 @@ public class WfActivityAction extends BaseStrutsAction {
 		// A first part found in "012" (such as the week values "0" and "1") gives weekdays valued
 		// 1 to 7, Monday first; anything else, such as THISMONTH, gives days 1 to 31. For example
 		// "1:3" selects the weekday list.
-		if (timelimieType != null && "012".indexOf(timelimieType.split(":")[0]) != -1) {
+		if (timelimieType != null && "012".indexOf(timelimieType.split(":", -1)[0]) != -1) {
 			String[] weeks = { 
 					"星期一", "星期二", "星期三",
 					"星期四", "星期五", "星期六", 
