@@ -87,6 +87,22 @@ public class WfDefAction extends BaseStrutsAction {
 		}	
 		return rootIds;
 	}
+	
+	private String jsText(String s){
+		if(s == null){
+			return s;
+		}
+		StringBuffer sb = new StringBuffer();
+		for(int i=0;i<s.length();i++){
+			char c = s.charAt(i);
+			if(c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20 || c == 0x2028 || c == 0x2029){
+				sb.append(String.format("\\u%04x", (int)c));
+			}else{
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 
 	/**
 	 * 流程总树，第一级为系统，第二级为业务类型，第三级为流程
@@ -162,14 +178,17 @@ public class WfDefAction extends BaseStrutsAction {
 				if(system != null){
 					String apptype = umApptype.getApptype();
 					//系统
-					treeNodes.add("{index:'0_"+system.getSystemid()+"',text:'"+system.getSysname()+"',syscode:'"+syscode+"'}");
+					String systemNode = "{index:'0_"+system.getSystemid()+"',text:'"+jsText(system.getSysname())+"',syscode:'"+syscode+"'}";
+					if(!treeNodes.contains(systemNode)){
+						treeNodes.add(systemNode);
+					}
 					//业务类型
-					treeNodes.add("{index:'"+system.getSystemid()+"_"+umApptype.getApptypeid()+"',text:'"+umApptype.getApptypename()+"',syscode:'"+syscode+"',apptype:'"+apptype+"'}");
+					treeNodes.add("{index:'"+system.getSystemid()+"_"+umApptype.getApptypeid()+"',text:'"+jsText(umApptype.getApptypename())+"',syscode:'"+syscode+"',apptype:'"+apptype+"'}");
 					//流程
 					List<WfProcess> list = processTemp.get(apptype);
 					for(int j=0;j<list.size();j++){
 						WfProcess p = list.get(j);
-						treeNodes.add("{index:'"+umApptype.getApptypeid()+"_"+p.getProcessid()+"',text:'"+p.getProcessname()+"',syscode:'"+syscode+"',apptype:'"+apptype+"'" +
+						treeNodes.add("{index:'"+umApptype.getApptypeid()+"_"+p.getProcessid()+"',text:'"+jsText(p.getProcessname())+"',syscode:'"+syscode+"',apptype:'"+apptype+"'" +
 								",processid:'"+p.getProcessid()+"'}");
 					}
 				}
@@ -207,9 +226,10 @@ public class WfDefAction extends BaseStrutsAction {
 		if(logon.getSpuser()==false){
 			String rootIds = this.getRootIds(logon);
 			if(rootIds == null || rootIds.trim().length() == 0){
-				return mapping.findForward("wfe_all_tree");
+				orgIdHQL.append("1=0");
+				rootIds = "";
 			}
-			String[] _rootIds = rootIds.split(",");
+			String[] _rootIds = rootIds.length() == 0 ? new String[0] : rootIds.split(",");
 			for(int i=0;i<_rootIds.length;i++){
 				orgIdHQL.append(" a.corpid like '%"+_rootIds[i]+"%' ");
 				if(i<_rootIds.length-1){
@@ -266,7 +286,7 @@ public class WfDefAction extends BaseStrutsAction {
 		if(processid.trim().length()>0){
 			WfProcess p = wfeAdaptor.findProcessById(processid);
 			//流程信息
-			treeNodes.add("{index:'0_"+p.getProcessid()+"',text:'"+p.getProcessname()+"',processid:'"+p.getProcessid()+"'}");
+			treeNodes.add("{index:'0_"+p.getProcessid()+"',text:'"+jsText(p.getProcessname())+"',processid:'"+p.getProcessid()+"'}");
 			String hql = "select a.activityid,a.activityname from WfActivity a where a.processid =? and a.isdeleted = 'N' order by a.showorder";
 			Pagelet let = wfeAdaptor.doFind(hql, new Object[]{processid});
 			Object[] objs = let.getPageList();
@@ -284,7 +304,7 @@ public class WfDefAction extends BaseStrutsAction {
 					activityname = (String)temps[1];
 				}
 				
-				treeNodes.add("{index:'"+p.getProcessid()+"_"+activityid+"',text:'"+activityname+"',activityid:'"+activityid+"'}");
+				treeNodes.add("{index:'"+p.getProcessid()+"_"+activityid+"',text:'"+jsText(activityname)+"',activityid:'"+activityid+"'}");
 			}
 			hql = "select r.fromactivityid,r.routeid,r.routename from WfRoute r where r.fromprocessid =? and r.isdeleted = 'N' order by r.fromactivityid,r.showorder";
 			let = wfeAdaptor.doFind(hql, new Object[]{processid});
@@ -306,7 +326,7 @@ public class WfDefAction extends BaseStrutsAction {
 					routename = (String)temps[2];
 				}
 				
-				treeNodes.add("{index:'"+activityid+"_"+routeid+"',text:'"+routename+"',routeid:'"+routeid+"',isLeaf:true}");
+				treeNodes.add("{index:'"+activityid+"_"+routeid+"',text:'"+jsText(routename)+"',routeid:'"+routeid+"',isLeaf:true}");
 			}
 		}else{
 			//新流程
