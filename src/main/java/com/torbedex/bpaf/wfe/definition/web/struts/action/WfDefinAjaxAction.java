@@ -195,9 +195,9 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 			if (activity != null && activity.length > 0) {
 				for (int i = 0; i < activity.length; i++) {
 					WfActivity wfActivity = (WfActivity) activity[i];
-					xml += "<select><value>" + wfActivity.getActivityid()
+					xml += "<select><value>" + escapeAttribute(wfActivity.getActivityid())
 							+ "</value>" + "<text>"
-							+ wfActivity.getActivityname() + "</text></select>";
+							+ escapeAttribute(wfActivity.getActivityname()) + "</text></select>";
 				}
 			}
 		}
@@ -449,7 +449,7 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 				Element nodeTree = new Element("tree");
 				Org org = (Org) iterator.next();
 				action = "javascript:openSrc('" + org.getOrgid() + "','"
-						+ org.getOrgtype().trim() + "','" + org.getOrgid().trim() + "','"
+						+ StringHelper.convertStringNull(org.getOrgtype()).trim() + "','" + org.getOrgid().trim() + "','"
 						+ org.getOrgname().trim() + "')";
 
 				if (org.getOrgtype() != null && !org.getOrgtype().equals("JS")) {
@@ -490,7 +490,7 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 				Element nodeTree = new Element("tree");
 				Org org = (Org) iterator.next();
 				action = "javascript:openSrc('" + org.getOrgid() + "','"
-						+ org.getOrgtype().trim() + "','" + org.getOrgid().trim() + "','"
+						+ StringHelper.convertStringNull(org.getOrgtype()).trim() + "','" + org.getOrgid().trim() + "','"
 						+ org.getOrgname().trim() + "')";
 
 				if (org.getOrgtype() != null && !org.getOrgtype().equals("WG")) {
