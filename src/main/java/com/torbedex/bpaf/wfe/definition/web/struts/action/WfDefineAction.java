@@ -142,7 +142,7 @@ public class WfDefineAction extends BaseStrutsAction{
 					String[] bounds = arrBound[0].split(",");
 					String style = "";
 					if (arrBound.length > 1) {
-						style = arrBound[1];
+						style = escapeJs(arrBound[1]);
 					}
 					if (bounds.length == 2) {
 						left = Double.parseDouble(bounds[0].toString());
@@ -169,7 +169,7 @@ public class WfDefineAction extends BaseStrutsAction{
 					}
 					strActivitys = strActivitys
 							+ "var a"
-							+ activityid
+							+ jsIdent(activityid)
 							+ " ="
 							+ "graph.insertVertex(parent,'"
 							+ escapeJs(activityid)
@@ -200,8 +200,8 @@ public class WfDefineAction extends BaseStrutsAction{
 				String routename = wfroute.getRoutename();
 				String bound = wfroute.getBound();
 				bound = bound == null ? "" : bound.trim();
-				strRoutes = strRoutes + "var r" + routeid + " =" + "graph.insertRoute(parent,'" + escapeJs(routeid) + "','"
-						+ escapeJs(routename) + "',a" + activityfrom + ",a" + activityto + ",'" + bound + "');";
+				strRoutes = strRoutes + "var r" + jsIdent(routeid) + " =" + "graph.insertRoute(parent,'" + escapeJs(routeid) + "','"
+						+ escapeJs(routename) + "',a" + jsIdent(activityfrom) + ",a" + jsIdent(activityto) + ",'" + escapeJs(bound) + "');";
 				sRoute = sRoute + initRoute(wfroute);
 			}
 		}
@@ -285,6 +285,19 @@ public class WfDefineAction extends BaseStrutsAction{
 				}
 				sb.append(hex);
 			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String jsIdent(String value) {
+		String str = String.valueOf(value);
+		StringBuffer sb = new StringBuffer(str.length());
+		for (int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')
+					|| (c >= '0' && c <= '9') || c == '_' || c == '$') {
 				sb.append(c);
 			}
 		}
@@ -724,7 +737,7 @@ public class WfDefineAction extends BaseStrutsAction{
 			UmOrg org = this.urmsAdaptor.findOrgById(orgid);
 			String orgname = "";
 			if (org != null) {
-				orgname = org.getOrgname();
+				orgname = escapeHtml(org.getOrgname());
 			}
 			out.print(orgname);
 			return null;
@@ -898,7 +911,7 @@ public class WfDefineAction extends BaseStrutsAction{
 				for (int j = 0; j < operationList.length; j++) {
 					WfMapItem basedata = (WfMapItem) operationList[j];
 					if (basedata.getValue().equals(opertmp)) {
-						if (i > 0) {
+						if (name.length() > 0) {
 							name = name + ";";
 						}
 						name = name + basedata.getKey();
