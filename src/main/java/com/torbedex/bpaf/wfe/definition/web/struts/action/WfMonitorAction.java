@@ -131,7 +131,9 @@ public class WfMonitorAction extends BaseStrutsAction {
         // instances.
         request.setAttribute("activityInstanceHashMap", activityInstanceHashMap);
 
-        List routeInstanceList = Arrays.asList(wfProcessTrace.getRouteInstanceList());
+        Object[] objRouteInstance = wfProcessTrace.getRouteInstanceList();
+        List routeInstanceList = objRouteInstance != null ? Arrays.asList(objRouteInstance) : new ArrayList();
+        request.setAttribute("routeInstanceList", routeInstanceList);
 
         return mapping.findForward("wfmonitorprocess_form");
     }
