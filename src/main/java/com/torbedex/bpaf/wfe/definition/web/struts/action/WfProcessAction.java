@@ -418,7 +418,7 @@ public class WfProcessAction extends BaseStrutsAction {
 		}
 		if(wfprocessForm.getFlowmap() != null && wfprocessForm.getFlowmap().trim().length() > 0){
 			//若流程定义图不为空
-			String upoadDir = request.getContextPath() + "/WEB-INF/wfupload";
+			String upoadDir = getServlet().getServletContext().getRealPath("/WEB-INF/wfupload");
 			String attrPath = upoadDir + File.separator + wfprocessForm.getSystemcode();
 			if(FileUtil.isFileExist(attrPath,wfprocessForm.getFlowmap().trim())
 					&& isWithin(new File(upoadDir), new File(attrPath))
@@ -706,11 +706,11 @@ public class WfProcessAction extends BaseStrutsAction {
 			HttpServletRequest request, HttpServletResponse response) throws Exception {
 		
 		String[] id = request.getParameterValues("selectedRow");
-		wfeAdaptor.delFlgWfProcess(id);
+		if (id != null) wfeAdaptor.delFlgWfProcess(id);
 
 
 		StringBuffer sb = new StringBuffer();
-		for (int i=0;i<id.length;i++) {
+		for (int i=0;id != null && i<id.length;i++) {
 			sb.append(id[i]+",");
 		}
 		request.setAttribute("treeflush","true");
@@ -779,7 +779,7 @@ public class WfProcessAction extends BaseStrutsAction {
 		try{
 			if (menuItem.equals("txt")) {	//按Text格式文档导出
 				String outputStr = wfIOService.exportTxt(id);
-				contentType = "txt/html;charset=GBK"; 		//得到文件类型
+				contentType = "text/plain;charset=GBK"; 		//得到文件类型
 				response.setContentType(contentType);
 				response.addHeader("Content-disposition", "attachment; filename="+filename+".txt");
 				OutputStream out = response.getOutputStream();
@@ -1265,7 +1265,7 @@ public class WfProcessAction extends BaseStrutsAction {
             attach.setResourceid(GuidHelper.genRandomGUID());
             attach.setAttachname(formFile.getFileName());
             wfeAdaptor.createWfProcessAttach(attach);
-            out.write("<script type=\"text/javascript\">alert('上传成功');parent.insertProcessAttach('"+attach.getResourceid()+"','"+attach.getAttachname()+"')</script>");
+            out.write("<script type=\"text/javascript\">alert('上传成功');parent.insertProcessAttach('"+jsEscape(attach.getResourceid())+"','"+jsEscape(attach.getAttachname())+"')</script>");
         	return null;
         }
         out.write("<script type=\"text/javascript\">alert('请选择附件');parent.disableButton2(false);</script>");
@@ -1281,6 +1281,7 @@ public class WfProcessAction extends BaseStrutsAction {
 		if(resid != null && !"".equals(resid)){
 			attach = wfeAdaptor.findWfProcessAttachById(resid);
 			wfeAdaptor.deleteWfProcessAttach(resid);
+			if(attach != null){
 			//处理附件存放路径
     		String path = BPAFConfig.getProperty("ATTACH_PATH");
         	WfProcess process = wfeAdaptor.findProcessById(attach.getProcessid());
@@ -1291,6 +1292,7 @@ public class WfProcessAction extends BaseStrutsAction {
     		if(file.exists() && isWithin(new File(attachDir), file)){
     			file.delete();
     		}
+			}
     		out.write("1");
 		}else{
 			out.write("0");
@@ -1313,7 +1315,7 @@ public class WfProcessAction extends BaseStrutsAction {
 		}
 		
 		List attachList = wfeAdaptor.listWfProcessAttachByAttactivityid(processid,activityid);
-		WfProcess wfprocess = wfeAdaptor.findProcessById(processid);
+		WfProcess wfprocess = processid == null ? null : wfeAdaptor.findProcessById(processid);
 		Map<String,String> map = new HashMap<String,String>();
 		List<WfProcessAttachForm> attachFormList = new ArrayList<WfProcessAttachForm>();
 		if(processid != null)
@@ -1354,7 +1356,7 @@ public class WfProcessAction extends BaseStrutsAction {
 		}
 		
 		request.setAttribute("portaladdress",portalAddress);
-		request.setAttribute("processname",wfprocess.getProcessname());
+		request.setAttribute("processname",wfprocess == null ? null : wfprocess.getProcessname());
 		request.setAttribute("attachList",attachFormList);
 		return mapping.findForward("attach_list");
 	}
@@ -1383,18 +1385,21 @@ public class WfProcessAction extends BaseStrutsAction {
 			response.addHeader("Content-Disposition", "attachment;filename=\""+filename+"\"");
 			FileInputStream fis = new FileInputStream(path);
 			BufferedInputStream bis = new BufferedInputStream( fis );
-			OutputStream out = response.getOutputStream();
-			int length = 0;
-			long l = 0;
-			byte[] buffer = new byte[1024];
-			while( ( length = bis.read(buffer, 0, 1024)) != -1 ){
-				out.write( buffer, 0, length );
-				l += length;
+			try {
+				response.addHeader("Content-Length", file.length()+"");
+				OutputStream out = response.getOutputStream();
+				int length = 0;
+				long l = 0;
+				byte[] buffer = new byte[1024];
+				while( ( length = bis.read(buffer, 0, 1024)) != -1 ){
+					out.write( buffer, 0, length );
+					l += length;
+				}
+				out.flush();
+			} finally {
+				bis.close();
+				fis.close();
 			}
-			response.addHeader("Content-Length", l+"");
-			bis.close();
-			fis.close();
-			out.flush();
 			return null;
 		}else {
 			//附件找不到
@@ -1415,6 +1420,24 @@ public class WfProcessAction extends BaseStrutsAction {
 		String filePath = file.getCanonicalPath();
 		String prefix = dirPath.endsWith(File.separator) ? dirPath : dirPath + File.separator;
 		return filePath.startsWith(prefix);
+	}
+	
+	/**
+	 * 转义字符串，使其可安全放入脚本块中的字符串字面量
+	 */
+	private static String jsEscape(String s) {
+		if (s == null) return "";
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&'
+					|| c < 0x20 || c == '\u2028' || c == '\u2029') {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 }
