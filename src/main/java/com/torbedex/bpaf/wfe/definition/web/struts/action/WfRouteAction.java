@@ -851,7 +851,7 @@ public class WfRouteAction extends BaseStrutsAction{
 	    		for(int j=0; j<operationList.length; j++) {
 	    			WfMapItem basedata = (WfMapItem)operationList[j];
 	    			if(basedata.getValue().equals(opertmp)){
-	    				if(i > 0){
+	    				if(name.length() > 0){
 	    					name += ";";
 	    				}
 	    				name += basedata.getKey();
@@ -955,8 +955,10 @@ public class WfRouteAction extends BaseStrutsAction{
 	            if(list!=null && list.length>0){
 	            	for(int i=0; i<list.length; i++) {
 	        	        WfParticipant wfParticipant = (WfParticipant)list[i];
-	        	        if(wfParticipant.getOrgtype().equals("YG") && corpid.trim().length()>0 &&  orgFilter(wfParticipant.getOrgid(),wfParticipant.getOrgtype(),corpid)){
-	        	           wfOrgList.add(wfParticipant);
+	        	        if(wfParticipant.getOrgtype().equals("YG")){
+	        	           if(corpid.trim().length()>0 &&  orgFilter(wfParticipant.getOrgid(),wfParticipant.getOrgtype(),corpid)){
+	        	              wfOrgList.add(wfParticipant);
+	        	           }
 	        	        }else if(wfParticipant.getOrgtype().equals("JS")){
 	        	        	wfRoleList.add(wfParticipant);
 	        	        }else if(wfParticipant.getOrgtype().equals("WG")){
@@ -1140,7 +1142,7 @@ public class WfRouteAction extends BaseStrutsAction{
    	       	           }
                     }
      	        }
- 	   	        for(int i=0; i<list.length; i++) {
+ 	   	        for(int i=0; list != null && i<list.length; i++) {
  	 	        boolean flag = true;
  	       	    WfParticipant tmpParticVO = (WfParticipant)list[i];
 		        for(int j=0 ; j<partic.length ; j++){
