@@ -320,6 +320,9 @@ public class Explain implements Serializable {
 		// A negative level counts from the end of the candidate list and a positive one from the
 		// start. With [A,B,C], -1 gives C, -2 gives B and -5 falls back to C; 2 gives B and 9 is
 		// capped to C.
+		if (temp.length == 0 || level == 0) {
+			return filterId;
+		}
 		boolean fs = level < 0;
 		int n = Math.abs(level);
 		if (fs) {
@@ -719,7 +722,7 @@ public class Explain implements Serializable {
 						}
 						WfActivityInstance next=null;
 						WfActivityInstance nextnext=null;
-						if(nextnextIndex!=-1 && nextnextIndex<activityInsts.length){
+						if(nextnextIndex!=-1 && nextnextIndex+1<activityInsts.length){
 							next = (WfActivityInstance)activityInsts[nextnextIndex];
 							nextnext = (WfActivityInstance)activityInsts[nextnextIndex+1];
 						}else{
