@@ -315,6 +315,7 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
             }
             if(org != null){
                 parentid = org.getParentid();
+                org = null;
             }
             if(parentid != null){
                 org = urmsService.findOrgById(parentid);
@@ -481,7 +482,7 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
         String parentids = "";
         try{
         	//如果总公司或者分公司又包含，则直接返回true
-            if((orgtype.equals("GS") || orgtype.equals("BM")) && corpid.indexOf(orgid) >= 0){
+            if((orgtype.equals("GS") || orgtype.equals("BM")) && isInIdList(corpid, orgid)){
                 return true;
             }
 
@@ -504,8 +505,8 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
             String[] parentidslist = parentids.split(",");
             for(int i=0;i<parentidslist.length;i++){
                 String id = parentidslist[i];
-                // The result is true as soon as any ancestor id occurs within corpid.
-                if(corpid.indexOf(id) >= 0){
+                // The result is true as soon as any ancestor id is one of the ids of corpid.
+                if(isInIdList(corpid, id)){
                     flag = true;
                     break;
                 }
@@ -514,6 +515,21 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
             ex.printStackTrace();
         }
         return flag;
+    }
+    /**
+     * corpid可为逗号分隔的机构id串（如流程的corpid、可管理机构），逐个精确比较；空id不匹配
+     */
+    private boolean isInIdList(String idlist, String id){
+        if(id == null || id.length() == 0){
+            return false;
+        }
+        String[] ids = idlist.split(",");
+        for(int i=0;i<ids.length;i++){
+            if(id.equals(ids[i])){
+                return true;
+            }
+        }
+        return false;
     }
     /**
      * 根据orgid和orgType获得父机构ID串
