@@ -104,16 +104,15 @@ public class RoleServiceImpl extends BaseServiceImpl implements RoleService {
             if(pagelet !=null && pagelet.getPageList()!=null && pagelet.getPageList().length>0){
                 Object[] list = pagelet.getPageList();
                 for(int i=0;i<list.length;i++){
-                    // Each page element is cast to a List, and entry i of element i is taken.
-                    List datalist = (List)list[i];
-                    UmUser user = (UmUser)datalist.get(i);
+                    // Each page element is a user.
+                    UmUser user = (UmUser)list[i];
                     //将系统用户实体转换为平台标准用户信息实体
                     Org org = SysUser2Org(user);
                     result.add(org);
                 }
             }
         }catch(Exception ex){
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         return result;
     }
@@ -139,8 +138,8 @@ public class RoleServiceImpl extends BaseServiceImpl implements RoleService {
                 }
             }
         }catch(Exception ex){
-            // A failure keeps the roles already converted, so a partial list can come back.
-            ex.printStackTrace();
+            // A failure is passed on to the caller rather than returning a partial list.
+            throw new RuntimeException(ex);
         }
         return result;
     }
