@@ -93,7 +93,8 @@ throws Exception {
 							processInfoMap.put(routeinst.getToactivityinstid(), toActInst.getProcessinstanceid());
 						}
 					}else{
-						if(!toActInst.getProcessinstanceid().equals(routeinst.getProcessinstanceid())){
+						if(!toActInst.getProcessinstanceid().equals(routeinst.getProcessinstanceid())
+								&& !Arrays.asList(((String)processInfoMap.get(routeinst.getToactivityinstid())).split(",")).contains(toActInst.getProcessinstanceid())){
 							String processidStr=(String)processInfoMap.get(routeinst.getToactivityinstid());
 							processidStr=processidStr+","+toActInst.getProcessinstanceid();
 							processInfoMap.put(routeinst.getToactivityinstid(), processidStr);
@@ -312,7 +313,7 @@ throws Exception {
 		String activityid = request.getParameter("activityid");
 		
 		WfActivity wfacitivity =  wfeAdaptor.findWfActivityById(activityid);
-		String xml_start = "<input type='hidden' name='operatemode' id='operatemode' value='"+escapeHtml(wfacitivity.getOperatemode())+"'><table>";//操作员
+		String xml_start = "<input type='hidden' name='operatemode' id='operatemode' value='"+(wfacitivity!=null?escapeHtml(wfacitivity.getOperatemode()):"")+"'><table>";//操作员
 		String xml_end = "</table>";
 		String xmlhead = "<?xml version=\"1.0\" encoding=\"GBK\"?>";
 		StringBuffer xml = new StringBuffer("");
@@ -393,7 +394,7 @@ throws Exception {
 			response.setHeader("Cache-Control", "no-cache");
 			response.setContentType("text/xml;charset=GBK");
 			
-			String apptype = request.getParameter("apptype").toString();
+			String apptype = request.getParameter("apptype");
 			String address = "NONE";
 			WfApptype wfapptype = null;
 			if(apptype!=null && apptype.trim().length()>0){
@@ -637,8 +638,8 @@ throws Exception {
 
 				if(actInstanceto.getExecutorname()!=null && !actInstanceto.getExecutorname().equals("null")&& actInstanceto.isAssist()){
 					xml1 = xml1 + "<tr><td class='FormListTableBody'>"+escapeHtml(actInstanceto.getActivityname())
-					+"</td><td class='FormListTableBody'>"+escapeHtml(actInstanceto.getExecutorname())+" "+CalendarUtil.ConvertCalendarToStr(actInstanceto.getCompletedate(),"yyyy-MM-dd HH:mm")+" 已审核</td><td class='FormListTableBody'>"+escapeHtml(actInstanceto.getExecutemsg())
-					+"</td><td>%====%</td><td class='FormListTableBody'>"+CalendarUtil.ConvertCalendarToStr(actInstanceto.getCompletedate(),"yyyy-MM-dd HH:mm")+"</td></tr>";
+					+"</td><td class='FormListTableBody'>"+escapeHtml(actInstanceto.getExecutorname())+" "+CalendarUtil.ConvertCalendarToStr(actInstanceto.getCompletedate(),"yyyy-MM-dd HH:mm")+" 已审核</td><td class='FormListTableBody'>%===="
+					+"%</td><td class='FormListTableBody'>"+escapeHtml(actInstanceto.getExecutemsg())+"</td></tr>";
 				}
 				if(msg.length()>0){
 					msg=msg+"/n"+msgtmp;
@@ -648,6 +649,7 @@ throws Exception {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		result[0]=commit;
 		result[1]=msg;
