@@ -381,6 +381,7 @@ public class WfWorkitemAction extends BaseStrutsAction {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		request.setAttribute("withdrawflag", withdrawflag);
 
 		if (title != null && title.trim().length() > 0) {
 			forward = "querydoc_list";
