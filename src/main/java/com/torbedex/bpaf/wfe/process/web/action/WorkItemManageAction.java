@@ -121,6 +121,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 			System.out.println("删除消息不成功！");
 			PrintWriter out = response.getWriter();
 			out.print("Exception");
+			return null;
 		}
 		PrintWriter out = response.getWriter();
 		out.print("Success");
@@ -153,6 +154,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 			System.out.println("删除消息不成功！");
 			PrintWriter out = response.getWriter();
 			out.print("Exception");
+			return null;
 		}
 		PrintWriter out = response.getWriter();
 		out.print("Success");
@@ -294,6 +296,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 			System.out.println("待办回退不成功！");
 			PrintWriter out = response.getWriter();
 			out.print("Exception");
+			return null;
 		}
 		PrintWriter out = response.getWriter();
 		out.print("Success");
@@ -378,6 +381,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 			System.out.println("文档终止、恢复、挂起不成功！");
 			PrintWriter out = response.getWriter();
 			out.print("Exception");
+			return null;
 		}
 		PrintWriter out = response.getWriter();
 		out.print("Success");
@@ -736,6 +740,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 			buf.append("]");
 		} catch (Exception e) {
 			logger.error("多条件查询待办、已办文档出错！", e);
+			throw e;
 		}
 		buf.append("}");
 		return buf.toString();
@@ -1037,7 +1042,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 									.getWorkitemid(), wfWorkitem
 									.getProcessinstanceid(), wfWorkitem
 									.getAppid(), wfProcessInstance
-									.getProcessname(), wfProcessInstance
+									.getProcessname(), wfProcessInstance.getTitle() == null ? null : wfProcessInstance
 									.getTitle().replaceAll("\"", "&quot;"),wfProcessInstance
 									.getCreatorid(), wfProcessInstance
 									.getCreator(), wfWorkitem.getParentactivityinstid(),
@@ -1049,6 +1054,7 @@ public class WorkItemManageAction extends BaseStrutsAction {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return workItemList;
 	}
