@@ -117,7 +117,7 @@ public class WfQueryOracleDAOImpl extends BaseDAOHibernate implements WfQueryDAO
    workitemForm.setTodo("update");
    workItems.add(workitemForm);
   }
-   }catch(Exception e){e.printStackTrace();}
+   }catch(Exception e){throw new RuntimeException(e);}
    if(workItems!=null&&workItems.size()>0){pagelet.setPageList(workItems.toArray());}
    return pagelet;
 }
@@ -215,7 +215,7 @@ public class WfQueryOracleDAOImpl extends BaseDAOHibernate implements WfQueryDAO
    workitemForm.setOpinion((String)objs[18]);//处理意见
    workitemForm.setProcessInstanceId((String) objs[16]);
    workitemForm.setActivityInstanceId((String) objs[17]);
-   Long n = Long.valueOf(objs[14]+"");
+   Long n = objs[14]==null?null:Long.valueOf(objs[14]+"");
    String urgency = "";
   if (n == null) {
     n = new Long(0);
@@ -226,7 +226,7 @@ public class WfQueryOracleDAOImpl extends BaseDAOHibernate implements WfQueryDAO
   workitemForm.setUrgency(urgency);//紧急程度
    toreads.add(workitemForm);
   }
-   }catch(Exception e){e.printStackTrace();}
+   }catch(Exception e){throw new RuntimeException(e);}
    if(toreads!=null&&toreads.size()>0){pagelet.setPageList(toreads.toArray());}
    return pagelet;
 }
@@ -312,7 +312,7 @@ public class WfQueryOracleDAOImpl extends BaseDAOHibernate implements WfQueryDAO
    workitemForm.setTodo("update");
    workItems.add(workitemForm);
   }
-   }catch(Exception e){e.printStackTrace();}
+   }catch(Exception e){throw new RuntimeException(e);}
    if(workItems!=null&&workItems.size()>0){pagelet.setPageList(workItems.toArray());}
    return pagelet;
 }
