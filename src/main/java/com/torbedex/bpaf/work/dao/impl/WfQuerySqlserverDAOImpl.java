@@ -54,7 +54,7 @@ public class WfQuerySqlserverDAOImpl extends BaseDAOHibernate implements WfQuery
             join.append(" c.activityinstanceid=a.activityinstanceid ");
         	join.append(" and a.status='DB' and a.ownerid='" + escapeSql(orgid) + "'");
         }
-        String fieldname = wfQueryVO.getPrimaryKey();
+        String fieldname = wfQueryVO != null ? wfQueryVO.getPrimaryKey() : null;
         if (fieldname == null || fieldname.trim().length() == 0) 
         {
             fieldname = "resourceid";
@@ -170,6 +170,19 @@ public class WfQuerySqlserverDAOImpl extends BaseDAOHibernate implements WfQuery
     }
 
     /**
+     * text列（如executemsg）在H2等库中以Clob返回，其余情况为String
+     */
+    private String clobToString(Object value) throws java.sql.SQLException
+    {
+        if (value instanceof java.sql.Clob)
+        {
+            java.sql.Clob clob = (java.sql.Clob) value;
+            return clob.getSubString(1, (int) clob.length());
+        }
+        return (String) value;
+    }
+
+    /**
      * Doubles single quotes so a value can sit inside a quoted SQL literal.
      */
     private String escapeSql(String value)
@@ -200,7 +213,7 @@ public class WfQuerySqlserverDAOImpl extends BaseDAOHibernate implements WfQuery
     	{
     		join.append(" where a.ownerid='" + escapeSql(orgid) + "' and a.isdeleted='N' ");
     	}
-    	String fieldname = wfQueryVO.getPrimaryKey();
+    	String fieldname = wfQueryVO != null ? wfQueryVO.getPrimaryKey() : null;
         if (fieldname == null || fieldname.trim().length() == 0) 
         {
             fieldname = "resourceid";
@@ -262,12 +275,12 @@ public class WfQuerySqlserverDAOImpl extends BaseDAOHibernate implements WfQuery
                 workitemForm.setOpenSrc(status);
                 workitemForm.setTodo("update");
                 workitemForm.setOwnerName((String)objs[4]);//ownername
-                workitemForm.setIsRead(((String)objs[10]).equals("Y")?"已阅":"待阅");//isread
-                workitemForm.setOpinion((String)objs[18]);//executemsg
-                workitemForm.setProcessInstanceId((String) objs[16]);//processinstanceid
-                workitemForm.setActivityInstanceId((String)objs[17]);//activityinstanceid
+                workitemForm.setIsRead("Y".equals(objs[10])?"已阅":"待阅");//isread
+                workitemForm.setOpinion(clobToString(objs[19]));//executemsg
+                workitemForm.setProcessInstanceId((String) objs[17]);//processinstanceid
+                workitemForm.setActivityInstanceId((String)objs[18]);//activityinstanceid
                 
-                Long n = Long.valueOf(objs[14]+"");//urgency
+                Long n = objs[14] == null ? null : Long.valueOf(objs[14]+"");//urgency
                 String urgency = "";
 				if (n == null)
 					n = new Long(0L);
@@ -310,7 +323,7 @@ public class WfQuerySqlserverDAOImpl extends BaseDAOHibernate implements WfQuery
     	join.append(" c.activityinstanceid=a.activityinstanceid ");
     	join.append(" and a.status='DB' and a.apptype=f.apptype and a.ownerid=f.grantorid and f.isstartup='Y' and f.acceptorid='" + escapeSql(orgid) + "'");
         join.append(" and f.grantdate<=a.createdate and f.recededate>=a.createdate");
-		String fieldname = wfQueryVO.getPrimaryKey();
+		String fieldname = wfQueryVO != null ? wfQueryVO.getPrimaryKey() : null;
         if (fieldname == null || fieldname.trim().length() == 0) 
         {
             fieldname = "resourceid";
