@@ -308,6 +308,7 @@ public class WfDevelopAction extends BaseStrutsAction {
 					if("java.util.Calendar".equals(className)){
 						value = DateHelper.converDateToLongStr(((Calendar)value).getTime(), 19);
 					}
+					value = escapeHtml(String.valueOf(value));
 				}
 				sb.append("\n<Tr align='left'>");
 				sb.append("\n<td class='FormListTableBody'>").append(name).append("</td>");
@@ -319,6 +320,22 @@ public class WfDevelopAction extends BaseStrutsAction {
 			sb.append("\n</table>");
 		}
 		return sb.toString();
+	}
+	
+	private static String escapeHtml(String s) {
+		StringBuffer out = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': out.append("&amp;"); break;
+				case '<': out.append("&lt;"); break;
+				case '>': out.append("&gt;"); break;
+				case '"': out.append("&quot;"); break;
+				case '\'': out.append("&#39;"); break;
+				default: out.append(c);
+			}
+		}
+		return out.toString();
 	}
 	
 	//显示流程代码备忘录
@@ -367,7 +384,10 @@ public class WfDevelopAction extends BaseStrutsAction {
 		HttpServletRequest request, HttpServletResponse response)throws Exception {
 		String method = request.getParameter("method");
 		String id = request.getParameter("id");
-		Object obj = BeanUtil.invokeMethod(wfeAdaptor, method, new Object[]{id});
+		Object obj = null;
+		if(method!=null&&(method.startsWith("find")||method.startsWith("get"))){//只允许查询方法
+			obj = BeanUtil.invokeMethod(wfeAdaptor, method, new Object[]{id});
+		}
 		String memo = compContent(obj);
 		if(memo==null||"".equals(memo)){
 			memo = "<br><h3 align='center'>未找到此对象。</h3>";
