@@ -1220,6 +1220,14 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 	
 	
 
+	private static String escapeHtml(String s){
+		if(s==null){
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+			.replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	private HashMap getActivityInstMap(List activityInstList)
 	{
 		HashMap map = new HashMap();
@@ -1283,7 +1291,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 						owner="&nbsp;";
 					}
 					String isRead=workitemForm.getIsRead();
-					String opinion=workitemForm.getOpinion();
+					String opinion=escapeHtml(workitemForm.getOpinion());
 					if(opinion==null){
 						opinion="&nbsp;";
 					}
@@ -1623,7 +1631,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 								} else if("_ASSIST1".equals(routeId)){
 									submitInfo = "(内审提交)";
 									if("YB".equals(to.getStatus())){
-										executemsg.append("(").append(to.getExecutorname()).append(" 内审)：").append(to.getExecutemsg()).append("<br>");
+										executemsg.append("(").append(to.getExecutorname()).append(" 内审)：").append(escapeHtml(to.getExecutemsg())).append("<br>");
 									}
 								} else if("_ASSIST0".equals(routeId)){
 									submitInfo = "(发起内审提交)";
@@ -1654,7 +1662,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 						}
 						sb.append("   </td> \n");
 						if(!"DB".equals(from.getStatus())){
-							executemsg.append(StringHelper.convertStringNull(from.getExecutemsg()));
+							executemsg.append(escapeHtml(StringHelper.convertStringNull(from.getExecutemsg())));
 						}
 						sb.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
 							.append(executemsg.toString()).append("&nbsp;</td> \n");
@@ -1788,6 +1796,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 	 */
 	public ActionForward processTraceView_1(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception
 	{
+		response.setContentType("text/xml;charset=GBK");
 		WFWebHelper wfWebHelper = WFWebHelper.getInstance(request);
 		WFOperator wfOperator = WFOperator.getInstance(wfWebHelper);
 		
@@ -1917,7 +1926,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 						status+=" <font color=red>未处理</font>";
 					}
 					
-					buf.append(F_TR_TD).append(activityinst.getActivityname()).append(F_TDE_TD).append(F_TDE_TD).append("&nbsp;").append(F_TDE_TD).append(StringHelper.convertStringNull(activityinst.getExecutemsg())).append(F_TRE_TDE);
+					buf.append(F_TR_TD).append(activityinst.getActivityname()).append(F_TDE_TD).append(status).append(F_TDE_TD).append("&nbsp;").append(F_TDE_TD).append(StringHelper.convertStringNull(activityinst.getExecutemsg())).append(F_TRE_TDE);
 				}
 			}
 		}catch(Exception ex){
