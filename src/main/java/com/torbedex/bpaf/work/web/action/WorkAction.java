@@ -279,6 +279,8 @@ public class WorkAction extends BaseStrutsAction  {
 			}else{
 				actForward = new ActionForward(workForward);
 			}
+		}else{
+			actForward = mapping.findForward(forward);
 		}
 		String sysCode = request.getParameter("sysCode");
 		/*调用工作展示适配器*/
@@ -322,7 +324,7 @@ public class WorkAction extends BaseStrutsAction  {
 			}
 		}
 
-		request.setAttribute("totalRecord", String.valueOf(pagelet.getTotalRecord()));
+		request.setAttribute("totalRecord", pagelet != null ? String.valueOf(pagelet.getTotalRecord()) : "0");
 		request.setAttribute("workitemList", workitemList);
 		return mapping.findForward(forward);
 	}
@@ -351,7 +353,7 @@ public class WorkAction extends BaseStrutsAction  {
 			pagelet = wfeAdaptor.queryToreadGroup(logon.getUserid(),null, 0);
 		}
 
-		Object[] objArr = pagelet.getPageList();
+		Object[] objArr = pagelet != null ? pagelet.getPageList() : null;
 		//树形选择控件
 		MenuTreeHelper menuHelper = new MenuTreeHelper(request, "xtree");
 		String selectStr = "";
@@ -368,7 +370,7 @@ public class WorkAction extends BaseStrutsAction  {
 			ActionForm form, HttpServletRequest request,
 			HttpServletResponse response) throws Exception{
 		response.setCharacterEncoding("GBK");
-		List apptypelist = null;
+		List apptypelist = new ArrayList();
 		LogonVO logon = WebHelper.getLogon(request.getSession());
 
 		com.torbedex.urms.common.helper.Pagelet pagelet = urmsAdaptor.queryLoginSystems(logon.getUserid());
@@ -620,8 +622,8 @@ public class WorkAction extends BaseStrutsAction  {
 
 				for(int i=0;i<sbList.size();i++){
 					StringBuilder sb=sbList.get(i);
-					wfchql.append(" or ? like '%'||b.creatorid||'%'");
-					params.add(sb.toString());
+					wfchql.append(" or ? like '%,'||b.creatorid||',%'");
+					params.add(","+sb.toString());
 				}
 				wfchql.append(" )");
 			}else{
