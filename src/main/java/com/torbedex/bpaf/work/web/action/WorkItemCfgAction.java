@@ -74,9 +74,15 @@ public class WorkItemCfgAction extends BaseStrutsAction {
 		
 		List<UmWorkItemCfg> saveList = JsonUtil.getList4Json(cfgsJson, UmWorkItemCfg.class);
 		
+		List oldList = null;
+		boolean deleted = false;
 		try {
+			//保留原有配置，创建失败时恢复
+			oldList = this.urmsAdaptor.listWorkItemCfgs(status);
+			
 			//删除该状态下的配置
 			this.urmsAdaptor.deleteWorkItemCfgs(status);
+			deleted = true;
 			
 			//设置显示顺序及主键
 			for(int i = 0;i < saveList.size();i++){
@@ -99,6 +105,15 @@ public class WorkItemCfgAction extends BaseStrutsAction {
 			
 		} catch (Exception e) {
 			logger.debug(e);
+			if(deleted){
+				try {
+					//恢复原有配置
+					this.urmsAdaptor.deleteWorkItemCfgs(status);
+					this.urmsAdaptor.createWorkItemCfgs(oldList);
+				} catch (Exception re) {
+					logger.debug(re);
+				}
+			}
 			response.getWriter().write("warm");
 		}
 		
