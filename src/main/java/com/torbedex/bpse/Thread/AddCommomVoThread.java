@@ -28,6 +28,7 @@ public class AddCommomVoThread extends Thread {
 		// Clearing the flag makes CheckCacheThread wait while this module's index is rebuilt. It
 		// is set back to true at the end.
 		BpseQueue.setBoolFlag(false);
+		try {
 		BpseBsCommonVoList vo = SearchFieldServiceImpl.queueBsCommonList.poll();
 		/** 取得第一个对象 */
 		FieldForm fieldForm = vo.getFieldForm();
@@ -41,8 +42,10 @@ public class AddCommomVoThread extends Thread {
 				BpseCommomServiceUtil.deleteBsCommonVOByMenucode(vo.getMenucode());
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			return;
 		} catch (BpseException e) {
 			e.printStackTrace();
+			return;
 		}
 		System.out.println("进入删除前后-->开始进入保存" + new Date().getTime());
 		List<BsCommonVO> list = vo.getBsCommonVOList();
@@ -51,7 +54,9 @@ public class AddCommomVoThread extends Thread {
 			BpseCommomServiceUtil.saveBsCommonVOList(list);
 		}
 		System.out.println("保存后 ,结束-->" + new Date().getTime());
+		} finally {
 		BpseQueue.setBoolFlag(true);
+		}
 	}
 
 	/**
