@@ -68,6 +68,7 @@ public class BpseFilterThread extends Thread {
 					} catch (Exception e) {
 						logger.debug(e);
 						e.printStackTrace();
+						return;
 					}
 					controlFlag = pvo.getControlFlag();
 					break;
