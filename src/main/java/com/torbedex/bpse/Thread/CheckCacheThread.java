@@ -37,9 +37,10 @@ public class CheckCacheThread extends Thread {
 				}
 			} else {
 				int i = 0;
-				// Drains the queue until it is empty, then returns to the outer wait loop.
+				// Drains the queue until it is empty or the flag is cleared, then returns to the
+				// outer wait loop.
 				do {
-					if (BpseQueue.queueSize() == 0)
+					if (BpseQueue.queueSize() == 0 || !BpseQueue.isBoolFlag())
 						break;
 					StringBuffer outLog = new StringBuffer("");
 					List<BsCommonVO> voList = BpseQueue.poll(outLog);
