@@ -26,7 +26,7 @@ public class AuthSearchDao extends BaseDAOHibernate implements IAuthSearchDao {
 	
 	public Map<String,String> getAppTypeCodeMap(){
 		Map<String,String> returnMap = new HashMap<String,String>();
-		List<UMSearchField> list = super.doFind(" from UMSearchField a where a.authcode!='' or a.authcode is not null ");
+		List<UMSearchField> list = super.doFind(" from UMSearchField a where a.authcode!='' and a.authcode is not null ");
 		for(UMSearchField vo : list){
 			returnMap.put(vo.getMenucode(),vo.getAuthcode());
 		}
@@ -53,6 +53,7 @@ public class AuthSearchDao extends BaseDAOHibernate implements IAuthSearchDao {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }finally{
         	if(rs!=null){rs.close();}
         	if(stmt!=null){stmt.close();}
@@ -81,6 +82,7 @@ public class AuthSearchDao extends BaseDAOHibernate implements IAuthSearchDao {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }finally{
         	if(rs!=null){rs.close();}
         	if(stmt!=null){stmt.close();}
