@@ -74,6 +74,9 @@ public class AuthServiceImpl implements IAuthService {
 			Set<String> thisListAppTypeCodeSet,
 			Map<String, List<BsCommonVO>> classifyMap,Set<String> resourceidSet,Map<String, String> authAppTypeCodeMap) throws Exception {
 		Set<String> returnSet = new HashSet<String>();
+		if(resourceidSet.isEmpty()){
+			return returnSet;
+		}
 		String userid = logonVO.getUserid();
 		String menucode = getCodes(thisListAppTypeCodeSet,authAppTypeCodeMap);
 		String resourceids = getCodes(resourceidSet);
@@ -89,9 +92,14 @@ public class AuthServiceImpl implements IAuthService {
 		authSearchDao.getAuthDate(sql2, returnSet);
 		////////接下来执行第三步查询部门
 		
+		for(String oneTypeCode : thisListAppTypeCodeSet){
+		Set<String> oneTypeSet = new HashSet<String>();
+		oneTypeSet.add(oneTypeCode);
+		String oneLikeSQL = getLikeSql(oneTypeSet,authAppTypeCodeMap,"b.app_type_code");
+		String oneMenucode = getCodes(oneTypeSet,authAppTypeCodeMap);
 		String sql3 = " select distinct a.scope_info1,b.app_type_code ,b.role_name from AppAuth_app_role_member a, AppAuth_app_role b  where a.app_role_id=b.resourceid  "+
 				"and a.member_id ='"+userid+"' "+
-				" and ("+likeSQL+")";
+				" and ("+oneLikeSQL+")";
 		List<Set<String>> deptmentMenuCodeVoList = authSearchDao.getDeptmentDate(sql3); 
 		
 		Set<String> deptCodeSet =deptmentMenuCodeVoList.get(0);
@@ -102,9 +110,10 @@ public class AuthServiceImpl implements IAuthService {
 		}else{
 			String likeSQL2 = this.getLikeSql(deptCodeSet,null,"manager_dept_id");
 			String sql4=" select distinct app_team_id from AppAuth_app_team_member where   app_team_id in ("+resourceids+")  and  ("+likeSQL2+") "+
-			" and app_type_code in ("+menucode+")";
+			" and app_type_code in ("+oneMenucode+")";
 			authSearchDao.getAuthDate(sql4, returnSet);
 			System.out.println("sql4:"+sql4);
+		}
 		}
 		return returnSet;
 	}
