@@ -70,7 +70,7 @@ public class BpseAuthAction extends BaseStrutsAction {
 		} catch (UrmsException e) {
 			e.printStackTrace();
 		} 
-		if (pagelets.getTotalRecord() > 0) {
+		if (pagelets != null && pagelets.getTotalRecord() > 0) {
 			Object orgObj[] = pagelets.getPageList();
 			if(orgObj!=null && orgObj.length > 0){
 				for(int i=0;i<orgObj.length;i++){
@@ -159,12 +159,12 @@ public class BpseAuthAction extends BaseStrutsAction {
 			else
 			{
 				searchAuth=new UMSearchAuth();
-				BeanUtil.copyProperties(searchAuth, searchAuthForm);
-				searchAuth.setLastmodified(new Date());
-				searchAuth.setCreatetime(new Date());
 				String myManiorgid = StringHelper.convertStringNull(BpseRequestUtil
 						.getOrgIdbyUserId(searchAuthForm.getPersonId()));
 				searchAuthForm.setMyManigerOrgId(myManiorgid);
+				BeanUtil.copyProperties(searchAuth, searchAuthForm);
+				searchAuth.setLastmodified(new Date());
+				searchAuth.setCreatetime(new Date());
 				authService.saveUMSearchAuth(searchAuth);
 				BeanUtil.copyProperties(searchAuthForm, searchAuth);
 			}
