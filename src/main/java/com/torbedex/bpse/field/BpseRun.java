@@ -74,14 +74,17 @@ public class  BpseRun implements Serializable{
 	}
 	
 	/**
-	 * A single-entry action is removed whole, so no action key is left holding an empty inner map.
+	 * A single-entry action is removed whole when that entry is the one deleted, so no action key is
+	 * left holding an empty inner map.
 	 */
 	public static synchronized void deleParaMap(String key,String paraKey){
 		if(bpseParaMap.get(key)!=null){
 		   if(bpseParaMap.get(key).size()==1){
-			      bpseParaMap.remove(key);
+			      if(bpseParaMap.get(key).containsKey(getParaKey(paraKey))){
+			    	  bpseParaMap.remove(key);
+			      }
 		     }else if(bpseParaMap.get(key).size()>1){
-		    	   bpseParaMap.get(key).remove(paraKey);
+		    	   bpseParaMap.get(key).remove(getParaKey(paraKey));
 			 }
 		}
 	
