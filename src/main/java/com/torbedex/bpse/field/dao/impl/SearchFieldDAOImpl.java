@@ -138,7 +138,6 @@ public class SearchFieldDAOImpl extends BaseDAOHibernate implements
 			}finally{
 				try{
 					if(stmt!=null){stmt.close();}
-					if(con!=null){con.close();}
 				}catch (SQLException e) {
 					throw e;
 				}
@@ -162,7 +161,6 @@ public class SearchFieldDAOImpl extends BaseDAOHibernate implements
 			}finally{
 				try{
 					if(stmt!=null){stmt.close();}
-					if(con!=null){con.close();}
 				}catch (SQLException e) {
 					throw e;
 				}
@@ -186,7 +184,6 @@ public class SearchFieldDAOImpl extends BaseDAOHibernate implements
 			}finally{
 				try{
 					if(stmt!=null){stmt.close();}
-					if(con!=null){con.close();}
 				}catch (SQLException e) {
 					throw e;
 				}
@@ -210,7 +207,6 @@ public class SearchFieldDAOImpl extends BaseDAOHibernate implements
 			}finally{
 				try{
 					if(stmt!=null){stmt.close();}
-					if(con!=null){con.close();}
 				}catch (SQLException e) {
 					throw e;
 				}
