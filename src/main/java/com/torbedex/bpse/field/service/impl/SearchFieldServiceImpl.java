@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.log4j.Logger;
 
@@ -45,7 +46,7 @@ public class SearchFieldServiceImpl implements ISearchFieldService
    * 在采编功能点保存成功后，在队列中加入一个BpseBsCommonVoList对象
    * 在采编功能点删除前，在队列中加入一个集合为空的BpseBsCommonVoList对象
    */
-  public static Queue<BpseBsCommonVoList> queueBsCommonList = new LinkedList<BpseBsCommonVoList>();
+  public static Queue<BpseBsCommonVoList> queueBsCommonList = new ConcurrentLinkedQueue<BpseBsCommonVoList>();
 
   public IDataSourceDAO getDataSourceDAO()
   {
@@ -468,6 +469,10 @@ public class SearchFieldServiceImpl implements ISearchFieldService
         if (minuteFrequency != null && minuteFrequency > 0)
         {
           quertZString.append(" 0/").append(minuteFrequency);
+        }
+        else
+        {
+          quertZString.append(" *");
         }
         // 同一天，跨小时
         if (beginDay.equals(endDay) && beginMonth.equals(endMonth)
