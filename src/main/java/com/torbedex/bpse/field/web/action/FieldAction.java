@@ -212,7 +212,7 @@ public class FieldAction extends BaseStrutsAction {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
