@@ -17,6 +17,7 @@ import java.util.List;
 import org.apache.poi.hssf.extractor.ExcelExtractor;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.pdfbox.pdfparser.PDFParser;
+import org.pdfbox.pdmodel.PDDocument;
 import org.pdfbox.util.PDFTextStripper;
 
 public class FileAnalysisServiceImpl implements
@@ -63,6 +64,7 @@ public class FileAnalysisServiceImpl implements
 			content=poihelper.extractMSWordText();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		setCommonValue(commonVO,resourceId,allFilePath,content.toString());
@@ -75,10 +77,14 @@ public class FileAnalysisServiceImpl implements
 		BsCommonVO commonVO=new BsCommonVO();
 		try {
 			FileInputStream fis = new FileInputStream(allFilePath);
-			content=new ExcelExtractor(new HSSFWorkbook(fis)).getText();
-			fis.close();
+			try {
+				content=new ExcelExtractor(new HSSFWorkbook(fis)).getText();
+			} finally {
+				fis.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		setCommonValue(commonVO,resourceId,allFilePath,content);
@@ -91,16 +97,29 @@ public class FileAnalysisServiceImpl implements
 		BsCommonVO commonVO=new BsCommonVO();
 		try {
 			FileInputStream fis = new FileInputStream(allFilePath);
-			PDFParser parser = new PDFParser(fis);
-			parser.parse();
-			PDFTextStripper ts = new PDFTextStripper();
-			content.append(ts.getText(parser.getPDDocument()));
-			fis.close();
+			PDDocument doc = null;
+			try {
+				PDFParser parser = new PDFParser(fis);
+				parser.parse();
+				doc = parser.getPDDocument();
+				PDFTextStripper ts = new PDFTextStripper();
+				content.append(ts.getText(doc));
+			} finally {
+				try {
+					if (doc != null) {
+						doc.close();
+					}
+				} finally {
+					fis.close();
+				}
+			}
 			System.out.println(content.toString().trim());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		setCommonValue(commonVO,resourceId,allFilePath,content.toString());
 		
