@@ -143,7 +143,7 @@ public class IndexAction extends BaseStrutsAction {
 		
 		String[] resourceids = request.getParameterValues("idArray");
 		String menuid=request.getParameter("menuid");
-		for(String resourceid:resourceids){
+		for(String resourceid:resourceids==null?new String[0]:resourceids){
 			BsCommonVO  bsCommonVO=new BsCommonVO();
 			bsCommonVO.setResourceid(resourceid);
 			BpseServiceUtil.deleteBsCommonVO(bsCommonVO);
