@@ -212,12 +212,14 @@ public class BpseCommomServiceUtil {
 					
 					if(isShortExplain.equals("true")){
 						fieldValue =(String) BeanUtil.invokeGetMethod(obj, fieldName);	
+						if(fieldValue == null) fieldValue = "";
 						shortExplain.append(fieldValue).append(",");
 					}
 					if(isIndexContent.equals("true")){
 						// A field flagged for both uses reuses the value already read for the
 						// short explanation, unless that read gave an empty string.
 						if("".equals(fieldValue)) fieldValue =(String) BeanUtil.invokeGetMethod(obj, fieldName);	
+						if(fieldValue == null) fieldValue = "";
 						indexContent.append(fieldValue).append(",");
 					}
 			}
