@@ -12,16 +12,16 @@ public class BpseFilterQueue {
 	 */
 	private static Queue<BpseFilterVo> filterQueue=new LinkedList<BpseFilterVo>();
 	
-	public static void add(BpseFilterVo vo) {
+	public static synchronized void add(BpseFilterVo vo) {
 		filterQueue.add(vo);
 	}
 	
-	public static BpseFilterVo poll() {
+	public static synchronized BpseFilterVo poll() {
 		
 		return filterQueue.poll();
 	}
 	
-	public static int size(){
+	public static synchronized int size(){
 		return filterQueue.size();
 	}
 
