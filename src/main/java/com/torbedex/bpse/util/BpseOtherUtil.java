@@ -233,8 +233,8 @@ public class BpseOtherUtil {
 			fieldForm.setShortExplainFieldName(shortExplain);
 			fieldForm.setIndexContentFieldName(indexContent);
 			fieldForm.setLastmodifyDateFieldName(lastmodified);
-			fieldForm.setCreatorCodeFieldName(ownerName);
-			fieldForm.setCreatorFieldName(ownerId);
+			fieldForm.setCreatorCodeFieldName(ownerId);
+			fieldForm.setCreatorFieldName(ownerName);
 			fieldForm.setDataType(vo.getDataType());
 
 			// 是否是保密
@@ -541,8 +541,8 @@ public class BpseOtherUtil {
 			fieldForm.setShortExplainFieldName(shortExplain);
 			fieldForm.setIndexContentFieldName(indexContent);
 			fieldForm.setLastmodifyDateFieldName(lastmodified);
-			fieldForm.setCreatorCodeFieldName(ownerName);
-			fieldForm.setCreatorFieldName(ownerId);
+			fieldForm.setCreatorCodeFieldName(ownerId);
+			fieldForm.setCreatorFieldName(ownerName);
 
 			fieldForm.setResourceidFormParameter(resourceidFormParameter);
 			fieldForm.setIndexTitleFormParameter(indexTitleFormParameter);
@@ -1241,7 +1241,8 @@ public class BpseOtherUtil {
 			}
 		}
 		if (filterLength > 0 && wheresql.length() > filterLength) {
-			wheresql.insert(filterLength, " and ");
+			wheresql.insert(filterLength, ") and ");
+			wheresql.insert(0, "(");
 		}
 
 		if (wheresql.toString().length() > 0) {
@@ -1507,7 +1508,7 @@ public class BpseOtherUtil {
 					BpseOtherUtil.setAuthData(bsVo);
 					logger.debug("设置权限结束:" + new Date().getTime());
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new RuntimeException("设置权限失败:" + bsVo.getResourceid(), e);
 				}
 				// 得到扩展的权限
 				setExtAuthDate(bsVo);
@@ -1567,7 +1568,7 @@ public class BpseOtherUtil {
 				list = wfeAdaptor.queryWorkitemOwnerIds(bsVo
 						.getResourceid());
 			} catch (Exception e) {
-				throw new Exception();
+				throw new Exception(e);
 			}
 
 			Object[] personIds = list.getPageList();
@@ -2011,11 +2012,11 @@ public class BpseOtherUtil {
 			try {
 				setAuthData(saveVo);
 			} catch (UrmsException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (RemoteException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
