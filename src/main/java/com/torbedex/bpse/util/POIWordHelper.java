@@ -137,6 +137,8 @@ public class POIWordHelper {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    if (bakout != null)
+                        bakout.close();
                     bak = new File("e:\\ExamIMG");
                     if (!bak.exists())
                         bak.mkdir();
@@ -146,11 +148,20 @@ public class POIWordHelper {
                     bakout = new FileOutputStream(new File("e:\\ExamIMG/" + folderName + "/" + imgCount + ".jpg"));
                     pic.writeImageContent(bakout);
                 }
+                finally {
+                    if (bakout != null)
+                        bakout.close();
+                }
                 
                 OutputStream out = new FileOutputStream(new File(directory + "/" + folderName + "/" + imgCount
                         + ".jpg"));
                 imgCount++;
-                pic.writeImageContent(out);
+                try {
+                    pic.writeImageContent(out);
+                }
+                finally {
+                    out.close();
+                }
             }
         }
     }
@@ -177,7 +188,9 @@ public class POIWordHelper {
         Range range = msWord.getRange();
         
         String msWordText = range.text();
-        msWordText = msWordText.substring(msWordText.lastIndexOf("*********************/") + "*********************/".length(),msWordText.length());
+        int markerIdx = msWordText.lastIndexOf("*********************/");
+        if (markerIdx >= 0)
+            msWordText = msWordText.substring(markerIdx + "*********************/".length(),msWordText.length());
         String[] rows = msWordText.split("\u0007\u0007");
         
         return rows;
