@@ -34,6 +34,7 @@ public class QuertzJob implements Job {
 					.debug("searchFieldService.saveIndex(searchFieldService.findUMSearchFieldById("
 							+ resourceid + "))");
 			e.printStackTrace();
+			throw new JobExecutionException(e);
 		}
 	}
 }
