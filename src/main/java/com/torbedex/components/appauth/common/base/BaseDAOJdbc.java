@@ -67,18 +67,19 @@ public abstract class BaseDAOJdbc extends JdbcDaoSupport {
 			//未传入排序属性可以忽略 
 		} else {
 			size = sortMap.size();
-			orderBy.append(" order by ");
 
 			for (Iterator it = sortMap.keySet().iterator(); it.hasNext(); ) {
 				key = (String) it.next();
 				if (key != null && !"".equals(key.trim())) {
 					value = (String) sortMap.get(key);
 					if (value != null && !"".equals(value.trim())) {
-						index++;
-						orderBy.append(key).append(" ").append(value);
-						if (index != size) {
+						if (index == 0) {
+							orderBy.append(" order by ");
+						} else {
 							orderBy.append(",");
 						}
+						index++;
+						orderBy.append(key).append(" ").append(value);
 					}
 				}
 			}
