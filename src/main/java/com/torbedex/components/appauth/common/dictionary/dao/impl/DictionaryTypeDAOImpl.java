@@ -334,6 +334,7 @@ public class DictionaryTypeDAOImpl extends
 			st.executeBatch();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			try {
 				if (rs != null) {
