@@ -158,7 +158,7 @@ public class DictionaryTypeAction extends BaseStrutsAction {
 			return listPo;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new ArrayList();
+			throw new RuntimeException(e);
 
 		}
 	}
