@@ -128,11 +128,13 @@ public class CombineListFormPageHelper {
 					if (type[0].getName().equals("int")) {
 						// int, Float and Integer fields are parsed from the collected text. Any
 						// other type receives the collected String unchanged.
+						if ("".equals(arglist[0]))
+							continue;
 						arglist[0] = new Integer((String) map.get(fields[j]
 								.getName()
 								+ i));
 					} else if (type[0].getName().equals("java.lang.Float")) {
-						arglist[0] = new Float((String) map.get(fields[j]
+						arglist[0] = "".equals(arglist[0]) ? null : new Float((String) map.get(fields[j]
 								.getName()
 								+ i));
 					} else if (type[0].getName().equals("java.lang.String")) {
@@ -142,7 +144,7 @@ public class CombineListFormPageHelper {
 					}else if (type[0].getName().equals("java.lang.Integer")) {
 						if (map.get(fields[j].getName()+ i)!=null)
 						{
-						arglist[0] = new Integer((String) map.get(fields[j]
+						arglist[0] = "".equals(arglist[0]) ? null : new Integer((String) map.get(fields[j]
 								.getName()
 								+ i));
 						}
