@@ -27,7 +27,7 @@ public class DateHelper {
 		int year = 0;
 		int month = 0;
 		int date = 0;
-		if (time != null && time.trim().length() == 0) {
+		if (time == null || time.trim().length() == 0) {
 			year = 1900;
 			month = 0;
 			date = 1;
