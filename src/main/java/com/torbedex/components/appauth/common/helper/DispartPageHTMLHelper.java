@@ -65,7 +65,8 @@ public class DispartPageHTMLHelper{
  		 if(pager.getTotalPages()!=1 && pager.getTotalPages()!=0) disabled="";
  		 if(disabled.equals(""))
  		  buf.append("<a href='#' "+disabled+" onClick=\"goDispartPage('go',"+ pager.getCurrentPage()+",'"+formId+"')\">跳转到</a>\n"); 
- 		 buf.append(" 跳转到\n");
+ 		 else
+ 		 	buf.append(" 跳转到\n");
  		 
  		 disabled=" disabled='true'";
  		 if(pager.getTotalPages()!=1 && pager.getTotalPages()!=0) disabled="";
