@@ -83,14 +83,14 @@ public class PropertyAssist {
            getMethod = cla.getMethod(getMethodName);
            Class parameterType=getMethod.getReturnType();
            //当类型为Integer时将值转换为Integer
-           if(parameterType.getName().equals("java.lang.Integer")){
+           if(parameterType.getName().equals("java.lang.Integer") && value!=null){
                Integer tmpValue =Integer.valueOf(value+"");
                value=tmpValue;          
            }
            
            try {
                setMethod = cla.getMethod(setMethodName,parameterType);
-               System.out.println("value.type="+value.getClass().toString());
+               System.out.println("value.type="+(value==null?null:value.getClass().toString()));
                setMethod.invoke(vo, value);
            } catch (IllegalArgumentException e) {
                e.printStackTrace();
@@ -152,7 +152,11 @@ public class PropertyAssist {
      * @return
      */
     public static String getPropertyNameByAliasName(String propertyAliasName,String [][] propertys){
-        return propertys[getPropertyRowIndexByAlialsName(propertyAliasName,propertys)][0];
+        int rowIndex=getPropertyRowIndexByAlialsName(propertyAliasName,propertys);
+        if(rowIndex<0){
+            return null;
+        }
+        return propertys[rowIndex][0];
     }
     /**
      * 功能：有属性名取别名
@@ -161,6 +165,10 @@ public class PropertyAssist {
      * @return
      */
     public static String getPropertyAliasNameByName(String propertyName,String [][] propertys){
-        return propertys[getPropertyRowIndexByName(propertyName,propertys)][3];
+        int rowIndex=getPropertyRowIndexByName(propertyName,propertys);
+        if(rowIndex<0){
+            return null;
+        }
+        return propertys[rowIndex][3];
     }
 }
