@@ -25,9 +25,9 @@ public class SystemCacheHelper
     List listDictionatyCache = new ArrayList();
     
     if (dicTypePo != null) {
-      SystemCache.DictionaryTypeCache.remove(dicTypePo);
+      SystemCache.DictionaryTypeCache.remove(strDictCode);
       if (listCacheCur != null) {
-        SystemCache.DictionaryCache.remove(listCacheCur);
+        SystemCache.DictionaryCache.remove(strDictCode);
       }
     }
     
