@@ -70,7 +70,7 @@ public class BodyBegin extends BodyTagSupport {
 			buf.append(">");
 			out.println(buf.toString());
 		} catch(Exception e) {
-			
+			throw new JspException(e.getMessage(), e);
 		}
 		// EVAL_PAGE lets the rest of the JSP render after this tag.
 		return javax.servlet.jsp.tagext.Tag.EVAL_PAGE;
