@@ -99,6 +99,7 @@ public class BodyEnd extends BodyTagSupport {
 			
 			out.println(buf.toString());
 		} catch(Exception e) {
+			throw new JspException(e);
 			
 		}
 		return javax.servlet.jsp.tagext.Tag.EVAL_PAGE;
