@@ -20,7 +20,7 @@ public class FileUtils {
 	// 定义Log,commons-logging
 	protected static Log log = LogFactory.getLog(FileUtils.class);
 	/** 日期时间格式字符串 */
-	protected static String datetimePattern = "yyyy-MM-yy HH.mm.ss.S";
+	protected static String datetimePattern = "yyyy-MM-dd HH.mm.ss.S";
 
 	public FileUtils() {
 	}
