@@ -23,7 +23,7 @@ public class OpFileInfo {
     public static String getFileNameByTime(){
     	java.sql.Date date=new java.sql.Date(java.lang.System.currentTimeMillis());
 		Object[] args1 = { date };
-		String fileNameByTime = MessageFormat.format("{0,date,yyyyMMddHHmmssms}", args1);
+		String fileNameByTime = MessageFormat.format("{0,date,yyyyMMddHHmmssSSS}", args1);
 		return fileNameByTime;
     }
 	/**
