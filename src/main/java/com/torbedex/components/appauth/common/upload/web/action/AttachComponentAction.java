@@ -113,7 +113,7 @@ public class AttachComponentAction extends BaseStrutsAction
                    fileListName=attachComponentService.saveAttachComponent(attachList,resourceId,appType);//保存附件实体的记录到数据库
                    
         		}
-             	else
+             	else if(listFileName.length()==0)
              	{
              		attachComponentService.delAttachComponentByFormId(resourceId,appType);//有可能多个附件都被删除了 在后台就根据formID将附件删除掉
              	}
@@ -126,6 +126,7 @@ public class AttachComponentAction extends BaseStrutsAction
          catch(Exception e)
          {
              e.printStackTrace();
+             throw new RuntimeException(e);
          }
          return fileListName;
    }
@@ -143,8 +144,8 @@ public class AttachComponentAction extends BaseStrutsAction
 		String attachId = StringHelper.doWithNull(request.getParameter("attachId"));
 		String delFileName = StringHelper.doWithNull(request.getParameter("delFileName"));
 		String addFileName = StringHelper.doWithNull(request.getParameter("addFileName"));
-		String[] delFileNameList=delFileName.split("，");
-		String[] addFileNameList=addFileName.split("，");
+		String[] delFileNameList=StringHelper.split(delFileName,"|");
+		String[] addFileNameList=StringHelper.split(addFileName,"|");
 		this.saveAttachComponent(request, resourceId,modulTypeCode);//1先增加新加的附件( 2删除掉删除的附件)
     	List oldList = getAttachComponentByFormId(oldResourceId, modulTypeCode);//父业务的附件
     	FileUtils fileUtils = new FileUtils();
@@ -176,11 +177,10 @@ public class AttachComponentAction extends BaseStrutsAction
     						break;
     					}
     				}
-    				if(iscopy)
+    				if(iscopy && isSafeDirName(attachId))
     				{
     					attachComponent.setFormid(resourceId);
     					attachComponent.setAttachid(attachId);
-        				attachComponentService.createAttachComponent(attachComponent);
         				File isCreateFile = new File(OAConstConfig.WEBCOMPONENT_ATTACHMENT + "/" + attachId);
         	   	        if(!isCreateFile.exists())
         	   	        {
@@ -189,6 +189,7 @@ public class AttachComponentAction extends BaseStrutsAction
         	   	     try
         	   	     {
         	   	        fileUtils.fileCopy(OAConstConfig.WEBCOMPONENT_ATTACHMENT + "/" + attachId+"/"+saveFileName, OAConstConfig.WEBCOMPONENT_ATTACHMENT + "/" + saveDir+"/"+saveFileName);
+        	   	        attachComponentService.createAttachComponent(attachComponent);
         	   	     }catch(Exception e)
         	   	     {
         	   	    	 e.printStackTrace();
@@ -212,10 +213,10 @@ public class AttachComponentAction extends BaseStrutsAction
     	{
     		String oldpath = OAConstConfig.WEBCOMPONENT_ATTACHMENT;
     		String sourceFileDir = oldpath+"/"+sourceAttachId;
-    		/*路径只保留前32个字符*/
-    		sourceFileDir = StringUtils.substring(sourceFileDir, 0, 32);
+    		/*附件ID只保留前32个字符*/
+    		sourceFileDir = oldpath+"/"+StringUtils.substring(sourceAttachId, 0, 32);
     		String destinationFileDir = oldpath+"/"+destinationAttachId;
-    		destinationFileDir = StringUtils.substring(destinationFileDir, 0, 32);
+    		destinationFileDir = oldpath+"/"+StringUtils.substring(destinationAttachId, 0, 32);
 			List attachComponentlist = attachComponentService.getAttachComponentByFormId(sourceResourceId,sourceTypeCode);
 			if(attachComponentlist != null && attachComponentlist.size()>0)
 			{
@@ -245,6 +246,11 @@ public class AttachComponentAction extends BaseStrutsAction
     {
     	setAttachComponentService( (IAttachComponentService) SpringHelper.getBean("Service_AttachComponent") );
         return attachComponentService.getAttachComponentByFormId(resourceId, typeCode);
+    }
+
+    private static boolean isSafeDirName(String name)
+    {
+        return name.indexOf('/') < 0 && name.indexOf('\\') < 0 && !name.equals(".") && !name.equals("..");
     }
 
     
