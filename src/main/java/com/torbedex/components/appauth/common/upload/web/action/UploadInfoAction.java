@@ -188,7 +188,7 @@ public class UploadInfoAction extends BaseStrutsAction {
         String filePath = request.getParameter("path");
         File f = new File(filePath);
         if(id != null && id.length() > 0){
-            if(f.exists())
+            if(f.exists() && isRecordedFile(id, filePath))
                 f.delete();
         }
         this.service_UploadInfo.delUploadInfos(id);
@@ -203,7 +203,7 @@ public class UploadInfoAction extends BaseStrutsAction {
         String filePath = request.getParameter("path");
         File f = new File(filePath);
         if(id != null && id.length() > 0){
-            if(f.exists())
+            if(f.exists() && isRecordedFile(id, filePath))
                 f.delete();
         }
         this.service_UploadInfo.delUploadInfos(id);
@@ -217,10 +217,22 @@ public class UploadInfoAction extends BaseStrutsAction {
         String filePath = request.getParameter("path");
         File f = new File(filePath);
         if(id != null && id.length() > 0){
-            if(f.exists())
+            if(f.exists() && isRecordedFile(id, filePath))
                 f.delete();
         }
         this.service_UploadInfo.delUploadInfos(id);
         return new ActionForward("/showProjectScheduleforDocument.do?resourceid="+request.getParameter("desId"));
+    }
+
+    //只允许删除与记录中保存的路径一致的文件
+    private boolean isRecordedFile(String id, String filePath) throws Exception {
+        UploadInfo uploadInfo = this.service_UploadInfo.getUploadInfoById(id);
+        if(uploadInfo == null || uploadInfo.getFilepath() == null || uploadInfo.getFilepath().length() == 0)
+            return false;
+        File f = new File(filePath).getCanonicalFile();
+        File recorded = new File(uploadInfo.getFilepath()).getCanonicalFile();
+        if(f.equals(recorded))
+            return true;
+        return uploadInfo.getFilename() != null && f.equals(new File(recorded, uploadInfo.getFilename()).getCanonicalFile());
     }
 }
