@@ -27,7 +27,7 @@ public class ConfigInfoVO implements Serializable {
 		return configInfoProps;
 	}
 
-	public static String getProperty(String name) {
+	public static synchronized String getProperty(String name) {
 		String retrunValue = "";
 
 		// Once loaded, the properties are reused. A key that is absent from the file gives null,
@@ -47,6 +47,14 @@ public class ConfigInfoVO implements Serializable {
 				retrunValue = configInfoProps.getProperty(name);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (web_confInput != null) {
+					try {
+						web_confInput.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -75,11 +83,11 @@ public class ConfigInfoVO implements Serializable {
 			ipList.add(ip2);
 		}
 
-		// Blank or missing URLs are left out. With one URL left it is used directly. Otherwise one
-		// URL is picked at random on each call, so with three URLs each has a one-in-three chance.
+		// Blank or missing URLs are left out. With one URL left it is used directly. With more than
+		// one, a URL is picked at random on each call, so with three URLs each has a one-in-three chance.
 		if (ipList.size() == 1) {
 			ipAddress = (String) ipList.get(0);
-		} else {
+		} else if (ipList.size() > 1) {
 			Random r = new Random();
 			int n = r.nextInt(ipList.size());
 
