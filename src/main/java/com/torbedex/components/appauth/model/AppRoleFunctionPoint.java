@@ -5,7 +5,7 @@ package com.torbedex.components.appauth.model;
  * Two objects with the same resourceid are both kept, and remove works only with the same
  * instance.
  */
-public class AppRoleFunctionPoint {
+public class AppRoleFunctionPoint implements java.io.Serializable {
 	private String resourceid;  //资源id
 	private String appRoleId;   //应用角色id
 	/**
