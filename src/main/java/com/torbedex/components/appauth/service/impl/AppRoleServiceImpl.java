@@ -68,12 +68,13 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 	public List<AppRole> getAppRoleAndFixed(String appTypeCode){
 		StringBuffer bufSql = new StringBuffer();
 		bufSql.append(" select distinct(a) FROM ").append(AppRole.class.getName()).append(" as a");
-		bufSql.append(" WHERE a.appTypeCode like '%").append(escapeHql(appTypeCode)).append("%'");
+		bufSql.append(" WHERE a.flgDeleted = 'N' and a.roleStatus = '1'");
+		bufSql.append(" and ( a.appTypeCode like '%").append(escapeHql(appTypeCode)).append("%'");
 		bufSql.append(" and a.flgDeleted = 'N' ");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
-		// Without parentheses, OR binds looser than AND. Any role with a non-null fixedType is
-		// returned whatever its appTypeCode, flgDeleted or roleStatus.
-		bufSql.append(" or a.fixedType is not null");
+		// The OR is enclosed in parentheses. Any undeleted, active role with a non-null fixedType
+		// is returned whatever its appTypeCode.
+		bufSql.append(" or a.fixedType is not null )");
 		return (List<AppRole>)dao_AppRole.find(bufSql.toString());
 	}
 
@@ -232,12 +233,15 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
 		
 		
-		// This is appended after the AND chain without enclosing parentheses. On its own, a member
-		// of teamId holding the role selects it regardless of appTypeCode, flgDeleted or
-		// roleStatus.
+		// This is appended after the AND chain without enclosing parentheses, so it repeats the
+		// appTypeCode, flgDeleted and roleStatus conditions; a member of teamId holding the role
+		// selects it without the department scope.
 		bufSql.append(" or ( atm.memberId = '").append(escapeHql(memberId)).append("'");
 		bufSql.append(" and atm.parentAppRole.resourceid = a.resourceid");
-		bufSql.append(" and atm.parentAppTeam.resourceid = '").append(escapeHql(teamId)).append("')");
+		bufSql.append(" and atm.parentAppTeam.resourceid = '").append(escapeHql(teamId)).append("'");
+		bufSql.append(" and a.appTypeCode like '%").append(escapeHql(appTypeCode)).append("%'");
+		bufSql.append(" and a.flgDeleted = 'N' ");
+		bufSql.append(" and a.roleStatus = '").append("1").append("')");
 		return (List<AppRole>) dao_AppRole.find(bufSql.toString());
 	}
 
@@ -276,8 +280,10 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 			}
 		}
 		// 去掉末尾多余的 "or"
-		if(deptIds.length>0){
+		if(!exsitDeptIdMap.isEmpty()){
 			bufSql.delete(bufSql.length()-2,bufSql.length());
+		}else{
+			bufSql.append(" 1=0");
 		}
 		bufSql.append(" ) ");
 		bufSql.append(" and a.appTypeCode like '%").append(escapeHql(appTypeCode)).append("%'");
