@@ -88,7 +88,7 @@ public class AppTeamServiceImpl extends CustomBaseServiceImpl<AppTeam>
 			// A member is matched on both user id and role, so one user can hold several roles in
 			// a team as separate rows. Repeat calls update the matched row.
 			for(AppTeamMember atm : appTeamMembers){
-				if(atm.getMemberId().equals(userId[i]) && atm.getParentAppRole().getResourceid().equals(readRole.getResourceid())){
+				if(atm.getMemberId().equals(userId[i]) && atm.getParentAppRole()!=null && atm.getParentAppRole().getResourceid().equals(readRole.getResourceid())){
 					appTeamMember = atm;
 				}
 			}
@@ -193,11 +193,12 @@ public class AppTeamServiceImpl extends CustomBaseServiceImpl<AppTeam>
 			appTeamMembers = new HashSet<AppTeamMember>(0);
 		}
 		AppRole fixedRole = this.dao_AppRole.getSystemFixedRole(fixedType);
+		if(fixedRole==null) return appTeam;
 		// A fresh member is used unless the same user already holds the fixed role in this team.
 		// In that case that row is updated.
 		AppTeamMember appTeamMember = new AppTeamMember();
 		for(AppTeamMember atm : appTeamMembers){
-			if(atm.getMemberId().equals(userId) && atm.getParentAppRole().getResourceid().equals(fixedRole.getResourceid())){
+			if(atm.getMemberId().equals(userId) && atm.getParentAppRole()!=null && atm.getParentAppRole().getResourceid().equals(fixedRole.getResourceid())){
 				appTeamMember = atm;
 			}
 		}
