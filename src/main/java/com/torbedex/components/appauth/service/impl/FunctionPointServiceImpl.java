@@ -44,8 +44,8 @@ public class FunctionPointServiceImpl extends
 	 */
 	@Override
 	public FunctionPoint getFunctionPointByCode(String code) {
-		// Matches on appTypeCode, not pointCode, and returns only the first row or null.
-		List<FunctionPoint> list=dao_FunctionPoint.findBy("appTypeCode", code);
+		// Matches on pointCode and returns only the first row or null.
+		List<FunctionPoint> list=dao_FunctionPoint.findBy("pointCode", code);
 		if(list!=null&&list.size()>0)
 			return list.get(0);
 		else
