@@ -37,7 +37,7 @@ public class AuthenticationonTag_bak extends BodyTagSupport {
 		LogonVO logon = WebHelper.getLogon(request);
 		String userId = logon.getUserid();
 		
-		Object obj = request.getAttribute("authMap_"+appTeamId);
+		Object obj = request.getAttribute("authMap_"+appTeamId+"_"+appTypeCode);
 		AppTeam appTeam = null;
 		String isManager = null;
 		List<FunctionPoint> functionPoints = null;
@@ -75,7 +75,7 @@ public class AuthenticationonTag_bak extends BodyTagSupport {
 				authMap.put("functionPoints", functionPoints);
 			}
 			authMap.put("appTeam", appTeam);
-			request.setAttribute("authMap_"+appTeamId, authMap);
+			request.setAttribute("authMap_"+appTeamId+"_"+appTypeCode, authMap);
 		}
 		
 		if("M".equals(isManager)){
