@@ -263,7 +263,7 @@ public class BuildAuthFieldJsTag extends TagSupport {
 		/*** 结束验证 ***/
 		/**************联动表单处理****************************************************/
 		scriptBuff.append("function checkExtCode(objArrTempStr,dispType,boole){                       \n");
-		scriptBuff.append("    \t\t\tif(null==extCode_field[i] || ''==extCode_field[i].trim)return;   \n");
+		scriptBuff.append("    \t\t\tif(null==objArrTempStr || ''==objArrTempStr.trim)return;   \n");
 		scriptBuff.append("    \t\t\tobjArrTemp = objArrTempStr.split(','); \n");
 		scriptBuff.append("\t\t\t\tfor(var jj=0;jj<objArrTemp.length;jj++){                   \n");
 		scriptBuff.append("   \t\t\t\tif(null!=objArrTemp[jj]&&''!=objArrTemp[jj]){    \n");
@@ -352,7 +352,7 @@ public class BuildAuthFieldJsTag extends TagSupport {
 		scriptBuff.append("    }\n");
 		scriptBuff.append("}\n}                                                      \n");
 		scriptBuff.append("function checkExtFuncExtCode(objArrTempStr,dispType,boole){                       \n");
-		scriptBuff.append("    \t\t\tif(null==extCode_extFunc[i] || ''==extCode_extFunc[i].trim)return;   \n");
+		scriptBuff.append("    \t\t\tif(null==objArrTempStr || ''==objArrTempStr.trim)return;   \n");
 		scriptBuff.append("    \t\t\tobjArrTemp = objArrTempStr.split(','); \n");
 		scriptBuff.append("\t\t\t\tfor(var jj=0;jj<objArrTemp.length;jj++){                   \n");
 		scriptBuff.append("   \t\t\t\tif(null!=objArrTemp[jj]&&''!=objArrTemp[jj]){    \n");
