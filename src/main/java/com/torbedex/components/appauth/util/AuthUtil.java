@@ -42,11 +42,19 @@ public class AuthUtil {
 			 
 		 }
 		 if(roleMembers == null){
-		 	AppRoleMemberService appRoleMemberService = (AppRoleMemberService)SpringHelper.getBean("appRoleMemberService");
-		 	roleMembers =  appRoleMemberService.getRoleMembersByAppType(appTypeCode);
-		 	// The entry is reused until clearRoleMembersByAppType flushes it, so role changes need
-		 	// that call to show up.
-		 	authCache.putInCache(appTypeCode, roleMembers);
+		 	boolean updated = false;
+		 	try{
+		 		AppRoleMemberService appRoleMemberService = (AppRoleMemberService)SpringHelper.getBean("appRoleMemberService");
+		 		roleMembers =  appRoleMemberService.getRoleMembersByAppType(appTypeCode);
+		 		// The entry is reused until clearRoleMembersByAppType flushes it, so role changes need
+		 		// that call to show up.
+		 		authCache.putInCache(appTypeCode, roleMembers);
+		 		updated = true;
+		 	}finally{
+		 		if(!updated){
+		 			authCache.cancelUpdate(appTypeCode);
+		 		}
+		 	}
 		 }
 		 return roleMembers;
 	 }
