@@ -40,6 +40,14 @@ public class CacheManager {
 				customCache = new GeneralCacheAdministrator(properties);
 			} catch (IOException e) {
 				logger.info("初始化列定制缓存对象失败！");
+			} finally {
+				if (confInput != null) {
+					try {
+						confInput.close();
+					} catch (IOException e) {
+						logger.info("关闭缓存配置文件失败！");
+					}
+				}
 			}
 		}
 		return customCache;
