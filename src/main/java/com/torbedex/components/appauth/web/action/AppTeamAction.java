@@ -15,6 +15,7 @@ import com.torbedex.components.appauth.service.AppTeamService;
 import com.torbedex.components.appauth.service.AppTypeInfoService;
 import com.torbedex.components.appauth.service.FunctionPointService;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -136,12 +137,18 @@ public class AppTeamAction extends BaseStrutsAction {
 		//用于记录本次保存增加和删除了的人员
 		HashMap addPersonMap = new HashMap();
 		HashMap delPersonMap = new HashMap();
+		entity = service_AppTeam.getEntityById(resourceid);
+		if (!userId.equals(entity.getCreatePersonId()) &&
+				!service_AppTeamMember.isManagerRoleMember(resourceid, userId)) {
+			response.sendError(HttpServletResponse.SC_FORBIDDEN);
+			return null;
+		}
 		if (deleteIds != null && deleteIds.length() > 1) {
 			String[] deleteIdsArry = deleteIds.split(",");
 			if (deleteIdsArry.length > 0) {
 				for(int i=0;i<deleteIdsArry.length;i++){
 					AppTeamMember delMemeber = service_AppTeamMember.getEntityById(deleteIdsArry[i]);
-					if(delMemeber !=null){
+					if(delMemeber !=null && resourceid.equals(delMemeber.getParentAppTeam().getResourceid())){
 						delPersonMap.put(delMemeber.getMemberId(), delMemeber.getMemberId()+"#" +delMemeber.getMemberName() + "#" + delMemeber.getMemberType());
 						service_AppTeamMember.remove(delMemeber);
 					}
@@ -298,7 +305,7 @@ public class AppTeamAction extends BaseStrutsAction {
 		request.setAttribute("appTeam", entity);
 		request.setAttribute("appTeamMembers", set);
 		request.setAttribute("appRoles", service_AppRole.getAppRole(entity.getAppTypeCode()));
-		String path = mapping.findForward("saveAppTeam").getPath() + "?appRoleId=" + appRoleId;
+		String path = mapping.findForward("saveAppTeam").getPath() + "?appRoleId=" + appRoleId[0];
 		return new ActionForward(path, false);
 	}
 	/**
@@ -310,10 +317,25 @@ public class AppTeamAction extends BaseStrutsAction {
 		String resourceid = request.getParameter("resourceid");
 		LogonVO logon = WebHelper.getLogon(request);
 		String deleteIds = request.getParameter("deleteIds");
+		entity = service_AppTeam.getEntityById(resourceid);
+		AppTeamMember myTeamMember = service_AppTeamMember.getAppTeamMember(logon.getUserid(), entity.getResourceid());
+		if (myTeamMember == null) {
+			response.sendError(HttpServletResponse.SC_FORBIDDEN);
+			return null;
+		}
+		AppRole appRole = myTeamMember.getParentAppRole();
 		if (deleteIds != null && deleteIds.length() > 1) {
 			String[] deleteIdsArry = deleteIds.split(",");
-			if (deleteIdsArry.length > 0) {
-				service_AppTeamMember.delEntitys(deleteIdsArry);
+			List<String> allowedIds = new ArrayList<String>();
+			for (String delId : deleteIdsArry) {
+				AppTeamMember delMember = service_AppTeamMember.getEntityById(delId);
+				if (delMember != null && resourceid.equals(delMember.getParentAppTeam().getResourceid())
+						&& appRole.getResourceid().equals(delMember.getParentAppRole().getResourceid())) {
+					allowedIds.add(delId);
+				}
+			}
+			if (allowedIds.size() > 0) {
+				service_AppTeamMember.delEntitys(allowedIds.toArray(new String[0]));
 			}
 		}
 		
@@ -321,8 +343,6 @@ public class AppTeamAction extends BaseStrutsAction {
 		String[] childmemberId = request.getParameterValues("childmemberId");
 		String[] memberType = request.getParameterValues("memberType");
 		String[] memberName = request.getParameterValues("memberName");
-		AppTeamMember myTeamMember = service_AppTeamMember.getAppTeamMember(logon.getUserid(), entity.getResourceid());
-		AppRole appRole = myTeamMember.getParentAppRole();
 	
 		Set<AppTeamMember> set = entity.getAppTeamMembers();
 		Map<String, AppTeamMember> oldMap = new HashMap<String, AppTeamMember>();
