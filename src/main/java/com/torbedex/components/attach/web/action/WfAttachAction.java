@@ -54,7 +54,8 @@ public class WfAttachAction extends BaseStrutsAction {
 		savepath = savepath == null ? "" : savepath;
 		ListRange<WfAttach> psList = new ListRange<WfAttach>();
 		psList.setSuccess(false);
-		if (file != null && file.getFileSize() > 0) {
+		if (file != null && file.getFileSize() > 0
+				&& !("/" + savepath.replace('\\', '/') + "/").contains("/../")) {
 			LogonVO logon = WebHelper.getLogon(request);
 			String fileName = file.getFileName();
 			int i = fileName.lastIndexOf(".");
@@ -75,14 +76,20 @@ public class WfAttachAction extends BaseStrutsAction {
 			File directory = new File(BPAFConfig.getProperty("ATTACH_PATH") + savepath);
 			directory.mkdirs();
 			InputStream streamIn = file.getInputStream();
-			OutputStream streamOut = new FileOutputStream(new File(directory, attach.getFilename()));
-			int bytesRead = 0;
-			byte[] buffer = new byte[1024];
-			while ((bytesRead = streamIn.read(buffer, 0, 1024)) != -1) {
-				streamOut.write(buffer, 0, bytesRead);
+			try {
+				OutputStream streamOut = new FileOutputStream(new File(directory, attach.getFilename()));
+				try {
+					int bytesRead = 0;
+					byte[] buffer = new byte[1024];
+					while ((bytesRead = streamIn.read(buffer, 0, 1024)) != -1) {
+						streamOut.write(buffer, 0, bytesRead);
+					}
+				} finally {
+					streamOut.close();
+				}
+			} finally {
+				streamIn.close();
 			}
-			streamOut.close();
-			streamIn.close();
 
 			wfAttachService.createAttach(attach);
 			List<WfAttach> list = new ArrayList<WfAttach>();
