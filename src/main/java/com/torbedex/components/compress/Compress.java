@@ -245,7 +245,9 @@ public class Compress {
 		Reader in = new InputStreamReader(new FileInputStream(inputFilename),charset);
         // The reader is closed before compress() runs, so parsing must already be done when the
         // constructor returns.
-        JavaScriptCompressor compressor =new JavaScriptCompressor (in,
+        JavaScriptCompressor compressor;
+        try {
+        compressor =new JavaScriptCompressor (in,
         		new ErrorReporter(){
 					public void warning(String message,
 							String sourceName,
@@ -284,7 +286,9 @@ public class Compress {
 
         		}
         	);
+        } finally {
         in.close();
+        }
         in=null;
 
         // Every file goes through the same COMPRESS_TEMP path, so two runs at once overwrite each
