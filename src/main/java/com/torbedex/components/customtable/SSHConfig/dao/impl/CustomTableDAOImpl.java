@@ -259,7 +259,7 @@ public class CustomTableDAOImpl extends BaseDAOHibernate  implements CustomTable
      *
      */
     public List qryAllCustomTable(){
-        List list = super.doListAllObject();
+        List list = qryCustomTablesByExample(null);
         log.info("DAO查询列定制列表所有记录结束：记录数："+list.size());
         return list;
     }
