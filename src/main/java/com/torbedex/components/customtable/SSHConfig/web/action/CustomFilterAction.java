@@ -26,6 +26,7 @@ import javax.servlet.http.HttpServletResponse;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 import net.sf.json.JsonConfig;
+import net.sf.json.util.JSONUtils;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.struts.action.ActionForm;
@@ -151,6 +152,9 @@ public class CustomFilterAction extends CustomBaseAction {
 				customFilter.setUserId("pub");//公共方案强制设置userId
 			}
 		}
+		if(!isAdminAuth(request)&&("3".equals(customFilter.getFilterType())||!logon.getUserid().equals(customFilter.getUserId()))){
+			throw new SecurityException("没有保存该过滤方案的权限");
+		}
 		service_CustomFilter.saveCustomFilter(customFilter);
     	if("3".equals(customFilter.getFilterType())){
     		CacheManager.getInstance().clearCachedCustomFilters(customFilter.getFilterCode());
@@ -242,7 +246,7 @@ public class CustomFilterAction extends CustomBaseAction {
 		String filterCode = request.getParameter("filterCode");
 		String tableCode = request.getParameter("tableCode");
 		String[] ids = request.getParameterValues("selectedRow");
-		for (int i = 0; i < ids.length; i++) {
+		for (int i = 0; ids != null && i < ids.length; i++) {
 			if (ids[i] != null && !"".equals(ids[i])) {
 				service_CustomFilter.delCustomFilters(ids);
 			}
@@ -284,7 +288,8 @@ public class CustomFilterAction extends CustomBaseAction {
 		 		cfJson.put("customFilterPropertys",cfpJson);
 				out.write(cfJson.toString());
 				out.close();
-				String cachedId = new StringBuilder(String.valueOf(request.getSession().getId())).append("_filter").toString();
+				String cachedId = new StringBuilder(String.valueOf(request.getSession().getId())).append("_filter_").append(
+						filterCode==null?"":filterCode).toString();
 				Object historyCustomTableObj = CacheManager.getInstance().getCachedHistoryCustomTableMap(cachedId);
 				if(historyCustomTableObj!=null){
 					Map historyCustomTableMap = (Map)historyCustomTableObj;
@@ -304,7 +309,8 @@ public class CustomFilterAction extends CustomBaseAction {
 		String resourceId = request.getParameter("resourceId");
 		if (resourceId != null && !"".equals(resourceId)) {
 			CustomFilter cf = (CustomFilter)service_CustomFilter.getCustomFilterById(resourceId);
-			if (cf != null) {
+			if (cf != null && (isAdminAuth(request) || (!"3".equals(cf.getFilterType())
+					&& WebHelper.getLogon(request).getUserid().equals(cf.getUserId())))) {
 				String filterCode = cf.getFilterCode();
 				String filterType = cf.getFilterType();
 	    		service_CustomFilter.delCustomFilters(new String[]{resourceId});
@@ -525,7 +531,7 @@ public class CustomFilterAction extends CustomBaseAction {
 			}
 			if(currCustomFilter!=null){
 				for(CustomFilter customFilter:(List<CustomFilter>)customFilters){
-					sb.append("{name:").append(new StringBuilder("\"").append(customFilter.getFilterName()).append("\"").toString());
+					sb.append("{name:").append(JSONUtils.quote(customFilter.getFilterName()));
 					sb.append(",selected:").append("\"");
 					if(currCustomFilter.getResourceId().equals(customFilter.getResourceId())){
 						sb.append("true");
