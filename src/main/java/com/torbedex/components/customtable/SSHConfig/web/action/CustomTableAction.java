@@ -222,7 +222,7 @@ public class CustomTableAction extends CustomBaseAction {
 			ActionForm form, HttpServletRequest request,
 			HttpServletResponse response) throws Exception{
 		String[] id = request.getParameterValues("selectedRow");
-		for (int i = 0; i < id.length; i++) {
+		for (int i = 0; id != null && i < id.length; i++) {
 			if ("".equals(id[i]) || id[i] == null) {
 				continue;
 			}
@@ -250,10 +250,13 @@ public class CustomTableAction extends CustomBaseAction {
 						if (formfile.getFileName() != null && !"".equals(formfile.getFileName())&&
 								formfile.getFileName().toLowerCase().indexOf("xml")>-1&&formfile.getFileSize() > 0) {
 						   InputStream ins=formfile.getInputStream();
-						   ParseHbmXml parseHbmXml=new ParseHbmXml(ins);
-						   customTableForm.setTableCode(parseHbmXml.getClassName());
-						   customTableForm.setCustomTableColumns(parseHbmXml.getPropertys());
-						   ins.close();
+						   try {
+							   ParseHbmXml parseHbmXml=new ParseHbmXml(ins);
+							   customTableForm.setTableCode(parseHbmXml.getClassName());
+							   customTableForm.setCustomTableColumns(parseHbmXml.getPropertys());
+						   } finally {
+							   ins.close();
+						   }
 						}
 					}
 				}
