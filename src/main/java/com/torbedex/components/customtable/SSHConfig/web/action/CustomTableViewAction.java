@@ -91,8 +91,12 @@ public class CustomTableViewAction extends CustomBaseAction {
 		}
 		customTableView.setExportFile(exportFile);
 		LogonVO logon=WebHelper.getLogon(request);
-		if(customTableView.getUserId()==null || "".equals(customTableView.getUserId())){
+		boolean admin = this.isAdminAuth(request);
+		if(!admin || customTableView.getUserId()==null || "".equals(customTableView.getUserId())){
 			customTableView.setUserId(logon.getUserid());
+		}
+		if(!admin && "3".equals(customTableView.getViewType())){
+			customTableView.setViewType("0");
 		}
 		if(customTableView.getViewType()==null || "".equals(customTableView.getViewType().trim())){			
 			customTableView.setViewType("0");				
@@ -208,7 +212,7 @@ public class CustomTableViewAction extends CustomBaseAction {
 		String viewCode = request.getParameter("viewCode");
 		String tableCode = request.getParameter("tableCode");
 		String[] ids = request.getParameterValues("selectedRow");
-		for(int i=0;i<ids.length;i++){
+		for(int i=0;ids!=null&&i<ids.length;i++){
 			if(!"".equals(ids[i]) && ids[i] != null){
 				service_CustomTableView.delCustomTableViews(ids);
 			}
@@ -237,8 +241,10 @@ public class CustomTableViewAction extends CustomBaseAction {
 			}
 			Integer pageSizein = Integer.valueOf(pageSize);
 			customTableView = service_CustomTableView.getCustomTableViewById(resourceId);
-			customTableView.setPageSize(pageSizein);
-			service_CustomTableView.saveCustomTableView(customTableView);			
+			if(customTableView!=null){
+				customTableView.setPageSize(pageSizein);
+				service_CustomTableView.saveCustomTableView(customTableView);
+			}
 		}else{
 			String tableWidth = request.getParameter("tableWidth");
 			String tableHeight = request.getParameter("tableHeight");
