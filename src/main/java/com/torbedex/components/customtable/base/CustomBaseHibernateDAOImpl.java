@@ -434,7 +434,7 @@ public abstract class CustomBaseHibernateDAOImpl<T> extends HibernateDaoSupport 
 					logger.error("Get property" + alias + " error");
 				}
 
-				criteria.createAlias(aliasType, alias);
+				criteria.createAlias(alias, alias);
 			}
 			if ("asc".equalsIgnoreCase(orderType)) {
 				criteria.addOrder(Order.asc(fieldName));
