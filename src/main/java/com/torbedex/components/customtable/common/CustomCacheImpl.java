@@ -54,6 +54,14 @@ public class CustomCacheImpl implements CustomCache {
 			this.cacheAdmin = new GeneralCacheAdministrator(p);
 		} catch (IOException e) {
 			logger.info("初始化列定制缓存对象失败！");
+		} finally {
+			if (configInput != null) {
+				try {
+					configInput.close();
+				} catch (IOException e) {
+					// ignore
+				}
+			}
 		}
 	}
 
