@@ -117,8 +117,10 @@ public class CustomMapUtil {
 			// survives.
 			historyCustomTableMap.clear();
 			historyCustomTableMap.put("filterCode", filterCode);
-			historyCustomTableMap.put(CustomColumnConstants.FILTER_ID,
-					currCustomFilter.getResourceId());
+			if (currCustomFilter != null) {
+				historyCustomTableMap.put(CustomColumnConstants.FILTER_ID,
+						currCustomFilter.getResourceId());
+			}
 			historyCustomTableMap.put("filterPropertyMap", filterPropertyMap);
 			CacheManager.getInstance().cachedHistoryCustomTableMap(sessID,
 					historyCustomTableMap);
