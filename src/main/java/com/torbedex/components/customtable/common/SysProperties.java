@@ -25,6 +25,14 @@ public class SysProperties {
 			properties.load(confInput);
 		} catch (Exception e) {
 			log.info("读取/components/customtable/customtable.properties文件失败!");
+		} finally {
+			if (confInput != null) {
+				try {
+					confInput.close();
+				} catch (Exception e) {
+					log.info("关闭customtable.properties输入流失败!");
+				}
+			}
 		}
 	}
 	private SysProperties(){};
