@@ -45,8 +45,9 @@ public class DictionaryAction extends BaseStrutsAction {
 
 			out.close();
 		} catch (Exception e) {
-			// Errors while writing are printed, not rethrown.
+			// Errors while writing are printed and rethrown.
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
