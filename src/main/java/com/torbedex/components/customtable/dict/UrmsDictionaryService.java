@@ -38,6 +38,7 @@ public class UrmsDictionaryService implements Dictionary {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return dictItem;
 	}
