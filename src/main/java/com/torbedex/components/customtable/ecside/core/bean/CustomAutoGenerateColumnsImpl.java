@@ -57,6 +57,9 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 			model.getTable().setUseCustomType("all");
 		}
 		String baseUrl = (String) model.getTable().getAttribute("_base_url_");
+		if (customTableView == null) {
+			return;
+		}
 		String tableCode = customTableView.getTableCode();
 		CustomTable customTable = CacheManager.getInstance().getCachedCustomTable(tableCode);
 		String DefaultTarget = customTable.getLinkTarget();
@@ -326,8 +329,8 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 						if (target != null && i < target.length && StringUtils.isNotEmpty(target[i])) {
 							column.setTarget(target[i].trim());
 						}
-						column.setParameters(Parameters[i].trim());
-					} else if (DefaultlinkUrl != null && i < DefaultlinkUrl.length()
+						column.setParameters(StringUtils.trim(Parameters[i]));
+					} else if (DefaultlinkUrl != null
 							&& StringUtils.isNotEmpty(DefaultlinkUrl)) {
 						column.setIsLink(true);
 						if (DefaultlinkUrl.indexOf("js:") == 0) {
@@ -335,20 +338,20 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 						} else {
 							column.setUrl(baseUrl + DefaultlinkUrl.trim());
 						}
-						if (DefaultTarget != null && i < DefaultTarget.length() && StringUtils.isNotEmpty(DefaultTarget)) {
+						if (DefaultTarget != null && StringUtils.isNotEmpty(DefaultTarget)) {
 							column.setTarget(DefaultTarget);
 						}
 						column.setParameters(DefaultParameters);
 					}
 				} else if ("2".equals(isLinks[i].trim())) {
-					if (DefaultlinkUrl != null && i < DefaultlinkUrl.length() && StringUtils.isNotEmpty(DefaultlinkUrl)) {
+					if (DefaultlinkUrl != null && StringUtils.isNotEmpty(DefaultlinkUrl)) {
 						column.setIsLink(true);
 						if (DefaultlinkUrl.indexOf("js:") == 0) {
 							column.setUrl(DefaultlinkUrl.trim());
 						} else {
 							column.setUrl(baseUrl + DefaultlinkUrl.trim());
 						}
-						if (DefaultTarget != null && i < DefaultTarget.length() && StringUtils.isNotEmpty(DefaultTarget)) {
+						if (DefaultTarget != null && StringUtils.isNotEmpty(DefaultTarget)) {
 							column.setTarget(DefaultTarget);
 						}
 						column.setParameters(DefaultParameters);
@@ -370,7 +373,7 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 			if (pageTotal != null && i < pageTotal.length && StringUtils.isNotBlank(pageTotal[i])) {
 				// Totals apply only to columns whose data type is "number". Mode 1 is the page
 				// total, 2 is the database total and 3 is both, with titles in the same order.
-				if (!"0".equals(pageTotal[i]) && "number".equals(Types[i].toLowerCase())) {
+				if (!"0".equals(pageTotal[i]) && "number".equals(StringUtils.lowerCase(Types[i]))) {
 					Column fcolumn;
 					columns = model.getColumnHandler().getColumns();
 					// 第一列为序号列
