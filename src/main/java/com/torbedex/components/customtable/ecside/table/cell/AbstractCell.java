@@ -7,6 +7,7 @@ import com.torbedex.components.customtable.ecside.view.DefaultHtmlView;
 import com.torbedex.components.customtable.ecside.view.html.ColumnBuilder;
 
 import java.lang.reflect.InvocationTargetException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.commons.beanutils.PropertyUtils;
@@ -194,12 +195,15 @@ public abstract class AbstractCell implements Cell {
 					} catch (IllegalAccessException e)
 					{
 						e.printStackTrace();
+						jsFun.append("'',");
 					} catch (InvocationTargetException e)
 					{
 						e.printStackTrace();
+						jsFun.append("'',");
 					} catch (NoSuchMethodException e)
 					{
 						e.printStackTrace();
+						jsFun.append("'',");
 					}
 				
 				}
@@ -212,6 +216,7 @@ public abstract class AbstractCell implements Cell {
 						jsFun.append("'"+toJsArgument(PropertyUtils.getProperty(row, temp))+"',");;
 					} catch (Exception e)
 					{
+						jsFun.append("'',");
 						
 					}
 				}
@@ -241,14 +246,14 @@ public abstract class AbstractCell implements Cell {
 			for (int i =0;i<pars.length;i++){
 				String[] par = pars[i].split("=");
 				Object row = theTableModel.getCurrentRowBean();
-				if(theColumn.getUrl().indexOf("?")>0){
+				if(aLink.indexOf("?")>0){
 					aLink.append("&");
 				}else{
 					aLink.append("?"); 
 				}
 				aLink.append(par[0] + "=");
 				try {
-					aLink.append(StringEscapeUtils.escapeHtml(String.valueOf(PropertyUtils.getProperty(row, par[1]))));
+					aLink.append(StringEscapeUtils.escapeHtml(URLEncoder.encode(String.valueOf(PropertyUtils.getProperty(row, par[1])), "UTF-8")));
 				} catch (Exception e) {
 				}
 			}
