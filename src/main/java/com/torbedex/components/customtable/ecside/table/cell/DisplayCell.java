@@ -5,6 +5,8 @@ import com.torbedex.components.customtable.ecside.core.bean.Column;
 import com.torbedex.components.customtable.ecside.util.ECSideUtils;
 import com.torbedex.components.customtable.ecside.view.html.ColumnBuilder;
 
+import java.net.URLEncoder;
+
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
@@ -40,7 +42,7 @@ public class DisplayCell implements Cell
 				}
 				aLink.append(pars[0] + "=");
 				try {
-					aLink.append(StringEscapeUtils.escapeHtml(String.valueOf(PropertyUtils.getProperty(row, pars[1]))));
+					aLink.append(StringEscapeUtils.escapeHtml(URLEncoder.encode(String.valueOf(PropertyUtils.getProperty(row, pars[1])), "UTF-8")));
 				} catch (Exception e) {
 				}
 			}
