@@ -25,7 +25,7 @@ public class OracleBuildFilter extends BuildFilter {
 		if (strDate != null && strDate.trim().length() == 10 && DATE_PATTERN.matcher(strDate.trim()).matches()) {
 			rs = "to_date('" + strDate + "','yyyy-MM-dd')";
 		} else if (strDate != null && strDate.trim().length() == 16 && DATE_TIME_PATTERN.matcher(strDate.trim()).matches()) {
-			rs = "to_date('" + strDate + " :00.000" + "','yyyy-MM-dd HH:mi:ss')";
+			rs = "to_date('" + strDate + ":00" + "','yyyy-MM-dd HH24:mi:ss')";
 		} else {
 			rs = null;
 		}
