@@ -18,11 +18,15 @@ public class SqlServerBuildFilter extends BuildFilter {
 	@Override
 	public String convertSqlDate(String strDate) {
 		String rs = null;
-		if (strDate != null && strDate.trim().length() == 10) {
-			rs = "'" + Timestamp.valueOf(strDate + " 00:00:00.000") + "'";
-		} else if (strDate != null && strDate.trim().length() == 16) {
-			rs = "'" + Timestamp.valueOf(strDate + ":00.000") + "'";
-		} else {
+		try {
+			if (strDate != null && strDate.trim().length() == 10) {
+				rs = "'" + Timestamp.valueOf(strDate + " 00:00:00.000") + "'";
+			} else if (strDate != null && strDate.trim().length() == 16) {
+				rs = "'" + Timestamp.valueOf(strDate + ":00.000") + "'";
+			} else {
+				rs = null;
+			}
+		} catch (IllegalArgumentException e) {
 			rs = null;
 		}
 		return rs;
