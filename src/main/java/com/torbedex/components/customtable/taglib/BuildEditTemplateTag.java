@@ -75,13 +75,13 @@ public class BuildEditTemplateTag extends TagSupport {
 			}
 		}
 		JspWriter out = this.pageContext.getOut();
-		// Write failures are swallowed, and the tag still returns EVAL_PAGE.
+		// Write failures are logged, and the tag still returns SKIP_BODY.
 		try {
 			out.print(buff.toString());
 		} catch (Exception e1) {
-
+			logger.error("Failed to write edit templates", e1);
 		}
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 
 
