@@ -73,6 +73,7 @@ public class FilterTableTag_bak extends TagSupport {
 		// History is looked up by session id. The empty-map fallback lets getPropertyValue and
 		// getDictSelect call get() without a null check.
 		Map historyMap = CacheManager.getInstance().getCachedHistoryCustomTableMap(req.getSession().getId());
+		filterPropertyMap = null;
 		if (historyMap != null && historyMap.size() > 0) {
 			filterPropertyMap = (Map) historyMap.get("filterPropertyMap");
 		}
@@ -305,7 +306,7 @@ public class FilterTableTag_bak extends TagSupport {
 		StringBuffer buf = new StringBuffer();
 		List<DictItem> list = DictionaryManager.getInstance().getDictItem(dictCode, request);
 
-		Object obj = request.getParameter(fieldName);
+		Object obj = "_DICT_MultiSelect".equals(customFilterProperty.getFilterCriteria()) ? request.getParameterValues(fieldName) : request.getParameter(fieldName);
 		String propertyCode = customFilterProperty.getPropertyCode();
 		// Lookup order is the request parameter, then history "FIELD_<code>", then history
 		// "<code>", then the property's first value.
@@ -326,8 +327,8 @@ public class FilterTableTag_bak extends TagSupport {
 			for (DictItem dictItem : list) {
 				buf.append("<input type='checkbox'  name='" + fieldName + "' id='" + fieldName + "' value='");
 				buf.append(dictItem.getItemCode()).append("' ");
-				// getParameter returns a single String, so an array can only come from the history
-				// map or the property value.
+				// For multi-select all submitted values are read as an array; the history map or
+				// the property value may also hold an array.
 				if (obj instanceof String[]) {
 					String[] obj1 = (String[]) obj;
 					for (String str : obj1) {
