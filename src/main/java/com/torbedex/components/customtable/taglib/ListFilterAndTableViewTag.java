@@ -27,7 +27,7 @@ public class ListFilterAndTableViewTag extends TagSupport {
 			out.println("</div>");
 		} catch (Exception e) {}
 
-		return EVAL_PAGE;
+		return EVAL_BODY_INCLUDE;
 	}
 
 	
