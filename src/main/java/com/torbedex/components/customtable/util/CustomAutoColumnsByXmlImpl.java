@@ -344,7 +344,7 @@ public class CustomAutoColumnsByXmlImpl implements AutoGenerateColumns {
             column.setParameters(parameterses[k].trim());
           }
           // 取表级的设置
-          else if (linkUrl != null && k < linkUrl.length()
+          else if (linkUrl != null
               && StringUtils.isNotEmpty(linkUrl)) {
             column.setIsLink(true);
             if (linkUrl.indexOf("js:") == 0)
@@ -352,7 +352,7 @@ public class CustomAutoColumnsByXmlImpl implements AutoGenerateColumns {
             else
               column.setUrl(baseUrl + linkUrl.trim());
 
-            if (linkTarget != null && k < linkTarget.length()
+            if (linkTarget != null
                 && StringUtils.isNotEmpty(linkTarget))
               column.setTarget(linkTarget);
 
@@ -360,7 +360,7 @@ public class CustomAutoColumnsByXmlImpl implements AutoGenerateColumns {
           }
         } else if ("2".equals(isLinks[k].trim())) {
           // 取表级的设置
-          if (linkUrl != null && k < linkUrl.length()
+          if (linkUrl != null
               && StringUtils.isNotEmpty(linkUrl)) {
             column.setIsLink(true);
             if (linkUrl.indexOf("js:") == 0)
@@ -368,7 +368,7 @@ public class CustomAutoColumnsByXmlImpl implements AutoGenerateColumns {
             else
               column.setUrl(baseUrl + linkUrl.trim());
 
-            if (linkTarget != null && k < linkTarget.length()
+            if (linkTarget != null
                 && StringUtils.isNotEmpty(linkTarget))
               column.setTarget(linkTarget);
 
@@ -399,7 +399,7 @@ public class CustomAutoColumnsByXmlImpl implements AutoGenerateColumns {
       if (pageTotal != null && k < pageTotal.length
           && StringUtils.isNotBlank(pageTotal[k])
           && !("0".equals(pageTotal[k]))
-          && "number".equals(dataType[k].toLowerCase())) {
+          && "number".equalsIgnoreCase(dataType[k])) {
         // 合计行设置
         columns = model.getColumnHandler().getColumns();
         Column fcolumn = null;
