@@ -73,6 +73,9 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 		//上下文常量
 		String baseUrl = (String) model.getTable().getAttribute("_base_url_");
 		
+		if(customTableView==null){
+			return;
+		}
 		String tableCode = customTableView.getTableCode();
 		//取得table的对象
 		CustomTable customTable = CacheManager.getInstance().getCachedCustomTable(tableCode);
@@ -406,9 +409,9 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 							if (target!=null && index < target.length &&StringUtils.isNotEmpty(target[index])) {
 								column.setTarget(target[index].trim());
 							}
-						column.setParameters(parameters[index].trim());
+						column.setParameters(StringUtils.trim(parameters[index]));
 					//2.否则使用表格的缺省URL地址
-					}else if (defaultLinkUrl!=null && index < defaultLinkUrl.length() && StringUtils.isNotEmpty(defaultLinkUrl)) {
+					}else if (defaultLinkUrl!=null && StringUtils.isNotEmpty(defaultLinkUrl)) {
 						column.setIsLink(true);
 						if(defaultLinkUrl.indexOf("js:")==0){
 							column.setUrl(defaultLinkUrl.trim());
@@ -416,13 +419,13 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 							column.setUrl(baseUrl + defaultLinkUrl.trim());
 						}
 
-						if (defaultTarget!=null && index < defaultTarget.length() && StringUtils.isNotEmpty(defaultTarget)) {
+						if (defaultTarget!=null && StringUtils.isNotEmpty(defaultTarget)) {
 							column.setTarget(defaultTarget);
 						}
 						column.setParameters(defaultParameters);
 					}
 				} else if ("2".equals(isLinks[index].trim())) { //以缺省的方式
-					if (defaultLinkUrl!=null && index < defaultLinkUrl.length() && StringUtils.isNotEmpty(defaultLinkUrl)) {
+					if (defaultLinkUrl!=null && StringUtils.isNotEmpty(defaultLinkUrl)) {
 						column.setIsLink(true);
 						if(defaultLinkUrl.indexOf("js:")==0){
 							column.setUrl(defaultLinkUrl.trim());
@@ -430,7 +433,7 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 							column.setUrl(baseUrl + defaultLinkUrl.trim());
 						}
 
-						if (defaultTarget!=null && index < defaultTarget.length() && StringUtils.isNotEmpty(defaultTarget)) {
+						if (defaultTarget!=null && StringUtils.isNotEmpty(defaultTarget)) {
 							column.setTarget(defaultTarget);
 						}
 						column.setParameters(defaultParameters);
@@ -452,7 +455,7 @@ public class CustomAutoGenerateColumnsImpl implements AutoGenerateColumns {
 			if(pageTotal!=null && index < pageTotal.length && StringUtils.isNotBlank(pageTotal[index]) && !"0".equals(pageTotal[index])){
 				// Totals apply only to number columns: "1" is the page total, "2" the database
 				// total and "3" both. The labels follow the same comma-separated order.
-				if("number".equals(dataType[index].toLowerCase())){
+				if("number".equalsIgnoreCase(dataType[index])){
 					//取得列数组
 					columns = model.getColumnHandler().getColumns();
 					//取得第一个栏目
