@@ -4,6 +4,7 @@ import com.torbedex.components.customtable.model.CustomTableColumn;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -64,8 +65,9 @@ public class ParseHbmXml implements Parse {
     }
 
     public void load(String fullFileName) {
+         FileInputStream fileInputStream = null;
          try {           
-            FileInputStream fileInputStream = new FileInputStream(fullFileName);// 获取hbm.xml文件的输入流
+            fileInputStream = new FileInputStream(fullFileName);// 获取hbm.xml文件的输入流
             SAXReader reader = new SAXReader();
             reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
             reader.setEntityResolver(new DTDEntityResolver()); // the Hibernate DTD from its own jar
@@ -73,13 +75,16 @@ public class ParseHbmXml implements Parse {
          } catch (Exception e) {
             log.info("装载文件失败");
         e.printStackTrace();
+    } finally {
+        if (fileInputStream != null) { try { fileInputStream.close(); } catch (IOException ignored) { } }
     } 
 
     }
     
     public void load(File file) {
+        FileInputStream fileInputStream = null;
         try {           
-           FileInputStream fileInputStream = new FileInputStream(file);// 获取hbm.xml文件的输入流
+           fileInputStream = new FileInputStream(file);// 获取hbm.xml文件的输入流
            SAXReader reader = new SAXReader();
            reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
            reader.setEntityResolver(new DTDEntityResolver()); // the Hibernate DTD from its own jar
@@ -87,6 +92,8 @@ public class ParseHbmXml implements Parse {
         } catch (Exception e) {
            log.info("装载文件失败");
        e.printStackTrace();
+   } finally {
+       if (fileInputStream != null) { try { fileInputStream.close(); } catch (IOException ignored) { } }
    } 
 
    }
