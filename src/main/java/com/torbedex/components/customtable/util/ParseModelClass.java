@@ -31,11 +31,12 @@ public class ParseModelClass implements Parse {
 	public ParseModelClass(String fullClassName) {
 		try {
 			// The class needs a public no-argument constructor. If loading or instantiation fails,
-			// the error is only logged and object is left null.
+			// the error is logged and an IllegalArgumentException is thrown.
 			Class<?> cls = Class.forName(fullClassName);
 			object = cls.newInstance();
 		} catch (Exception ex) {
 			log.info("加装类失败");
+			throw new IllegalArgumentException("Cannot instantiate class: " + fullClassName, ex);
 		}
 	}
 
