@@ -165,7 +165,10 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 
 		Set<String> instanceSet = getHashSet();
 		/** 获取流程实例ID，依据workitemID */
-		instanceSet.add(findWfWorkitemById((String) args[0]));
+		String instanceId = findWfWorkitemById((String) args[0]);
+		if (instanceId != null) {
+			instanceSet.add(instanceId);
+		}
 		return instanceSet;
 	}
 
@@ -268,7 +271,10 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 
 		Set<String> instanceSet = getHashSet();
 		/** 获取流程实例，依据workitemID获取 */
-		instanceSet.add(findWfWorkitemById((String) args[1]));
+		String instanceId = findWfWorkitemById((String) args[1]);
+		if (instanceId != null) {
+			instanceSet.add(instanceId);
+		}
 		return instanceSet;
 	}
 
@@ -280,7 +286,10 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 
 		Set<String> instanceSet = getHashSet();
 		/** 获取流程实例，依据workitemID获取 */
-		instanceSet.add(findWfWorkitemById((String) args[0]));
+		String instanceId = findWfWorkitemById((String) args[0]);
+		if (instanceId != null) {
+			instanceSet.add(instanceId);
+		}
 		return instanceSet;
 	}
 
@@ -503,7 +512,10 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 
 		// For assign and assist, the workitem ID is the third argument.
 		if (args[2] != null) {
-			instanceSet.add(findWfWorkitemById((String) args[2]));
+			String instanceId = findWfWorkitemById((String) args[2]);
+			if (instanceId != null) {
+				instanceSet.add(instanceId);
+			}
 		}
 		return instanceSet;
 	}
