@@ -35,6 +35,12 @@ public class PackedFileDAOImpl  extends BaseDAOHibernate implements PackedFileDA
 			sta2.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			try {
+				con.rollback();
+			} catch (SQLException ex) {
+				ex.printStackTrace();
+			}
+			throw new RuntimeException(e);
 		} finally {
 			if (sta != null) {
 				try {
