@@ -73,7 +73,7 @@ public class FilePackedAction extends BaseStrutsAction {
 				+ "/" + packedFile.getTitle() + ".zip");
 
 		PrintWriter pw = response.getWriter();
-		pw.print("插件" + packedFile.getTitle() + "已生成 路径为：" + BPAFConfig.getProperty("packed_path"));
+		pw.print("插件" + escapeHtml(packedFile.getTitle()) + "已生成 路径为：" + BPAFConfig.getProperty("packed_path"));
 		pw.flush();
 		pw.close();
 		return null;
@@ -97,6 +97,9 @@ public class FilePackedAction extends BaseStrutsAction {
 			String dirPath = BPAFConfig.getProperty("packed_path");
 			if (dirPath != null && !"".equals(dirPath)) {
 				File file = new File(dirPath + File.separator + pf.getTitle());
+				if (!isInside(new File(dirPath), file)) {
+					throw new IllegalArgumentException("Invalid title: " + pf.getTitle());
+				}
 				if (!file.exists())
 					file.mkdir();
 
@@ -108,7 +111,16 @@ public class FilePackedAction extends BaseStrutsAction {
 
 		} else {
 			PackedFile packedFile = pfservice.getPackedFileById(packedFileId);
+			String oldTitle = packedFile.getTitle();
 			packedFile = formToPackedFile(packedFile, pff);
+			String dirPath = BPAFConfig.getProperty("packed_path");
+			if (dirPath != null && oldTitle != null && !oldTitle.equals(packedFile.getTitle())) {
+				File newDir = new File(dirPath + File.separator + packedFile.getTitle());
+				if (!isInside(new File(dirPath), newDir)) {
+					throw new IllegalArgumentException("Invalid title: " + packedFile.getTitle());
+				}
+				new File(dirPath + File.separator + oldTitle).renameTo(newDir);
+			}
 			pfservice.updatePackedFile(packedFile);
 		}
 		request.setAttribute("filePackedForm", pff);
@@ -198,11 +210,17 @@ public class FilePackedAction extends BaseStrutsAction {
 
 				}
 				int nameindex = formFile.getFileName().lastIndexOf(".");
-				filename = formFile.getFileName().substring(0, nameindex);
+				if (nameindex < 0) {
+					filename = formFile.getFileName();
+					fileType = "";
+				} else {
+					filename = formFile.getFileName().substring(0, nameindex);
+					fileType = formFile.getFileName().substring(nameindex + 1, formFile.getFileName().length());
+				}
 				filePath = BPAFConfig.getProperty("packed_path") + "/" + packedFile.getTitle();
-				fileType = formFile.getFileName().substring(nameindex + 1, formFile.getFileName().length());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			} finally {
 				try {
 					if (outfile != null) {
@@ -231,8 +249,12 @@ public class FilePackedAction extends BaseStrutsAction {
 			if (serverFile.isFile()) {
 				filename = serverFile.getName();
 				int nameindex = filename.lastIndexOf(".");
-				fileType = filename.substring(nameindex + 1, filename.length());
-				filename = filename.substring(0, nameindex);
+				if (nameindex < 0) {
+					fileType = "";
+				} else {
+					fileType = filename.substring(nameindex + 1, filename.length());
+					filename = filename.substring(0, nameindex);
+				}
 				try {
 					fileStream = new FileInputStream(serverFile);
 					File tempFile = new File(filePath + File.separator + "setup" + File.separator
@@ -280,6 +302,8 @@ public class FilePackedAction extends BaseStrutsAction {
 					int flag = 0;
 
 					for (int i = 0; i < files.length; i++) {
+						if (files[i].isDirectory())
+							continue;
 
 						fileStream = new FileInputStream(files[i]);
 						outfile = new FileOutputStream(filePath + File.separator + "setup" + File.separator
@@ -359,6 +383,24 @@ public class FilePackedAction extends BaseStrutsAction {
 
 	}
 
+	private static String escapeHtml(String s) {
+		if (s == null)
+			return s;
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '&': sb.append("&amp;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	private static boolean isInside(File base, File file) {
 		try {
 			String basePath = base.getCanonicalPath();
@@ -393,6 +435,9 @@ public class FilePackedAction extends BaseStrutsAction {
 		StringBuffer path = new StringBuffer();
 		path.append(BPAFConfig.getProperty("packed_path") + "/" + title);
 		path.append("/setup/");
+		if (!isInside(new File(BPAFConfig.getProperty("packed_path")), new File(path.toString()))) {
+			throw new IllegalArgumentException("Invalid title: " + title);
+		}
 		File dFile = null;
 		boolean flag = false;
 		for (int i = 0; i < packedFileItemId.length; i++) {
