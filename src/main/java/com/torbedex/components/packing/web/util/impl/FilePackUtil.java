@@ -154,8 +154,10 @@ public class FilePackUtil {
 	private static void delFiles(File file) {
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
-				delFiles(files[i]);
+			if (files != null) {
+				for (int i = 0; i < files.length; i++) {
+					delFiles(files[i]);
+				}
 			}
 			file.delete();
 		} else {
