@@ -98,17 +98,46 @@ public class PlugingDAOHibernate extends BaseDAOHibernate implements
 	public String findPlugingNewVersion(String plugingCode){
 		plugingCode = (plugingCode == null) ? plugingCode : plugingCode.trim();
 		
-		// Rows are sorted by version descending, and the first row is taken as the newest version.
+		// Versions are compared part by part, numerically where a part is all digits, and the highest is taken as the newest version.
 		String hqlstr = "from UmPluging u where u.plugingcode =?  order by u.version DESC";
 		UmPluging pluging = null;
 		// Callers get an empty string, not null, when no row has this code.
 		String version="";
 		List plugingList = this.doFind(hqlstr,plugingCode);
-		if(plugingList.size()>0){
-			pluging = (UmPluging)plugingList.get(0);
+		for(int i=0;i<plugingList.size();i++){
+			UmPluging candidate = (UmPluging)plugingList.get(i);
+			if(pluging==null || compareVersion(candidate.getVersion(), pluging.getVersion())>0){
+				pluging = candidate;
+			}
+		}
+		if(pluging!=null){
 			version = pluging.getVersion();
 		}
 		return version;
+	}
+
+	private static int compareVersion(String a, String b) {
+		if (a == null || b == null) {
+			return (a == null) ? ((b == null) ? 0 : -1) : 1;
+		}
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < pa.length && i < pb.length; i++) {
+			String sa = pa[i];
+			String sb = pb[i];
+			int c;
+			if (sa.matches("\\d+") && sb.matches("\\d+")) {
+				sa = sa.replaceFirst("^0+(?=\\d)", "");
+				sb = sb.replaceFirst("^0+(?=\\d)", "");
+				c = (sa.length() != sb.length()) ? sa.length() - sb.length() : sa.compareTo(sb);
+			} else {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return pa.length - pb.length;
 	}
 
 	/**
