@@ -29,7 +29,7 @@ public class PlugingVersionDAOHibernate extends BaseDAOHibernate implements
 	 */
 	public Pagelet queryPlugingVersions(int pageIndex, int pageSize) {
 		Pagelet pagelet = new Pagelet();
-		String hqlstr = "from PlugingVersion u ";
+		String hqlstr = "from UmPlugingVersion u ";
 		String order = " order by u.createdate";
 		List pageletList = super.doFind(hqlstr + order, pageIndex, pageSize);
 		hqlstr="select count(*) "+hqlstr;
