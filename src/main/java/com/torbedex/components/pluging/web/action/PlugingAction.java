@@ -233,7 +233,7 @@ public class PlugingAction extends BaseStrutsAction {
 					String fileType = getFileExtName(file.getFileName());
 					pluging.setPlugingid(GuidHelper.genRandomGUID());
 					pluging.setExtname(fileType);
-					String filename = directory + "/_TEMPPLUGING."
+					String filename = directory + "/_TEMPPLUGING_" + GuidHelper.genRandomGUID() + "."
 							+ pluging.getExtname();
 					OutputStream streamOut = new FileOutputStream(filename);
 					int bytesRead = 0;
@@ -288,6 +288,8 @@ public class PlugingAction extends BaseStrutsAction {
 
 			} catch (Exception e) {
 				logger.error(this.getClass(), e);
+				psList.setMessage("上传插件失败!");
+				psList.setSuccess(false);
 			}
 		}
 		response.setCharacterEncoding("GBK");
@@ -469,7 +471,7 @@ public class PlugingAction extends BaseStrutsAction {
 									+ commonPluging.getFilename());
 					if (file.exists()) {
 						boolean flag = false;
-						while (!flag) {
+						if (!flag) {
 							flag = file.delete();
 						}
 					}
@@ -646,6 +648,8 @@ public class PlugingAction extends BaseStrutsAction {
 			}			
 		}catch(Exception e){
 			logger.error(this.getClass(), e);	
+		}finally{
+			if(bis!=null) bis.close();
 		}
 		return null;
 	}
@@ -677,9 +681,10 @@ public class PlugingAction extends BaseStrutsAction {
 		InputStreamReader isr = null;    
 		BufferedReader br = null;		
 		String readme = "";
+		ZipFile zf = null;
 		try {
 			if (f.exists()) {
-				ZipFile zf = new ZipFile(f);
+				zf = new ZipFile(f);
 				ZipEntry ze = zf.getEntry("readme.txt");
 
 				if (ze != null) {
@@ -711,6 +716,11 @@ public class PlugingAction extends BaseStrutsAction {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}finally{
+			try {
+				if(zf != null) zf.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			try {				
 				if(br != null) br.close();
 				if(isr != null) isr.close();
@@ -762,7 +772,7 @@ public class PlugingAction extends BaseStrutsAction {
 					String versionTemp = str.substring(str.lastIndexOf("_")+1);
 					//如果为插件包本身，则判断其依赖此插件的版本是否合理或者相同
 					if(plugingCodeTemp.equalsIgnoreCase(plugingCode)){
-						if(!compareVersion(versionTemp,version)){
+						if(compareVersion(version,versionTemp)){
 							//说明是依赖于自身的版本，但版本信息冲突
 							return "此插件包依赖于插件包本身，但版本高于现有版本!";
 						}					
@@ -843,6 +853,7 @@ public class PlugingAction extends BaseStrutsAction {
 					ZipFile zf = new ZipFile(f);
 					ZipEntry ze = zf.getEntry(type+"/readme.xml");
 					if(ze == null){
+						zf.close();
 						FileHelper.delFolder(outputDirectory);
 						readme="插件包中不包含"+strType+"插件描述文件（readme.xml）!";
 						return readme;
@@ -982,6 +993,7 @@ public class PlugingAction extends BaseStrutsAction {
 				}			
 			} catch (Exception e) {
 				e.printStackTrace();			
+				readme = "插件包"+strType+"失败!";
 			} finally {
 				try {				
 					if(br != null) br.close();
@@ -993,6 +1005,7 @@ public class PlugingAction extends BaseStrutsAction {
 			}		
 
 		FileHelper.delFolder(outputDirectory);
+		if(!"".equals(readme)) return readme;
 		/**
 		 * 插件安装、升级、卸载后对对应的子版本标记处理
 		 */
@@ -1302,7 +1315,7 @@ public class PlugingAction extends BaseStrutsAction {
 					if(plugingVersion!=null){
 						String iscert = plugingVersion.getIscert();
 						if(!"Y".equals(iscert)){
-							UmPluging pluging = null;
+							UmPluging pluging = plugingService.findPluging(plugingCode,version);
 							if(pluging!=null){
 								String plugingName = pluging.getPlugingname();
 								names+=plugingName+",";
@@ -1420,7 +1433,7 @@ public class PlugingAction extends BaseStrutsAction {
 				
 				Element data_sources_new = newRoot.element("data-sources");
 				if(data_sources_new!=null){
-					List dataSourcesList = data_sources.elements("data-source");
+					List dataSourcesList = data_sources_new.elements("data-source");
 					for (int i = 0; i < dataSourcesList.size(); i++) {
 						Element dataSources = (Element)dataSourcesList.get(i);
 						if(dataSources!=null){
@@ -1431,14 +1444,14 @@ public class PlugingAction extends BaseStrutsAction {
 								String property = propertyEle.attributeValue("property");
 								if("key".equalsIgnoreCase(property)){
 									key = propertyEle.attributeValue("value");
-									List beanList =propertyEle.selectNodes("set-property[@key='"+key+"']");	
+									List beanList =data_sources.selectNodes("data-source/set-property[@property='key'][@value='"+key+"']");	
 						    		if(beanList!=null && beanList.size()>0){
 						    			Element beans = (Element)beanList.get(0);
 						    			data_sources.remove(beans.getParent());
 						    		}
 								}
 							}
-							global_forwards.add(dataSources .detach());
+							data_sources.add(dataSources .detach());
 						}
 					}
 				}
