@@ -23,6 +23,7 @@ public class FileOprate {
 	public static void uploadFile(String filename, InputStream inputStream,
 			long position, long fileSize) throws IOException {
 		RandomAccessFile oSavedFile = new RandomAccessFile(filename, "rwd");
+		try {
 		if (position == 0) {
 			oSavedFile.setLength(fileSize);
 		}
@@ -35,13 +36,16 @@ public class FileOprate {
 			oSavedFile.write(b, 0, nRead);
 		}
 
-		oSavedFile.close();
+		} finally {
+			oSavedFile.close();
+		}
 		oSavedFile = null;
 	}
 
 	public static void downloadFile(String filename, OutputStream outputStream,
 			long position) throws IOException {
 		RandomAccessFile file = new RandomAccessFile(filename, "r");
+		try {
 
 		file.seek(position);
 
@@ -53,7 +57,9 @@ public class FileOprate {
 		}
 		System.out.println("write file.");
 		outputStream.flush();
-		file.close();
+		} finally {
+			file.close();
+		}
 		file = null;
 	}
 
@@ -85,7 +91,14 @@ public class FileOprate {
 			//     2byte          *byte
 			//  协议的长度        协议的内容
 			byte[] lengthByte = new byte[2];
-			inputStream.read(lengthByte);
+			int got = 0;
+			while (got < lengthByte.length) {
+				int r = inputStream.read(lengthByte, got, lengthByte.length - got);
+				if (r <= 0) {
+					break;
+				}
+				got += r;
+			}
 			FileOprate.printHexString(lengthByte);		
 			short length = FormatTransfer.hBytesToShort(lengthByte);
 			logger.info("FileOprate.clientRequestXml 读取到的协议长度 length :"+length);
