@@ -129,6 +129,7 @@ public class XMLAssist {
 			command.setSrvFileName(fileName);
 		}
 		// 获取 Offset
+		try {
 		dataEle = rootEle.getChild("Offset");
 		if (dataEle != null)
 			command.setOffset(Long.parseLong(dataEle.getText()));
@@ -151,6 +152,10 @@ public class XMLAssist {
 			// 获取 LastWriteTime
 			command.setFileAttribute_lastWriteTime(dataEle.getChild(
 					"LastWriteTime").getText());
+		}
+		} catch (RuntimeException e) {
+			logger.error(e);
+			return null;
 		}
 
 		return command;
@@ -346,7 +351,7 @@ public class XMLAssist {
 			e.printStackTrace();
 			logger.error(e.getMessage());
 			logger.error("系统退出运行");
-			System.exit(0);
+			System.exit(1);
 		}
 		
 	}
