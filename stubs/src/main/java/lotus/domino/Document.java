@@ -45,4 +45,7 @@ public class Document {
 		File f = new File(dir, fileName);
 		return f.isFile() ? new EmbeddedObject(f) : null;
 	}
+
+	public void recycle() throws NotesException {
+	}
 }

@@ -107,6 +107,9 @@ public class DominoIO implements IFileIO{
 	public void downloadFile(Command c,BufferedOutputStream out)
 			throws FileIOException {
 		DebugAssist.info("下载动作");
+		if (!isAuthorization(c)) {
+			throw new FileIOException("无权访问文件:" + c.getFileName());
+		}
 		if(isSplitAttachment(c)){ //如果为拆分附件
 			session =getSession();
 			splitAttachment(session , c);
@@ -116,9 +119,10 @@ public class DominoIO implements IFileIO{
 		String fullFileName = c.getFileName();
 		/* 文件指针偏移位置 */
 		long position = c.getOffset();
+		RandomAccessFile file = null;
 		try {
 			/* 文件路径和名字 */
-			RandomAccessFile file = new RandomAccessFile( coverDominoFullPath2SplitAttaStorePath(fullFileName), "r");			
+			file = new RandomAccessFile( coverDominoFullPath2SplitAttaStorePath(fullFileName), "r");
 			file.seek(position);
 			/* 从文件中读取数据的字节数 */
 			byte[] b = new byte[SystemParameter.bufferSize];
@@ -132,6 +136,7 @@ public class DominoIO implements IFileIO{
 			logger.info("下载文件失败-->DominoIO.downloadFile() catch Exception :"
 					+ e.getMessage());
 			logger.info(e);
+			closeQuietly(file);
 			throw new FileIOException("下载文件失败," + e.getMessage());
 		} 
 
@@ -144,6 +149,9 @@ public class DominoIO implements IFileIO{
 	public void queryFileAttribute(Command command, BufferedOutputStream out)
 			throws FileIOException {
         DebugAssist.info("查询文件属性");
+		if (!isAuthorization(command)) {
+			throw new FileIOException("无权访问文件:" + command.getFileName());
+		}
 		Command responceCommand = new Command();
 		//如果为拆分附件，则先拆分，并生成文件 
 		if(isSplitAttachment(command)){ 
@@ -245,8 +253,9 @@ public class DominoIO implements IFileIO{
 			File f = new File(command.getSrvFileName());			
 			if(f.exists()) f.delete();
 		}
+		RandomAccessFile oSavedFile = null;
 		try {
-			RandomAccessFile oSavedFile = new RandomAccessFile(
+			oSavedFile = new RandomAccessFile(
 					command.getSrvFileName(), "rwd");
 			/* 当上传文件时，按照文件大小预留空间 */
 			if (command.getOffset() == 0)
@@ -280,6 +289,7 @@ public class DominoIO implements IFileIO{
 		} catch (Exception e) {
 			logger.info("dominoIO.info --DominoIO.uploadFile Method throw Exception.");
 			logger.info(e);
+			closeQuietly(oSavedFile);
 			throw new FileIOException("上传文件失败,"+e.getMessage());
 		}		
 	}	
@@ -315,6 +325,9 @@ public class DominoIO implements IFileIO{
 			throws FileIOException {
 		/* 0:address|1:path|2:docUNID|3:fileName */
 		String[] urls = new String[4];
+		Database db = null;
+		Document docTemp = null;
+		EmbeddedObject eo = null;
 		try {
 			String fullPath = command.getFileName();
 			urls = splitDominoFullPath2SystemFilePath( fullPath );
@@ -326,20 +339,20 @@ public class DominoIO implements IFileIO{
 			}
 			logger.info("urls[0]---------------->"+urls[0]);
 			logger.info("urls[1]---------------->"+urls[1]);
-			Database	db =s.getDatabase(urls[0], urls[1]);
+			db =s.getDatabase(urls[0], urls[1]);
 
 			if(!db.isOpen()){
 				db.open();
 			}
 			logger.info("---------------->aaaaa1!");
-			Document docTemp = db.getDocumentByUNID(urls[2]);
+			docTemp = db.getDocumentByUNID(urls[2]);
 			if(docTemp==null){
 				throw new FileIOException("请设置管理员角色:"+urls[1]); 
 			}
 			//测试代码
 			logger.info("---------------->aaaaa projectName:!"+docTemp.getItemValueString("projectname"));
 
-            EmbeddedObject eo = docTemp.getAttachment(urls[3]);
+            eo = docTemp.getAttachment(urls[3]);
             if(!(new File(coverDominoFullPath2SplitAttaStoreDir(command.getFileName()))).exists()){
             	(new File(coverDominoFullPath2SplitAttaStoreDir(command.getFileName()))).mkdirs();
             }
@@ -357,11 +370,22 @@ public class DominoIO implements IFileIO{
 			}
 			logger.info("--> 回收.");
 			eo.recycle();   
+			docTemp.recycle();
 			db.recycle();
+			eo = null;
+			docTemp = null;
+			db = null;
 			logger.info("---------------->aaaaa3!");
 		} catch (Exception e) {
 			logger.info("dominoIO.info -拆分附件异常 -DominoIO.splitAttachment Method throw Exception.");
 			logger.info(e);
+			try {
+				if (eo != null) eo.recycle();
+				if (docTemp != null) docTemp.recycle();
+				if (db != null) db.recycle();
+			} catch (NotesException ne) {
+				logger.info(ne);
+			}
 			throw new FileIOException("未能拆分domino文档<" + urls[2] + ">的附件<" + urls[3] + ">"
 					+ e.getMessage());
 		} 
@@ -387,6 +411,7 @@ public class DominoIO implements IFileIO{
 			logger.info("创建会话时，获取domino会话出错 .lotus.domino.NotesException e2");
 			logger.info(e2);
 			e2.printStackTrace();
+			throw new FileIOException("未能获得domino<" + address + ">会话");
 		}catch (Exception e) {
 			logger.info("创建会话时出错 .Exception e");
 			logger.info(e);
@@ -425,6 +450,9 @@ public class DominoIO implements IFileIO{
 		}
 		
 		int index = fileFullName.lastIndexOf("/");
+		if (index < 0) {
+			return false;
+		}
 		
 		String filePath = fileFullName.substring(0,index);
 		String fileName = fileFullName.substring(index);
@@ -432,7 +460,7 @@ public class DominoIO implements IFileIO{
 		if (fileName == null || "/".equals(fileName)|| "".equals(fileName)) {
 			return false;
 		}
-		String fileType = fileName.substring(fileName.lastIndexOf("."));
+		String fileType = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
 		result =!StringAssist.isStrInList(fileType, forfendFileTypeList);
 
 		/* 非http路径还需检查所在目录是否允许访问 */
@@ -498,6 +526,9 @@ public class DominoIO implements IFileIO{
 		dominoFullPath = dominoFullPath.substring(index+1);
 		
 		index = dominoFullPath.indexOf("/0/");
+		if(index==-1){
+			return null;
+		}
 		String path  = dominoFullPath.substring(0,index);
 		dominoFullPath = dominoFullPath.substring(index+3);
 		
@@ -510,6 +541,9 @@ public class DominoIO implements IFileIO{
 
 		
 		index = dominoFullPath.indexOf("$file/");
+		if(index<1){
+			return null;
+		}
 		String docId = dominoFullPath.substring(0,index-1);
 		String fileName = dominoFullPath.substring(index+6);
 		result[0]=address;
@@ -567,6 +601,16 @@ public class DominoIO implements IFileIO{
 
 	
 	
+	private void closeQuietly(RandomAccessFile raf) {
+		if (raf != null) {
+			try {
+				raf.close();
+			} catch (IOException e) {
+				logger.info(e);
+			}
+		}
+	}
+
 	public static void main(String[] args) {
 		Pattern p = Pattern.compile("/\\$file/",Pattern.CASE_INSENSITIVE);
 		Matcher matcher = p.matcher("6666666666/$File/444444444444");
