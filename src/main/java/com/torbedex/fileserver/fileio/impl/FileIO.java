@@ -36,7 +36,16 @@ public class FileIO implements IFileIO {
 			command.setFileName(command.getSrvFileName());
 		}
 
-		if (!isAuthorization(command)) {
+		Command srvCommand = new Command();
+		srvCommand.setFileName(command.getSrvFileName());
+		if (!isAuthorization(command) || !isAuthorization(srvCommand)) {
+			Command responceCommand = new Command();
+			responceCommand.setCode(Consts.E_DENY_ACCESS + "");
+			try {
+				FileOprate.serverResponseXml(out, CommandAssist.builderResponseXml(responceCommand));
+			} catch (IOException e) {
+				throw new FileIOException(e.getMessage());
+			}
 			return;
 		}
 		File dir = new File(FileAssist.analyzeFileFullPath2PathAndFileName(command.getSrvFileName())[0]);
@@ -92,6 +101,14 @@ public class FileIO implements IFileIO {
 			e.printStackTrace();
 			logger.error("上传" + command.getFileName() + "异常," + e.toString());
 			throw new FileIOException("上传文件失败," + e.getMessage());
+		} finally {
+			if (oSavedFile != null) {
+				try {
+					oSavedFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -133,6 +150,14 @@ public class FileIO implements IFileIO {
 		} catch (Exception e) {
 			logger.error("下载" + command.getFileName() + "异常," + e.toString());
 			throw new FileIOException("下载文件失败," + e.getMessage());
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -186,6 +211,9 @@ public class FileIO implements IFileIO {
 		List<String> allAccessDiirectoryList = SystemParameter.allAccessDiirectoryList;
 		List<String> forfendFileTypeList = SystemParameter.forfendFileTypeList;
 		String fileFullName = command.getFileName();
+		if (fileFullName == null || fileFullName.lastIndexOf("/") < 0) {
+			return false;
+		}
 		int index = fileFullName.lastIndexOf("/");
 		String filePath = fileFullName.substring(0, index);
 		String fileName = fileFullName.substring(index);
@@ -193,7 +221,8 @@ public class FileIO implements IFileIO {
 			return false;
 		} else {
 			// 检查是否是黑名单之内的操作文件
-			String fileType = fileName.substring(fileName.lastIndexOf("."));
+			int dotIndex = fileName.lastIndexOf(".");
+			String fileType = dotIndex < 0 ? "" : fileName.substring(dotIndex);
 			result = !StringAssist.isStrInList(fileType, forfendFileTypeList);
 
 			if (fileFullName.indexOf("http") != 0 && !hasParentReference(fileFullName)) {
