@@ -86,26 +86,37 @@ public class RequestTest extends Thread {
 					System.out.println("---再次请求下载----");
 					GetMethod getMethod = new GetMethod(downurl);
 					statusCode = httpClient.executeMethod(getMethod);
+					if (statusCode != HttpStatus.SC_OK) {
+						System.err.println("Download failed, status: " + statusCode);
+						getMethod.releaseConnection();
+						return;
+					}
 
 					InputStream in = getMethod.getResponseBodyAsStream();
 					File dirfile = new File("E:/ddd/");
-					File file = new File("E:/ddd/test.ppt");
+					File file = new File("E:/ddd/test_" + name + ".ppt");
 					if (!dirfile.exists()) {
 						dirfile.mkdirs();
 					}
 					
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] buf = new byte[10240 * 4];
-					int readlen = 0;
-					int tag = 0;
-					while ((readlen = in.read(buf, 0, buf.length)) != -1) {
-						tag++;
-						System.out.println("-----" + name + "-----" + tag);
-						out.write(buf, 0, readlen);
-						out.flush();
+					try {
+						FileOutputStream out = new FileOutputStream(file);
+						try {
+							byte[] buf = new byte[10240 * 4];
+							int readlen = 0;
+							int tag = 0;
+							while ((readlen = in.read(buf, 0, buf.length)) != -1) {
+								tag++;
+								System.out.println("-----" + name + "-----" + tag);
+								out.write(buf, 0, readlen);
+								out.flush();
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
-					out.close();
 
 				} else {
 					System.err.println("Location field value is null.");
