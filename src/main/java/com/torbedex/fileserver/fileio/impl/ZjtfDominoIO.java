@@ -81,9 +81,13 @@ public class ZjtfDominoIO implements IFileIO {
 		String fullFileName = command.getFileName();
 		long position = command.getOffset();
 		try {
-			RandomAccessFile file = new RandomAccessFile(
-					this.coverDominoFullPath2SplitAttaStorePath(fullFileName),
-					"r");
+			String localPath = this.coverDominoFullPath2SplitAttaStorePath(fullFileName);
+			if ((this.splitDominoFullPath2SystemFilePath(fullFileName) == null && !this.isLocalPathAuthorization(localPath))
+					|| ("/" + localPath.replace('\\', '/') + "/").indexOf("/../") != -1) {
+				throw new FileIOException("拒绝访问：" + fullFileName);
+			}
+			RandomAccessFile file = new RandomAccessFile(localPath, "r");
+			try {
 			file.seek(position);
 			byte[] buffer = new byte[SystemParameter.bufferSize];
 			int nRead;
@@ -91,7 +95,9 @@ public class ZjtfDominoIO implements IFileIO {
 				out.write(buffer, 0, nRead);
 			}
 			out.flush();
+			} finally {
 			file.close();
+			}
 			file = null;
 		} catch (Exception e) {
 			logger.info("下载文件失败-->DominoIO.downloadFile() catch Exception :"
@@ -211,6 +217,7 @@ public class ZjtfDominoIO implements IFileIO {
 
 			RandomAccessFile oSavedFile = new RandomAccessFile(command
 					.getSrvFileName(), "rwd");
+			try {
 			if (command.getOffset() == 0)
 				oSavedFile.setLength(command.getFileAttribute_fileSize());
 			DebugAssist.info("上传到文件", command.getSrvFileName());
@@ -242,7 +249,9 @@ public class ZjtfDominoIO implements IFileIO {
 				logger.error("写入文件出错,上传未完成");
 			}
 
+			} finally {
 			oSavedFile.close();
+			}
 
 			oSavedFile = null;
 		} catch (Exception e) {
@@ -344,11 +353,14 @@ public class ZjtfDominoIO implements IFileIO {
 		List<String> allAccessDiirectoryList = SystemParameter.allAccessDiirectoryList;
 		String fileFullName = command.getFileName();
 		int index = fileFullName.lastIndexOf("/");
+		if (index == -1)
+			return false;
 		String filePath = fileFullName.substring(0, index);
 		String fileName = fileFullName.substring(index);
 		if (fileName == null || "/".equals(fileName) || "".equals(fileName))
 			return false;
-		String fileType = fileName.substring(fileName.lastIndexOf("."));
+		int dot = fileName.lastIndexOf(".");
+		String fileType = dot == -1 ? "" : fileName.substring(dot);
 		result = !StringAssist.isStrInList(fileType, forfendFileTypeList);
 		if (fileFullName.indexOf("http") != 0) {
 			// 判断路径是否被禁止 ,例如是C:\\Windows ,则不允许读写，或者禁止读写的路径配置。
@@ -543,8 +555,7 @@ public class ZjtfDominoIO implements IFileIO {
 		String filename = fullpath.substring(ps+1);
 		StringBuffer loginurl = new StringBuffer(prepath);
 		loginurl.append(URLEncoder.encode(filename, "UTF-8")).append("?login")
-			.append("&username="+this.user)
-			.append("&password="+this.password);
+			.append("&username="+this.user);
 		
 		HttpClient httpClient = new HttpClient();
         PostMethod postMethod = new PostMethod(loginurl.toString());
@@ -556,6 +567,7 @@ public class ZjtfDominoIO implements IFileIO {
                 CookiePolicy.BROWSER_COMPATIBILITY);
         httpClient.getParams().setParameter("http.protocol.single-cookie-header", true);
         
+        try {
         int statusCode = httpClient.executeMethod(postMethod);
         if(statusCode==200){
         	System.out.println(postMethod.getResponseBodyAsString());
@@ -587,7 +599,12 @@ public class ZjtfDominoIO implements IFileIO {
         System.out.println("downurl--->"+downurl);
         logger.info("downurl--->"+downurl);
         GetMethod getMethod = new GetMethod(downurl.toString());
+        try {
         statusCode = httpClient.executeMethod(getMethod);
+        if (statusCode != 200) {
+        	logger.info("zjtfDominioIO.downloadattachment()-- 获取附件失败，状态码:" + statusCode);
+        	return rs;
+        }
         //以下堆回写数据进行输入输出流复制
         InputStream in = getMethod.getResponseBodyAsStream();
         File dirfile = new File(this.coverDominoFullPath2SplitAttaStoreDir(command.getFileName()));
@@ -596,18 +613,27 @@ public class ZjtfDominoIO implements IFileIO {
         	dirfile.mkdirs();
         }
         FileOutputStream out = new FileOutputStream(extfile);
+        try {
         byte[] buf = new byte[1024];
         int readlen=0;
         while((readlen=in.read(buf,0,1024))!=-1){
         	out.write(buf,0,readlen);
         	out.flush();
         }
-        in.close();
+        } finally {
         out.close();
+        in.close();
+        }
         //复制数据结束
         rs=true;
         return rs;
+        } finally {
+        	getMethod.releaseConnection();
+        }
         }
 		return rs;
+        } finally {
+        	postMethod.releaseConnection();
+        }
 	}
 }
