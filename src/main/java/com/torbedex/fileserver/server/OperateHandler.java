@@ -52,13 +52,22 @@ public class OperateHandler extends StreamIoHandler {
 				command = CommandAssist.builderCommand(in);
 				operate = FileOperaterFactory.createHandler(command);
 				operate.executeOperate(command, in, out);
-				in.close();
-				out.flush();
-				out.close();
 			} catch (final Exception e) {
 				logger.info("OperateHandler.run() method catch an Exception :"+e.getMessage());
 				logger.info("--OperateHandler.run() Exception --logger.info--");
 				logger.info(e);
+			} finally {
+				try {
+					in.close();
+				} catch (final Exception e) {
+					logger.info(e);
+				}
+				try {
+					out.flush();
+					out.close();
+				} catch (final Exception e) {
+					logger.info(e);
+				}
 			}
 		}
 
