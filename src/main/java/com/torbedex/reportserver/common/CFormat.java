@@ -106,13 +106,20 @@ public class CFormat {
         // slots stay unused.
         for (int i = 0; i <= 10; i++) {
             // 循环取分割点
-            for (int j = npos; j < linestr.length(); j++) {
+            int found = -1;
+            for (int j = npos; j + litlen <= linestr.length(); j++) {
                 if (linestr.substring(j, j + litlen).compareTo(litstr) == 0) {
-                    npos = j;
+                    found = j;
                     break;
                 }
             }
             // 取不到分割点，退出循环
+            if (found < 0) {
+                retstr[i] = linestr.substring(ppos);
+                reallen++;
+                break;
+            }
+            npos = found;
             if (npos < ppos) {
                 break;
             }
@@ -178,6 +185,7 @@ public class CFormat {
                 long s = ary[i];
                 bf.append(s).append(",");
             }
+            bf.append(ary[ary.length - 1]).append("'");
         } else {
             bf.append(ary[0]);
         }
@@ -596,12 +604,13 @@ public class CFormat {
                 count--;
             }
             // Drops a trailing zero numeral, so "10" gives 壹拾 rather than ending in 零.
-            if (String.valueOf(sb.toString().charAt(sb.length() - 1)).toString()
+            if ((sb.length() > 1 || sub.length > 1)
+                    && String.valueOf(sb.toString().charAt(sb.length() - 1)).toString()
                     .equals("零")) {
                 sb = new StringBuffer(sb.toString().substring(0,
                         sb.length() - 1));
             }
-            // With two groups the first takes 万; with three the first takes 亿 and the second 万.
+            // With two groups the first takes 万; with three the first takes 亿 and the second 万 unless it is all zeros.
             // "123456" gives 壹拾贰万叁仟肆佰伍拾陆.
             if (sub.length == 2 && i == 0) {
                 sb.append("万");
@@ -609,7 +618,7 @@ public class CFormat {
             if (sub.length == 3) {
                 if (i == 0) {
                     sb.append("亿");
-                } else if (i == 1) {
+                } else if (i == 1 && sb.length() > 0) {
                     sb.append("万");
                 }
             }
@@ -699,7 +708,7 @@ public class CFormat {
             System.out.println("输入不合法！");
         }
         System.out.println(String.valueOf(je.length));
-        index = input.indexOf(".");
+        index = input.trim().indexOf(".");
         // Without a dot the integer words end in 圆整. With one, 圆零 always sits before the fraction
         // words, so "12.5" gives 壹拾贰圆零伍角.
         if (index == -1) {
