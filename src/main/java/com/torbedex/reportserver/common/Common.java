@@ -32,7 +32,7 @@ public class Common {
     public final static String SqlserverPost = "1433";
     public final static String MySqlPost = "3306";
     public final static String SqlserverUrlMiddle = ";DatabaseName=";
-    public final static String MySqlUrlMiddle = "?useUnicode=true&amp;characterEncoding=utf-8";
+    public final static String MySqlUrlMiddle = "?useUnicode=true&characterEncoding=utf-8";
     public final static String SybaseUrlHead = "jdbc:sybase:Tds:";
     public final static String SybasePost = "5000";
     public final static String SybaseUrlEnd = "?CHARSET=cp936";
