@@ -351,12 +351,18 @@ public class ReportHelper {
 		if(parameterBuffer.toString().length()>0||checkBoxList.size()>0){
 			if(checkBoxList.size()>0){
 				jsBuffer.append("checkParameter=checkParameter.substring(0,checkParameter.length-1);");
-				jsBuffer.append(parameterBuffer.toString().substring(0, parameterBuffer.toString().length()-3)+"+':'+checkParameter;");
+				if(parameterBuffer.length()>0){
+					jsBuffer.append(parameterBuffer.toString().substring(0, parameterBuffer.toString().length()-3)+"+':'+checkParameter;");
+				}else{
+					jsBuffer.append("var parameter=checkParameter;");
+				}
 								
 			}else{
 				jsBuffer.append(parameterBuffer.toString().substring(0, parameterBuffer.toString().length()-3)+";");	
 			}		
 			
+		}else{
+			jsBuffer.append("subFrame.location.href=basicPath+'/ReportServer?reportid="+escapeJs(reportid)+"';return;");
 		}
 		
 		jsBuffer.append("subFrame.location.href=basicPath+'/ReportServer?reportid="+escapeJs(reportid)+"&parameter='+parameter;");
