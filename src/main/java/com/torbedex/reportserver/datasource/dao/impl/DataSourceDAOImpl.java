@@ -393,6 +393,7 @@ public class DataSourceDAOImpl extends BaseDAOHibernate implements IDataSourceDA
 		String sql="";
 		try {
 			conn = getConnection(ds);
+			if(conn == null){
             if(ds.getConnectType().equals("Oracle")){// oracle 数据库连接
     			conn = DBSource.getOracleConnect(ds.getConnectString(),ds.getUserName(),ds.getPassword());
 			}else if(ds.getConnectType().equals("Sql_Server")){// sqlserver连接
@@ -402,6 +403,7 @@ public class DataSourceDAOImpl extends BaseDAOHibernate implements IDataSourceDA
 			}
 			if(ds.getConnectType().equals("Sybase")){// Sybase 数据库连接
 				conn = DBSource.getSybaseConnect(ds.getConnectString(),ds.getUserName(),ds.getPassword());
+			}
 			}
 			session = getSessionFactory().openSession(conn);
 			conn = session.connection();
@@ -426,6 +428,12 @@ public class DataSourceDAOImpl extends BaseDAOHibernate implements IDataSourceDA
 				}
 				if (rs != null) {
 					rs.close();
+				}
+				if (session != null) {
+					session.close();
+				}
+				if (conn != null) {
+					conn.close();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
