@@ -188,7 +188,8 @@ public class ReportInfoDAOImpl extends BaseDAOHibernate implements IReportInfoDA
 	public ReportParameter getParameterById(String resourceId) throws Exception {
 		String hql = "from ReportParameter where resourceId='" + String.valueOf(resourceId).replace("'", "''") + "'";
 
-		ReportParameter obj = (ReportParameter) super.doFind(hql).get(0);
+		List list = super.doFind(hql);
+		ReportParameter obj = (list == null || list.isEmpty()) ? null : (ReportParameter) list.get(0);
 
 		return obj;
 	}
