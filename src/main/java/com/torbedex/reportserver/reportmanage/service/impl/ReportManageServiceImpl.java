@@ -147,13 +147,14 @@ public class ReportManageServiceImpl implements IReportManageService {
     }
 
     public String getAllDir(ReportDirectory reportDirectory) throws Exception{
-    	// Any exception from getDir is printed and an empty string returned, so callers cannot
-    	// tell a failure from a null directory.
+    	// Any exception from getDir is printed and then rethrown, so callers can tell a failure
+    	// from a null directory.
     	String dir = "";
     	try {
     		dir = getDir(reportDirectory);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return dir;
     	
