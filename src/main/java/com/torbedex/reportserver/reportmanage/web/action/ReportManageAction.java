@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -197,7 +198,7 @@ public class ReportManageAction extends BaseStrutsAction{
         String[] uploadUser = request.getParameterValues("uploadUser");
         String[] fileExt = request.getParameterValues("fileExt");
         String[] reportType = request.getParameterValues("reportType");
-       reportInfo.setAttachChild(new HashSet<ReportAttach>(0));
+       reportInfo.setAttachChild(new LinkedHashSet<ReportAttach>(0));
        if(null!=filePath&&filePath.length>0){
     	   for (int  i=0;i<filePath.length;i++){
     		   ReportAttach  reportAttach= new ReportAttach();
@@ -259,7 +260,7 @@ public class ReportManageAction extends BaseStrutsAction{
         String[] uploadUser = request.getParameterValues("uploadUser");
         String[] fileExt = request.getParameterValues("fileExt");
         String[] reportType = request.getParameterValues("reportType"); 
-       reportInfo.setAttachChild(new HashSet<ReportAttach>(0));
+       reportInfo.setAttachChild(new LinkedHashSet<ReportAttach>(0));
        if(null!=filePath&&filePath.length>0){
     	   for (int  i=0;i<filePath.length;i++){
     		   ReportAttach  reportAttach= new ReportAttach();
@@ -504,6 +505,6 @@ public class ReportManageAction extends BaseStrutsAction{
 					return reportAttach.getFileName();
 				}
 			}
-		return null;
+		return reportName;
 	}
 }
