@@ -16,6 +16,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
@@ -87,7 +88,7 @@ public class ReportEngineServlet extends HttpServlet {
 			if("manySheet".equals(action)){
 				String []jspers = jasperName.split(",");
 				for (int i = 0; i < jspers.length; i++) {
-					jspers[i] = reportFilePath+File.separator+jspers[i]+".jasper";
+					jspers[i] = reportFilePath+"/"+jspers[i]+".jasper";
 				}
 				connection = DBSource.getConnect(reportManageService.getDataSourceByReportId(reportid));
 				this.manySheet(jspers, response, request, new HashMap(), outputFileName, isAutoDetectCell, connection);
@@ -170,6 +171,9 @@ public class ReportEngineServlet extends HttpServlet {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!response.isCommitted()) {
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		} finally {
 			if (connection != null) {
 				try {
@@ -262,8 +266,9 @@ public class ReportEngineServlet extends HttpServlet {
 			 */
 			String realPath = this.getServletConfig().getServletContext().getRealPath(File.separator);
 			
-			String reportFilePath="reportImage";
+			String reportFilePath="reportImage/" + UUID.randomUUID().toString();
 			String path = realPath + reportFilePath;
+			new File(path).getParentFile().mkdirs();
 
 			/*
 			 * JRHtmlExporterParameter.IMAGES_DIR_NAME参数是用来保存图片的路径 每次导出的时候都必须设置
@@ -397,6 +402,7 @@ public class ReportEngineServlet extends HttpServlet {
 
 			if (bytes != null && bytes.length > 0) {// 输出
 				response.reset();
+				response.setContentType("application/vnd.ms-excel");
 				response.setHeader("Content-Disposition", "attachment;filename=\"" + outputFileName + "\"");
 				response.setContentLength(bytes.length);
 				ServletOutputStream sos = response.getOutputStream();
@@ -463,6 +469,7 @@ public class ReportEngineServlet extends HttpServlet {
 
 			if (bytes != null && bytes.length > 0) {// 输出
 				response.reset();
+				response.setContentType("application/vnd.ms-excel");
 				response.setHeader("Content-Disposition", "attachment;filename=\"" + outputFileName + "\"");
 				response.setContentLength(bytes.length);
 				ServletOutputStream sos = response.getOutputStream();
