@@ -399,8 +399,8 @@ public class UmLogon implements Serializable {
 			// A level that is not a number throws NumberFormatException from Integer.parseInt.
 			int ilev = Integer.parseInt(lev);
 
-			if (ilev < 0) {
-				ilev = 0;
+			if (ilev < 1) {
+				ilev = 1;
 			} else if (ilev > names.length - 1) {
 				ilev = names.length - 1;
 			}
