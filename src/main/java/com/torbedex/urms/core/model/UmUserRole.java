@@ -53,7 +53,7 @@ public class UmUserRole  implements java.io.Serializable {
 	}
 
 	/**
-	 * Appends roleid unless it already occurs anywhere in roleids as a substring. A null or empty
+	 * Appends roleid unless it is already one of the comma-separated ids in roleids. A null or empty
 	 * list is replaced by the id. A leading comma on the argument serves as the separator.
 	 * Example: "a,b" plus "c" gives "a,b,c".
 	 */
@@ -61,7 +61,7 @@ public class UmUserRole  implements java.io.Serializable {
     	if(roleids==null || roleids.length()==0){
     		roleids = roleid;
     	}else{
-    		if(roleids.indexOf(roleid)==-1){
+    		if(!containsId(roleids, roleid)){
     			if(roleid.startsWith(",")){
     				roleids += roleid;
     			}else{
@@ -72,7 +72,7 @@ public class UmUserRole  implements java.io.Serializable {
     }
     
     /**
-     * Removes every occurrence of roleid, which replaceAll reads as a regular expression, then
+     * Removes every id in the list equal to roleid, leaving its comma in place, then
      * merges doubled commas and strips one leading or one trailing comma. Example: "a,b,c" minus
      * "b" gives "a,,c" and then "a,c"; "a,b" minus "a" gives ",b" and then "b". A null roleids is
      * left unchanged.
@@ -80,7 +80,7 @@ public class UmUserRole  implements java.io.Serializable {
     public void delRoleid(String roleid){
     	if(roleids==null || roleid.length()==0){
     	}else{
-    		roleids = roleids.replaceAll(roleid, "");
+    		roleids = blankId(roleids, roleid);
     		//合并连续的逗号
     		roleids = roleids.replaceAll(",,", ",");
     		if(",".equals(roleids)){
@@ -103,22 +103,47 @@ public class UmUserRole  implements java.io.Serializable {
     	if(systems==null || systems.length()==0){
     		systems = syscode;
     	}else{
-    		if(systems.indexOf(syscode)==-1){
+    		if(!containsId(systems, syscode)){
 				systems += "," + syscode;
     		}
     	}
     }
     
     /**
-     * Removes syscode, read as a regular expression, and merges doubled commas. Unlike delRoleid,
+     * Removes every code equal to syscode and merges doubled commas. Unlike delRoleid,
      * any leading or trailing comma left behind is kept.
      */
     public void delSystem(String syscode){
     	if(systems==null || systems.length()==0){
     	}else{
-    		systems = systems.replaceAll(syscode, "");
+    		systems = blankId(systems, syscode);
     		systems = systems.replaceAll(",,", ",");
     	}
+    }
+    
+    private static boolean containsId(String list, String id){
+    	String key = id.startsWith(",") ? id.substring(1) : id;
+    	for(String part : list.split(",", -1)){
+    		if(part.equals(key)){
+    			return true;
+    		}
+    	}
+    	return false;
+    }
+    
+    private static String blankId(String list, String id){
+    	String key = id.startsWith(",") ? id.substring(1) : id;
+    	String[] parts = list.split(",", -1);
+    	StringBuilder sb = new StringBuilder();
+    	for(int i=0; i<parts.length; i++){
+    		if(i>0){
+    			sb.append(',');
+    		}
+    		if(!parts[i].equals(key)){
+    			sb.append(parts[i]);
+    		}
+    	}
+    	return sb.toString();
     }
     
 	/**
