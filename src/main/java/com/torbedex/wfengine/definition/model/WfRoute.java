@@ -534,12 +534,16 @@ public class WfRoute implements Serializable, Comparable
 
     public int compareTo(Object arg0)
     {
-        // Returns 0 when the argument is null or this route has no showorder, so such a route
-        // counts as equal to any other. The argument must be a WfRoute or the cast throws
-        // ClassCastException.
-        if (arg0 != null && this.showorder != null)
+        // Returns 0 when the argument is null. A route without showorder sorts after any route
+        // with one, and two such routes count as equal. The argument must be a WfRoute or the
+        // cast throws ClassCastException.
+        if (arg0 != null)
         {
             WfRoute arg = (WfRoute) arg0;
+            if (this.showorder == null || arg.getShoworder() == null)
+            {
+                return this.showorder == null ? (arg.getShoworder() == null ? 0 : 1) : -1;
+            }
             // Sorts ascending by showorder. For example, 3 against 5 gives -2, so the route with 3
             // sorts first.
             return this.showorder - arg.getShoworder();
