@@ -246,9 +246,9 @@ public class WfWorkitem implements Serializable {
 		this.ownerid = ownerId;
 		this.ownername = ownerName;
 		this.createdate = Calendar.getInstance();
-		// New items start with status WFWORKITEM_STATUS_DD and type WFWORKITEM_TYPE_PT whatever
+		// New items start with status WFWORKITEM_STATUS_DB and type WFWORKITEM_TYPE_PT whatever
 		// the arguments; ownerdept, senderdept, hintinfo and completedate remain null.
-		this.status = WFWORKITEM_STATUS_DD;
+		this.status = WFWORKITEM_STATUS_DB;
 		this.workitemtype = WFWORKITEM_TYPE_PT;
 		this.isread = "N";
 		// The urge count starts at 0 rather than null, so it can be read as a number on a new
@@ -526,7 +526,7 @@ public class WfWorkitem implements Serializable {
 			.append(",ownername:").append(this.ownername)
 			.append(",activityinstanceid:").append(this.activityinstanceid)
 			.append(",processinstanceid:").append(this.processinstanceid)
-			;
+			.append("}");
 		return buf.toString();
 	}
 	
