@@ -112,7 +112,7 @@ public class WfServiceServiceLocator extends Service implements WfServiceService
     }
 
     public QName getServiceName() {
-        return new QName(" http://service.process.wfengine.torbedex.com", "WfServiceService");
+        return new QName("http://service.process.wfengine.torbedex.com", "WfServiceService");
     }
 
     private HashSet ports = null;
@@ -120,7 +120,7 @@ public class WfServiceServiceLocator extends Service implements WfServiceService
     public Iterator getPorts() {
         if (ports == null) {
             ports = new HashSet();
-            ports.add(new QName(" http://service.process.wfengine.torbedex.com", "WfService"));
+            ports.add(new QName("http://service.process.wfengine.torbedex.com", "WfService"));
         }
         return ports.iterator();
     }
