@@ -389,6 +389,7 @@ public class UserRightAction extends BaseStrutsAction {
 				wwb = Workbook.createWorkbook(fos);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			
 			if(wwb != null){
