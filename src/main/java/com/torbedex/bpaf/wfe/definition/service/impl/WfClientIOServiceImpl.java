@@ -494,7 +494,7 @@ public class WfClientIOServiceImpl extends BaseServiceImpl implements WfIOServic
 					activity.setWorkdayid(itemStr[33].trim());
 					activity.setRoutepriority(itemStr[34].trim());
 					List tmpactivitylist=null;
-					if((activity.getActivityid()!=null||activity.getActivityid().trim().length()>0)&&(activity.getProcessid()!=null||activity.getProcessid().trim().length()>0))
+					if((activity.getActivityid()!=null&&activity.getActivityid().trim().length()>0)&&(activity.getProcessid()!=null&&activity.getProcessid().trim().length()>0))
 					{
 						// Activities are grouped by process id in file order, so an export keeps
 						// their original sequence.
@@ -550,7 +550,7 @@ public class WfClientIOServiceImpl extends BaseServiceImpl implements WfIOServic
 					routeStrategy.put(route.getRouteid()+"_2",itemStr[32].trim());	
 					
 					List tmproutelist=null;
-					if((route.getRouteid()!=null||route.getRouteid().trim().length()>0)&&(route.getFromactivityid()!=null||route.getFromactivityid().trim().length()>0))
+					if((route.getRouteid()!=null&&route.getRouteid().trim().length()>0)&&(route.getFromactivityid()!=null&&route.getFromactivityid().trim().length()>0))
 					{
 						// Routes are grouped by the id of the activity they leave, which is how
 						// the exporters attach them under that activity.
@@ -706,7 +706,7 @@ public class WfClientIOServiceImpl extends BaseServiceImpl implements WfIOServic
 				activity.setWorkdayid(rs.getCell(33,i).getContents().trim());
 				activity.setRoutepriority(rs.getCell(34,i).getContents().trim());
 				List tmpactivitylist=null;
-				if((activity.getActivityid()!=null||activity.getActivityid().trim().length()>0)&&(activity.getProcessid()!=null||activity.getProcessid().trim().length()>0))
+				if((activity.getActivityid()!=null&&activity.getActivityid().trim().length()>0)&&(activity.getProcessid()!=null&&activity.getProcessid().trim().length()>0))
 				{
 					if(activitymap.get(activity.getProcessid())!=null)
 					{
@@ -756,7 +756,7 @@ public class WfClientIOServiceImpl extends BaseServiceImpl implements WfIOServic
 				routeStrategy.put(route.getRouteid()+"_1",rs.getCell(31,i).getContents().trim());
 				routeStrategy.put(route.getRouteid()+"_2",rs.getCell(32,i).getContents().trim());	
 				List tmproutelist=null;
-				if((route.getRouteid()!=null||route.getRouteid().trim().length()>0)&&(route.getFromactivityid()!=null||route.getFromactivityid().trim().length()>0))
+				if((route.getRouteid()!=null&&route.getRouteid().trim().length()>0)&&(route.getFromactivityid()!=null&&route.getFromactivityid().trim().length()>0))
 				{
 					if(routemap.get(route.getFromactivityid())!=null)
 					{
