@@ -124,6 +124,8 @@ public class CASFilter implements Filter {
         String vh = (String) hostMap.get(server);
         if (vh == null) {
             System.out.println("Warning no valid cashost configure!");
+            this.casValidate = null;
+            this.casLogin = null;
             return;
         }
         this.casValidate = this.validateURL.replaceAll("cashost", vh);
@@ -240,6 +242,8 @@ public class CASFilter implements Filter {
 
         this.logger.debug("ticket....." + ticket);
 
+        String ticketinfo;
+        synchronized (this) {
         this.parseCASHost(req);
 
         if ((ticket == null) || (ticket.equals(""))) {
@@ -264,7 +268,8 @@ public class CASFilter implements Filter {
 
         // this is a login request from a browser
         // now having a ticket parameter, validate against a CAS server
-        String ticketinfo = getAuthenticatedUser((HttpServletRequest) req);
+        ticketinfo = getAuthenticatedUser((HttpServletRequest) req);
+        }
 
         this.logger.debug("ticketinfo=" + ticketinfo);
 
@@ -277,9 +282,10 @@ public class CASFilter implements Filter {
             // pass the request to the FilterChain
 
             // set session information in the session
-            if (session == null) {
-                session = ((HttpServletRequest) req).getSession();
+            if (session != null) {
+                session.invalidate();
             }
+            session = ((HttpServletRequest) req).getSession();
 
             String[] arr = ticketinfo.split("#");
             UrmsAdaptor urms = (UrmsAdaptor) SpringHelper
