@@ -71,6 +71,8 @@ public class CASFilter implements Filter {
     	String vh = (String)hostMap.get(server);
     	if(vh == null){
     		System.out.println("Warning no valid cashost configure!");
+    		casValidate = null;
+    		casLogin = null;
     		return;
     	}
      	   	
@@ -189,6 +191,8 @@ public class CASFilter implements Filter {
         /** 如果有票据，执行票据检验，并完成显示转向 **/
         String ticket =  ((ServletRequest) currentRequest).getParameter("ticket");
         logger.debug("ticket....." + ticket);
+        String ticketinfo;
+        synchronized (this) { //CAS主机随请求而定，校验和转向都用本请求的主机
         parseCASHost(((ServletRequest) currentRequest));
         if(ticket !=null && !ticket.equals("")){
         	String cokTicket = CookieHelper.getCookie(((HttpServletRequest) currentRequest),ticket);
@@ -199,15 +203,27 @@ public class CASFilter implements Filter {
         	}
         }
         
-        if (ticket != null && !ticket.equals("")) {
-            String ticketinfo = getAuthenticatedUser((HttpServletRequest) currentRequest);     
+        if (ticket == null || ticket.equals("")) {
+            if (casLogin == null) {
+                throw new ServletException(
+                        "When CASFilter protects pages that do not receive a 'ticket' parameter, "
+                                + "it needs a edu.yale.its.tp.cas.client.filter.loginUrl filter parameter");
+            }
+            ((HttpServletResponse) response).sendRedirect(casLogin
+                    + "?service=" + getService((HttpServletRequest) currentRequest)
+                    + ((casRenew == null || casRenew.equals("")) ? "" : ("&renew=" + casRenew)));
+            return;
+        }
+        ticketinfo = getAuthenticatedUser((HttpServletRequest) currentRequest);
+        }
             logger.debug("ticketinfo=" + ticketinfo);
             if (ticketinfo == null) {
                 throw new ServletException("Unexpected CAS authentication error");
             }
             
-            if(session==null)
-            	session = ((HttpServletRequest) currentRequest).getSession();
+            if(session!=null)
+            	session.invalidate(); //登录换用新会话
+            session = ((HttpServletRequest) currentRequest).getSession();
             
             String[] arr = ticketinfo.split("#");
             
@@ -241,17 +257,6 @@ public class CASFilter implements Filter {
             session.setAttribute(CAS_FILTER_USER, ticketinfo);
             
             filterChain.doFilter((ServletRequest)currentRequest, response);
-            return;
-        } 
-        
-        if (casLogin == null) {
-            throw new ServletException(
-                    "When CASFilter protects pages that do not receive a 'ticket' parameter, "
-                            + "it needs a edu.yale.its.tp.cas.client.filter.loginUrl filter parameter");
-        }
-        ((HttpServletResponse) response).sendRedirect(casLogin
-                + "?service=" + getService((HttpServletRequest) currentRequest)
-                + ((casRenew == null || casRenew.equals("")) ? "" : ("&renew=" + casRenew)));
     }
 
     public void destroy() {
