@@ -247,7 +247,7 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 				for (int i = 0; i < apptypeList.length; i++) {
 					WfApptype wfApptype = (WfApptype) apptypeList[i];
 					xml += "<select1><value>" + wfApptype.getApptype()
-							+ "</value>" + "<text>" + wfApptype.getAppname()
+							+ "</value>" + "<text>" + escapeAttribute(wfApptype.getAppname())
 							+ "</text></select1>";
 
 				}
@@ -348,7 +348,7 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 			for (int i = 0; i < activity.length; i++) {
 				WfActivity wfActivity = (WfActivity) activity[i];
 				xml += "<select><value>" + wfActivity.getActivityid()
-						+ "</value>" + "<text>" + wfActivity.getActivityname()
+						+ "</value>" + "<text>" + escapeAttribute(wfActivity.getActivityname())
 						+ "</text></select>";
 			}
 		}
@@ -607,7 +607,7 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 			for (int j = 0; j < list.length; j++) {
 				WfApptype wfApptype = (WfApptype) list[j];
 				xml += "<select><value>" + wfApptype.getApptype() + "</value>"
-						+ "<text>" + wfApptype.getAppname() + "</text></select>";
+						+ "<text>" + escapeAttribute(wfApptype.getAppname()) + "</text></select>";
 			}
 		}
 
@@ -644,7 +644,7 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 			for (int j = 0; j < list.length; j++) {
 				WfProcess wfProcess = (WfProcess) list[j];
 				xml += "<select><value>" + wfProcess.getProcessid() + "</value>"
-						+ "<text>" + wfProcess.getProcessname()
+						+ "<text>" + escapeAttribute(wfProcess.getProcessname())
 						+ "</text></select>";
 
 			}
@@ -787,11 +787,11 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 					if (wfActivity.getActivityid().equals(selectorgstrategy)) {
 						xml.append("<option value='"
 								+ wfActivity.getActivityid() + "' selected>"
-								+ wfActivity.getActivityname() + "</option>");
+								+ escapeAttribute(wfActivity.getActivityname()) + "</option>");
 					} else
 						xml.append("<option value='"
 								+ wfActivity.getActivityid() + "'>"
-								+ wfActivity.getActivityname() + "</option>");
+								+ escapeAttribute(wfActivity.getActivityname()) + "</option>");
 				}
 				xml.append("</select>");
 				xml.append("</tr></table>");
@@ -1114,7 +1114,7 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 				for (Iterator actit = apptypeList.iterator(); actit.hasNext();) {
 					WfApptype wfApptype = (WfApptype) actit.next();
 					xml += "<select1><value>" + wfApptype.getApptype()
-							+ "</value>" + "<text>" + wfApptype.getAppname()
+							+ "</value>" + "<text>" + escapeAttribute(wfApptype.getAppname())
 							+ "</text></select1>";
 				}
 			}
@@ -1155,7 +1155,7 @@ public class WfDefinAjaxAction extends BaseStrutsAction {
 			for (int j = 0; j < list.length; j++) {
 				WfProcess wfProcess = (WfProcess) list[j];
 				xml += "<select><value>" + wfProcess.getProcessid()
-						+ "</value><text>" + wfProcess.getProcessname()
+						+ "</value><text>" + escapeAttribute(wfProcess.getProcessname())
 						+ "</text></select>";
 			}
 		}
