@@ -871,7 +871,7 @@ public class WfRouteAction extends BaseStrutsAction{
 	    		for(int j=0; j<operationList.length; j++) {
 	    			WfMapItem basedata = (WfMapItem)operationList[j];
 	    			if(basedata.getKey().equals(opertmp)){
-	    				if(i > 0){
+	    				if(code.length() > 0){
 	    					code += ";";
 	    				}
 	    				code += basedata.getValue();
