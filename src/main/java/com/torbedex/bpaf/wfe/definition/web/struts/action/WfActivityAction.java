@@ -1092,7 +1092,7 @@ public class WfActivityAction extends BaseStrutsAction {
 			for (int j = 0; j < operationList.length; j++) {
 				WfMapItem basedata = (WfMapItem) operationList[j];
 				if (basedata.getValue().equals(opertmp)) {
-					if (i > 0) {
+					if (name.length() > 0) {
 						name = name + ";";
 					}
 					name = name + basedata.getKey();
@@ -1115,7 +1115,7 @@ public class WfActivityAction extends BaseStrutsAction {
 			for (int j = 0; j < operationList.length; j++) {
 				WfMapItem basedata = (WfMapItem) operationList[j];
 				if (basedata.getKey().equals(opertmp)) {
-					if (i > 0) {
+					if (code.length() > 0) {
 						code = code + ";";
 					}
 					code = code + basedata.getValue();
