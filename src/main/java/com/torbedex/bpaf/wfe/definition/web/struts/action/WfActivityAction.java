@@ -1242,13 +1242,15 @@ public class WfActivityAction extends BaseStrutsAction {
 					for (int i = 0; i < list.length; i++) {
 						WfParticipant wfParticipant = (WfParticipant) list[i];
 						// On the read-only page a YG participant goes to the person list only when
-						// managecorpid is non-blank and the participant belongs to it;
-						// managecorpid must be non-null here.
-						if (wfParticipant.getOrgtype().equals("YG")
-								&& managecorpid.trim().length() > 0
-								&& (orgFilter(wfParticipant.getOrgid(),
-										wfParticipant.getOrgtype(), managecorpid))) {
-							wfOrgList.add(wfParticipant);
+						// managecorpid is non-blank and the participant belongs to it; other YG
+						// participants are left out (the save keeps them). managecorpid must be
+						// non-null here.
+						if (wfParticipant.getOrgtype().equals("YG")) {
+							if (managecorpid.trim().length() > 0
+									&& (orgFilter(wfParticipant.getOrgid(),
+											wfParticipant.getOrgtype(), managecorpid))) {
+								wfOrgList.add(wfParticipant);
+							}
 						} else if (wfParticipant.getOrgtype().equals("JS")) {
 							wfRoleList.add(wfParticipant);
 						} else if (wfParticipant.getOrgtype().equals("WG")) {
@@ -1411,7 +1413,7 @@ public class WfActivityAction extends BaseStrutsAction {
 				}
 
 				// 保留原先处理范围之外的人员
-				for (int i = 0; i < list.length; i++) {
+				for (int i = 0; list != null && i < list.length; i++) {
 					boolean flag = true;
 					WfParticipant tmpParticVO = (WfParticipant) list[i];
 					for (int j = 0; j < partic.length; j++) {
