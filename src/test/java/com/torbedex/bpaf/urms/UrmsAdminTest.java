@@ -692,8 +692,11 @@ public class UrmsAdminTest {
 		assertEquals("ext_t5", row("select logonid from UMUSERMAPPING where userid = ? and syscode = 'T5EXT'", uid).get("LOGONID"));
 
 		WebApp.Browser u = WebApp.login("t5map", "u5pass");
+		long before = System.currentTimeMillis();
 		String url = u.get("/getExtendSystemUrl.do?extendSysCode=T5EXT&cdate=2024-01-02%2003:04:05");
-		long time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-01-02 03:04:05").getTime();
+		// the token is signed with the server's time, not the one the request names
+		long time = Long.parseLong(url.replaceAll(".*&LoginTime=(\\d+)&.*", "$1"));
+		assertTrue(url, time >= before && time <= System.currentTimeMillis());
 		assertEquals("LoginName=ext_t5&LdapName=映射用户&LoginTime=" + time + "&Md5=" + MD5Helper.MD5Encode("ext_t5" + time + "bpaf")
 				+ "&LoginId=" + uid + "&Md52=" + MD5Helper.MD5Encode(uid + time + "bpaf"), url);
 	}
