@@ -210,6 +210,14 @@ public class UrmsAdmin2Test {
 		assertEquals(leader, str("select leader from UMUSER where userid = ?", id));
 		String json = b.get("/showUsersLeader.do?userids=" + id);
 		assertTrue(json, json.contains("\"leader\":\"U2领导\"") && json.contains("\"title\":\"处长\""));
+		// a title with quotes comes back whole in the JSON
+		b.get("/saveUsersLeader.do?userids=" + id + "&title=" + enc(enc("处长\"代\"")));
+		json = b.get("/showUsersLeader.do?userids=" + id);
+		assertEquals(json, "处长\"代\"", net.sf.json.JSONArray.fromObject(json).getJSONObject(0).getString("title"));
+		// a user stored without an age opens in the edit page
+		UrmsAdminTest.user("u2noage0000000000000000000000001", "u2noage", "U2无龄", "pw3");
+		page = b.get("/editUsers.do?todo=update&userid=u2noage0000000000000000000000001");
+		assertTrue(page, page.contains("value=\"u2noage\"") && page.contains("name=\"age1\" value=\"\""));
 
 		page = b.get("/deleteUsers.do?userid=" + id);
 		assertTrue(page, page.contains("id=\"head\""));
@@ -470,6 +478,13 @@ public class UrmsAdmin2Test {
 				"systemidArray", "URMS", "orgrange", dept, "includeorg", dept + "," + other);
 		page = scoped.get("/searchUser.do?searchUserParams=" + enc("{\"logonid\":\"u2\"}"));
 		assertTrue(page, page.contains("u2inside") && page.contains("u2outside") && !page.contains("u2elsewhere"));
+
+		// the whole organisation as the range is kept
+		b.post("/saveWarrants.do", "userid", admin, "admself", "11000", "admglobal", "00000", "admsystem", "110000",
+				"systemidArray", "URMS", "orgrange", "FULLORG", "includeorg", "");
+		assertEquals("FULLORG", row("select orgrange from UMUSERROLE where orgid = ?", admin).get("ORGRANGE"));
+		page = b.get("/editWarrants.do?userid=" + admin);
+		assertTrue(page, page.contains("<span id=\"orgname\">全部组织</span>"));
 	}
 
 	/**
@@ -893,6 +908,12 @@ public class UrmsAdmin2Test {
 		b.get("/exportWorkEfficiencyData.do?processid=" + pid);
 		sheet = Workbook.getWorkbook(new ByteArrayInputStream(b.bytes)).getSheet(0);
 		assertTrue(sheet.getRows() >= 3);
+
+		// a title with a quote stays inside its literal
+		instance("u2ei00000000000000000000000000003", pid, "U2效率'三", "2023-04-03 10:00:00");
+		step("u2ea00000000000000000000000000031", "u2ei00000000000000000000000000003", pid, a1, "U2起草", 900, "2023-04-09 00:00:00", u2, "U2效率乙", true);
+		data = b.get("/queryParticularData.do?processid=" + pid + "&ownerid=" + u2 + "&department=" + enc(enc("U2效率部")) + "&start=0&limit=20");
+		assertTrue(data, data.contains("{title:'U2效率\\'三',processinstanceid:'u2ei00000000000000000000000000003'"));
 	}
 
 	/** A route of the process made through the workflow adaptor (toEnd Y: it ends the process); returns its id. */
