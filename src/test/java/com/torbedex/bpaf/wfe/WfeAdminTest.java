@@ -189,6 +189,21 @@ public class WfeAdminTest {
 		admin.get("/deleteWfProcess.do?id=" + copy);
 		assertEquals(200, admin.status);
 		assertEquals(0, count("SELECT COUNT(*) FROM WFPROCESS WHERE processid = ?", copy));
+		// 删除 with no process chosen answers the list
+		String none = admin.post("/delFlgWfProcesss.do");
+		assertEquals(none, 200, admin.status);
+
+		// a flow map left in the upload folder goes to the engine with the save
+		String flowmap = "flow-" + System.currentTimeMillis() + ".png";
+		File upload = new File(WebApp.webRoot(), "WEB-INF/wfupload/" + SYSCODE + "/" + flowmap);
+		upload.getParentFile().mkdirs();
+		java.nio.file.Files.write(upload.toPath(), new byte[] { 1, 2, 3 });
+		saved = admin.post("/saveWfProcess.do", "todo", "update", "processid", pid, "processname", "管理流程甲",
+				"systemcode", SYSCODE, "apptype", APPTYPE, "corpid", ROOT_ORG, "flowmap", flowmap);
+		assertTrue(saved, saved.contains("保存成功"));
+		String map = wfe().getFlowMapURL(pid);
+		assertTrue(map, new File(WebApp.webRoot(), "wfe/" + map).isFile());
+		assertFalse(upload.exists());
 
 		// the tree, the define page and the read settings
 		has(admin.get("/flwtree.do?todo=update&processid=" + pid), "管理流程甲");
@@ -316,7 +331,13 @@ public class WfeAdminTest {
 
 		admin.get("/getProcessAttach.do?resid=" + resid);
 		assertEquals("附件内容", new String(admin.bytes, "UTF-8"));
+		// the list asked for by activity alone (no process named) opens
+		String byActivity = admin.get("/listProcessAttach.do?activityid=" + pid);
+		assertEquals(byActivity, 200, admin.status);
+		has(byActivity, "<h1>流程附件 </h1>");
 
+		assertEquals("1", admin.get("/deleteProcessAttach.do?resid=" + resid).trim());
+		// deleting it again (a second click) answers as before
 		assertEquals("1", admin.get("/deleteProcessAttach.do?resid=" + resid).trim());
 		assertFalse(file.exists());
 		assertEquals(0, count("SELECT COUNT(*) FROM WFPROCESSATTACH WHERE processid = ?", pid));
@@ -393,6 +414,15 @@ public class WfeAdminTest {
 		has(page, "Ann");
 		assertEquals("Ann", str("SELECT orgname FROM WFPARTICIPANT WHERE activityid = ?", aid));
 		has(admin.get("/editReadWfActivity.do?todo=update&processid=" + pid + "&activityid=" + aid), "Ann");
+
+		// a named-date limit with no month or day chosen: the saved page and the edit page open, the limit shown as none
+		page = admin.post("/saveWfActivity.do", activityForm("todo", "create", "processid", pid, "activityname", "无期环节",
+				"apptype", APPTYPE, "isfirstnode", "N", "selectorgtype", "CREATOR", "timelimittype", "NAMEDATE"));
+		has(page, "保存成功");
+		has(page, "name=\"timelimittype\" value=\"NONE\"");
+		String undated = str("SELECT activityid FROM WFACTIVITY WHERE processid = ? AND activityname = ?", pid, "无期环节");
+		has(admin.get("/editWfActivity.do?todo=update&processid=" + pid + "&activityid=" + undated),
+				"name=\"timelimittype\" value=\"NONE\"");
 
 		// a second activity: delete flag, then delete
 		admin.post("/saveWfActivity.do", activityForm("todo", "create", "processid", pid, "activityname", "作废环节",
@@ -494,6 +524,10 @@ public class WfeAdminTest {
 	public void treeEditor() throws Exception {
 		String[] def = definedProcess("管理流程己");
 		has(admin.get("/wfeAllTree.do"), "管理流程己");
+		// a process name with a quote stays a node of the tree (an object with its text)
+		String quoted = newProcess("管理'引号流程");
+		has(admin.get("/wfeAllTree.do"), "&#034;text&#034;:&#034;管理&#039;引号流程&#034;");
+		has(admin.get("/wfeProcessTree.do?processid=" + quoted), "&#034;text&#034;:&#034;管理&#039;引号流程&#034;");
 		has(admin.get("/listWfProcess.do?apptype=" + APPTYPE + "&processname=" + enc("流程己")), "管理流程己");
 		String tree = admin.get("/wfeProcessTree.do?processid=" + def[0]);
 		has(tree, "管理流程己-审核");
@@ -608,6 +642,17 @@ public class WfeAdminTest {
 		has(admin.get("/showSelectOrgtypeXml.do?selectorgtype=USERDEFINE&processid=" + pid + "&userdefine=WFA_EXPR1"),
 				"<option value='WFA_EXPR1' selected>金额超限</option>");
 		has(admin.get("/showReadSelectOrgtypeXml.do?selectorgtype=NOASSIGN"), "不指定");
+
+		// names with "&" stay well-formed in the drop-down answers
+		String amp = newProcess("收&发流程");
+		WfActivity check = new WfActivity();
+		check.setProcessid(amp);
+		check.setActivityname("核对&签收");
+		check.setApptype(APPTYPE);
+		check.setShoworder(new Integer(1));
+		wfe().createWfActivity(check);
+		has(admin.get("/getActivityRouteXml.do?id=" + amp), "<text>核对&amp;签收</text>");
+		has(admin.get("/getApptypeProcessXml.do?apptype=" + APPTYPE), "<text>收&amp;发流程</text>");
 
 		// the application type of all activities of a process changes in one go
 		has(admin.get("/flushActivityApptypeXml.do?processid=" + pid + "&apptype=WFADM2"), "<value>1</value>");
