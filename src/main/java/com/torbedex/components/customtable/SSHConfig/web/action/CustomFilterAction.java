@@ -247,8 +247,10 @@ public class CustomFilterAction extends CustomBaseAction {
 		String tableCode = request.getParameter("tableCode");
 		String[] ids = request.getParameterValues("selectedRow");
 		for (int i = 0; ids != null && i < ids.length; i++) {
-			if (ids[i] != null && !"".equals(ids[i])) {
-				service_CustomFilter.delCustomFilters(ids);
+			CustomFilter cf = ids[i] == null || "".equals(ids[i]) ? null : service_CustomFilter.getCustomFilterById(ids[i]);
+			if (cf != null && (isAdminAuth(request) || (!"3".equals(cf.getFilterType())
+					&& WebHelper.getLogon(request).getUserid().equals(cf.getUserId())))) {
+				service_CustomFilter.delCustomFilters(new String[]{ids[i]});
 			}
 		}
 		LogonVO logon = WebHelper.getLogon(request);
@@ -367,6 +369,9 @@ public class CustomFilterAction extends CustomBaseAction {
 			if("3".equals(customFilter.getFilterType())){
 				customFilter.setUserId("pub");//公共方案强制设置userId
 			}
+		}
+		if(!isAdminAuth(request)&&("3".equals(customFilter.getFilterType())||!logon.getUserid().equals(customFilter.getUserId()))){
+			throw new SecurityException("没有保存该过滤方案的权限");
 		}
 		Set childSet = customFilter.getCustomFilterPropertys();
 		if(childSet==null){
