@@ -213,8 +213,10 @@ public class CustomTableViewAction extends CustomBaseAction {
 		String tableCode = request.getParameter("tableCode");
 		String[] ids = request.getParameterValues("selectedRow");
 		for(int i=0;ids!=null&&i<ids.length;i++){
-			if(!"".equals(ids[i]) && ids[i] != null){
-				service_CustomTableView.delCustomTableViews(ids);
+			CustomTableView view = "".equals(ids[i]) || ids[i] == null ? null : service_CustomTableView.getCustomTableViewById(ids[i]);
+			if(view!=null && (this.isAdminAuth(request) || (!"3".equals(view.getViewType())
+					&& WebHelper.getLogon(request).getUserid().equals(view.getUserId())))){
+				service_CustomTableView.delCustomTableViews(new String[]{ids[i]});
 			}
 		}
 		LogonVO logon=WebHelper.getLogon(request);
