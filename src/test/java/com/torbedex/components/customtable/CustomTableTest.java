@@ -190,6 +190,38 @@ public class CustomTableTest {
 		assertEquals(0, num("select count(*) from CT_FILTER where RESOURCEID = ?", id));
 	}
 
+	/** The filter picker of a list: the filter the user picked stays the current one, and a name with quotes is kept whole. */
+	@Test
+	public void filterPickerKeepsThePickedFilter() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		b.post("/saveCustomFilter.do", "resourceId", "", "userId", "", "filterName", "Usual", "filterCode", "CtPickerFilter", "tableCode",
+				"AppRole", "filterType", "2", "combiningCriteria", "AND", "listOrder", "1", "remark", "");
+		b.post("/saveCustomFilter.do", "resourceId", "", "userId", "", "filterName", "Tom's \"big\" roles", "filterCode", "CtPickerFilter",
+				"tableCode", "AppRole", "filterType", "0", "combiningCriteria", "AND", "listOrder", "2", "remark", "");
+		String usual = str("select RESOURCEID from CT_FILTER where FILTER_CODE = 'CtPickerFilter' and FILTER_NAME = 'Usual'");
+		String picked = str("select RESOURCEID from CT_FILTER where FILTER_CODE = 'CtPickerFilter' and FILTER_NAME <> 'Usual'");
+		b.get("/listAppRoleByPage.do?tableCode=AppRole&tableViewCode=AppRole&filterCode=CtPickerFilter");
+		assertEquals(200, b.status);
+		assertTrue(b.get("/extGetCustomFilter.do?filterCode=CtPickerFilter&resourceId=" + picked).contains("\"filterName\":\"Tom's \\\"big\\\" roles\""));
+		String json = b.get("/extListCustomFilter.do?filterCode=CtPickerFilter");
+		assertTrue(json, json.contains("{name:\"Usual\",selected:\"\",id:\"" + usual + "\"}")
+				&& json.contains("{name:\"Tom's \\\"big\\\" roles\",selected:\"true\",id:\"" + picked + "\"}"));
+	}
+
+	/** Delete pressed with no row ticked goes back to the list, and a page size saved for a view that is gone changes nothing. */
+	@Test
+	public void deleteWithNoRowTicked() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		assertTrue(b.post("/delCustomTable.do").contains("<h1>Custom tables</h1>"));
+		assertEquals(200, b.status);
+		assertTrue(b.post("/delCustomFilter.do", "filterCode", "CtInvoiceFilter", "tableCode", "CtInvoice").contains("<h1>Filters of"));
+		assertEquals(200, b.status);
+		b.post("/delCustomTableView.do", "viewCode", "CtView", "tableCode", "CtOrder");
+		assertEquals(200, b.status);
+		b.post("/extSaveCustomTableView.do", "resourceId", "ct-no-such-view", "changeRowsDisplayed", "true", "pageSize", "30");
+		assertEquals(200, b.status);
+	}
+
 	private static void dictionary(String code, String... items) {
 		exec("insert into UMDICT (dictid, dictcode, dictname, showorder) values (?, ?, ?, 1)", "d-" + code, code, code);
 		for (int i = 0; i < items.length; i += 2) {
@@ -245,6 +277,58 @@ public class CustomTableTest {
 			assertTrue(pdf, pdf.contains("CustomTable 列定制表") && pdf.contains("CtListA 10.00 The A list"));
 		} finally {
 			b.post("/delCustomTableView.do", "selectedRow", view, "viewCode", "CustomTable", "tableCode", "CustomTable");
+		}
+	}
+
+	/**
+	 * Links of the customised list: a column's own link carries each of its parameters, URL-encoded, and a column on the
+	 * table's default link gets it (with its target) whatever its place.
+	 */
+	@Test
+	public void listLinks() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		b.post("/saveCustomTable.do", form(TABLE_COLUMN_FIELDS, new String[][] {
+				{ "Name", "name", "", "string", "", "", "", "", "", "", "0", "all", "1", "", "yes", "manual", "" } },
+				"resourceId", "", "tableName", "Tom & Ann", "tableCode", "CtLinks", "linkUrl", "view.do", "linkTarget", "_blank",
+				"parameters", "code=tableCode", "remark", ""));
+		String table = str("select RESOURCEID from CT_TABLE where TABLE_CODE = 'CtLinks' and LOGIC_DELETED = 'N'");
+		String view = saveView(b, "CustomTable", "CtLinks", "2", "50", new String[][] {
+				{ "", "tableCode", "Code", "string", "", "100", "left", "1", "showTable.do", "code=tableCode,name=tableName", "_self", "1", "no", "1", "0", "1", "0", "", "" },
+				{ "", "tableName", "Name", "string", "", "100", "left", "0", "", "", "", "0", "no", "2", "0", "1", "0", "", "" },
+				{ "", "remark", "Remark", "string", "", "100", "left", "0", "", "", "", "0", "no", "3", "0", "1", "0", "", "" },
+				{ "", "linkUrl", "Link", "string", "", "100", "left", "0", "", "", "", "0", "no", "4", "0", "1", "0", "", "" },
+				{ "", "linkTarget", "Target", "string", "", "100", "left", "0", "", "", "", "0", "no", "5", "0", "1", "0", "", "" },
+				{ "", "parameters", "Parameters", "string", "", "100", "left", "0", "", "", "", "0", "no", "6", "0", "1", "0", "", "" },
+				{ "", "logicDeleted", "Deleted", "string", "", "100", "left", "0", "", "", "", "0", "no", "7", "0", "1", "0", "", "" },
+				{ "", "resourceId", "Id", "string", "", "100", "left", "2", "", "", "", "0", "no", "8", "0", "1", "0", "", "" } });
+		try {
+			String page = b.get("/listCustomTableByPage.do");
+			assertTrue(page, page.contains("href=\"/showTable.do?code=CtLinks&name=Tom+%26+Ann\""));
+			assertTrue(page, page.contains("href=\"/view.do?code=CtLinks\"  target=\"_blank\" >" + table + "</a>"));
+		} finally {
+			b.post("/delCustomTableView.do", "selectedRow", view, "viewCode", "CustomTable", "tableCode", "CustomTable");
+			b.post("/delCustomTable.do", "selectedRow", table);
+		}
+	}
+
+	/** With neither a view of the user nor the public view the customised list shows the columns the page declares. */
+	@Test
+	public void listWithoutAnyView() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String pub = "ct000000000000000000000000000101";
+		exec("create table CT_VIEW_KEPT as select * from CT_TABLE_VIEW where RESOURCEID = ?", pub);
+		exec("create table CT_VIEW_COLUMN_KEPT as select * from CT_TABLE_VIEW_COLUMN where TABLE_VIEW_ID = ?", pub);
+		try {
+			b.post("/delCustomTableView.do", "selectedRow", pub, "viewCode", "CustomTable", "tableCode", "CustomTable");
+			assertEquals(0, num("select count(*) from CT_TABLE_VIEW where RESOURCEID = ?", pub));
+			String page = b.get("/listCustomTableByPage.do");
+			assertEquals(200, b.status);
+			assertTrue(page, page.contains(">Select<") && page.contains(">No.<") && !page.contains(">表代码<"));
+		} finally {
+			exec("insert into CT_TABLE_VIEW select * from CT_VIEW_KEPT");
+			exec("insert into CT_TABLE_VIEW_COLUMN select * from CT_VIEW_COLUMN_KEPT");
+			exec("drop table CT_VIEW_KEPT");
+			exec("drop table CT_VIEW_COLUMN_KEPT");
 		}
 	}
 
