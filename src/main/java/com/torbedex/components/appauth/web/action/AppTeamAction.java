@@ -161,7 +161,7 @@ public class AppTeamAction extends BaseStrutsAction {
 		Set<AppTeamMember> set = entity.getAppTeamMembers();
 		Map<String, AppTeamMember> oldMap = new HashMap<String, AppTeamMember>();
 		for (AppTeamMember arm : set) {
-			if (arm.getParentAppRole().getResourceid().equals(appRole.getResourceid()))
+			if (arm.getParentAppRole() != null && arm.getParentAppRole().getResourceid().equals(appRole.getResourceid()))
 				oldMap.put(arm.getMemberId(), arm);
 		}
 		AppTeamMember appTeamMember = null;
@@ -347,7 +347,7 @@ public class AppTeamAction extends BaseStrutsAction {
 		Set<AppTeamMember> set = entity.getAppTeamMembers();
 		Map<String, AppTeamMember> oldMap = new HashMap<String, AppTeamMember>();
 		for (AppTeamMember arm : set) {
-			if (arm.getParentAppRole().getResourceid().equals(appRole.getResourceid()))
+			if (arm.getParentAppRole() != null && arm.getParentAppRole().getResourceid().equals(appRole.getResourceid()))
 				oldMap.put(arm.getMemberId(), arm);
 		}
 		for (int i = 0; childmemberId != null && i < childmemberId.length; i++) {
