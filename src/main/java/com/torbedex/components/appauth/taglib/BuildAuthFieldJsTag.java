@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -28,7 +29,7 @@ public class BuildAuthFieldJsTag extends TagSupport {
 	private String buildJsType;
 
 	@Override
-	public int doStartTag(){
+	public int doStartTag() throws JspException {
 		HttpServletRequest request = (HttpServletRequest) pageContext
 				.getRequest();
 		// Requires a logon on the request; its user id and parent ids select the roles.
@@ -131,6 +132,7 @@ public class BuildAuthFieldJsTag extends TagSupport {
 		try {
 			out.print(scriptBuff.toString());
 		} catch (Exception e) {
+			throw new JspException(e);
 		}
 		return EVAL_PAGE;
 	}
