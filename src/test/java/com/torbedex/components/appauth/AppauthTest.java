@@ -234,6 +234,25 @@ public class AppauthTest {
 		}
 	}
 
+	/** A form saved with no manager department sets up a team whose page rights are those of a team without one: the
+	 *  fixed read-only right, not a role its member holds in his own department. */
+	@Test
+	public void teamWithoutManagerDepartmentGivesNoDepartmentRoleRights() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String roleId = newRole(b, "校对组");
+		b.post("/saveAppRoleAuth.do", "appRoleId", roleId, "appTypeCode", "DocAdmin", "title", "0101");
+		assertTrue(AuthInitUtil.initAppTeam("doc-nd", "公文nd", "DocAdmin", "公文管理", "", "", "系统管理员", ADMIN));
+		assertTrue(AuthInitUtil.saveReadOnlyMembersToTeam("doc-nd", "aa_user1", "李一", "经办人:李一"));
+		Files.write(new File(WebApp.webRoot(), "aaRightsNd.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/tld/appauth.tld\" prefix=\"aa\" %>"
+				+ "<aa:buildAuthFieldJs appTeamId=\"doc-nd\" appTypeCode=\"DocAdmin\" childFuncCode=\"DocAdmin\" buildJsType=\"field\" />").getBytes(StandardCharsets.UTF_8));
+		WebApp.Browser user = WebApp.login("aa_user1", "aa123");
+		String page = user.get("/aaRightsNd.jsp");
+		assertEquals(page, 200, user.status);
+		for (String oper : array(page, "operType_field")) {
+			assertEquals(page, "01", oper);
+		}
+	}
+
 	private static String[] array(String page, String name) {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("var " + name + " = new Array\\(([^)]*)\\)").matcher(page);
 		assertTrue(page, m.find());
