@@ -253,6 +253,33 @@ public class AppauthTest {
 		}
 	}
 
+	/** The rights script of a page, run as a browser runs it, makes every field of a read-only member read-only and
+	 *  disables every function he may not use. */
+	@Test
+	public void rightsScriptAppliesToEveryControl() throws Exception {
+		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id) VALUES ('team-js', 'DocAdmin', '公文js', 'somebody')");
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_type, app_type_code, role_status) VALUES ('tmjs', 'team-js', 'A0000000000000000000000000000002', 'aa_user2', 'user', 'DocAdmin', '1')");
+		Files.write(new File(WebApp.webRoot(), "aaRightsJs.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/tld/appauth.tld\" prefix=\"aa\" %>"
+				+ "<aa:buildAuthFieldJs appTeamId=\"team-js\" appTypeCode=\"DocAdmin\" buildJsType=\"all\" />").getBytes(StandardCharsets.UTF_8));
+		String page = WebApp.login("aa_user2", "aa123").get("/aaRightsJs.jsp");
+		Matcher m = Pattern.compile("<script[^>]*>(.*)</script>", Pattern.DOTALL).matcher(page);
+		assertTrue(page, m.find());
+		String browser = "var controls = {}; var document = { getElementsByName: function(n) { if (!controls[n]) controls[n] = [{ type: 'text', style: {},"
+				+ " readOnly: false, disabled: false, insertAdjacentHTML: function() {}, clearAttributes: function() {} }]; return controls[n]; } };";
+		String check = "var wrong = ''; _buildAppField(); _buildExtFunc();"
+				+ " for (var f = 0; f < pointCode_field.length; f++) if (!controls[pointCode_field[f]][0].readOnly) wrong += pointCode_field[f] + ' ';"
+				+ " for (var e = 0; e < pointCode_extFunc.length; e++) if (!controls[pointCode_extFunc[e]][0].disabled) wrong += pointCode_extFunc[e] + ' ';"
+				+ " wrong;";
+		org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+		try {
+			org.mozilla.javascript.Scriptable scope = cx.initStandardObjects();
+			cx.evaluateString(scope, browser + m.group(1), "page", 1, null);
+			assertEquals(page, "", org.mozilla.javascript.Context.toString(cx.evaluateString(scope, check, "check", 1, null)));
+		} finally {
+			org.mozilla.javascript.Context.exit();
+		}
+	}
+
 	private static String[] array(String page, String name) {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("var " + name + " = new Array\\(([^)]*)\\)").matcher(page);
 		assertTrue(page, m.find());
