@@ -304,6 +304,19 @@ public class AppauthTest {
 		assertEquals(0, count("select count(*) from SYS_DICTIONARY_TYPE where dictionary_type_id = ?", typeId));
 	}
 
+	/** A dictionary item saved with its order left empty is stored with the type. */
+	@Test
+	public void dictionaryItemWithoutOrderIsKept() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		b.post("/saveDictionaryType.do", "dictionary_type_id", "", "dictionary_name", "级别", "dictionary_code", "AA_LEVEL", "data_from", "0",
+				"module_name", "test", "CHILD", "1", "CHILD_dictionaryValue_1", "H", "CHILD_dictionaryName_1", "高", "CHILD_isUseing_1", "0",
+				"CHILD_isDefault_1", "1", "CHILD_orderIndex_1", "");
+		assertEquals(200, b.status);
+		String typeId = str("select dictionary_type_id from SYS_DICTIONARY_TYPE where dictionary_code = 'AA_LEVEL'");
+		assertEquals("高", str("select dictionary_name from SYS_DICTIONARY where dictionary_type_id = ?", typeId));
+		assertEquals("高", b.get("/getDictionaryType.do?dictionaryType=AA_LEVEL&dictionaryValue=H").trim());
+	}
+
 	/** Job 8: an uploaded file's record is saved, listed for its record, and deleted with the file at its path. */
 	@Test
 	public void uploadRecords() throws Exception {
