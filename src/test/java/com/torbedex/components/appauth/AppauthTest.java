@@ -371,6 +371,33 @@ public class AppauthTest {
 		assertEquals("doc", new String(Files.readAllBytes(new File("target/data/attach/attach-child/a.doc").toPath()), StandardCharsets.UTF_8));
 	}
 
+	/** The attachment helper keeps a form's attachments when it is saved again without new files, and copies a form's
+	 *  files into the folder of another attachment id. */
+	@Test
+	public void attachmentsKeptOnResaveAndCopied() throws Exception {
+		String source = "aasource000000000000000000000001";
+		String target = "aatarget000000000000000000000002";
+		File sourceDir = new File("target/data/attach/" + source);
+		sourceDir.mkdirs();
+		Files.write(new File(sourceDir, "c.doc").toPath(), "copy".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(WebApp.webRoot(), "aaAttach2.jsp").toPath(), ("<%@ page import=\"com.torbedex.components.appauth.common.upload.web.action.AttachComponentAction\" %>"
+				+ "<%@ page import=\"com.torbedex.components.appauth.common.upload.service.IAttachComponentService\" %>"
+				+ "<%@ page import=\"com.torbedex.bpaf.common.helper.SpringHelper\" %>"
+				+ "<% AttachComponentAction a = new AttachComponentAction();"
+				+ " a.setAttachComponentService((IAttachComponentService) SpringHelper.getBean(\"Service_AttachComponent\"));"
+				+ " if (request.getParameter(\"copyTo\") == null) { a.saveAttachComponent(request, request.getParameter(\"formId\"), \"DocAdmin\"); } else {"
+				+ " out.print(\"copied:\" + a.copyAttachComponent(request.getParameter(\"formId\"), \"DocAdmin\", request.getParameter(\"copyTo\"))); }"
+				+ " out.print(\" count:\" + a.getAttachComponentByFormId(request.getParameter(\"formId\"), \"DocAdmin\").size()); %>").getBytes(StandardCharsets.UTF_8));
+		WebApp.Browser b = WebApp.admin();
+		assertTrue(b.post("/aaAttach2.jsp", "formId", "form-k", "attachId", "attach-k", "addFileName", "a.doc|b.pdf", "addFileSize", "3|7", "listFileName", "a.doc").contains("count:2"));
+		String page = b.post("/aaAttach2.jsp", "formId", "form-k", "attachId", "attach-k", "addFileName", "", "listFileName", "a.doc|b.pdf");
+		assertTrue(page, page.contains("count:2"));
+		b.post("/aaAttach2.jsp", "formId", "form-c", "attachId", source, "addFileName", "c.doc", "addFileSize", "4", "listFileName", "c.doc");
+		page = b.post("/aaAttach2.jsp", "formId", "form-c", "copyTo", target);
+		assertTrue(page, page.contains("copied:true"));
+		assertEquals("copy", new String(Files.readAllBytes(new File("target/data/attach/" + target + "/c.doc").toPath()), StandardCharsets.UTF_8));
+	}
+
 	/** Job 10: logging a user out through WindowAction flags the user for the CAS filter that web.xml deploys. */
 	@Test
 	public void logoutFlagsTheUser() throws Exception {
