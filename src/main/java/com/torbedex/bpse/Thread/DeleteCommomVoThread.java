@@ -24,6 +24,7 @@ public class DeleteCommomVoThread extends Thread {
 		// The false flag holds CheckCacheThread off while this module's index is deleted, so
 		// queued VOs are not sent during the delete.
 		BpseQueue.setBoolFlag(false);
+		try {
 		BpseBsCommonVoList vo= SearchFieldServiceImpl.queueBsCommonList.poll();
 		System.out.println("进入子线程,进入删除前!"+new Date().getTime());
 		try {
@@ -34,8 +35,10 @@ public class DeleteCommomVoThread extends Thread {
 		} catch (BpseException e) {
 			e.printStackTrace();
 		}
-		// Reached even when the delete throws, since both exceptions are caught above.
+		} finally {
+		// Reached even when the delete throws.
 		BpseQueue.setBoolFlag(true);
+		}
 	}
 
 	/**
