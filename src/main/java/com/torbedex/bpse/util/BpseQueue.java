@@ -36,13 +36,13 @@ public class BpseQueue {
 	/**
 	 * A single VO is wrapped in a one-element list so that consumers always receive batches.
 	 */
-	public static void add(BsCommonVO vo ,String dualFlag) {
+	public static synchronized void add(BsCommonVO vo ,String dualFlag) {
 		List<BsCommonVO> list = new ArrayList<BsCommonVO>();
 		list.add(vo);
 		queueMap.get(dualFlag).offer(list);
 	}
 	
-	public static void add(List<BsCommonVO> list ,String dualFlag) {
+	public static synchronized void add(List<BsCommonVO> list ,String dualFlag) {
 		queueMap.get(dualFlag).offer(list);
 	}
 	
@@ -50,7 +50,7 @@ public class BpseQueue {
 	 * Deletions are always drained before additions. When both queues are empty this returns null,
 	 * yet outlog still receives "AddIndex".
 	 */
-	public static List<BsCommonVO> poll(StringBuffer outlog) {
+	public static synchronized List<BsCommonVO> poll(StringBuffer outlog) {
 		if(deleteQueue.size() > 0)
 		{
 			List<BsCommonVO> list = deleteQueue.poll();
@@ -65,7 +65,7 @@ public class BpseQueue {
 		}
 	}
 
-	public static int queueSize(){
+	public static synchronized int queueSize(){
 		return addQueue.size() + deleteQueue.size();
 	}
 
