@@ -110,5 +110,48 @@ public class IndexConfigTest {
 				"endDate", date + " 18:00", "minuteFrequency", "5", "shortExplainFieldName", "", "indexContentFieldName", "");
 		int d = day.get(Calendar.DATE), m = day.get(Calendar.MONTH) + 1;
 		assertTrue(page, page.contains("value=\" 0 0/5 6-18 " + d + "-" + d + " " + m + "-" + m + " ? " + day.get(Calendar.YEAR) + "\""));
+
+		// with no minute frequency the column is held up to date every minute of those hours
+		page = new WebApp.Browser().post("/fieldSaveField.do", "todo", "add", "menucode", "HELD_EVERY", "menuname", "Held", "syscode",
+				"BPAF", "dataType", "Table", "status", "start", "isSecret", "N", "updateMethod", "hold", "beginDate", date + " 06:00",
+				"endDate", date + " 18:00", "minuteFrequency", "", "shortExplainFieldName", "", "indexContentFieldName", "");
+		assertTrue(page, page.contains("value=\" 0 * 6-18 " + d + "-" + d + " " + m + "-" + m + " ? " + day.get(Calendar.YEAR) + "\""));
+	}
+
+	/** The entries' creator code and creator name come from the columns the search column names for them. */
+	@Test
+	public void creatorOfEntries() throws Exception {
+		WebApp.Browser b = new WebApp.Browser();
+		String ds = dataSource(b, "owners db", "kept by the port office");
+		b.post("/fieldSaveField.do", "todo", "add", "dataSourceCode", ds, "syscode", "BPAF", "menucode", "OWNERS",
+				"menuname", "Owners", "url", "/initUpdateDataSource.do?resourceId=${UMDataSource.resourceid}",
+				"isSecret", "N", "dataType", "Table", "status", "stop", "updateMethod", "timing", "updateType", "allupdate",
+				"dataTables", "UMDataSource", "resourceidFieldName", "UMDataSource.resourceid",
+				"indexTitleFieldName", "UMDataSource.dataSourceName", "shortExplainFieldName", "UMDataSource.memo",
+				"indexContentFieldName", "UMDataSource.memo", "creatorFieldName", "UMDataSource.memo",
+				"creatorCodeFieldName", "UMDataSource.userName");
+		String field = (String) WebApp.jdbc().queryForObject(
+				"select resourceid from UMSearchField where menucode = 'OWNERS'", String.class);
+		String page = b.get("/initEditFieldByResourceid.do?resourceId=" + field);
+		assertTrue(page, page.contains("name=\"creatorFieldName\" value=\"UMDataSource.memo\""));
+		assertTrue(page, page.contains("name=\"creatorCodeFieldName\" value=\"UMDataSource.userName\""));
+
+		b.get("/commitFieldToBpse.do?resourceId=" + field);
+		waitFor("select count(*) from BPSE_INDEX where menucode = 'OWNERS' and resourceid = '" + ds + "'", 1);
+		assertEquals("sa", WebApp.jdbc().queryForObject("select ownerId from BPSE_INDEX where resourceid = ?",
+				new Object[] { ds }, String.class));
+		assertEquals("kept by the port office", WebApp.jdbc().queryForObject(
+				"select ownername from BPSE_INDEX where resourceid = ?", new Object[] { ds }, String.class));
+		b.get("/deleteFieldToBpse.do?resourceIds=" + field);
+		waitFor("select count(*) from BPSE_INDEX where menucode = 'OWNERS'", 0);
+	}
+
+	/** Deleting entries with none checked lists the column's entries again. */
+	@Test
+	public void deleteNoneChecked() throws Exception {
+		WebApp.Browser b = new WebApp.Browser();
+		String page = b.post("/deleteIndexField.do", "menuid", MENU);
+		assertEquals(200, b.status);
+		assertTrue(page, page.contains("Index entries"));
 	}
 }
