@@ -58,6 +58,27 @@ public class FileIndexTest {
 		assertTrue(b.post("/BpseSearch", "keyword", "harbour", "classes", "all").contains("tender notice.pdf"));
 	}
 
+	/** A file that is gone when analysed again reports the failure and keeps the entry it had. */
+	@Test
+	public void fileGoneKeepsItsEntry() throws Exception {
+		File pdf = new File("target/bpse-files/tide table.pdf").getAbsoluteFile();
+		pdf.getParentFile().mkdirs();
+		Document doc = new Document();
+		PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+		doc.open();
+		doc.add(new Paragraph("Tide table of the outer anchorage."));
+		doc.close();
+
+		WebApp.Browser b = new WebApp.Browser();
+		String field = indexFile(b, "TIDES", pdf);
+		assertTrue(pdf.delete());
+		String page = b.post("/fileAnalysis.do", "idArray", field);
+		assertTrue(page, page.contains("生成索引失败"));
+		String content = (String) WebApp.jdbc().queryForObject("select indexContent from BPSE_INDEX where resourceid = ?",
+				new Object[] { field }, String.class);
+		assertTrue(content, content.contains("Tide table of the outer anchorage."));
+	}
+
 	/** The text of an Excel file's sheets is indexed too. */
 	@Test
 	public void indexXls() throws Exception {
