@@ -64,4 +64,22 @@ public class SearchAuthTest {
 		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from UMSearchAuth"));
 		assertEquals("2", found(b));
 	}
+
+	/** A new user's permissions over the organisations he manages (orgType 1) keep those organisations. */
+	@Test
+	public void newPermissionsOfAManager() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		WebApp.jdbc().update("insert into UMUSERROLE (orgid, orgrange) values ('MGR1', 'ORG_PORT')");
+		try {
+			String page = b.post("/saveAuthInfo.do", "todo", "add", "personId", "MGR1", "personName", "Port Manager",
+					"roleIds", "", "appTypes", "", "orgType", "1", "orgIds", "");
+			assertTrue(page, page.contains("ORG_PORT"));
+			assertEquals("ORG_PORT", WebApp.jdbc().queryForObject(
+					"select orgIdState from UMSearchAuth where personId = 'MGR1'", String.class));
+			assertTrue(b.post("/listAuthInfo.do", "orgId", "ORG_PORT").contains("Port Manager"));
+		} finally {
+			WebApp.jdbc().update("delete from UMSearchAuth where personId = 'MGR1'");
+			WebApp.jdbc().update("delete from UMUSERROLE where orgid = 'MGR1'");
+		}
+	}
 }
