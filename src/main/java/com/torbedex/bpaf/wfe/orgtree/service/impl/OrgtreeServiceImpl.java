@@ -152,9 +152,8 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
                 }
             }
         }catch(Exception ex){
-            // A failure in the user query keeps any orgs already added, so a partial list can come
-            // back.
-            ex.printStackTrace();
+            // A failure is passed on to the caller rather than returning a partial list.
+            throw new RuntimeException(ex);
         }
         return orglist;
     }
@@ -399,7 +398,7 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
                 }
             }
         }catch(Exception ex){
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         return result;
     }
@@ -452,7 +451,7 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
                 }
             }
         }catch(Exception ex){
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         return result;
     }
