@@ -211,7 +211,7 @@ public class WfQueryOracleDAOImpl extends BaseDAOHibernate implements WfQueryDAO
    workitemForm.setOpenSrc(status);//发件CS
    workitemForm.setTodo("update");
    workitemForm.setOwnerName( (String) objs[4]);//接收人姓名
-   workitemForm.setIsRead( ( (String) objs[10]).equals("Y") ? "已阅" : "待阅");//是否已阅
+   workitemForm.setIsRead( "Y".equals(objs[10]) ? "已阅" : "待阅");//是否已阅
    workitemForm.setOpinion((String)objs[18]);//处理意见
    workitemForm.setProcessInstanceId((String) objs[16]);
    workitemForm.setActivityInstanceId((String) objs[17]);
