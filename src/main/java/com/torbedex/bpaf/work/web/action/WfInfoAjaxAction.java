@@ -1394,7 +1394,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 				buf.append("(提交)->归档/结束");
 				buf.append("   </td> \n");
 				buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
-					.append(StringHelper.convertStringNull(from.getExecutemsg())).append("&nbsp;</td> \n");
+					.append(escapeHtml(StringHelper.convertStringNull(from.getExecutemsg()))).append("&nbsp;</td> \n");
 				if(traceUseEsign!=null && !"".equals(traceUseEsign)){
 					buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
 						.append(from.getActivityinstanceid()).append("</td> \n");
@@ -1567,7 +1567,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 					buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >&nbsp;</td> \n");
 					buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 ><font color=red>未处理</font></td> \n");
 					buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
-						.append(StringHelper.convertStringNull(first.getExecutemsg())).append("</td> \n");
+						.append(escapeHtml(StringHelper.convertStringNull(first.getExecutemsg()))).append("</td> \n");
 					if(traceUseEsign!=null && !"".equals(traceUseEsign)){
 						buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
 							.append(first.getActivityinstanceid()).append("</td> \n");
@@ -1706,7 +1706,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 										sb.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 ><font color=red>")
 											.append(tip).append("</font></td> \n");
 										sb.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
-											.append(StringHelper.convertStringNull(to.getExecutemsg())).append("</td> \n");
+											.append(escapeHtml(StringHelper.convertStringNull(to.getExecutemsg()))).append("</td> \n");
 										if(traceUseEsign!=null && !"".equals(traceUseEsign)){
 											sb.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
 												.append(to.getActivityinstanceid()).append("</td> \n");
@@ -1907,7 +1907,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 							String status = " 提交结束";
 							String commit = "<br>";
 							String excename = ""+activityInst.getExecutorname();
-							String msg = activityInst.getExecutemsg();
+							String msg = escapeHtml(activityInst.getExecutemsg());
 							if(msg==null || msg.trim().length()==0 || msg.equals("null")){
 								msg="&nbsp;";
 							}
@@ -1926,7 +1926,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 						status+=" <font color=red>未处理</font>";
 					}
 					
-					buf.append(F_TR_TD).append(activityinst.getActivityname()).append(F_TDE_TD).append(status).append(F_TDE_TD).append("&nbsp;").append(F_TDE_TD).append(StringHelper.convertStringNull(activityinst.getExecutemsg())).append(F_TRE_TDE);
+					buf.append(F_TR_TD).append(activityinst.getActivityname()).append(F_TDE_TD).append(status).append(F_TDE_TD).append("&nbsp;").append(F_TDE_TD).append(escapeHtml(StringHelper.convertStringNull(activityinst.getExecutemsg()))).append(F_TRE_TDE);
 				}
 			}
 		}catch(Exception ex){
@@ -2074,7 +2074,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 					status = " 提交结束";
 					commit = "<br>";
 					excename = ""+actInstanceto.getExecutorname();
-					msg = actInstanceto.getExecutemsg();
+					msg = escapeHtml(actInstanceto.getExecutemsg());
 					if(msg==null || msg.length()==0){
 						msg="&nbsp;";
 					}
@@ -2108,7 +2108,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 				completedTime = "&nbsp;";
 			}
 			statustmp +=completedTime;
-			msgtmp=actInstancefrom.getExecutemsg();
+			msgtmp=escapeHtml(actInstancefrom.getExecutemsg());
 			
 			String splitmsg = actInstancefrom.getSplitmsg();
 			String activitynametmp = actInstancefrom.getActivityname();
@@ -2259,7 +2259,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 				}
 			}
 			
-			msgtmp=StringHelper.convertStringNull(actInstanceto.getExecutemsg());
+			msgtmp=escapeHtml(StringHelper.convertStringNull(actInstanceto.getExecutemsg()));
 			if(commit.length()>0)
 			{
 				commit = commit+"<br>"+committmp;
@@ -2271,7 +2271,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 			
 			if(actInstanceto.getExecutorname()!=null && !actInstanceto.getExecutorname().equals("null") && actInstanceto.isAssist())
 			{
-				String msgtmp1 = actInstanceto.getExecutemsg();
+				String msgtmp1 = escapeHtml(actInstanceto.getExecutemsg());
 				if(msgtmp1==null || msgtmp1.length()==0){
 					msgtmp1="&nbsp;";
 				}
