@@ -1862,7 +1862,8 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 								processInfoMap.put(routeinst.getToactivityinstid(),toActInst.getProcessinstanceid());
 							}
 						}else {
-							if (!toActInst.getProcessinstanceid().equals(routeinst.getProcessinstanceid())){
+							if (!toActInst.getProcessinstanceid().equals(routeinst.getProcessinstanceid())
+									&& !Arrays.asList(((String)processInfoMap.get(routeinst.getToactivityinstid())).split(",")).contains(toActInst.getProcessinstanceid())){
 								String processidStr = (String)processInfoMap.get(routeinst.getToactivityinstid());
 								processidStr =  processidStr + "," + toActInst.getProcessinstanceid();
 								processInfoMap.put(routeinst.getToactivityinstid(),processidStr);
