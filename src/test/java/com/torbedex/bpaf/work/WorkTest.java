@@ -683,4 +683,147 @@ public class WorkTest {
 		String found = bob.get("/developSearch.do?method=findWfProcessById&id=" + processId);
 		assertTrue(found, found.contains("请示审批"));
 	}
+
+	/**
+	 * The to-read items found by the query of an application type link the item's own process instance (the
+	 * query's duplicated to-read id column no longer shifts the columns after it), also once read with an opinion.
+	 */
+	@Test
+	public void toReadQuery() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "装修请示");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		String b = params(doc, "wk_bob");
+		assertTrue(bob.get("/toread.do?" + b + "&fromSrc=DB&fromId=" + find(b, "workitemId=(\\w+)") + "&org=wk_carol&urgency=0").contains("<success code=\"ok\""));
+		Files.write(new File(WebApp.webRoot(), "WEB-INF/classes/work/wfquery.xml").toPath(), ("<root><query apptype=\"" + APPTYPE
+				+ "\" tablename=\"TWKDOC\" primarykey=\"resourceid\" databasetype=\"sqlserver\">"
+				+ "<field column=\"subject\" aliasname=\"事由\" type=\"text\" number=\"1\" /></query></root>").getBytes(StandardCharsets.UTF_8));
+		WebApp.Browser carol = WebApp.login("wk_carol", PASSWORD);
+		String toReadId = str("SELECT toreadid FROM WFC_Wftoread WHERE processinstanceid = ? AND ownerid = 'wk_carol'", doc.get("processInstanceId"));
+		assertTrue(carol.get("/reading.do?openSrc=CY&toReadId=" + toReadId + "&readMsg=" + enc("已阅")).contains("<success code=\"ok\""));
+		String rows = carol.get("/loadWfQuery.do?appType=" + APPTYPE + "&status=CY&query=true&subject=" + enc("装修"));
+		assertTrue(rows, rows.contains("装修请示") && rows.contains("processInstanceId=" + doc.get("processInstanceId") + "&amp;"));
+	}
+
+	/**
+	 * The work-item centre lists a document that has no title with the others, and a send-back that the engine
+	 * refuses (the first activity) answers only "Exception".
+	 */
+	@Test
+	public void workItemCentre() throws Exception {
+		WfeAdaptor wfe = wfe();
+		WfProcess p = new WfProcess();
+		p.setProcessname("无题流程");
+		p.setApptype(APPTYPE);
+		p.setSystemcode("URMS");
+		p.setSystemname("统一用户管理");
+		p.setCorpid("10000000000000000000000000000001");
+		p = wfe.createWfProcess(p);
+		WfActivity a = new WfActivity();
+		a.setProcessid(p.getProcessid());
+		a.setActivityname("登记");
+		a.setApptype(APPTYPE);
+		a.setShoworder(new Integer(1));
+		p.setFirstactivityid(wfe.createWfActivity(a).getActivityid());
+		wfe.updateWfProcess(p);
+		com.torbedex.wfengine.client.model.Org alice = new com.torbedex.wfengine.client.model.Org();
+		alice.setOrgid("wk_alice");
+		alice.setOrgname("Alice");
+		alice.setOrgtype("YG");
+		String titled = wfe.startup("WK-CTR-1", p.getProcessid(), "有题文件", alice, new HashMap());
+		String untitled = wfe.startup("WK-CTR-2", p.getProcessid(), null, alice, new HashMap());
+
+		WebApp.Browser b = WebApp.login("wk_alice", PASSWORD);
+		String grid = b.post("/listItems.do", "corpId", "10000000000000000000000000000001", "processId", p.getProcessid(), "appType", "",
+				"activityId", "", "creatorId", "", "executorId", "", "title", "", "status", "DB", "limit", "10", "start", "0", "issuspend", "");
+		assertEquals(grid, 200, b.status);
+		assertTrue(grid, grid.contains("totalrecord:2,") && grid.contains("workitemid:\"" + titled + "\"")
+				&& grid.contains("workitemid:\"" + untitled + "\"") && grid.contains("_title:\"有题文件\""));
+		assertEquals("Exception", b.post("/recedeDB.do", "workitemId", untitled, "opinion", "退回").trim());
+	}
+
+	/**
+	 * The traces show the opinions as text (an opinion with "&" stays a well-formed part of the XML answer),
+	 * and the trace of the process-serve page puts an assisting handler's opinion in the opinion column.
+	 */
+	@Test
+	public void opinionsInTheTraces() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		WebApp.Browser bob = WebApp.login("wk_bob", PASSWORD);
+		WebApp.Browser carol = WebApp.login("wk_carol", PASSWORD);
+		Map<String, String> doc = draft(alice, "刻章请示");
+		String pid = doc.get("processInstanceId");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批&盖章");
+		String b = params(doc, "wk_bob");
+		assertTrue(bob.get("/assist.do?" + b + "&org=wk_carol&synFlag=0").contains("<success code=\"ok\""));
+		submit(carol, params(doc, "wk_carol"), NO_ROUTE, "内审&意见");
+		String trace = bob.get("/processTraceView.do?" + b);
+		assertTrue(trace, trace.contains("请审批&amp;盖章") && !trace.contains("请审批&盖章"));
+		String serve = bob.get("/getProcessmessageServe.do?processinstanceid=" + pid);
+		assertTrue(serve, serve.contains(" 已审核</td><td class='FormListTableBody'>%====%</td><td class='FormListTableBody'>内审&amp;意见</td></tr>"));
+
+		assertTrue(bob.get("/toread.do?" + b + "&fromSrc=DB&fromId=" + find(b, "workitemId=(\\w+)") + "&org=wk_carol&urgency=0").contains("<success code=\"ok\""));
+		String toReadId = str("SELECT toreadid FROM WFC_Wftoread WHERE processinstanceid = ? AND ownerid = 'wk_carol'", pid);
+		assertTrue(carol.get("/reading.do?openSrc=CY&toReadId=" + toReadId + "&readMsg=" + enc("R&D已阅")).contains("<success code=\"ok\""));
+		String readView = carol.get("/docToreadView.do?openSrc=CY&toReadId=" + toReadId + "&resourceId=" + doc.get("resourceId"));
+		assertTrue(readView, readView.contains("R&amp;D已阅"));
+	}
+
+	/** The process-serve lookups answer without the application type, and for an activity that does not exist. */
+	@Test
+	public void processServeLookups() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		assertTrue(alice.get("/findAppdocAddressXml.do").contains("<value>NONE</value>"));
+		String operators = alice.get("/getActivityOperatorsHtml.do?activityid=NOSUCH");
+		assertEquals(operators, 200, alice.status);
+		assertTrue(operators, operators.contains("id='operatemode' value=''"));
+	}
+
+	/** The other trace page shows the status (handler, time, 未处理) of a draft not yet submitted. */
+	@Test
+	public void plainTraceView() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "借车请示");
+		String trace = alice.get("/processTraceView_1.do?" + params(doc, "wk_alice"));
+		assertTrue(trace, trace.contains("拟稿") && trace.contains("未处理"));
+	}
+
+	/**
+	 * The query by drafter finds the items of the chosen drafter only, not those of a drafter whose id is part
+	 * of the chosen one's.
+	 */
+	@Test
+	public void queryByDrafter() throws Exception {
+		addUser("wk_ali", "Ali");
+		WebApp.Browser ali = WebApp.login("wk_ali", PASSWORD);
+		Map<String, String> other = draft(ali, "核价请示");
+		submit(ali, params(other, "wk_ali"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "核量请示");
+		submit(alice, params(doc, "wk_alice"), routes(toApprove, "送审批", "wk_bob", "Bob"), "请审批");
+		String found = WebApp.login("wk_bob", PASSWORD).post("/queryWorkitem.do", "fromquery", "true", "openSrc", "DB", "querytype", "DB",
+				"ownerid", "wk_alice", "title", "核");
+		assertTrue(found, found.contains("核量请示"));
+		assertFalse(found, found.contains("核价请示"));
+	}
+
+	/** The portlet of the to-do list shows its page also where work/wfwork.xml has no entry for /work. */
+	@Test
+	public void portletWithoutItsSettings() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		File config = new File(WebApp.webRoot(), "WEB-INF/classes/work/wfwork.xml");
+		byte[] shipped = Files.readAllBytes(config.toPath());
+		try {
+			String xml = new String(shipped, StandardCharsets.UTF_8);
+			Files.write(config.toPath(), (xml.substring(0, xml.indexOf("<action path=\"/work\""))
+					+ xml.substring(xml.indexOf("</action>", xml.indexOf("<action path=\"/work\"")) + "</action>".length())).getBytes(StandardCharsets.UTF_8));
+			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
+			String portlet = alice.get("/work.do?openSrc=DB");
+			assertTrue(portlet, portlet.contains("<th>标题</th>") && portlet.contains("条</p>"));
+		} finally {
+			Files.write(config.toPath(), shipped);
+			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
+		}
+	}
 }
