@@ -497,7 +497,10 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 
 		if (args[0] != null) {
 			/** 依据workitemID获取流程实例 */
-			instanceSet.add(findWfWorkitemById((String) args[0]));
+			String instanceId = findWfWorkitemById((String) args[0]);
+			if (instanceId != null) {
+				instanceSet.add(instanceId);
+			}
 		}
 		return instanceSet;
 	}
