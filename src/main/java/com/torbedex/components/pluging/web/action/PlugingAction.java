@@ -153,7 +153,7 @@ public class PlugingAction extends BaseStrutsAction {
 					InputStream streamIn = file.getInputStream();						
 					String fileType = getFileExtName(file.getFileName());
 		
-					String filename = directory + "/_TEMPPLUGING."
+					String filename = directory + "/_TEMPPLUGING_" + GuidHelper.genRandomGUID() + "."
 							+ pluging.getExtname();
 					OutputStream streamOut = new FileOutputStream(filename);
 					int bytesRead = 0;
@@ -338,7 +338,7 @@ public class PlugingAction extends BaseStrutsAction {
 				String fileType = getFileExtName(file.getFileName());
 				pluging.setPlugingid(GuidHelper.genRandomGUID());
 				pluging.setExtname(fileType);
-				String filename = directory + "/_TEMPPLUGING."
+				String filename = directory + "/_TEMPPLUGING_" + GuidHelper.genRandomGUID() + "."
 						+ pluging.getExtname();
 				OutputStream streamOut = new FileOutputStream(filename);
 				int bytesRead = 0;
