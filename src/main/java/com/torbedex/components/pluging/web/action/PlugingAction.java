@@ -504,7 +504,7 @@ public class PlugingAction extends BaseStrutsAction {
 															+ commonPluging.getExtname());
 											if (file.exists()) {
 												boolean flag = false;
-												while (!flag) {
+												if (!flag) {
 													flag = file.delete();
 												}
 											}
@@ -521,7 +521,7 @@ public class PlugingAction extends BaseStrutsAction {
 											+ commonPluging.getFilename());
 							if (file.exists()) {
 								boolean flag = false;
-								while (!flag) {
+								if (!flag) {
 									flag = file.delete();
 								}
 							}
