@@ -465,6 +465,8 @@ public class ZjtfDominoIO implements IFileIO {
 			logger.debug("address=" + address);
 			dominoFullPath = dominoFullPath.substring(index + 1);
 			index = dominoFullPath.indexOf("/0/");
+			if (index == -1)
+				return null;
 
 			String path = dominoFullPath.substring(0, index);
 			dominoFullPath = dominoFullPath.substring(index + 3);
@@ -474,6 +476,8 @@ public class ZjtfDominoIO implements IFileIO {
 			dominoFullPath = matcher.replaceFirst("/\\$file/");
 
 			index = dominoFullPath.indexOf("$file/");
+			if (index < 1)
+				return null;
 			String docId = dominoFullPath.substring(0, index - 1);
 			String fileName = dominoFullPath.substring(index + 6);
 
