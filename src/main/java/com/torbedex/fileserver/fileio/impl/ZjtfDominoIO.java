@@ -111,6 +111,11 @@ public class ZjtfDominoIO implements IFileIO {
 	public void queryFileAttribute(Command command, BufferedOutputStream out)
 			throws FileIOException {
 		DebugAssist.info("查询文件属性");
+		String localPath = this.coverDominoFullPath2SplitAttaStorePath(command.getFileName());
+		if ((this.splitDominoFullPath2SystemFilePath(command.getFileName()) == null && !this.isLocalPathAuthorization(localPath))
+				|| ("/" + localPath.replace('\\', '/') + "/").indexOf("/../") != -1) {
+			throw new FileIOException("拒绝访问：" + command.getFileName());
+		}
 		Command responceCommand = new Command();
 		if (this.isSplitAttachment(command)) {
 			try {
