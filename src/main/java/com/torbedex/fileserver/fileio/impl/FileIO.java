@@ -169,7 +169,9 @@ public class FileIO implements IFileIO {
 		String fileName = path[1];
 		File file = new File(filePath, fileName);
 		DebugAssist.info(filePath + ":" + fileName);
-		if (file.exists()) {
+		if (!isAuthorization(command)) {
+			responceCommand.setCode(Consts.E_DENY_ACCESS + "");
+		} else if (file.exists()) {
 			// 这里设置的是文件首先存在
 			responceCommand.setVersion(command.getVersion());
 			responceCommand.setCode("0");
