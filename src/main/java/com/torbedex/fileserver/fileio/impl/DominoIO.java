@@ -239,9 +239,17 @@ public class DominoIO implements IFileIO{
 		if(command.getFileName()==null&&command.getSrvFileName()!=null){
 			command.setFileName(command.getSrvFileName());
 		}
-		//如果没有权限，则直接终退
-		if (!isAuthorization(command) || !isAuthorization(command.getSrvFileName()))
+		//如果没有权限，则回复拒绝访问后终退
+		if (!isAuthorization(command) || !isAuthorization(command.getSrvFileName())) {
+			Command responceCommand = new Command();
+			responceCommand.setCode(Consts.E_DENY_ACCESS + "");
+			try {
+				FileOprate.serverResponseXml(out, CommandAssist.builderResponseXml(responceCommand));
+			} catch (IOException e) {
+				throw new FileIOException(e.getMessage());
+			}
 			return;
+		}
 		String dir[] = FileAssist.analyzeFileFullPath2PathAndFileName(command.getSrvFileName());
 		File outDir = new File(dir[0]);	
 		
