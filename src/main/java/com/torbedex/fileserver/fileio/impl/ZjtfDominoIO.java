@@ -200,6 +200,14 @@ public class ZjtfDominoIO implements IFileIO {
 		}
 		if (!this.isAuthorization(command)
 				|| !this.isLocalPathAuthorization(command.getSrvFileName())) {
+			Command responceCommand = new Command();
+			responceCommand.setCode(String.valueOf(Consts.E_DENY_ACCESS));
+			try {
+				FileOprate.serverResponseXml(out, CommandAssist
+						.builderResponseXml(responceCommand));
+			} catch (IOException e) {
+				throw new FileIOException(e.getMessage());
+			}
 			return;
 		}
 		/***********************************************************************
