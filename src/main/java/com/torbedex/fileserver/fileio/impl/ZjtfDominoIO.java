@@ -365,6 +365,8 @@ public class ZjtfDominoIO implements IFileIO {
 		List<String> forfendFileTypeList = SystemParameter.forfendFileTypeList;
 		List<String> allAccessDiirectoryList = SystemParameter.allAccessDiirectoryList;
 		String fileFullName = command.getFileName();
+		if (fileFullName == null)
+			return false;
 		int index = fileFullName.lastIndexOf("/");
 		if (index == -1)
 			return false;
