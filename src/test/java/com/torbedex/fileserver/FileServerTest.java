@@ -2,6 +2,7 @@ package com.torbedex.fileserver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -141,6 +142,46 @@ public class FileServerTest {
 		s = send(command("1003", "target/other/doc.txt", 0, 0), null);
 		assertEquals("-5130", element(readReply(s.getInputStream()), "Code"));
 		s.close();
+	}
+
+	/** A file whose name has no extension is uploaded, allowed and downloaded like any other. */
+	@Test
+	public void nameWithoutAnExtension() throws Exception {
+		byte[] content = "no extension".getBytes(GBK);
+		String name = DIR.getPath().replace('\\', '/') + "/README";
+		new File(name).delete();
+
+		Socket s = send(command("1002", name, 0, content.length), content);
+		String reply = readReply(s.getInputStream());
+		s.close();
+		assertEquals("0", element(reply, "Code"));
+		assertArrayEquals(content, Files.readAllBytes(new File(name).toPath()));
+
+		s = send(command("1003", name, 0, 0), null);
+		assertEquals("0", element(readReply(s.getInputStream()), "Code"));
+		s.close();
+
+		assertArrayEquals(content, readAll(send(command("1001", name, 0, 0), null)));
+	}
+
+	/** An upload into a directory the filter does not allow is answered with the deny code and writes nothing. */
+	@Test
+	public void uploadOutsideTheAllowedDirectoriesIsAnswered() throws Exception {
+		byte[] content = "elsewhere".getBytes(GBK);
+		Socket s = send(command("1002", "target/other/up.txt", 0, content.length), content);
+		s.setSoTimeout(10000);
+		String reply = readReply(s.getInputStream());
+		s.close();
+		assertEquals("-5130", element(reply, "Code"));
+		assertFalse(new File("target/other/up.txt").exists());
+	}
+
+	/** A download of a file that is not there ends the connection (the server does not leave it open). */
+	@Test
+	public void downloadOfAMissingFileEndsTheConnection() throws Exception {
+		Socket s = send(command("1001", DIR.getPath().replace('\\', '/') + "/missing.txt", 0, 0), null);
+		s.setSoTimeout(10000);
+		assertEquals(0, readAll(s).length);
 	}
 
 	/**
