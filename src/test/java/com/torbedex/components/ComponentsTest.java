@@ -92,6 +92,31 @@ public class ComponentsTest {
 	}
 
 	/**
+	 * A package whose title is changed after a file was added is built under its new title with that file; a file
+	 * named without a dot is kept under its whole name.
+	 */
+	@Test
+	public void renamedPackageIsBuiltWithItsFiles() throws Exception {
+		WebApp.Browser b = login();
+		String title = "ren" + System.nanoTime();
+		String id = createPackage(b, title, "rendemo", "1.0");
+		addFile(b, id, "LICENSE", "licence text", "plugins/rendemo", "");
+		b.post("/createPackedFile.do", "packedFileId", id, "title", title + " new", "code", "rendemo", "version", "1.0");
+		assertEquals(200, b.status);
+
+		b.get("/packedFile.do?packedFileId=" + id);
+		assertEquals(200, b.status);
+		ZipFile zip = new ZipFile(new File(BPAFConfig.getProperty("packed_path"), title + " new.zip"));
+		try {
+			assertEquals("licence text", read(zip, "setup/LICENSE"));
+			String xml = read(zip, "setup/readme.xml");
+			assertTrue(xml, xml.contains("<FILENAME>LICENSE</FILENAME>"));
+		} finally {
+			zip.close();
+		}
+	}
+
+	/**
 	 * Job 2: a package built by job 1 is uploaded and set up (its files copied, its SQL run on the URMS stand-in and
 	 * through the form designer's service), described, listed for the installer tool and downloaded.
 	 */
@@ -166,6 +191,46 @@ public class ComponentsTest {
 		assertTrue(xml, xml.contains("/WEB-INF/struts/struts-components.xml</param-value>"));
 		assertFalse(new File(WebApp.webRoot(), "WEB-INF/spring/" + code + ".xml").exists());
 		assertEquals(new String(bytes.toByteArray(), StandardCharsets.UTF_8), b.get("/downPluging.do?plugingid=" + plugingid));
+	}
+
+	/**
+	 * A plug-in that updates a Struts file brings its data sources into that file's data-sources, in place of those
+	 * with the same key; the other data sources stay there.
+	 */
+	@Test
+	public void strutsDataSourcesAreMergedOnUpdate() throws Exception {
+		WebApp.Browser b = login();
+		String code = "dsdemo" + System.nanoTime();
+		String item = "<PLUGING><FILENAME>%s</FILENAME><FILEPATH></FILEPATH><FILETYPE>%s</FILETYPE><REPLABAGPATH></REPLABAGPATH>"
+				+ "<REPLABAG></REPLABAG><REPLAPATH>%s</REPLAPATH><REPLATYPE>%s</REPLATYPE></PLUGING>";
+		String source = "<data-source type=\"%s\"><set-property property=\"key\" value=\"%s\" /></data-source>";
+		File struts = new File(WebApp.webRoot(), "WEB-INF/struts/struts-" + code + ".xml");
+		Files.write(struts.toPath(), ("<struts-config><data-sources>" + String.format(source, "kept.Type", "kept")
+				+ String.format(source, "old.Type", "shared") + "</data-sources><global-forwards /></struts-config>")
+				.getBytes(StandardCharsets.UTF_8));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		entry(zip, "readme.txt", "<CODE>\n" + code + "\n</CODE>\n<VERSION>\n1.0\n</VERSION>\n");
+		entry(zip, "setup/readme.xml", "<root>" + String.format(item, "struts-" + code, "STRUTS", "WEB-INF/struts", "UPDATE")
+				+ "</root>");
+		entry(zip, "setup/struts-" + code + ".xml", "<struts-config><data-sources>" + String.format(source, "new.Type", "shared")
+				+ String.format(source, "added.Type", "added") + "</data-sources></struts-config>");
+		zip.close();
+		assertTrue(upload(b, "/uploadPlugings.do?plugingType=root", "file", code + ".zip", bytes.toByteArray())
+				.contains("\"success\":true"));
+		String plugingid = (String) WebApp.jdbc().queryForObject("select PLUGINGID from UMPLUGING where PLUGINGCODE=?",
+				new Object[] { code }, String.class);
+
+		b.get("/setupPluging.do?plugingid=" + plugingid);
+		assertEquals(200, b.status);
+		String xml = new String(Files.readAllBytes(struts.toPath()), StandardCharsets.UTF_8);
+		Matcher m = Pattern.compile("<data-sources>(.*)</data-sources>", Pattern.DOTALL).matcher(xml);
+		assertTrue(xml, m.find());
+		String sources = m.group(1);
+		assertTrue(xml, sources.contains("kept.Type") && sources.contains("new.Type") && sources.contains("added.Type"));
+		assertFalse(xml, xml.contains("old.Type"));
+		assertFalse(xml, xml.replace(sources, "").contains("data-source "));
+		struts.delete();
 	}
 
 	/**
