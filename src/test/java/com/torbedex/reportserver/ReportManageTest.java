@@ -85,4 +85,28 @@ public class ReportManageTest {
 		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from UMReportDirectory where resourceid = ?",
 				new Object[] { sub }));
 	}
+
+	/** The page of a report whose only parameter shown is a check box builds its search from the check box alone. */
+	@Test
+	public void reportPageWithOnlyACheckBox() throws Exception {
+		WebApp.Browser b = new WebApp.Browser();
+		b.post("/saveReportDirectory.do", "parentId", "root", "entityName", "Checks");
+		String dir = id("UMReportDirectory", "entityName", "Checks");
+		b.post("/saveReportInfo.do", "directoryCode", dir, "reportDirecory", "root/Checks", "reportName", "Checked",
+				"fileName", "checked", "filePath", "root/Checks/checked.jasper", "fileSize", "1", "uploadUser", "admin",
+				"fileExt", "jasper");
+		String report = id("UMReportInfo", "reportName", "Checked");
+		b.post("/addParameter.do", "reportinfoId", report, "parameter", "KIND", "showView", "Kind", "controlType",
+				"checkBox", "isSql", "N", "orders", "1", "keys", "a", "values", "first", "keys", "b", "values", "second");
+
+		try {
+			String page = b.get("/showReport.do?reportid=" + report);
+			assertEquals(200, b.status);
+			assertTrue(page, page.contains("value='a' id='KIND' name='KIND'") && page.contains("var parameter=checkParameter;"));
+		} finally {
+			b.get("/delParameter.do?resourceId=" + id("UMReportParameter", "parameter", "KIND"));
+			b.get("/delReportInfo.do?ids=" + report);
+			b.get("/delReportDirectory.do?resourceId=" + dir);
+		}
+	}
 }

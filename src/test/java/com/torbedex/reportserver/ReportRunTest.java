@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import jxl.Sheet;
@@ -84,5 +85,30 @@ public class ReportRunTest {
 		// the sheets of the multi-sheet export get no parameters: every data source
 		xls = bytes("/ReportServer?reportid=" + report + "&action=manySheet");
 		assertTrue(has(xls, "finance db") && has(xls, "other db"));
+	}
+
+	/** The Excel and the multi-sheet Excel exports are sent with the spreadsheet content type. */
+	@Test
+	public void excelExportsAreTypedAsSpreadsheets() throws Exception {
+		WebApp.Browser b = new WebApp.Browser();
+		String ds = ReportManageTest.dataSource(b, "typed db");
+		b.post("/saveReportDirectory.do", "parentId", "root", "entityName", "Typed", "directoryDataSourceCode", ds);
+		String dir = ReportManageTest.id("UMReportDirectory", "entityName", "Typed");
+		b.post("/saveReportInfo.do", "directoryCode", dir, "reportDirecory", "root/Typed", "reportName", "Typed sources",
+				"fileName", "sources", "filePath", "root/Typed/sources.jasper", "fileSize", "1", "uploadUser",
+				"admin", "fileExt", "jasper");
+		String report = ReportManageTest.id("UMReportInfo", "reportName", "Typed sources");
+		File jasper = new File(WebApp.webRoot(), "WEB-INF/reports/root/Typed/sources.jasper");
+		jasper.getParentFile().mkdirs();
+		JasperCompileManager.compileReportToFile(new File("src/test/resources/reports/sources.jrxml").getPath(),
+				jasper.getPath());
+
+		for (String action : new String[] { "excel", "manySheet" }) {
+			HttpURLConnection c = (HttpURLConnection) new URL(WebApp.url("/ReportServer?reportid=" + report + "&action="
+					+ action)).openConnection();
+			assertEquals(200, c.getResponseCode());
+			assertEquals(action, "application/vnd.ms-excel", c.getContentType());
+			c.getInputStream().close();
+		}
 	}
 }
