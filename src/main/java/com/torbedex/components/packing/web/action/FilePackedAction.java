@@ -446,7 +446,7 @@ public class FilePackedAction extends BaseStrutsAction {
 				dFile = new File(path.toString() + item.getFilename());
 				delFile(dFile);
 			} else {
-				dFile = new File(path.toString() + item.getFilename() + "." + item.getFiletype());
+				dFile = new File(path.toString() + item.getFilename() + ("".equals(item.getFiletype()) ? "" : "." + item.getFiletype()));
 				flag = dFile.delete();
 			}
 
