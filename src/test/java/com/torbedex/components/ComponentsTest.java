@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -93,7 +94,7 @@ public class ComponentsTest {
 
 	/**
 	 * A package whose title is changed after a file was added is built under its new title with that file; a file
-	 * named without a dot is kept under its whole name.
+	 * named without a dot is kept under its whole name and deleted with its item.
 	 */
 	@Test
 	public void renamedPackageIsBuiltWithItsFiles() throws Exception {
@@ -114,6 +115,12 @@ public class ComponentsTest {
 		} finally {
 			zip.close();
 		}
+
+		String item = (String) WebApp.jdbc().queryForObject("select fileItemId from packedfileitem where packedFileId=?",
+				new Object[] { id }, String.class);
+		b.get("/delPackedFileItem.do?idArray=" + item + "&title=" + URLEncoder.encode(title + " new", "UTF-8"));
+		assertEquals(200, b.status);
+		assertFalse(new File(BPAFConfig.getProperty("packed_path"), title + " new/setup/LICENSE").exists());
 	}
 
 	/**
