@@ -234,6 +234,52 @@ public class AppauthTest {
 		}
 	}
 
+	/** A form saved with no manager department sets up a team whose page rights are those of a team without one: the
+	 *  fixed read-only right, not a role its member holds in his own department. */
+	@Test
+	public void teamWithoutManagerDepartmentGivesNoDepartmentRoleRights() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String roleId = newRole(b, "校对组");
+		b.post("/saveAppRoleAuth.do", "appRoleId", roleId, "appTypeCode", "DocAdmin", "title", "0101");
+		assertTrue(AuthInitUtil.initAppTeam("doc-nd", "公文nd", "DocAdmin", "公文管理", "", "", "系统管理员", ADMIN));
+		assertTrue(AuthInitUtil.saveReadOnlyMembersToTeam("doc-nd", "aa_user1", "李一", "经办人:李一"));
+		Files.write(new File(WebApp.webRoot(), "aaRightsNd.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/tld/appauth.tld\" prefix=\"aa\" %>"
+				+ "<aa:buildAuthFieldJs appTeamId=\"doc-nd\" appTypeCode=\"DocAdmin\" childFuncCode=\"DocAdmin\" buildJsType=\"field\" />").getBytes(StandardCharsets.UTF_8));
+		WebApp.Browser user = WebApp.login("aa_user1", "aa123");
+		String page = user.get("/aaRightsNd.jsp");
+		assertEquals(page, 200, user.status);
+		for (String oper : array(page, "operType_field")) {
+			assertEquals(page, "01", oper);
+		}
+	}
+
+	/** The rights script of a page, run as a browser runs it, makes every field of a read-only member read-only and
+	 *  disables every function he may not use. */
+	@Test
+	public void rightsScriptAppliesToEveryControl() throws Exception {
+		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id) VALUES ('team-js', 'DocAdmin', '公文js', 'somebody')");
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_type, app_type_code, role_status) VALUES ('tmjs', 'team-js', 'A0000000000000000000000000000002', 'aa_user2', 'user', 'DocAdmin', '1')");
+		Files.write(new File(WebApp.webRoot(), "aaRightsJs.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/tld/appauth.tld\" prefix=\"aa\" %>"
+				+ "<aa:buildAuthFieldJs appTeamId=\"team-js\" appTypeCode=\"DocAdmin\" buildJsType=\"all\" />").getBytes(StandardCharsets.UTF_8));
+		String page = WebApp.login("aa_user2", "aa123").get("/aaRightsJs.jsp");
+		Matcher m = Pattern.compile("<script[^>]*>(.*)</script>", Pattern.DOTALL).matcher(page);
+		assertTrue(page, m.find());
+		String browser = "var controls = {}; var document = { getElementsByName: function(n) { if (!controls[n]) controls[n] = [{ type: 'text', style: {},"
+				+ " readOnly: false, disabled: false, insertAdjacentHTML: function() {}, clearAttributes: function() {} }]; return controls[n]; } };";
+		String check = "var wrong = ''; _buildAppField(); _buildExtFunc();"
+				+ " for (var f = 0; f < pointCode_field.length; f++) if (!controls[pointCode_field[f]][0].readOnly) wrong += pointCode_field[f] + ' ';"
+				+ " for (var e = 0; e < pointCode_extFunc.length; e++) if (!controls[pointCode_extFunc[e]][0].disabled) wrong += pointCode_extFunc[e] + ' ';"
+				+ " wrong;";
+		org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+		try {
+			org.mozilla.javascript.Scriptable scope = cx.initStandardObjects();
+			cx.evaluateString(scope, browser + m.group(1), "page", 1, null);
+			assertEquals(page, "", org.mozilla.javascript.Context.toString(cx.evaluateString(scope, check, "check", 1, null)));
+		} finally {
+			org.mozilla.javascript.Context.exit();
+		}
+	}
+
 	private static String[] array(String page, String name) {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("var " + name + " = new Array\\(([^)]*)\\)").matcher(page);
 		assertTrue(page, m.find());
@@ -256,6 +302,19 @@ public class AppauthTest {
 		b.post("/delDictionaryType.do", "dictIds", typeId);
 		assertEquals(0, count("select count(*) from SYS_DICTIONARY where dictionary_type_id = ?", typeId));
 		assertEquals(0, count("select count(*) from SYS_DICTIONARY_TYPE where dictionary_type_id = ?", typeId));
+	}
+
+	/** A dictionary item saved with its order left empty is stored with the type. */
+	@Test
+	public void dictionaryItemWithoutOrderIsKept() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		b.post("/saveDictionaryType.do", "dictionary_type_id", "", "dictionary_name", "级别", "dictionary_code", "AA_LEVEL", "data_from", "0",
+				"module_name", "test", "CHILD", "1", "CHILD_dictionaryValue_1", "H", "CHILD_dictionaryName_1", "高", "CHILD_isUseing_1", "0",
+				"CHILD_isDefault_1", "1", "CHILD_orderIndex_1", "");
+		assertEquals(200, b.status);
+		String typeId = str("select dictionary_type_id from SYS_DICTIONARY_TYPE where dictionary_code = 'AA_LEVEL'");
+		assertEquals("高", str("select dictionary_name from SYS_DICTIONARY where dictionary_type_id = ?", typeId));
+		assertEquals("高", b.get("/getDictionaryType.do?dictionaryType=AA_LEVEL&dictionaryValue=H").trim());
 	}
 
 	/** Job 8: an uploaded file's record is saved, listed for its record, and deleted with the file at its path. */
@@ -310,6 +369,33 @@ public class AppauthTest {
 		page = b.post("/aaAttach.jsp", "formId", "form-9b", "old", "form-9a", "modulTypeCode", "DocAdmin", "attachId", "attach-child", "addFileName", "", "listFileName", "x");
 		assertTrue(page, page.contains("count:1"));
 		assertEquals("doc", new String(Files.readAllBytes(new File("target/data/attach/attach-child/a.doc").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** The attachment helper keeps a form's attachments when it is saved again without new files, and copies a form's
+	 *  files into the folder of another attachment id. */
+	@Test
+	public void attachmentsKeptOnResaveAndCopied() throws Exception {
+		String source = "aasource000000000000000000000001";
+		String target = "aatarget000000000000000000000002";
+		File sourceDir = new File("target/data/attach/" + source);
+		sourceDir.mkdirs();
+		Files.write(new File(sourceDir, "c.doc").toPath(), "copy".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(WebApp.webRoot(), "aaAttach2.jsp").toPath(), ("<%@ page import=\"com.torbedex.components.appauth.common.upload.web.action.AttachComponentAction\" %>"
+				+ "<%@ page import=\"com.torbedex.components.appauth.common.upload.service.IAttachComponentService\" %>"
+				+ "<%@ page import=\"com.torbedex.bpaf.common.helper.SpringHelper\" %>"
+				+ "<% AttachComponentAction a = new AttachComponentAction();"
+				+ " a.setAttachComponentService((IAttachComponentService) SpringHelper.getBean(\"Service_AttachComponent\"));"
+				+ " if (request.getParameter(\"copyTo\") == null) { a.saveAttachComponent(request, request.getParameter(\"formId\"), \"DocAdmin\"); } else {"
+				+ " out.print(\"copied:\" + a.copyAttachComponent(request.getParameter(\"formId\"), \"DocAdmin\", request.getParameter(\"copyTo\"))); }"
+				+ " out.print(\" count:\" + a.getAttachComponentByFormId(request.getParameter(\"formId\"), \"DocAdmin\").size()); %>").getBytes(StandardCharsets.UTF_8));
+		WebApp.Browser b = WebApp.admin();
+		assertTrue(b.post("/aaAttach2.jsp", "formId", "form-k", "attachId", "attach-k", "addFileName", "a.doc|b.pdf", "addFileSize", "3|7", "listFileName", "a.doc").contains("count:2"));
+		String page = b.post("/aaAttach2.jsp", "formId", "form-k", "attachId", "attach-k", "addFileName", "", "listFileName", "a.doc|b.pdf");
+		assertTrue(page, page.contains("count:2"));
+		b.post("/aaAttach2.jsp", "formId", "form-c", "attachId", source, "addFileName", "c.doc", "addFileSize", "4", "listFileName", "c.doc");
+		page = b.post("/aaAttach2.jsp", "formId", "form-c", "copyTo", target);
+		assertTrue(page, page.contains("copied:true"));
+		assertEquals("copy", new String(Files.readAllBytes(new File("target/data/attach/" + target + "/c.doc").toPath()), StandardCharsets.UTF_8));
 	}
 
 	/** Job 10: logging a user out through WindowAction flags the user for the CAS filter that web.xml deploys. */

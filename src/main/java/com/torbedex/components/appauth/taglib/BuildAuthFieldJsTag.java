@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -28,7 +29,7 @@ public class BuildAuthFieldJsTag extends TagSupport {
 	private String buildJsType;
 
 	@Override
-	public int doStartTag(){
+	public int doStartTag() throws JspException {
 		HttpServletRequest request = (HttpServletRequest) pageContext
 				.getRequest();
 		// Requires a logon on the request; its user id and parent ids select the roles.
@@ -131,6 +132,7 @@ public class BuildAuthFieldJsTag extends TagSupport {
 		try {
 			out.print(scriptBuff.toString());
 		} catch (Exception e) {
+			throw new JspException(e);
 		}
 		return EVAL_PAGE;
 	}
@@ -263,7 +265,7 @@ public class BuildAuthFieldJsTag extends TagSupport {
 		/*** 结束验证 ***/
 		/**************联动表单处理****************************************************/
 		scriptBuff.append("function checkExtCode(objArrTempStr,dispType,boole){                       \n");
-		scriptBuff.append("    \t\t\tif(null==extCode_field[i] || ''==extCode_field[i].trim)return;   \n");
+		scriptBuff.append("    \t\t\tif(null==objArrTempStr || ''==objArrTempStr.trim)return;   \n");
 		scriptBuff.append("    \t\t\tobjArrTemp = objArrTempStr.split(','); \n");
 		scriptBuff.append("\t\t\t\tfor(var jj=0;jj<objArrTemp.length;jj++){                   \n");
 		scriptBuff.append("   \t\t\t\tif(null!=objArrTemp[jj]&&''!=objArrTemp[jj]){    \n");
@@ -352,7 +354,7 @@ public class BuildAuthFieldJsTag extends TagSupport {
 		scriptBuff.append("    }\n");
 		scriptBuff.append("}\n}                                                      \n");
 		scriptBuff.append("function checkExtFuncExtCode(objArrTempStr,dispType,boole){                       \n");
-		scriptBuff.append("    \t\t\tif(null==extCode_extFunc[i] || ''==extCode_extFunc[i].trim)return;   \n");
+		scriptBuff.append("    \t\t\tif(null==objArrTempStr || ''==objArrTempStr.trim)return;   \n");
 		scriptBuff.append("    \t\t\tobjArrTemp = objArrTempStr.split(','); \n");
 		scriptBuff.append("\t\t\t\tfor(var jj=0;jj<objArrTemp.length;jj++){                   \n");
 		scriptBuff.append("   \t\t\t\tif(null!=objArrTemp[jj]&&''!=objArrTemp[jj]){    \n");

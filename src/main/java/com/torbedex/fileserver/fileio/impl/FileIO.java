@@ -36,7 +36,16 @@ public class FileIO implements IFileIO {
 			command.setFileName(command.getSrvFileName());
 		}
 
-		if (!isAuthorization(command)) {
+		Command srvCommand = new Command();
+		srvCommand.setFileName(command.getSrvFileName());
+		if (!isAuthorization(command) || !isAuthorization(srvCommand)) {
+			Command responceCommand = new Command();
+			responceCommand.setCode(Consts.E_DENY_ACCESS + "");
+			try {
+				FileOprate.serverResponseXml(out, CommandAssist.builderResponseXml(responceCommand));
+			} catch (IOException e) {
+				throw new FileIOException(e.getMessage());
+			}
 			return;
 		}
 		File dir = new File(FileAssist.analyzeFileFullPath2PathAndFileName(command.getSrvFileName())[0]);
@@ -92,6 +101,14 @@ public class FileIO implements IFileIO {
 			e.printStackTrace();
 			logger.error("上传" + command.getFileName() + "异常," + e.toString());
 			throw new FileIOException("上传文件失败," + e.getMessage());
+		} finally {
+			if (oSavedFile != null) {
+				try {
+					oSavedFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -133,6 +150,14 @@ public class FileIO implements IFileIO {
 		} catch (Exception e) {
 			logger.error("下载" + command.getFileName() + "异常," + e.toString());
 			throw new FileIOException("下载文件失败," + e.getMessage());
+		} finally {
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -144,7 +169,9 @@ public class FileIO implements IFileIO {
 		String fileName = path[1];
 		File file = new File(filePath, fileName);
 		DebugAssist.info(filePath + ":" + fileName);
-		if (file.exists()) {
+		if (!isAuthorization(command)) {
+			responceCommand.setCode(Consts.E_DENY_ACCESS + "");
+		} else if (file.exists()) {
 			// 这里设置的是文件首先存在
 			responceCommand.setVersion(command.getVersion());
 			responceCommand.setCode("0");
@@ -186,6 +213,9 @@ public class FileIO implements IFileIO {
 		List<String> allAccessDiirectoryList = SystemParameter.allAccessDiirectoryList;
 		List<String> forfendFileTypeList = SystemParameter.forfendFileTypeList;
 		String fileFullName = command.getFileName();
+		if (fileFullName == null || fileFullName.lastIndexOf("/") < 0) {
+			return false;
+		}
 		int index = fileFullName.lastIndexOf("/");
 		String filePath = fileFullName.substring(0, index);
 		String fileName = fileFullName.substring(index);
@@ -193,7 +223,8 @@ public class FileIO implements IFileIO {
 			return false;
 		} else {
 			// 检查是否是黑名单之内的操作文件
-			String fileType = fileName.substring(fileName.lastIndexOf("."));
+			int dotIndex = fileName.lastIndexOf(".");
+			String fileType = dotIndex < 0 ? "" : fileName.substring(dotIndex);
 			result = !StringAssist.isStrInList(fileType, forfendFileTypeList);
 
 			if (fileFullName.indexOf("http") != 0 && !hasParentReference(fileFullName)) {

@@ -1220,6 +1220,14 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 	
 	
 
+	private static String escapeHtml(String s){
+		if(s==null){
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+			.replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	private HashMap getActivityInstMap(List activityInstList)
 	{
 		HashMap map = new HashMap();
@@ -1283,7 +1291,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 						owner="&nbsp;";
 					}
 					String isRead=workitemForm.getIsRead();
-					String opinion=workitemForm.getOpinion();
+					String opinion=escapeHtml(workitemForm.getOpinion());
 					if(opinion==null){
 						opinion="&nbsp;";
 					}
@@ -1386,7 +1394,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 				buf.append("(提交)->归档/结束");
 				buf.append("   </td> \n");
 				buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
-					.append(StringHelper.convertStringNull(from.getExecutemsg())).append("&nbsp;</td> \n");
+					.append(escapeHtml(StringHelper.convertStringNull(from.getExecutemsg()))).append("&nbsp;</td> \n");
 				if(traceUseEsign!=null && !"".equals(traceUseEsign)){
 					buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
 						.append(from.getActivityinstanceid()).append("</td> \n");
@@ -1559,7 +1567,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 					buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >&nbsp;</td> \n");
 					buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 ><font color=red>未处理</font></td> \n");
 					buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
-						.append(StringHelper.convertStringNull(first.getExecutemsg())).append("</td> \n");
+						.append(escapeHtml(StringHelper.convertStringNull(first.getExecutemsg()))).append("</td> \n");
 					if(traceUseEsign!=null && !"".equals(traceUseEsign)){
 						buf.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
 							.append(first.getActivityinstanceid()).append("</td> \n");
@@ -1623,7 +1631,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 								} else if("_ASSIST1".equals(routeId)){
 									submitInfo = "(内审提交)";
 									if("YB".equals(to.getStatus())){
-										executemsg.append("(").append(to.getExecutorname()).append(" 内审)：").append(to.getExecutemsg()).append("<br>");
+										executemsg.append("(").append(to.getExecutorname()).append(" 内审)：").append(escapeHtml(to.getExecutemsg())).append("<br>");
 									}
 								} else if("_ASSIST0".equals(routeId)){
 									submitInfo = "(发起内审提交)";
@@ -1654,7 +1662,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 						}
 						sb.append("   </td> \n");
 						if(!"DB".equals(from.getStatus())){
-							executemsg.append(StringHelper.convertStringNull(from.getExecutemsg()));
+							executemsg.append(escapeHtml(StringHelper.convertStringNull(from.getExecutemsg())));
 						}
 						sb.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
 							.append(executemsg.toString()).append("&nbsp;</td> \n");
@@ -1698,7 +1706,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 										sb.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 ><font color=red>")
 											.append(tip).append("</font></td> \n");
 										sb.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
-											.append(StringHelper.convertStringNull(to.getExecutemsg())).append("</td> \n");
+											.append(escapeHtml(StringHelper.convertStringNull(to.getExecutemsg()))).append("</td> \n");
 										if(traceUseEsign!=null && !"".equals(traceUseEsign)){
 											sb.append("     <td class='FormListTableBody' style='padding:0px;font-family: tahoma;white-space: normal;' align=left height=25 >")
 												.append(to.getActivityinstanceid()).append("</td> \n");
@@ -1788,6 +1796,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 	 */
 	public ActionForward processTraceView_1(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception
 	{
+		response.setContentType("text/xml;charset=GBK");
 		WFWebHelper wfWebHelper = WFWebHelper.getInstance(request);
 		WFOperator wfOperator = WFOperator.getInstance(wfWebHelper);
 		
@@ -1853,7 +1862,8 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 								processInfoMap.put(routeinst.getToactivityinstid(),toActInst.getProcessinstanceid());
 							}
 						}else {
-							if (!toActInst.getProcessinstanceid().equals(routeinst.getProcessinstanceid())){
+							if (!toActInst.getProcessinstanceid().equals(routeinst.getProcessinstanceid())
+									&& !Arrays.asList(((String)processInfoMap.get(routeinst.getToactivityinstid())).split(",")).contains(toActInst.getProcessinstanceid())){
 								String processidStr = (String)processInfoMap.get(routeinst.getToactivityinstid());
 								processidStr =  processidStr + "," + toActInst.getProcessinstanceid();
 								processInfoMap.put(routeinst.getToactivityinstid(),processidStr);
@@ -1898,7 +1908,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 							String status = " 提交结束";
 							String commit = "<br>";
 							String excename = ""+activityInst.getExecutorname();
-							String msg = activityInst.getExecutemsg();
+							String msg = escapeHtml(activityInst.getExecutemsg());
 							if(msg==null || msg.trim().length()==0 || msg.equals("null")){
 								msg="&nbsp;";
 							}
@@ -1917,7 +1927,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 						status+=" <font color=red>未处理</font>";
 					}
 					
-					buf.append(F_TR_TD).append(activityinst.getActivityname()).append(F_TDE_TD).append(F_TDE_TD).append("&nbsp;").append(F_TDE_TD).append(StringHelper.convertStringNull(activityinst.getExecutemsg())).append(F_TRE_TDE);
+					buf.append(F_TR_TD).append(activityinst.getActivityname()).append(F_TDE_TD).append(status).append(F_TDE_TD).append("&nbsp;").append(F_TDE_TD).append(escapeHtml(StringHelper.convertStringNull(activityinst.getExecutemsg()))).append(F_TRE_TDE);
 				}
 			}
 		}catch(Exception ex){
@@ -2065,7 +2075,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 					status = " 提交结束";
 					commit = "<br>";
 					excename = ""+actInstanceto.getExecutorname();
-					msg = actInstanceto.getExecutemsg();
+					msg = escapeHtml(actInstanceto.getExecutemsg());
 					if(msg==null || msg.length()==0){
 						msg="&nbsp;";
 					}
@@ -2099,7 +2109,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 				completedTime = "&nbsp;";
 			}
 			statustmp +=completedTime;
-			msgtmp=actInstancefrom.getExecutemsg();
+			msgtmp=escapeHtml(actInstancefrom.getExecutemsg());
 			
 			String splitmsg = actInstancefrom.getSplitmsg();
 			String activitynametmp = actInstancefrom.getActivityname();
@@ -2250,7 +2260,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 				}
 			}
 			
-			msgtmp=StringHelper.convertStringNull(actInstanceto.getExecutemsg());
+			msgtmp=escapeHtml(StringHelper.convertStringNull(actInstanceto.getExecutemsg()));
 			if(commit.length()>0)
 			{
 				commit = commit+"<br>"+committmp;
@@ -2262,7 +2272,7 @@ public class WfInfoAjaxAction extends BaseStrutsAction{
 			
 			if(actInstanceto.getExecutorname()!=null && !actInstanceto.getExecutorname().equals("null") && actInstanceto.isAssist())
 			{
-				String msgtmp1 = actInstanceto.getExecutemsg();
+				String msgtmp1 = escapeHtml(actInstanceto.getExecutemsg());
 				if(msgtmp1==null || msgtmp1.length()==0){
 					msgtmp1="&nbsp;";
 				}

@@ -724,7 +724,7 @@ public class WfActivityAction extends BaseStrutsAction {
 					wfactivityForm.setTimelimit_rule(strValue[0]);
 					wfactivityForm.setTimelimit_rulehours(strValue[1]);
 				} else
-					wfactivityForm.setTimelimittype("RULE");// 如果timelimitvalue中没有填值
+					wfactivityForm.setTimelimittype("NONE");// 如果timelimitvalue中没有填值
 			} else if (wfactivityForm.getTimelimittype().equals("NAMEDATE")) {
 				// 表示时限值为指定时间
 				String[] strValue = wfactivityForm.getTimelimitvalue().split(
@@ -737,7 +737,7 @@ public class WfActivityAction extends BaseStrutsAction {
 						wfactivityForm.setTimelimit_nameminute(strValue[3]);
 					}
 				} else
-					wfactivityForm.setTimelimittype("RULE");
+					wfactivityForm.setTimelimittype("NONE");
 			}else if ((wfactivityForm.getTimelimittype().equals("WHOLEDAY"))) {
 				wfactivityForm.setTimelimit_wholedayhours(wfactivityForm.getTimelimitvalue());
 			} else {
@@ -882,7 +882,7 @@ public class WfActivityAction extends BaseStrutsAction {
 		// A first part found in "012" (such as the week values "0" and "1") gives weekdays valued
 		// 1 to 7, Monday first; anything else, such as THISMONTH, gives days 1 to 31. For example
 		// "1:3" selects the weekday list.
-		if (timelimieType != null && "012".indexOf(timelimieType.split(":")[0]) != -1) {
+		if (timelimieType != null && "012".indexOf(timelimieType.split(":", -1)[0]) != -1) {
 			String[] weeks = { 
 					"星期一", "星期二", "星期三",
 					"星期四", "星期五", "星期六", 
@@ -1092,7 +1092,7 @@ public class WfActivityAction extends BaseStrutsAction {
 			for (int j = 0; j < operationList.length; j++) {
 				WfMapItem basedata = (WfMapItem) operationList[j];
 				if (basedata.getValue().equals(opertmp)) {
-					if (i > 0) {
+					if (name.length() > 0) {
 						name = name + ";";
 					}
 					name = name + basedata.getKey();
@@ -1115,7 +1115,7 @@ public class WfActivityAction extends BaseStrutsAction {
 			for (int j = 0; j < operationList.length; j++) {
 				WfMapItem basedata = (WfMapItem) operationList[j];
 				if (basedata.getKey().equals(opertmp)) {
-					if (i > 0) {
+					if (code.length() > 0) {
 						code = code + ";";
 					}
 					code = code + basedata.getValue();
@@ -1242,13 +1242,15 @@ public class WfActivityAction extends BaseStrutsAction {
 					for (int i = 0; i < list.length; i++) {
 						WfParticipant wfParticipant = (WfParticipant) list[i];
 						// On the read-only page a YG participant goes to the person list only when
-						// managecorpid is non-blank and the participant belongs to it;
-						// managecorpid must be non-null here.
-						if (wfParticipant.getOrgtype().equals("YG")
-								&& managecorpid.trim().length() > 0
-								&& (orgFilter(wfParticipant.getOrgid(),
-										wfParticipant.getOrgtype(), managecorpid))) {
-							wfOrgList.add(wfParticipant);
+						// managecorpid is non-blank and the participant belongs to it; other YG
+						// participants are left out (the save keeps them). managecorpid must be
+						// non-null here.
+						if (wfParticipant.getOrgtype().equals("YG")) {
+							if (managecorpid.trim().length() > 0
+									&& (orgFilter(wfParticipant.getOrgid(),
+											wfParticipant.getOrgtype(), managecorpid))) {
+								wfOrgList.add(wfParticipant);
+							}
 						} else if (wfParticipant.getOrgtype().equals("JS")) {
 							wfRoleList.add(wfParticipant);
 						} else if (wfParticipant.getOrgtype().equals("WG")) {
@@ -1411,7 +1413,7 @@ public class WfActivityAction extends BaseStrutsAction {
 				}
 
 				// 保留原先处理范围之外的人员
-				for (int i = 0; i < list.length; i++) {
+				for (int i = 0; list != null && i < list.length; i++) {
 					boolean flag = true;
 					WfParticipant tmpParticVO = (WfParticipant) list[i];
 					for (int j = 0; j < partic.length; j++) {
