@@ -308,7 +308,7 @@ public class WfDevelopAction extends BaseStrutsAction {
 					if("java.util.Calendar".equals(className)){
 						value = DateHelper.converDateToLongStr(((Calendar)value).getTime(), 19);
 					}
-					value = escapeHtml(String.valueOf(value));
+					value = StringHelper.htmlEncode(String.valueOf(value));
 				}
 				sb.append("\n<Tr align='left'>");
 				sb.append("\n<td class='FormListTableBody'>").append(name).append("</td>");
@@ -320,22 +320,6 @@ public class WfDevelopAction extends BaseStrutsAction {
 			sb.append("\n</table>");
 		}
 		return sb.toString();
-	}
-	
-	private static String escapeHtml(String s) {
-		StringBuffer out = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': out.append("&amp;"); break;
-				case '<': out.append("&lt;"); break;
-				case '>': out.append("&gt;"); break;
-				case '"': out.append("&quot;"); break;
-				case '\'': out.append("&#39;"); break;
-				default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 	
 	//显示流程代码备忘录
