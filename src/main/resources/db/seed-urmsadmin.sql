@@ -1,4 +1,4 @@
--- Seed rows of the urms administration (issue 5): the frame template f2r2c that a new frameset starts from
+-- Seed rows of the urms administration: the frame template f2r2c that a new frameset starts from
 -- (FramesetAction.editFramesets), and the version of this installation for the version history.
 -- Each statement is safe to run again.
 INSERT INTO UMFRAMEXML (template, "rows", "cols") SELECT 'f2r2c', '60,*,24', '200,*,0' WHERE NOT EXISTS (SELECT 1 FROM UMFRAMEXML WHERE template = 'f2r2c');

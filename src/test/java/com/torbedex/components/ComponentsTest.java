@@ -49,7 +49,7 @@ public class ComponentsTest {
 	}
 
 	/**
-	 * Job 1: a package is created, edited, given a file and built into a zip with its two readme files; the file is
+	 * A package is created, edited, given a file and built into a zip with its two readme files; the file is
 	 * listed as modified; the package is deleted with its items, folder and zip.
 	 */
 	@Test
@@ -124,7 +124,7 @@ public class ComponentsTest {
 	}
 
 	/**
-	 * Job 2: a package built by job 1 is uploaded and set up (its files copied, its SQL run on the URMS stand-in and
+	 * A package built as above is uploaded and set up (its files copied, its SQL run on the URMS stand-in and
 	 * through the form designer's service), described, listed for the installer tool and downloaded.
 	 */
 	@Test
@@ -296,7 +296,7 @@ public class ComponentsTest {
 		assertEquals("root,tools,#_#/插件/Tools/", login().get("/getParentPlugingtype.do?typeid=tools"));
 	}
 
-	/** Job 3: an attachment of a form is uploaded, downloaded through the tag's link and deleted. */
+	/** An attachment of a form is uploaded, downloaded through the tag's link and deleted. */
 	@Test
 	public void attachmentIsUploadedDownloadedAndDeleted() throws Exception {
 		WebApp.Browser b = login();
@@ -317,7 +317,7 @@ public class ComponentsTest {
 		assertFalse(new File(BPAFConfig.getProperty("ATTACH_PATH") + "/2024/" + attachid + ".txt").exists());
 	}
 
-	/** Job 4: the adaptors' scripts written at start are merged and compressed, and a JSP includes the result. */
+	/** The adaptors' scripts written at start are merged and compressed, and a JSP includes the result. */
 	@Test
 	public void scriptsAreMergedAndCompressedAtStart() throws Exception {
 		File dir = new File(WebApp.webRoot(), "bpaf/js/gdcn");

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs of the form and report designer (issue 9), driven over HTTP against the running application.
+ * The jobs of the form and report designer, driven over HTTP against the running application.
  */
 public class DsgnJobsTest {
 
@@ -66,7 +66,7 @@ public class DsgnJobsTest {
 	}
 
 	/**
-	 * Job 1: a form type is saved through the URMS stand-in, listed, and its code then counts as taken; saved again
+	 * A form type is saved through the URMS stand-in, listed, and its code then counts as taken; saved again
 	 * from the page the save returns, it (and a report type) stays one record.
 	 */
 	@Test
@@ -149,7 +149,7 @@ public class DsgnJobsTest {
 		assertTrue(xls.contains("A\u0000l\u0000i\u0000c\u0000e\u0000"));
 	}
 
-	/** Job 4 (grid paging): a form's grid whose SQL names a column with ORDER in it and is sorted is paged with its total. */
+	/** Grid paging: a form's grid whose SQL names a column with ORDER in it and is sorted is paged with its total. */
 	@Test
 	public void designedFormGridPaged() throws Exception {
 		WebApp.jdbc().execute("CREATE TABLE TJOB2P (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, ORDERNO VARCHAR(10) NULL)");
@@ -168,7 +168,7 @@ public class DsgnJobsTest {
 		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
 	}
 
-	/** Job 2: compiling a form whose definition (.dj) is missing keeps its compiled page and does not mark it compiled. */
+	/** Compiling a form whose definition (.dj) is missing keeps its compiled page and does not mark it compiled. */
 	@Test
 	public void designedFormWithoutDefinitionKeptUncompiled() throws Exception {
 		File dir = new File(WebApp.webRoot(), "usrform/job2n");
@@ -184,7 +184,7 @@ public class DsgnJobsTest {
 		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMUSERFORM WHERE formcode = 'job2n' AND compiledate IS NOT NULL"));
 	}
 
-	/** Job 2 (web services): the typed arguments of doWebService reach the adaptor's method as their types (d: Date, i: int). */
+	/** Web services: the typed arguments of doWebService reach the adaptor's method as their types (d: Date, i: int). */
 	@Test
 	public void webServiceTypedArguments() throws Exception {
 		WebApp.Browser b = login();
@@ -194,7 +194,7 @@ public class DsgnJobsTest {
 	}
 
 	/**
-	 * Job 3: a designed report is registered and its list-page definition written under its save path; saved again
+	 * A designed report is registered and its list-page definition written under its save path; saved again
 	 * from its edit page, it stays one record and its SQL, table, link URLs and events stay in the definition.
 	 */
 	@Test
@@ -221,7 +221,7 @@ public class DsgnJobsTest {
 	}
 
 	/**
-	 * Job 2 (registry): a form saved with an order keeps its code, path and URL; edited from the page its save
+	 * Registry: a form saved with an order keeps its code, path and URL; edited from the page its save
 	 * returns, it stays one record and the SQL and fields of its list page stay in <formcode>.xml.
 	 */
 	@Test
@@ -243,7 +243,7 @@ public class DsgnJobsTest {
 		assertTrue(xml, xml.contains("delete from TJOB2E") && xml.contains(">NAME</field>"));
 	}
 
-	/** Job 5: a form table is created, a field added, its primary key read, and a reserved word refused. */
+	/** A form table is created, a field added, its primary key read, and a reserved word refused. */
 	@Test
 	public void tableMaintenance() throws Exception {
 		WebApp.Browser b = login();
@@ -263,7 +263,7 @@ public class DsgnJobsTest {
 		assertEquals("", b.post("/isKeyword.do", "fname", "AMOUNT").trim());
 	}
 
-	/** Job 6: a saved filter with one item, then its query page saved with the values entered. */
+	/** A saved filter with one item, then its query page saved with the values entered. */
 	@Test
 	public void savedFilter() throws Exception {
 		WebApp.Browser b = login();
@@ -281,7 +281,7 @@ public class DsgnJobsTest {
 		assertEquals("Ali", WebApp.jdbc().queryForObject("SELECT value1 FROM UMFILTERITEM WHERE filterid = 'FJOB6'", String.class));
 	}
 
-	/** Issue 38.2: a filter of a text item and a number range saved as a copy (另存为) from its query page. */
+	/** A filter of a text item and a number range saved as a copy (另存为) from its query page. */
 	@Test
 	public void savedFilterSaveAs() throws Exception {
 		WebApp.Browser b = login();
@@ -309,7 +309,7 @@ public class DsgnJobsTest {
 		assertTrue(page, page.contains("Orig") && page.contains("Copy A"));
 	}
 
-	/** Job 9: the mobile client's version check and terminal file download (logged in UMTermLog). */
+	/** The mobile client's version check and terminal file download (logged in UMTermLog). */
 	@Test
 	public void mobileVersionAndDownload() throws Exception {
 		WebApp.Browser b = login();
@@ -327,7 +327,7 @@ public class DsgnJobsTest {
 		assertEquals(1, logged);
 	}
 
-	/** Job 9: the mobile client's department choice, opened without an organisation, lists the root's departments. */
+	/** The mobile client's department choice, opened without an organisation, lists the root's departments. */
 	@Test
 	public void mobileDepartmentChoice() throws Exception {
 		WebApp.jdbc().update("insert into UMORG(orgid, orgname, orgtype, parentid, parentids, parentnames, parenttypes, orglevel, leaf, showorder)"
@@ -338,7 +338,7 @@ public class DsgnJobsTest {
 		assertTrue(json, json.contains("orgid:'DEPT9'"));
 	}
 
-	/** Job 12: switching a cache off and on, and clearing single keys and whole caches. */
+	/** Switching a cache off and on, and clearing single keys and whole caches. */
 	@Test
 	public void cacheAdministration() throws Exception {
 		WebApp.Browser b = login();
@@ -370,7 +370,7 @@ public class DsgnJobsTest {
 		assertEquals("0", b.get("/ajax.do?method=getRoleuserCount&roleid=NOROLE").trim());
 	}
 
-	/** Job 10 (workflow from a script): a start, then a run naming an actor of the route by id and type, reaches that actor. */
+	/** Workflow from a script: a start, then a run naming an actor of the route by id and type, reaches that actor. */
 	@Test
 	public void scriptRunsWorkflowToActors() throws Exception {
 		com.torbedex.bpaf.wfe.WfeAdminTest.start();
@@ -383,7 +383,7 @@ public class DsgnJobsTest {
 		assertEquals("wfa_ann", WebApp.jdbc().queryForObject("SELECT ownerid FROM WFC_WfWorkitemn WHERE appid = 'SCRIPT10'", String.class));
 	}
 
-	/** Job 8: a form search setting is edited and saved with its items. */
+	/** A form search setting is edited and saved with its items. */
 	@Test
 	public void formSearchSettings() throws Exception {
 		WebApp.jdbc().update("INSERT INTO UMWEBFORMSEARCH (webformsearchid, webformsearchcode, webformsearchname, showorder) VALUES ('WS8', 'WSJOB8', 'Job eight', 1)");
@@ -400,7 +400,7 @@ public class DsgnJobsTest {
 		assertTrue(b.get("/listWebformSearchs.do").contains("WSJOB8"));
 	}
 
-	/** Issue 41: the designed forms, reports and form search settings searched by name and by code from their lists. */
+	/** The designed forms, reports and form search settings searched by name and by code from their lists. */
 	@Test
 	public void designerListsSearched() throws Exception {
 		WebApp.Browser b = login();
@@ -422,7 +422,7 @@ public class DsgnJobsTest {
 		}
 	}
 
-	/** Job 7: a designed report of a table run as HTML with a chart, and exported to Excel, Word and PDF. */
+	/** A designed report of a table run as HTML with a chart, and exported to Excel, Word and PDF. */
 	@Test
 	public void reportRunAndExports() throws Exception {
 		WebApp.jdbc().execute("CREATE TABLE TJOB7 (NAME VARCHAR(20), AMOUNT INT)");
@@ -467,7 +467,7 @@ public class DsgnJobsTest {
 		assertTrue(text, text.contains("Fruit") && text.contains("apples"));
 	}
 
-	/** Job 13: the example module on bpaf.common.base02: a notice with a line saved, listed, edited and deleted. */
+	/** The example module on bpaf.common.base02: a notice with a line saved, listed, edited and deleted. */
 	@Test
 	public void base02ExampleModule() throws Exception {
 		WebApp.Browser b = login();
@@ -494,7 +494,7 @@ public class DsgnJobsTest {
 		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM EX_NOTICE"));
 	}
 
-	/** Job 13: the notices list's export holds every row of the filtered list, not the page shown (here 2 rows). */
+	/** The notices list's export holds every row of the filtered list, not the page shown (here 2 rows). */
 	@Test
 	public void base02ExampleListExported() throws Exception {
 		WebApp.Browser b = login();
@@ -508,7 +508,7 @@ public class DsgnJobsTest {
 		assertTrue(csv, csv.contains(",Export 1,") && csv.contains(",Export 2,") && csv.contains(",Export 3,") && !csv.contains("Kept out"));
 	}
 
-	/** Job 4 (mail): a form sends a mail through the SMTP server its mail settings name, here one on this machine. */
+	/** Mail: a form sends a mail through the SMTP server its mail settings name, here one on this machine. */
 	@Test
 	public void formSendsMail() throws Exception {
 		java.net.ServerSocket free = new java.net.ServerSocket(0);
@@ -533,7 +533,7 @@ public class DsgnJobsTest {
 		}
 	}
 
-	/** Job 4 (BLOB text): the text of a BLOB column comes back as stored, without the rest of the read buffer. */
+	/** BLOB text: the text of a BLOB column comes back as stored, without the rest of the read buffer. */
 	@Test
 	public void blobText() throws Exception {
 		WebApp.jdbc().execute("CREATE TABLE TJOB4B (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, BODY BLOB)");
@@ -542,7 +542,7 @@ public class DsgnJobsTest {
 		assertEquals("short text", b.post("/getBlobText.do", "sql", "select BODY from TJOB4B where RESOURCEID='B1'"));
 	}
 
-	/** Job 2 (translators): a translator and its map rows (UMTRANSLATOR, UMTRANSLATEMAP) listed and served as JSON to forms. */
+	/** Translators: a translator and its map rows (UMTRANSLATOR, UMTRANSLATEMAP) listed and served as JSON to forms. */
 	@Test
 	public void translators() throws Exception {
 		WebApp.jdbc().update("INSERT INTO UMTRANSLATOR (TRANSLATORID, TRANSLATORCODE, TRANSLATORNAME, ISCACHE, SHOWORDER) VALUES ('T1', 'YESNO', 'Yes or no', '0', 1)");
@@ -560,7 +560,7 @@ public class DsgnJobsTest {
 		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<REPYN name=\"REPYN\""));
 	}
 
-	/** Job 2 (translators): a cached translator read by its SQL keeps a text that holds a comma. */
+	/** Translators: a cached translator read by its SQL keeps a text that holds a comma. */
 	@Test
 	public void cachedTranslatorBySql() throws Exception {
 		WebApp.jdbc().execute("CREATE TABLE TCITY (CODE VARCHAR(10), NAME VARCHAR(50))");
@@ -571,7 +571,7 @@ public class DsgnJobsTest {
 		assertEquals("{translator:[{value:'BJ',text:'Beijing, China'}]}", b.get("/getTransJson.do?translator=CITY").trim());
 	}
 
-	/** Job 2 (packaging): a form packed as a plug-in zip with its DDL for BPAF on SQL Server and a file of the form. */
+	/** Packaging: a form packed as a plug-in zip with its DDL for BPAF on SQL Server and a file of the form. */
 	@Test
 	public void formPackedAsPlugin() throws Exception {
 		File dir = new File(WebApp.webRoot(), "usrform/pkg2");
@@ -590,7 +590,7 @@ public class DsgnJobsTest {
 		assertTrue(zip, zip.contains("readme.txt") && zip.contains("PKG2_bpaf_sqlserver.sql") && zip.contains("pkg2.jsp"));
 	}
 
-	/** Job 2 (packaging): the DDL of a form's table with a date column that is not nullable, as the package takes it. */
+	/** Packaging: the DDL of a form's table with a date column that is not nullable, as the package takes it. */
 	@Test
 	public void formTableDdlForPackage() throws Exception {
 		WebApp.jdbc().execute("CREATE TABLE TPKGD (NAME VARCHAR(20) NULL, DUE DATE NOT NULL)");
@@ -599,7 +599,7 @@ public class DsgnJobsTest {
 		assertTrue(ddls, ddls.contains("[DUE]  DATETIME NOT NULL\\n)"));
 	}
 
-	/** Job 13 (workflow): a notice of the example module submitted into a one-step process, which ends; job 9: its trace. */
+	/** Workflow: a notice of the example module submitted into a one-step process, which ends, and its trace on the mobile client. */
 	@Test
 	public void base02ExampleSubmittedIntoWorkflow() throws Exception {
 		com.torbedex.bpaf.service.UrmsAdaptor urms = (com.torbedex.bpaf.service.UrmsAdaptor) WebApp.spring().getBean("urmsAdaptor");
@@ -644,7 +644,7 @@ public class DsgnJobsTest {
 		String id = (String) WebApp.jdbc().queryForObject("SELECT resourceId FROM EX_NOTICE WHERE title = 'Flowing'", String.class);
 		assertEquals("JS", WebApp.jdbc().queryForObject("SELECT status FROM WFC_WfProcessInstance WHERE appid = ?",
 				new Object[] { id }, String.class));
-		// job 9: the mobile client's trace of the same process (through the explain bean)
+		// the mobile client's trace of the same process (through the explain bean)
 		String instance = (String) WebApp.jdbc().queryForObject("SELECT processinstanceid FROM WFC_WfProcessInstance WHERE appid = ?",
 				new Object[] { id }, String.class);
 		String trace = b.get("/showProcessTrace.do?processInstanceId=" + instance);
@@ -661,7 +661,7 @@ public class DsgnJobsTest {
 		assertEquals(0, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM WFC_WfProcessInstance WHERE title = 'Refused'"));
 	}
 
-	/** Job 9: a mobile (map) form compiled from its definition, opened by the mobile client and saved into its table. */
+	/** A mobile (map) form compiled from its definition, opened by the mobile client and saved into its table. */
 	@Test
 	public void mobileMapForm() throws Exception {
 		WebApp.jdbc().execute("CREATE TABLE TJOB9 (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, NAME VARCHAR(50) NULL)");
@@ -691,7 +691,7 @@ public class DsgnJobsTest {
 				"processId", "NOPROCESS01", "EXT_BINDFLOW_BEFORE", "NoSuchExt"));
 	}
 
-	/** Job 2 (VM forms): the page template and child template of a template code (cfg/bpaf/formvm.xml). */
+	/** VM forms: the page template and child template of a template code (cfg/bpaf/formvm.xml). */
 	@Test
 	public void vmFormAndChild() throws Exception {
 		WebApp.Browser b = login();

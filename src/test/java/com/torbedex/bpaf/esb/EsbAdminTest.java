@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The ESB notification settings (issue 8, job 11) through the running application, logged in as the administrator,
+ * The ESB notification settings through the running application, logged in as the administrator,
  * on processes of the workflow administration test's application type: urging and alert strategies per activity,
  * quick advice per process, report-to-leader settings, message templates and the send time window.
  */

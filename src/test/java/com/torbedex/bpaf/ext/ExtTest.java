@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The extension framework (issue 8, job 12) in the running application: the Ext beans of the tree run by type, by
+ * The extension framework in the running application: the Ext beans of the tree run by type, by
  * bean name and by class name, and switched off and on again through /controlExt.do as the administrator.
  */
 public class ExtTest {

@@ -39,7 +39,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Organisation tree (job 1): a department created under the root, its code check, an Excel import of
+	 * Organisation tree: a department created under the root, its code check, an Excel import of
 	 * organisations and users (initial password USER_INIT_PASS for those without one, a bad row of each), a user
 	 * of the import logging in, the tree XML, the search, the export, the order, the user's own organisations,
 	 * and the delete, which hands the department's users to its parent.
@@ -145,7 +145,7 @@ public class UrmsAdmin2Test {
 		return str("select userid from UMUSER where logonid = ?", logonid);
 	}
 
-	/** Organisation types (job 2): create, list, code check, edit, delete. */
+	/** Organisation types: create, list, code check, edit, delete. */
 	@Test
 	public void organisationTypes() throws Exception {
 		WebApp.Browser b = WebApp.admin();
@@ -169,7 +169,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Users (job 3): created in a department (the password stored as MD5, the user logs in; a second user of the
+	 * Users: created in a department (the password stored as MD5, the user logs in; a second user of the
 	 * same logon id logs in with its own password), edited with the password left as shown (kept), moved to another
 	 * department (the parent lists follow), the logon and password check, the leaders set and shown, deleted.
 	 */
@@ -247,7 +247,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Super users (job 4): created (logs in), the logon check, edited with the password left as shown, cancelled
+	 * Super users: created (logs in), the logon check, edited with the password left as shown, cancelled
 	 * (SC: no longer logs in) and restored through the comeback save, deleted.
 	 */
 	@Test
@@ -294,7 +294,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Roles (job 5): created (code check, edit and create checks), a child role with its parent list, the lists
+	 * Roles: created (code check, edit and create checks), a child role with its parent list, the lists
 	 * and pickers, the tree XML, edited, deleted; a user without an administration scope is refused the delete.
 	 */
 	@Test
@@ -337,7 +337,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Role members (job 6): users added to a role and removed, the role's members listed, exported to Excel, and
+	 * Role members: users added to a role and removed, the role's members listed, exported to Excel, and
 	 * imported from Excel (a row of an unknown user refused).
 	 */
 	@Test
@@ -370,7 +370,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Role rights and user rights (job 7): a menu of two items; the role is granted one item and the user, who
+	 * Role rights and user rights: a menu of two items; the role is granted one item and the user, who
 	 * holds the role, the other as its own right (with admin and operate); the user's rights, all rights (the
 	 * role's and its own, by menu) and their Excel export.
 	 */
@@ -437,7 +437,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Administration scope (job 8): a user's scope saved (rights on the roles of URMS, a range and an included
+	 * Administration scope: a user's scope saved (rights on the roles of URMS, a range and an included
 	 * department) and shown again; logged in, the user sees the roles of URMS and the users of its department only;
 	 * with two departments in the scope, its user search finds the users of either.
 	 */
@@ -488,7 +488,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Groups and their members (job 9): a group of URMS with a user and a department as members and a group below
+	 * Groups and their members: a group of URMS with a user and a department as members and a group below
 	 * it; the lists, the systems page and the tree with its XML; the members replaced; the child deleted.
 	 */
 	@Test
@@ -528,7 +528,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * UKey certificates (job 10): a certificate created for a user, listed and queried by its validity, moved to
+	 * UKey certificates: a certificate created for a user, listed and queried by its validity, moved to
 	 * another user (the first one's UKey mark cleared), freed, bound and deleted; a user's own certificate saved,
 	 * freed, bound and deleted through the self pages.
 	 */
@@ -596,7 +596,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Operation and login logs (job 11): a day's logs of two users of a department: the operation log by user,
+	 * Operation and login logs: a day's logs of two users of a department: the operation log by user,
 	 * module and department and its export; the logins by department and their export; the logins by user of the
 	 * department (first, last, count) and their export.
 	 */
@@ -648,7 +648,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Personal pages (job 12): the address book (by name, by organisation, its export), the password changed
+	 * Personal pages: the address book (by name, by organisation, its export), the password changed
 	 * (a wrong old one refused) and the forced change of an initial password, the personal information shown
 	 * (with the logon id) and saved with the password left as shown.
 	 */
@@ -699,7 +699,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Password reset (job 13): the tree's head, the reset page of a department, the reset of its users' passwords
+	 * Password reset: the tree's head, the reset page of a department, the reset of its users' passwords
 	 * (they log in with the new one) and of one user's.
 	 */
 	@Test
@@ -725,7 +725,7 @@ public class UrmsAdmin2Test {
 	static boolean superviseQueued;
 
 	/**
-	 * Supervision (job 14): a mandator configures the supervision of a process instance (a principal, a reminder
+	 * Supervision: a mandator configures the supervision of a process instance (a principal, a reminder
 	 * by mail at a time already past); the notify thread's pass (message 170, queued at the start when
 	 * SUPERVISE_OPEN=Y) mails the reminder through the ESB to the work item's owner, the mandator and the
 	 * principal, records a message for each and ends the configuration; the mandator sees the tips and the list,
@@ -844,7 +844,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Workflow overdue monitor and efficiency statistics (job 15): a process of two activities with two instances
+	 * Workflow overdue monitor and efficiency statistics: a process of two activities with two instances
 	 * of two users; the pending overdue item in the monitor and its export; the efficiency analysis (columns,
 	 * rows, averages, export); the work efficiency by person, a person's instances, the export.
 	 */
@@ -933,7 +933,7 @@ public class UrmsAdmin2Test {
 	}
 
 	/**
-	 * Organisation and actor pickers (job 16): the configuration trees (organisations with their users, the search,
+	 * Organisation and actor pickers: the configuration trees (organisations with their users, the search,
 	 * the roles with their members, the empty group trees), the run-time trees and search, the choices of a route
 	 * (its participant; the end), and the actor picker's organisations, users, role members, the document's route
 	 * with its default actor, a route's actors as data, and the opinions added and deleted.
@@ -1026,7 +1026,7 @@ public class UrmsAdmin2Test {
 		assertEquals(0, count("select count(*) from UMOPINION where owner = ?", u));
 	}
 
-	/** The configuration tree of job 16 sends a name holding an ampersand as well-formed XML. */
+	/** The configuration tree of the pickers sends a name holding an ampersand as well-formed XML. */
 	@Test
 	public void pickerTreeWithAmpersandName() throws Exception {
 		WebApp.Browser b = WebApp.admin();

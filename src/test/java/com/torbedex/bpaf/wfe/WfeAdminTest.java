@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The workflow administration (issue 8) through the running application, logged in as the administrator: process
+ * The workflow administration through the running application, logged in as the administrator: process
  * definitions, activities, routes, the definition editors and helpers, calendar, delegation, monitor, rights, the
  * document and work-item administration, on an application type and processes of this test's own.
  */

@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The end user's workflow work (issue 7) through the running application: a two-step process (拟稿 by the
+ * The end user's workflow work through the running application: a two-step process (拟稿 by the
  * drafter, 审批 by the approver, then the end) defined through the workflow engine stand-in, a designed form
  * bound to it (the document page), and the drafter and approver logged in as URMS users.
  */
@@ -270,7 +270,7 @@ public class WorkTest {
 	// ------------------------------------------------------------------ the jobs
 
 	/**
-	 * The issue's main run (job 5): drafted and saved, submitted to the approver, seen in the approver's
+	 * The main run: drafted and saved, submitted to the approver, seen in the approver's
 	 * pending list, sent back to the drafter, submitted again and finished by the approver, then listed by the
 	 * efficiency analysis.
 	 */
@@ -317,7 +317,7 @@ public class WorkTest {
 	}
 
 	/**
-	 * Job 9: the document page (the compiled form) of a pending item shows the workflow tags: the process and
+	 * The document page (the compiled form) of a pending item shows the workflow tags: the process and
 	 * activity, the activity's note, the opinion box with the hidden workflow fields, the route panel, the
 	 * to-read choice and the trace; a page of the other gdcn tags shows them for the same item.
 	 */
@@ -363,7 +363,7 @@ public class WorkTest {
 	}
 
 	/**
-	 * Job 1: the to-do lists of the approver (pending, its portlet, the frames and the groups), the drafter's done
+	 * The to-do lists of the approver (pending, its portlet, the frames and the groups), the drafter's done
 	 * list, the to-read and sent lists, the items delegated to another, and deleting the draft's temp info.
 	 */
 	@Test
@@ -432,7 +432,7 @@ public class WorkTest {
 		}
 	}
 
-	/** Job 2: the processes the user can start, as the menu page and as the menu of an application type. */
+	/** The processes the user can start, as the menu page and as the menu of an application type. */
 	@Test
 	public void startMenu() throws Exception {
 		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
@@ -445,7 +445,7 @@ public class WorkTest {
 		assertTrue(alice.get("/subMenuView.do?openSrc=NEW&appType=NOSUCH").contains("<error code=\"1\""));
 	}
 
-	/** Job 3: the user's reminders. */
+	/** The user's reminders. */
 	@Test
 	public void reminders() throws Exception {
 		UmMessage m = new UmMessage();
@@ -466,7 +466,7 @@ public class WorkTest {
 	}
 
 	/**
-	 * Job 4: the advanced query of the pending items: the application types to choose from, the query by
+	 * The advanced query of the pending items: the application types to choose from, the query by
 	 * condition (kept for the list when asked), the systems of the user and the query of an application type
 	 * over its business table.
 	 */
@@ -504,7 +504,7 @@ public class WorkTest {
 	}
 
 	/**
-	 * Job 6: the operations on an open document: the routes, lately chosen actors, addresses, next item,
+	 * The operations on an open document: the routes, lately chosen actors, addresses, next item,
 	 * common opinion, trace, to-read and reading, assign, change of handler, assist, jump, going back,
 	 * sending to the drafter, withdrawing and aborting, each answered with the code of work/wfoperation.xml;
 	 * the to-read item of the aborted document still offers 阅知.
@@ -638,7 +638,7 @@ public class WorkTest {
 		}
 	}
 
-	/** Job 7: the columns of the done list, saved and shown in the list once the settings cache is cleared. */
+	/** The columns of the done list, saved and shown in the list once the settings cache is cleared. */
 	@Test
 	public void columnSettings() throws Exception {
 		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
@@ -663,7 +663,7 @@ public class WorkTest {
 		}
 	}
 
-	/** Job 8: the workflow developer console on a pending item: the tree, the objects, the memo and a lookup. */
+	/** The workflow developer console on a pending item: the tree, the objects, the memo and a lookup. */
 	@Test
 	public void developerConsole() throws Exception {
 		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);

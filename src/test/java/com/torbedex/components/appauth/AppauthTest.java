@@ -31,7 +31,7 @@ import com.torbedex.test.WebApp;
 
 /**
  * The application-rights jobs of components/appauth, driven over HTTP against the running application; the team
- * set-up API (job 5) and the HQL fragments of AuthUtil (job 6) are called in its JVM, as the application calls them.
+ * set-up API and the HQL fragments of AuthUtil are called in its JVM, as the application calls them.
  */
 public class AppauthTest {
 	private static final String ADMIN = "20000000000000000000000000000001";
@@ -79,7 +79,7 @@ public class AppauthTest {
 		return str("select resourceid from AppAuth_app_role where role_name = ?", name);
 	}
 
-	/** Job 1: a role is saved with a member picked from URMS, listed by its name, and deleted (flag Y). */
+	/** A role is saved with a member picked from URMS, listed by its name, and deleted (flag Y). */
 	@Test
 	public void applicationRoles() throws Exception {
 		WebApp.Browser b = WebApp.admin();
@@ -94,7 +94,7 @@ public class AppauthTest {
 		assertFalse(b.get("/listAppRoleByPage.do?tableCode=AppRole&tableViewCode=AppRole").contains("审核组"));
 	}
 
-	/** Job 2: a role's rights in DocAdmin, from the authxml catalogue: posted field rights, checked functions, defaults. */
+	/** A role's rights in DocAdmin, from the authxml catalogue: posted field rights, checked functions, defaults. */
 	@Test
 	public void roleRightsPerApplicationType() throws Exception {
 		WebApp.Browser b = WebApp.admin();
@@ -123,7 +123,7 @@ public class AppauthTest {
 		return null;
 	}
 
-	/** Job 3: the creator of a document team adds a member to a role; the change is logged. */
+	/** The creator of a document team adds a member to a role; the change is logged. */
 	@Test
 	public void documentTeamMembers() throws Exception {
 		WebApp.Browser b = WebApp.admin();
@@ -136,14 +136,14 @@ public class AppauthTest {
 		assertTrue(b.get("/listAppTeamChangeLog.do?resourceid=team-3&appRoleId=" + roleId).contains("王二"));
 	}
 
-	/** Job 4: the catalogue lists the top-level application types. */
+	/** The catalogue lists the top-level application types. */
 	@Test
 	public void applicationTypeCatalogue() throws Exception {
 		String page = WebApp.admin().get("/listAppTypeInfoByPage.do");
 		assertTrue(page.contains("公文管理") && page.contains("DocAdmin"));
 	}
 
-	/** Job 5: saving a business form sets up its team: the creator under the fixed role M, the handlers under R. */
+	/** Saving a business form sets up its team: the creator under the fixed role M, the handlers under R. */
 	@Test
 	public void teamSetUpOnFormSave() throws Exception {
 		RigOrgResService rigOrgResService = (RigOrgResService) WebApp.spring().getBean("rigOrgResService");
@@ -162,7 +162,7 @@ public class AppauthTest {
 		assertEquals("R", members.get(1).get("FIXED_TYPE"));
 	}
 
-	/** Job 6: a read-only team member gets read-only fields and no functions in the page; AuthUtil's HQL finds the team. */
+	/** A read-only team member gets read-only fields and no functions in the page; AuthUtil's HQL finds the team. */
 	@Test
 	public void permissionsInPages() throws Exception {
 		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id) VALUES ('team-6', 'DocAdmin', '公文6', 'somebody')");
@@ -286,7 +286,7 @@ public class AppauthTest {
 		return m.group(1).replace("'", "").split(",");
 	}
 
-	/** Job 7: a dictionary type with an item is saved, its name is looked up, and it is deleted; the seeded one was read at start. */
+	/** A dictionary type with an item is saved, its name is looked up, and it is deleted; the seeded one was read at start. */
 	@Test
 	public void dataDictionary() throws Exception {
 		WebApp.Browser b = WebApp.admin();
@@ -317,7 +317,7 @@ public class AppauthTest {
 		assertEquals("高", b.get("/getDictionaryType.do?dictionaryType=AA_LEVEL&dictionaryValue=H").trim());
 	}
 
-	/** Job 8: an uploaded file's record is saved, listed for its record, and deleted with the file at its path. */
+	/** An uploaded file's record is saved, listed for its record, and deleted with the file at its path. */
 	@Test
 	public void uploadRecords() throws Exception {
 		WebApp.Browser b = WebApp.admin();
@@ -352,7 +352,7 @@ public class AppauthTest {
 		out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Job 9: the attachment helper saves a form's attachments and copies a parent form's files to a new form. */
+	/** The attachment helper saves a form's attachments and copies a parent form's files to a new form. */
 	@Test
 	public void attachmentHelper() throws Exception {
 		File parentDir = new File("target/data/attach/attach-parent");
@@ -398,7 +398,7 @@ public class AppauthTest {
 		assertEquals("copy", new String(Files.readAllBytes(new File("target/data/attach/" + target + "/c.doc").toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** Job 10: logging a user out through WindowAction flags the user for the CAS filter that web.xml deploys. */
+	/** Logging a user out through WindowAction flags the user for the CAS filter that web.xml deploys. */
 	@Test
 	public void logoutFlagsTheUser() throws Exception {
 		WebApp.admin().get("/windowLogout.do?userid=aa_user1");

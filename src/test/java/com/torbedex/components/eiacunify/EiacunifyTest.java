@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The after-returning advice of components/eiacunify (issue 8, job 13): each call on the workflow adaptor that the
+ * The after-returning advice of components/eiacunify: each call on the workflow adaptor that the
  * administration makes is followed by GetProcessInstanceImpl working out the process instances it touched. The test
  * listens to what it works out (a recorder in front of the real one) while the administrator suspends and
  * restores a document and changes its handler.
