@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 
 /**
  * 针对Clob ，Blob等类型进行分拆设置和读写
@@ -52,34 +53,34 @@ public class SQLTool {
 		if (object == null) {
 			switch (sqlType) {
 			case 2:
-				preparedStatement.setNull(index, 91);
+				preparedStatement.setNull(index, Types.DATE);
 				break;
 
 			case 3:
-				preparedStatement.setNull(index, 92);
+				preparedStatement.setNull(index, Types.TIME);
 				break;
 
 			case 4:
-				preparedStatement.setNull(index, 93);
+				preparedStatement.setNull(index, Types.TIMESTAMP);
 				break;
 
 			case 6:
 			case 262:
-				preparedStatement.setNull(index, 12);
+				preparedStatement.setNull(index, Types.VARCHAR);
 				break;
 
 			case 17:
 			case 273:
-				preparedStatement.setNull(index, 4);
+				preparedStatement.setNull(index, Types.INTEGER);
 				break;
 
 			case 19:
 			case 275:
-				preparedStatement.setNull(index, 8);
+				preparedStatement.setNull(index, Types.DOUBLE);
 				break;
 
 			default:
-				preparedStatement.setNull(index, 12);
+				preparedStatement.setNull(index, Types.VARCHAR);
 				break;
 			}
 		} else if (object instanceof BigDecimal) {// DECIMAL
