@@ -434,7 +434,7 @@ public class SybaseDAOImpl extends FlexDAOImpl implements FlexDAO {
 			    	tabIndexs.add(tabIndex);
 			    }
 			    if(tabIndexs !=null && tabIndexs.size()==1){
-				    tableIndex =(TabIndex) tabIndexs.get(0);
+				    tableIndex =tabIndexs.get(0);
 				 }
 			    return tableIndex;
 		    } 
