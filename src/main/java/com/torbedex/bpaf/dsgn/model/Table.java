@@ -177,7 +177,7 @@ public class Table implements Serializable{
             if (i > 0) {
                 buf.append(',');
             }
-            buf.append( ( (Field) list.get(i)).getFieldname());
+            buf.append( list.get(i).getFieldname());
         }
         return buf.toString();
     }
