@@ -36,8 +36,8 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			butItems.append(",items:['-', ").append("{ pressed: false,enableToggle:true,text:'保存视图 ',")
 			.append("toggleHandler: function(btn, pressed){saveColStatus(grid.id);}}");
 		}
-		String viewmemo = (String)this.map.get("viewmemo");
-		String memoField = (String)this.map.get("memofield");
+		String viewmemo = this.map.get("viewmemo");
+		String memoField = this.map.get("memofield");
 		memoField = (memoField==null)?"":memoField.trim();
 		if ("是".equals(viewmemo)&&!"".equals(memoField)){
 			butItems.append(butItems.length()==0?",items:['-', ":",").append("{ pressed: true,enableToggle:true,text:'显示/隐藏备注 ',")
@@ -137,7 +137,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 				 &&!"const".equals(field.getStated())){
 			// The parameter is named record here because the write-back below uses that name.
 			buf.append(",renderer: function(value,meta,record){\t");
-			String group = (String)this.map.get("group");
+			String group = this.map.get("group");
 			// The rendered value is written back into the record only when grouping is off. Errors
 			// from set are swallowed.
 			if (group == null||!"是".equals(group)){
@@ -256,7 +256,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		// writes no width either.
 		if ("-1".equals(field.getWidth())) this.autoExpandColumn = field.getFieldname();
 		else if (field.getWidth() != null) buf.append(",width:").append(field.getWidth());
-		String group = (String)this.map.get("group");
+		String group = this.map.get("group");
 		if (group!=null&&"是".equals(group)&&field.getStated()!=null){
 			// This is the same condition getGroupSummary uses to register "<gridid>_<field>", so a
 			// custom summaryType name here always has a calculation behind it. Otherwise the
@@ -311,7 +311,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		
 		FieldSet fs = table.getFields();
 		for (int i=0; i<fs.size(); i++){
-			Field field = (Field)fs.getField(i);
+			Field field = fs.getField(i);
 			buf.append(",").append(getInitField(field));
 		}
 		buf.append("});");
@@ -326,7 +326,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		StringBuffer bufSummary = new StringBuffer(200);
 		FieldSet fs = table.getFields();
 		for (int i=0; i<fs.size(); i++){
-			Field field = (Field)fs.getField(i);
+			Field field = fs.getField(i);
 			if (field.getCalexpr() != null&&!"".equals(field.getCalexpr())&&!field.getCalexpr().equals(field.getStated())){
 				if ("const".equals(field.getStated())){
 					bufSummary.append("Ext.grid.GroupSummary.Calculations['").append(this.map.get("id")).append("_")
@@ -372,7 +372,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			buf.append("{id:'_flag',header: '状态',dataIndex: '_flag',renderer: formatFlag,width: 30,resizable: false},");
 		FieldSet fs = table.getFields();
 		for (int i=0; i<fs.size(); i++){
-			Field field = (Field)fs.getField(i);
+			Field field = fs.getField(i);
 			// Stores are built for hidden fields too, although those fields get no column.
 			combo.append(getComboStore(field));
 			if (!field.isHidden()){
@@ -399,7 +399,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		buf.append("{name: \"_flag\", type: 'int'}");
 		FieldSet fs = table.getFields();
 		for (int i=0; i<fs.size(); i++){
-			Field field = (Field)fs.getField(i);
+			Field field = fs.getField(i);
 			buf.append(",{name: \"").append(field.getFieldname()).append("\", type: \"")
 			   .append(field.getGridType()).append("\"");
 			if (field.getDatatype() == Types.DATE||field.getDatatype() == Types.TIME||field.getDatatype() == Types.TIMESTAMP){
@@ -424,10 +424,10 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		WebPage epage = pb.getEpage();
 		StringBuffer buf = new StringBuffer(500);
 		
-		String group = (String)this.map.get("group");
-		String groupField = (String)this.map.get("groupfield");
-		String orderfield = (String)this.map.get("orderfield");
-		String ordertype = (String)this.map.get("ordertype");
+		String group = this.map.get("group");
+		String groupField = this.map.get("groupfield");
+		String orderfield = this.map.get("orderfield");
+		String ordertype = this.map.get("ordertype");
 		if (group!=null&&"是".equals(group)&&groupField != null&&!"".equals(groupField)){
 			buf.append("var store = new Ext.data.GroupingStore({groupField:'").append(groupField)
 			.append("',");
@@ -447,7 +447,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		if ("是".equals(this.map.get("remotesort")))buf.append(",remoteSort:true");
 		buf.append(",baseParams:{dataset:'").append(table.getDsid()).append("'");
         if ("是".equals(this.map.get("autoload"))){
-        	String pgsize = (String)this.map.get("pagesize");
+        	String pgsize = this.map.get("pagesize");
             // Page size defaults to 18 for the load parameters only. getPageBar writes pagesize as
             // stored.
             if (pgsize==null||pgsize.length()==0) pgsize="18";
@@ -467,7 +467,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		buf.append("});");
 		// The first load is issued inside init, right after the store is created.
 		if ("是".equals(this.map.get("autoload"))){
-			String pgsize = (String)this.map.get("pagesize");
+			String pgsize = this.map.get("pagesize");
 			if (pgsize==null||pgsize.length()==0) pgsize="18";
 			buf.append("store.load({params:{dataset:'").append(table.getDsid()).append("'");
 			if ("是".equals(this.map.get("pagination"))){
@@ -483,7 +483,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 	 * missing event gives "".
 	 */
 	private String getEvent(String eventname){
-		String event = (String)this.map.get(eventname);
+		String event = this.map.get(eventname);
 		if (event == null) event="";
 		else event += ";";
 		return event;
@@ -526,7 +526,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		StringBuffer buf = new StringBuffer(200);
 		buf.append(" function(){").append("var n = grid.getStore().getCount(); var cancel = false;\n")
 		   .append(getInitRow(table)).append("grid.stopEditing();");
-		String event = (String)this.map.get("beforeadd");
+		String event = this.map.get("beforeadd");
 		if (event != null&&event.length() > 0){
 			// Only the function name is kept, and it is called with (n,r). For example,
 			// "checkRow(this)" becomes "checkRow(n,r)". Text with no "(" or one at position 0 is
@@ -537,7 +537,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		}
 		buf.append(" if (!cancel){");
 		   buf.append("store.insert(n, r);grid.startEditing(n, 0);");
-		   event = (String)this.map.get("afteradd");
+		   event = this.map.get("afteradd");
 	       if (event != null&&event.length() > 0) {
 	    	   int ix = event.indexOf("(");
 	    	   if (ix > 0) event = event.substring(0,ix);
@@ -676,7 +676,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 	 * the grid's custom events.
 	 */
 	private String getToolbar(Table table){
-		String gridid= (String)this.map.get("id");
+		String gridid= this.map.get("id");
 		StringBuffer buf = new StringBuffer(200).append(",tbar:[\n");
 		buf.append("{id:'").append(gridid).append("_add'");
 		buf.append(",text:'增加',iconCls:'add',handler :").append(getAddRowFunction(table));
@@ -692,13 +692,13 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 	}
 	
 	private String getToolbar1(Table table){
-		String gridid= (String)this.map.get("id");
+		String gridid= this.map.get("id");
 		StringBuffer buf = new StringBuffer(200).append(",tbar:[\n");
 		buf.append("{id:'").append(gridid).append("_add'");
 		buf.append(",text:'增加',iconCls:'add',handler : function(){")
 		.append("var n = grid.getStore().getCount(); var cancel = false;\n")
 		   .append(getInitRow(table)).append("grid.stopEditing();");
-		String event = (String)this.map.get("beforeadd");
+		String event = this.map.get("beforeadd");
 		if (event != null&&event.length() > 0){
 			int ix = event.indexOf("(");//去除()
 			if (ix > 0) event = event.substring(0,ix);
@@ -706,7 +706,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		}
 		buf.append(" if (!cancel){");
 		   buf.append("store.insert(n, r);grid.startEditing(n, 0);");
-		   event = (String)this.map.get("afteradd");
+		   event = this.map.get("afteradd");
 	       if (event != null&&event.length() > 0) {
 	    	   int ix = event.indexOf("(");
 	    	   if (ix > 0) event = event.substring(0,ix);
@@ -734,9 +734,9 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 	private String getGridPanel(Table table){
 		String id = map.get("id");
 		StringBuffer buf = new StringBuffer(500);
-		String group = (String)this.map.get("group");
-		String groupField = (String)this.map.get("groupfield");
-		String titleevent = (String)this.map.get("titleevent");
+		String group = this.map.get("group");
+		String groupField = this.map.get("groupfield");
+		String titleevent = this.map.get("titleevent");
 		String strGroup="";
 		String autowidth="false";
 		if ("是".equals(this.map.get("autowidth"))){
@@ -752,7 +752,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			if (titleevent != null&&!"".equals(titleevent))
 				groupTextTpl = "<a href=\"#\" onclick=\"" + titleevent + "\">{text}</a>";
 			strGroup = " view: new Ext.grid.GroupingView({ forceFit:"+autowidth+", enableNoGroups:false,  showGroupName: false, groupTextTpl: '"+groupTextTpl+" ({[values.rs.length]} 条记录)'}),";
-			String stated = (String)this.map.get("stated");
+			String stated = this.map.get("stated");
 			if (stated != null&&"是".equals(stated))
 				strGroup += "plugins:new Ext.grid.GroupSummary(),";
 		}
@@ -765,8 +765,8 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		if (autoExpandColumn != null && autoExpandColumn.length() > 0)
 			buf.append(",autoExpandColumn:'").append(autoExpandColumn).append("'");
 		buf.append(",viewConfig:{");
-		String viewmemo = (String)this.map.get("viewmemo");
-		String memoField = (String)this.map.get("memofield");
+		String viewmemo = this.map.get("viewmemo");
+		String memoField = this.map.get("memofield");
 		memoField = (memoField==null)?"":memoField.trim();
 		if ("是".equals(this.map.get("autowidth"))){
 			buf.append("forceFit:true");
@@ -782,7 +782,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			.append("'x-grid3-row-collapsed';}");
 		}
 		buf.append("}");
-		HashMap<String,String> stylemap = pb.style2Map((String)this.map.get("style"));
+		HashMap<String,String> stylemap = pb.style2Map(this.map.get("style"));
 		// The grid gets its width and height from the style with "px" removed, for example "300px"
 		// becomes 300. composeTag removes them from the div for this reason.
 		buf.append(",id: '").append(id).append("'");
@@ -799,11 +799,11 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		WebPage epage = pb.getEpage();
 		StringBuffer buf = new StringBuffer(1000);
 		buf.append("<script language=\"javascript\">\n");
-		String id = (String)this.map.get("dataset");
+		String id = this.map.get("dataset");
 		Table tb = epage.getTableById(id);
 		if (tb != null){
 			//webgrid与table相关联
-			tb.setGridid((String)this.map.get("id"));
+			tb.setGridid(this.map.get("id"));
 			tb.setReadonly(isReadOnly());
 			buf.append(buildGridEditor(tb));
 		}
@@ -865,8 +865,8 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 	public String composeTag() {
 		StringBuffer buf = new StringBuffer(1000);
 		//去掉宽度和高度
-		String gridid= (String)this.map.get("id");
-		String style = (String)this.map.get("style");
+		String gridid= this.map.get("id");
+		String style = this.map.get("style");
 		HashMap<String,String> map = pb.style2Map(style);
 		// Width and height are left out of the div style because the grid panel takes them as
 		// config values.
