@@ -197,7 +197,7 @@ public class HtmServImpl implements HtmlService,Attribute{
 		 while(it.hasNext()){
 			String key=(String)it.next();
 			if(key==null ) continue;
-			String val=(String)map.get(key);
+			String val=map.get(key);
 			// Keys with a null value are written as bare attributes. Only the opening tag is
 			// produced, so the caller must close the element.
 			buf.append(' ').append(key);
