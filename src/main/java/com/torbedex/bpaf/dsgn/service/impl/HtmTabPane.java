@@ -6,7 +6,7 @@ import com.torbedex.bpaf.dsgn.service.HtmlService;
 public class HtmTabPane extends HtmServImpl implements HtmlService,Attribute{	
 	
 	public String composeTag() {
-		String id=(String)map.get("id");
+		String id=map.get("id");
 		StringBuffer buf=new StringBuffer(500);
 		
 		String style=map.get("style");
