@@ -6,7 +6,7 @@ import com.torbedex.bpaf.dsgn.service.HtmlService;
 public class HtmText extends HtmServImpl implements HtmlService,Attribute{
 	
 	public String composeTag() {
-		String id=(String)map.get("id");
+		String id=map.get("id");
 		// Only these two ids get a name, so their values are submitted under that name.
 		if( "_TITLE".equals(id) || "resourceId".equals(id) ){
 			map.put("name",id);
