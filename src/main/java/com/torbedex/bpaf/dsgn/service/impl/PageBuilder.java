@@ -1063,7 +1063,7 @@ public class PageBuilder implements Attribute{
 		Iterator it = map.keySet().iterator();
 		while (it.hasNext()){
 			key=(String)it.next();
-			val=(String)map.get(key);
+			val=map.get(key);
 			buf.append(key).append(":").append(val).append(";");
 		}
 		buf.append("\"");
