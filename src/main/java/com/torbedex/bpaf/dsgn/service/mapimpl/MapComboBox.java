@@ -12,7 +12,7 @@ public class MapComboBox extends MapServImpl implements Attribute {
 	public String composeTag(){
 		StringBuffer buf = new StringBuffer("\r\n");
         buf.append("<select name=\"").append(map.get("id")).append("\" style=\"").append(map.get("style")).append("\" ");
-        String readonly = (String)map.get("readOnly");
+        String readonly = map.get("readOnly");
         if(readonly!=null&&readonly.length()>0){
         	buf.append(" readonly=\"").append(readonly).append("\" ");
         }
@@ -30,9 +30,9 @@ public class MapComboBox extends MapServImpl implements Attribute {
 		    buf.append(" href=\"").append(params).append("\"");
 	    }
          
-        String datatype = (String)map.get("datatype");
-        String dataset = (String)map.get("dataset");
-        String field =(String)map.get("field");
+        String datatype = map.get("datatype");
+        String dataset = map.get("dataset");
+        String field =map.get("field");
         //用于判断页面字典默认选中的值
 	    if(datatype!=null&&datatype.length()>0&&field!=null&&field.length()>0){
 			if ("0.1".indexOf(datatype)!=-1 ){//来源于表
@@ -43,7 +43,7 @@ public class MapComboBox extends MapServImpl implements Attribute {
 			}
 		}
 		else{
-			String value = (String)map.get("defaultvalue");
+			String value = map.get("defaultvalue");
 	        if(value!=null){
 	        	  buf.append(" value=\"").append(value).append("\"");
 	        }
@@ -51,8 +51,8 @@ public class MapComboBox extends MapServImpl implements Attribute {
        
 	    buf.append(layout()).append(">");
 		buf.append("\n<%");
-		String tmptext = (String)map.get("temptext");
-		String tmpvalue = (String)map.get("tempvalue");
+		String tmptext = map.get("temptext");
+		String tmpvalue = map.get("tempvalue");
 		if(tmptext != null && tmptext.length()>0){
 			String[] atext =tmptext.split("&#13;&#10;");
 			String[] avalue= null;
@@ -79,7 +79,7 @@ public class MapComboBox extends MapServImpl implements Attribute {
 			buf.append("\n}");
 		}
 		//------------------ SQL --------------->
-		String sql = (String)map.get("sql");
+		String sql = map.get("sql");
 		if(sql!=null && sql.length()>0){
 			buf.append("\nif (1==1){");
 			
@@ -104,7 +104,7 @@ public class MapComboBox extends MapServImpl implements Attribute {
 		}
 		
 		//---------------------Translator--------------->
-		String translator = (String)map.get("translator");
+		String translator = map.get("translator");
 		if(translator!=null && translator.length()>0){
 			buf.append("\nif (1==1){");
 			
