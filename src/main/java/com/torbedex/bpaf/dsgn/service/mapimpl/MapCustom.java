@@ -10,7 +10,7 @@ import com.torbedex.bpaf.dsgn.service.Attribute;
 public class MapCustom extends MapServImpl implements Attribute {
 	public String composeTag(){
 		
-		String str = (String)map.get("customxml");
+		String str = map.get("customxml");
 		if(str==null) str="";
 		else str = str.replaceAll("&#13;&#10;", ""); 
 		return "\r\n"+str;
