@@ -19,7 +19,7 @@ public class MapDataset extends MapServImpl implements Attribute {
 					.append("= epage.getTableById(\"")
 					.append(map.get("id"))
 					.append("\"); \n");
-		String iniscript = (String)map.get("iniscript");
+		String iniscript = map.get("iniscript");
 		if (iniscript!=null && iniscript.length()>0){
 			StringBuffer script = mb.clearEncape(iniscript);
 			buf.append(script).append("\n");
