@@ -27,8 +27,8 @@ public class MapFormView extends MapServImpl implements Attribute{
         // dataset. The editor is chosen when the page runs, by data type and edit type. Returns ""
         // when no dataset is set.
         StringBuffer buf = new StringBuffer(100);
-        String dataset = (String) map.get("dataset");
-        String oncreate = (String)map.get("oncreate");
+        String dataset = map.get("dataset");
+        String oncreate = map.get("oncreate");
         if (oncreate==null)oncreate="";
         if (dataset == null || dataset.length() == 0)
           return "";
