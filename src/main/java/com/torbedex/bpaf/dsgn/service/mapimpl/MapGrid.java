@@ -22,7 +22,7 @@ public class MapGrid extends MapServImpl implements Attribute{
         // Emits JSP that fills two buffers, header and data, and prints them together: captions of
         // visible fields first, then one row per record.
         StringBuffer buf = new StringBuffer(100);
-        String dataset = (String) map.get("dataset");
+        String dataset = map.get("dataset");
         buf.append("<% {\n").append(
                      "StringBuffer header = new StringBuffer(\"<datagrid nl=\\\"1\\\"");
         // cl carries the colspan only when it is greater than 1.
@@ -69,7 +69,7 @@ public class MapGrid extends MapServImpl implements Attribute{
      */
     protected void buildPagetool(){
       StringBuffer buf = new StringBuffer();
-      String dataset = (String) map.get("dataset");
+      String dataset = map.get("dataset");
 
       buf.append("<%\n")
           .append(" String path = request.getServletPath(); ")
