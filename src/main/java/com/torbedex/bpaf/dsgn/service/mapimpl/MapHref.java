@@ -15,7 +15,7 @@ public class MapHref extends MapServImpl implements Attribute {
         StringBuffer buf = new StringBuffer("\r\n<a ");
         buf.append(_attr("style")).
             append(_attr("target"));
-        String href = (String) map.get("href");
+        String href = map.get("href");
         buf.append(parseAction(href)).append(layout()).
                 append(">");
         StringBuffer dj = mb.getDjtext();
