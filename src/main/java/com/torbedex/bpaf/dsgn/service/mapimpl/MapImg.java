@@ -19,7 +19,7 @@ public class MapImg extends MapServImpl implements Attribute {
          StringBuffer buf = new StringBuffer();
          // src is copied from the srcsk attribute as is; a missing one is written as "null".
          buf.append("<img src=\"").append(map.get("srcsk")).append("\" ");
-         buf.append(layout()).append(_attr("style")).append(parseAction((String) map.get("fc_onclick")));
+         buf.append(layout()).append(_attr("style")).append(parseAction(map.get("fc_onclick")));
          buf.append("/>");
          return buf.toString();
      }
