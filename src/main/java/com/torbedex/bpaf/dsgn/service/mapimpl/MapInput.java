@@ -16,15 +16,15 @@ public class MapInput extends MapServImpl implements Attribute {
 
 
     public String composeTag() {
-         String datatype = (String) map.get("datatype");
-         String dataset = (String) map.get("dataset");
-         String field = (String) map.get("field");
+         String datatype = map.get("datatype");
+         String dataset = map.get("dataset");
+         String field = map.get("field");
          // _tag_name must be present; its lowercase form is used for both the opening and the
          // closing tag.
-         String tag =((String)map.get("_tag_name")).toLowerCase();
+         String tag =map.get("_tag_name").toLowerCase();
          StringBuffer buf = new StringBuffer(100);
          StringBuffer jlet =new StringBuffer(100);
-         String style = (String)map.get("style");
+         String style = map.get("style");
          buf.append("<");
          // A style containing "DISPLAY: non" turns the element into a hidden tag with cl="0" and
          // drops style and layout.
@@ -45,11 +45,11 @@ public class MapInput extends MapServImpl implements Attribute {
                                     .equals(datatype))
                             buf.append(" value=\"").append(field).append("\"");
          } else {
-             String value = (String) map.get("value");
+             String value = map.get("value");
              if (value != null)
                  buf.append(" value=\"").append(value).append("\"");
          }
-         String action = (String) map.get("fc_onclick");
+         String action = map.get("fc_onclick");
          if (action != null && action.length() != 0) {
            // "selectdata('t1','x')" gives action "selectdata", href "t1,x" and _dsid "t1".
            if (action.indexOf("selectdata(") != -1) {
