@@ -25,7 +25,7 @@ public class MapMenu extends MapServImpl implements Attribute {
     public String composeTag() {
       // The menu is stored as mb's menu text and the tag itself outputs "". Attribute order
       // follows HashMap iteration, not source order; the action key goes through parseAction.
-      List menus = this.parseMenu((String)map.get("menuxml"));
+      List menus = this.parseMenu(map.get("menuxml"));
       StringBuffer buf = new StringBuffer(100);
       buf.append("<menu> \n");
       for(int i=0;i<menus.size();i++){
@@ -81,10 +81,10 @@ public class MapMenu extends MapServImpl implements Attribute {
             break;
           // Single-quoted text is kept with its quotes and may hold '"', '>' and spaces.
           case '\'': //字符串
-            buf.append((char)c);
+            buf.append(c);
             for(;i<xmlstr.length()-1;){
               char c1 = xmlstr.charAt(i++);
-              buf.append((char)c1);
+              buf.append(c1);
               if (c1=='\'')break;
             }
             break;
@@ -125,7 +125,7 @@ public class MapMenu extends MapServImpl implements Attribute {
             break;
           default:
             if (pre==2)
-              buf.append((char)c);
+              buf.append(c);
           }
 
         }
