@@ -15,7 +15,7 @@ public class MapRadioGroup extends MapServImpl implements Attribute {
     public String   composeTag() {
         StringBuffer buf = new StringBuffer(100);
         buf.append("<radiogroup name=\"").append(map.get("id")).append("\" ");
-        String action = (String)map.get("fc_onclick");
+        String action = map.get("fc_onclick");
         // The call in fc_onclick splits into an action name and an unquoted parameter list:
         // "pick('a','b')" gives action "pick" and href "a,b". With no "(", or one at the start,
         // the whole text is the action and href is empty.
@@ -30,9 +30,9 @@ public class MapRadioGroup extends MapServImpl implements Attribute {
           buf.append(" action=\"").append(action).append("\" ");
           buf.append(" href=\"").append(params).append("\"");
         }
-        String datatype = (String) map.get("datatype");
-        String dataset = (String) map.get("dataset");
-        String field = (String) map.get("field");
+        String datatype = map.get("datatype");
+        String dataset = map.get("dataset");
+        String field = map.get("field");
         if (datatype != null && datatype.length() > 0 && field != null) {
           // Data types "0" and "1" bind the value to the dataset when the page runs, "2" writes
           // the field text, and other types give none.
@@ -45,7 +45,7 @@ public class MapRadioGroup extends MapServImpl implements Attribute {
                 buf.append(" value=\"").append(field).append("\"");
               }
           else {
-            String value = (String) map.get("value");
+            String value = map.get("value");
             if (value != null)
               buf.append(" value=\"").append(value).append("\"");
           }
@@ -53,8 +53,8 @@ public class MapRadioGroup extends MapServImpl implements Attribute {
         buf.append(layout()).append(">");
         // 加入<option> ...
         buf.append("\n<%");
-        String tmptext = (String)map.get("temptext");
-        String tmpvalue = (String)map.get("tempvalue");
+        String tmptext = map.get("temptext");
+        String tmpvalue = map.get("tempvalue");
         if (tmptext!=null && tmptext.length()>0){
           // Texts and values are split on the encoded line break "&#13;&#10;" and paired by index;
           // extras in the longer list are dropped. Without tempvalue, every value is written as
@@ -77,7 +77,7 @@ public class MapRadioGroup extends MapServImpl implements Attribute {
           }
           buf.append("\n}");
         }
-        String sql = (String)map.get("sql");
+        String sql = map.get("sql");
         // Only the first 50 rows are read; column 0 gives the option value, column 1 its text.
         if (sql!=null && sql.length()>0){
           buf.append("\nif (1==1){");
@@ -99,7 +99,7 @@ public class MapRadioGroup extends MapServImpl implements Attribute {
           buf.append("\n }");
           buf.append("\n}");
         }
-        String translator = (String)map.get("translator");
+        String translator = map.get("translator");
         // Keys follow the translator's ';'-separated "_showorder" entry, each shown with its
         // mapped text.
         if (translator!=null && translator.length()>0){
