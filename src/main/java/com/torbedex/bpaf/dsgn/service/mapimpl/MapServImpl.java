@@ -110,7 +110,7 @@ public class MapServImpl implements MapService, Attribute{
 		while(it.hasNext()){
 			String key = (String)it.next();
 			if(key==null) continue;
-			String val = (String)map.get(key);
+			String val = map.get(key);
 			if(val != null){
 				buf.append(' ').append(key).append("=").append('"').append(val)
 					.append('"');
