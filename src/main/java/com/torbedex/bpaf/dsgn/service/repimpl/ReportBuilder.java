@@ -344,7 +344,7 @@ public class ReportBuilder {
         Iterator it = cssmap.keySet().iterator();
         while (it.hasNext()) {
             String key = (String)it.next();
-            String value = (String)cssmap.get(key);
+            String value = cssmap.get(key);
             cssmaptemp.put(value, key);
             buf.append(".").append(value).append(" {").append(key).append("}\n");
         }
@@ -501,7 +501,7 @@ public class ReportBuilder {
         cell.setXlink(attr.get("x_link"));
         cell.setTarget(attr.get("link_target"));
 
-        String style = (String) attr.get("style");
+        String style = attr.get("style");
         if (style == null || style.length() == 0)
             return ix+5;
 
@@ -509,7 +509,7 @@ public class ReportBuilder {
         // from 1 and col counting new styles in this row; the second new style in the third row is
         // "rep_3_1".
         if (cssmap.containsKey(style))
-            cell.setCss((String)cssmap.get(style));
+            cell.setCss(cssmap.get(style));
         else {
             StringBuffer css = new StringBuffer("rep_").append(row).append("_").append(col++);
             cssmap.put(style, css.toString());
@@ -582,7 +582,7 @@ public class ReportBuilder {
      * Missing, empty or non-numeric values give 0.
      */
     private int getIntProperty(String property, Map<String, String> attr) {
-        String s = (String)attr.get(property);
+        String s = attr.get(property);
         if (s != null && s.length() != 0) {
             int result = 0;
             try {
@@ -596,7 +596,7 @@ public class ReportBuilder {
     }
 
     private Color getColorProperty(String property, Map<String, String> attr) {
-        String s = (String)attr.get(property);
+        String s = attr.get(property);
         if (s != null && s.length() != 0)
         {
             Color result = null;
@@ -620,7 +620,7 @@ public class ReportBuilder {
      */
     private boolean getBoolProperty(String property, Map<String, String> attr)
     {
-        String s = (String)attr.get(property);
+        String s = attr.get(property);
         if (s != null && s.length() != 0) {
             return "true".equals(s);
         }
@@ -632,7 +632,7 @@ public class ReportBuilder {
      */
     private String getStringProperty(String property, Map<String, String> attr)
     {
-        String s = (String)attr.get(property);
+        String s = attr.get(property);
         if (s == null)
             return "";
         return s;
@@ -723,8 +723,8 @@ public class ReportBuilder {
         buf.append("style=\"");
         Iterator<String> it = map.keySet().iterator();
         while (it.hasNext()) {
-            String key = (String) it.next();
-            String val = (String) map.get(key);
+            String key = it.next();
+            String val = map.get(key);
             buf.append(key).append(":").append(val).append(";");
         }
         buf.append("\"");
