@@ -120,7 +120,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 	private void cs2tr(StringBuffer buf, CellSet cs){
 		buf.append(cs.getTR());
 		for(int j = 0; j < cs.size(); j++){
-			Cell cell = (Cell) cs.getCell(j);
+			Cell cell = cs.getCell(j);
 			buf.append(cell.getTD());
 		}
 		buf.append("</tr>");
@@ -381,7 +381,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 			cs = (CellSet) li.previous();
 			i = cs.size() - 1;
 			while(i >= 0){
-				c = (Cell) cs.getCell(i--);
+				c = cs.getCell(i--);
 				if (c.getCol() > cl)
 					continue;
 				if (c.getCellid().equals(cid))
@@ -393,7 +393,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 		while (li.hasNext()){
 			cs = (CellSet) li.next();
 			while(i < cs.size()){
-				c = (Cell) cs.getCell(i++);
+				c = cs.getCell(i++);
 				if (c.getCellid().equals(cid))
 					return c;
 			}
@@ -518,7 +518,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 		while (li.hasNext()) {
 			cs = (CellSet) li.next();
 			for(i=0; i<cs.size(); i++){
-				Cell c = (Cell) cs.getCell(i);
+				Cell c = cs.getCell(i);
 				if (c.getColspan() <= 1){
 					gi = c.id2col() - 1;
 					if (!map.containsKey(c.getCol()))
@@ -777,7 +777,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 			CellSet cs = (CellSet) list.get(row);
 			ix = 0;
 			for (col = 0; col < cs.size(); col++) {
-				Cell c = (Cell) cs.getCell(col);
+				Cell c = cs.getCell(col);
 				// A position already covered by a merged cell pushes this cell and the rest of its
 				// row to the right; ix carries across the row. Example: A1 with rowspan 2 marks
 				// A2, so the first cell of row 2 becomes B2.
@@ -865,7 +865,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 			iend = -1;
 
 			for(j=cs.size()-1; j>=0; j--){
-				c = (Cell)cs.getCell(j);
+				c = cs.getCell(j);
 				//只处理在当前单元格的右边的单元格
 				if (c.getCol() < cell.getCol() )
 					break;
@@ -1046,7 +1046,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 	}
 	private void setChartFont(JFreeChart chart){
 		chart.getTitle().setFont(new Font("宋体", Font.PLAIN, 20));
-		CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+		CategoryPlot plot = chart.getCategoryPlot();
 		CategoryAxis domainAxis = plot.getDomainAxis();
 		ValueAxis numberaxis = plot.getRangeAxis();
 		TextTitle t=chart.getTitle();
