@@ -89,7 +89,7 @@ public class BillAction extends BaseStrutsAction {
 		String key = formcode + "_WebForm_BillAction";
 		WebPage obj = (WebPage) FixEhCacheManager.get(key);
 		if (obj == null) {
-			obj = (WebPage) webformService.loadWebPage(formcode);
+			obj = webformService.loadWebPage(formcode);
 			if (obj == null)
 				return null;
 			FixEhCacheManager.put(key, obj);
@@ -149,7 +149,7 @@ public class BillAction extends BaseStrutsAction {
 		String ids = request.getParameter("ids");
 		String formcode = request.getParameter("formcode");
 		WebPage grid = getWebPage(formcode);
-		Table table = (Table) grid.getTable();
+		Table table = grid.getTable();
 		table.clearData();
 		if (ids != null && ids.trim().length() > 0) {
 			String[] idArr = ids.split(",");
@@ -287,7 +287,7 @@ public class BillAction extends BaseStrutsAction {
 			table = epage.getTable(j);
 			if (table.isReadonly())
 				continue;
-			str = (String) request.getParameter(table.getDsid());
+			str = request.getParameter(table.getDsid());
 			if (str == null || str.length() == 0)
 				continue;
 			json2Table(str, table);
