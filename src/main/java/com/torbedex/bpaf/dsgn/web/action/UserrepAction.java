@@ -388,7 +388,7 @@ public class UserrepAction extends BaseStrutsAction {
             String fileName = userrepForm.getRepcode() +".xml";
             
             String baseURL = SpringHelper.getServletContext().getRealPath(File.separator);;
-            String savepath = (String) userrepForm.getSavepath();
+            String savepath = userrepForm.getSavepath();
             String filePath = baseURL +File.separator + savepath+File.separator;
             if(!isInsideBase(new File(baseURL), new File(filePath+fileName))){
             	throw new IllegalArgumentException("Invalid report path: " + savepath + File.separator + fileName);
