@@ -302,8 +302,7 @@ public class EFormServiceImpl implements EFormService {
       int iDsType = 1;
       if (displayType.equals("list"))
         iDsType = 2;
-      String strFilesList = getFilesList(initPath, strType, fileExts, iDsType, context);
-      return strFilesList;
+      return getFilesList(initPath, strType, fileExts, iDsType, context);
     } catch (Exception e) {
       String errmsg = "getUrl error:" + e.getMessage();
       logger.error(errmsg, e);
