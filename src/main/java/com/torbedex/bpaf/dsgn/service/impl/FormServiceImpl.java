@@ -200,8 +200,7 @@ public class FormServiceImpl implements FormService {
 		DefaultTransactionDefinition def = new DefaultTransactionDefinition();
 		def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
 		txManager = (HibernateTransactionManager) SpringHelper.getBean("transactionManager");
-		TransactionStatus status = txManager.getTransaction(def);
-		return status;
+		return txManager.getTransaction(def);
 	}
 
 	public Table doQuery(Table table) throws WebFormException {
