@@ -1021,9 +1021,7 @@ public class PageBuilder implements Attribute{
 		if (nojsp) return null;
 		
 		buildExpJson(map);
-		String ss = composeTag(map);
-
-		return ss;
+		return composeTag(map);
 	}
 	
 	//解析style属性,成为一个 HashMap
