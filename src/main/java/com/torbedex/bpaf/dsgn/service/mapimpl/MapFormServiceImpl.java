@@ -336,8 +336,7 @@ public class MapFormServiceImpl extends FormServiceImpl implements MapFormServic
     	    saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
     	    saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     	    saxBuilder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-    	    Document xmldoc = saxBuilder.build(new StringReader(xmlstr));
-    	    return xmldoc;
+    	    return saxBuilder.build(new StringReader(xmlstr));
     	   
     	  } catch (Exception ex) {
     		  // Any parse failure becomes a WebFormException with no message or cause.
