@@ -42,8 +42,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 	protected Logger logger = Logger.getLogger(this.getClass());
 
 	public RepPage getReportPage(String repcode){
-		RepPage epage = loadReportPage(repcode);	
-		return epage;
+		return loadReportPage(repcode);
 	}
 	
 	
