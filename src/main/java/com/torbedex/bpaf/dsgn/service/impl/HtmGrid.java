@@ -60,7 +60,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		if (tran != null){
 			transname = tran.getTranslatorcode();
 		}
-		if (field.getEdittype() == 3){	
+		if (field.getEdittype() == Field.EDITTYPE_COMBOBOX){	
 			StringBuffer buf = new StringBuffer(100);
 			String storeName = field.getFieldname() + "_store";
 			buf.append("var ").append(storeName).append("=new Ext.data.JsonStore({")
@@ -111,9 +111,9 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			if (format == null || "".equals(format)) format = "parseFloat(value)";
 			buf.append(",renderer: function(value,meta,rdata){if (!value) value= '0';value=" )
 			   .append(format).append("; ");
-		}else if (et == 2){//不需要处理
+		}else if (et == Field.EDITTYPE_CHECKBOX){//不需要处理
 		
-		}else if (et == 3){
+		}else if (et == Field.EDITTYPE_COMBOBOX){
 			// Shows the display text kept in the companion "_<field>" column instead of the stored
 			// code.
 			buf.append(",renderer: function(value,meta,rdata){").append(" value = rdata.get('_")
@@ -187,9 +187,9 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 	private String getFieldEditor(Field field){
 		int et = field.getEdittype();
 		String validator = field.getGridValidateScript();
-		if (field.isHidden()||et == 0) return "";
+		if (field.isHidden()||et == Field.EDITTYPE_READONLY) return "";
 		StringBuffer buf = new StringBuffer("");
-		if (et == 1){
+		if (et == Field.EDITTYPE_INPUT){
 			if (field.isDate()){
 				String format = formatToGrid(field.getDisplayformat());
 				buf.append(",editor: new fm.DateField({format:'").append(format).append("'})");
@@ -201,9 +201,9 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 				buf.append(",editor: new fm.NumberField({ allowNegative: true,  allowBlank :false, decimalPrecision :").append(dotlength).append(" })");
 			}
 			
-		}else if (et == 2){
+		}else if (et == Field.EDITTYPE_CHECKBOX){
 			buf.append(",editor: new fm.Checkbox()\n");
-		}else if (et == 3){
+		}else if (et == Field.EDITTYPE_COMBOBOX){
 			// The store name must match the variable that getComboStore declares. On select, the
 			// chosen text is copied into "_<field>" so the renderer can show it. The component id
 			// "<gridid>_id_combo_<field>" is also looked up by the Excel export and import.
@@ -213,7 +213,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			   .append("displayField : 'text',").append("listClass: 'x-combo-list-small',")
 			   .append("listeners: { select:{ fn:function(combo,record,index) {")
 			   .append("var r = grid.getSelectionModel().getSelected(); if (r){").append(" r.set('_'+'").append(field.getFieldname()).append("',record.get('text')); }}}}})\n");
-		}else if (et == 4){	
+		}else if (et == Field.EDITTYPE_INPUTSEL){	
 			// onpop becomes the body of new Function inside getTriggerField, so it must be
 			// statement text without double quotes.
 			buf.append(",editor: getTriggerField(\"").append(field.getOnpop()).append("\")");
@@ -377,7 +377,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			combo.append(getComboStore(field));
 			if (!field.isHidden()){
 				int et = field.getEdittype();
-				if (et == 2)
+				if (et == Field.EDITTYPE_CHECKBOX)
 					buf.append("new Ext.grid.CheckColumn(").append(field2ColumnModel(field)).append("),");
 				else buf.append(field2ColumnModel(field)).append(",");
 			}
