@@ -321,15 +321,15 @@ public class PageBuilder implements Attribute{
 				break;
 		// Unknown text leaves the edit type as it was.
 		case 9: if ("否".equals(val)){
-					field.setEdittype(1);
+					field.setEdittype(Field.EDITTYPE_INPUT);
 				}else if ("是".equals(val)){
-					field.setEdittype(0);
+					field.setEdittype(Field.EDITTYPE_READONLY);
 				}else if ("勾".equals(val)){
-					field.setEdittype(2);
+					field.setEdittype(Field.EDITTYPE_CHECKBOX);
 				}else if ("选".equals(val)){
-					field.setEdittype(3);
+					field.setEdittype(Field.EDITTYPE_COMBOBOX);
 				}else if ("弹".equals(val)){
-					field.setEdittype(4);
+					field.setEdittype(Field.EDITTYPE_INPUTSEL);
 				}else if ("自".equals(val)){
 					field.setEdittype(5);
 				}else if ("多".equals(val)){
