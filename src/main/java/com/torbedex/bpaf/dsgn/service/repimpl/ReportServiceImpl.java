@@ -1028,7 +1028,7 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 	private Font createFont(String fontexp){
 		int fontsize = 12;
 		String fontname = "宋体";
-		int fontstyle = 0;
+		int fontstyle = Font.PLAIN;
 		if (fontexp == null)
 			return new Font(fontname, fontstyle,fontsize);
 		String[] ss = fontexp.split(",");
@@ -1038,9 +1038,9 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 		// Only the second field sets the style: 1 is bold and 2 italic in java.awt.Font. Name and
 		// size are always the defaults.
 		if ("italic".equals(ss[1]))
-			fontstyle = 2;
+			fontstyle = Font.ITALIC;
 		else if ("bold".equals(ss[1]))
-			fontstyle = 1;
+			fontstyle = Font.BOLD;
 		return new Font(fontname, fontstyle,fontsize);
 	}
 	private void setChartFont(JFreeChart chart){
