@@ -130,7 +130,7 @@ public class DictionaryTypeDAOImpl extends
 
 	public BPAFDictionaryType getDictionaryTypePoByCode(
 			String dictionary_type_id) {
-		BPAFDictionaryType dictionaryTypePo = (BPAFDictionaryType) super
+		BPAFDictionaryType dictionaryTypePo = super
 				.get(dictionary_type_id);
 
 		String hql = "from BPAFDictionary as d where d.dictionaryTypeId=:dictionaryTypeId"
