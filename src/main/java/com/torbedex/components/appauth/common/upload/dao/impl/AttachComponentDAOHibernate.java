@@ -163,7 +163,7 @@ public class AttachComponentDAOHibernate extends BaseDAOHibernate implements
      * @return
      */    
     public List findAttachs() {
-        return (List) doListAllObject();
+        return doListAllObject();
     }
 
     /**
