@@ -57,7 +57,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		bufSql.append(" WHERE a.appTypeCode like '%").append(escapeHql(appTypeCode)).append("%'");
 		bufSql.append(" and a.flgDeleted = 'N' ");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
-		return (List<AppRole>) dao_AppRole.find(bufSql.toString());
+		return dao_AppRole.find(bufSql.toString());
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		// The OR is enclosed in parentheses. Any undeleted, active role with a non-null fixedType
 		// is returned whatever its appTypeCode.
 		bufSql.append(" or a.fixedType is not null )");
-		return (List<AppRole>)dao_AppRole.find(bufSql.toString());
+		return dao_AppRole.find(bufSql.toString());
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		bufSql.append(" and b.appTypeCode =  a.appTypeCode");
 		bufSql.append(" and a.flgDeleted = 'N' ");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
-		return (List<AppRole>) this.dao_AppRole.find(bufSql.toString());
+		return this.dao_AppRole.find(bufSql.toString());
 	}
 	
 	/**
@@ -140,7 +140,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		bufSql.append(" and a.appTypeCode like '%").append(escapeHql(appTypeCode)).append("%'");
 		bufSql.append(" and a.flgDeleted = 'N' ");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
-		return (List<AppRole>) dao_AppRole.find(bufSql.toString());
+		return dao_AppRole.find(bufSql.toString());
 	}
 	
 	/**
@@ -160,7 +160,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		bufSql.append(" or atm.parentAppRole.fixedType = '").append("R").append("' )");
 		bufSql.append(" and a.flgDeleted = 'N' ");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
-		List<AppRole> list = (List<AppRole>) this.dao_AppRole.find(bufSql.toString());
+		List<AppRole> list = this.dao_AppRole.find(bufSql.toString());
 		// Two passes give 'M' priority over 'R' whatever the row order. getFixedType() is never
 		// null here because the query only selects roles with fixedType M or R.
 		Iterator ite = list.iterator();
@@ -196,7 +196,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		bufSql.append(" and c.parentAppRole.resourceid = a.resourceid");
 		bufSql.append(" and a.flgDeleted = 'N' ");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
-		return (List<AppRole>) dao_AppRole.find(bufSql.toString());
+		return dao_AppRole.find(bufSql.toString());
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		bufSql.append(" and a.appTypeCode like '%").append(escapeHql(appTypeCode)).append("%'");
 		bufSql.append(" and a.flgDeleted = 'N' ");
 		bufSql.append(" and a.roleStatus = '").append("1").append("')");
-		return (List<AppRole>) dao_AppRole.find(bufSql.toString());
+		return dao_AppRole.find(bufSql.toString());
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		bufSql.append(" and arm.parentAppRole.resourceid = a.resourceid");
 		bufSql.append(" and a.flgDeleted = 'N' ");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
-		return (List<AppRole>) dao_AppRole.find(bufSql.toString());
+		return dao_AppRole.find(bufSql.toString());
 	}
 	
 	/**
@@ -302,7 +302,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		sqlBuf.append(" select a from ").append(AppRole.class.getName()).append(" as a ");
 		sqlBuf.append(" where a.flgDeleted =  'N' ");
 		sqlBuf.append(" and a.roleStatus = '1' ");
-		return (List<AppRole>) dao_AppRole.find(sqlBuf.toString());
+		return dao_AppRole.find(sqlBuf.toString());
 	}
 
 	/* (non-Javadoc)
