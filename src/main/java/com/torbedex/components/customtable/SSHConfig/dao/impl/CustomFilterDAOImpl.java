@@ -46,7 +46,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 		q.setFirstResult(startRow);
 		//设置返回的记录数
 		q.setMaxResults(rowSize);
-		returnValue = (List) q.list();
+		returnValue = q.list();
 		log.info("DAO分页查询结束，结果集行数：" + returnValue.size());
 		return returnValue;
 	}
@@ -62,7 +62,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 		q.setFirstResult(startRow);
 		//设置返回的记录数
 		q.setMaxResults(rowSize);
-		returnValue = (List) q.list();
+		returnValue = q.list();
 		log.info("DAO分页查询结束，结果集行数：" + returnValue.size());
 		return returnValue;
 	}
@@ -92,7 +92,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 		q.setFirstResult(startRow);
 		//设置返回的记录数
 		q.setMaxResults(rowSize);
-		returnValue = (List) q.list();
+		returnValue = q.list();
 		log.info("DAO分页查询结束，结果集行数：" + returnValue.size());
 		return returnValue;
 	}
@@ -110,7 +110,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 		String sql = " from " + getModelClass().getName() + " as a " + this.buildWhere(filterPropertyMap, params);
 		sql += " order by listOrder asc ";
 		Session session = super.getSession();
-		Query query = (Query) session.createQuery(sql);
+		Query query = session.createQuery(sql);
 		bindParameters(query, params);
 		List results = query.list();
 		log.info("DAO查询过滤器所有记录结束：记录数：" + results.size());
@@ -212,7 +212,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 		List l = null;
 		int returnValue = 0;
 
-		query = (Query) session.createQuery(sql);
+		query = session.createQuery(sql);
 		l = query.list();
 		// count(*) comes back as a Number, and 0 is returned if the list is empty.
 		if (l != null && !l.isEmpty()) {
@@ -232,7 +232,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 		List l = null;
 		int returnValue = 0;
 
-		query = (Query) session.createQuery(sql);
+		query = session.createQuery(sql);
 		bindParameters(query, params);
 		l = query.list();
 		if (l != null && !l.isEmpty()) {
@@ -254,7 +254,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 		List l = null;
 		int returnValue = 0;
 
-		query = (Query) session.createQuery(sql);
+		query = session.createQuery(sql);
 		l = query.list();
 		if (l != null && !l.isEmpty()) {
 			returnValue = ((Number) l.get(0)).intValue();
@@ -275,7 +275,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 		Session session = super.getSession();
 		String sql = " from " + getModelClass().getName() + " as a "
 				+ this.getWhere(CustomFilter);
-		Query query = (Query) session.createQuery(sql);
+		Query query = session.createQuery(sql);
 		List results = query.list();
 		log.info("DAO查询过滤器所有记录结束：记录数：" + results.size());
 		return results;
