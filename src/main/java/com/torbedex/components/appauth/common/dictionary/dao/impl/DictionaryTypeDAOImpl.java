@@ -186,9 +186,7 @@ public class DictionaryTypeDAOImpl extends
 		Session session = super.getSession();
 		Query q = session.createQuery(hql);
 		q.setString("dictionaryTypeId", dictionary_type_id);
-		List childList = q.list();
-
-		return childList;
+		return q.list();
 	}
 
 	public List getDictionaryBySql(BPAFDictionaryType dictionaryType) {
