@@ -46,8 +46,7 @@ public class AttachComponentDAOHibernate extends BaseDAOHibernate implements
      * @see IAttachComponentDAO#findAttachComponentById(String)
      */
     public AttachComponent findAttachComponentById(String id) {
-        AttachComponent res = (AttachComponent) super.doFindObjectById(id);
-        return res;
+        return (AttachComponent) super.doFindObjectById(id);
     }
 
     /**
