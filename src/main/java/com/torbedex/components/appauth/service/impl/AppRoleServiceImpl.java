@@ -94,8 +94,7 @@ public class AppRoleServiceImpl extends CustomBaseServiceImpl<AppRole> implement
 		// Returns the first row, or null when none match; findBy gives no order, so with several
 		// matches the pick is arbitrary.
 		while(ite.hasNext()){
-			AppRole ar = (AppRole)ite.next();
-			return ar;
+			return (AppRole)ite.next();
 		}
 		return null;
 	}
