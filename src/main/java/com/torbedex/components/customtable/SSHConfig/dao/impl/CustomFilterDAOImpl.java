@@ -122,8 +122,7 @@ public class CustomFilterDAOImpl extends BaseDAOHibernate implements CustomFilte
 	 * The argument is ignored, so every query and count built on this clause covers all rows.
 	 */
 	public String getWhere(CustomFilter customFilter) {
-		String whereHsql = " where 1=1 ";
-		return whereHsql;
+		return " where 1=1 ";
 	}
 
 	/**
