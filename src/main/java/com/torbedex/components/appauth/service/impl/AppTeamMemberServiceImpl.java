@@ -50,7 +50,7 @@ public class AppTeamMemberServiceImpl extends CustomBaseServiceImpl<AppTeamMembe
 		// is not '1'.
 		bufSql.append(" WHERE parentAppTeam.resourceid = '").append(escapeHql(appTeamId)).append("'");
 		bufSql.append(" and memberId = '").append(escapeHql(memberId)).append("'");
-		List<AppTeamMember> list = (List<AppTeamMember>) dao_AppTeamMember.find(bufSql.toString());
+		List<AppTeamMember> list = dao_AppTeamMember.find(bufSql.toString());
 		if(list!=null&&list.size()>0){
 			// The query has no order by, so when several rows match, the one returned is
 			// arbitrary.
@@ -76,7 +76,7 @@ public class AppTeamMemberServiceImpl extends CustomBaseServiceImpl<AppTeamMembe
 		// return null even though the membership row exists.
 		bufSql.append(" and parentAppRole.flgDeleted = 'N' ");
 		bufSql.append(" and parentAppRole.roleStatus = '").append("1").append("'");
-		List<AppTeamMember> list = (List<AppTeamMember>) dao_AppTeamMember.find(bufSql.toString());
+		List<AppTeamMember> list = dao_AppTeamMember.find(bufSql.toString());
 		if(list!=null&&list.size()>0){
 			return list.get(0);
 		}
@@ -95,7 +95,7 @@ public class AppTeamMemberServiceImpl extends CustomBaseServiceImpl<AppTeamMembe
 		// Only rows with no role at all; rows whose role is deleted or has another status are not
 		// included.
 		bufSql.append(" and parentAppRole is null ");
-		return (List<AppTeamMember>) dao_AppTeamMember.find(bufSql.toString());
+		return dao_AppTeamMember.find(bufSql.toString());
 	}
 	
 	/**
@@ -111,7 +111,7 @@ public class AppTeamMemberServiceImpl extends CustomBaseServiceImpl<AppTeamMembe
 		bufSql.append(" and parentAppRole.resourceid = '").append(escapeHql(appRoleId)).append("'");
 		bufSql.append(" and parentAppRole.flgDeleted = 'N' ");
 		bufSql.append(" and parentAppRole.roleStatus = '").append("1").append("'");
-		return (List<AppTeamMember>) dao_AppTeamMember.find(bufSql.toString());
+		return dao_AppTeamMember.find(bufSql.toString());
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public class AppTeamMemberServiceImpl extends CustomBaseServiceImpl<AppTeamMembe
 		bufSql.append(" and a.memberId = '").append(escapeHql(userId)).append("'");
 		bufSql.append(" and parentAppRole.flgDeleted = 'N'");
 		bufSql.append(" and parentAppRole.roleStatus = '").append("1").append("'");
-		List<AppTeamMember> list = (List<AppTeamMember>) dao_AppTeamMember.find(bufSql.toString());
+		List<AppTeamMember> list = dao_AppTeamMember.find(bufSql.toString());
 		// True as soon as one row exists. The loop body only runs for the first element.
 		Iterator ite = list.iterator();
 		while(ite.hasNext()){
