@@ -57,10 +57,10 @@ public class AppRoleAction extends BaseStrutsAction {
 				filterPropertyMap);
 		filterPropertyMap = CustomMapUtil.getTableViewMap(request,
 				filterPropertyMap);
-		String appTypeCode = (String) request.getParameter("appTypeCode");
-		String roleNameSearch = (String) request
+		String appTypeCode = request.getParameter("appTypeCode");
+		String roleNameSearch = request
 				.getParameter("roleNameSearch");
-		String roleCodeSearch = (String) request
+		String roleCodeSearch = request
 				.getParameter("roleCodeSearch");
 		filterPropertyMap.put("appTypeCode", appTypeCode);
 		filterPropertyMap.put("roleNameSearch", roleNameSearch);
@@ -134,7 +134,7 @@ public class AppRoleAction extends BaseStrutsAction {
 						.getRoleMembers(map));
 			} else {
 				AppRole appRole = new AppRole();
-				appRole = (AppRole) service_AppRole.getEntityById(resourceid);
+				appRole = service_AppRole.getEntityById(resourceid);
 				BeanUtil.copyBeanProperties(appRoleForm, appRole);
 
 				request
@@ -168,7 +168,7 @@ public class AppRoleAction extends BaseStrutsAction {
 		String resourceid = appRoleForm.getResourceid();
 
 		if (resourceid != null && !"".equals(resourceid)) {
-			appRole = (AppRole) this.service_AppRole.getEntityById(resourceid);
+			appRole = this.service_AppRole.getEntityById(resourceid);
 		}
 		BeanUtil.copyBeanProperties(appRole, appRoleForm);
 		// 处理复选框所选值
@@ -321,7 +321,7 @@ public class AppRoleAction extends BaseStrutsAction {
 		String[] ids = request.getParameterValues("selectedRow");
 		if (ids != null && ids.length > 0) {
 			for (int i = 0; i < ids.length; i++) {
-				AppRole appRole = (AppRole) this.service_AppRole
+				AppRole appRole = this.service_AppRole
 						.getEntityById(ids[i]);
 				if (appRole != null) {
 					appRole.setFlgDeleted("Y");
