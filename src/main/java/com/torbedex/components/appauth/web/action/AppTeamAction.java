@@ -83,7 +83,7 @@ public class AppTeamAction extends BaseStrutsAction {
 		AppRole appRole = null;
 		String appRoleId = request.getParameter("appRoleId");
 		if (appRoleId != null && !"".equals(appRoleId)) {
-			appRole  = (AppRole) service_AppRole.getEntityById(appRoleId);
+			appRole  = service_AppRole.getEntityById(appRoleId);
 		}	
 		if (entity.getCreatePersonId().equals(userId) ||
 				service_AppTeamMember.isManagerRoleMember(resourceid, userId)) {
@@ -272,7 +272,7 @@ public class AppTeamAction extends BaseStrutsAction {
 		for(int i = 0; i<appRoleId.length;i++){
 			if(!"".equals(appRoleId[i].trim())){
 				if(appRoleMap.get(appRoleId[i])==null){
-					AppRole appRole    = (AppRole) service_AppRole.getEntityById(appRoleId[i]);
+					AppRole appRole    = service_AppRole.getEntityById(appRoleId[i]);
 					appRoleMap.put(appRole.getResourceid(), appRole);
 				}
 			}
@@ -403,12 +403,12 @@ public class AppTeamAction extends BaseStrutsAction {
 		
 		HashMap  filterPropertyMap = new HashMap();
 		if(resourceid!=null&&resourceid.length()>0){
-			AppTeam appTeam = (AppTeam) service_AppTeam.getEntityById(resourceid);
+			AppTeam appTeam = service_AppTeam.getEntityById(resourceid);
 			filterPropertyMap.put("appTeamId", resourceid);
 			request.setAttribute("appTeam", appTeam);
 		}
 		if(appRoleId!=null&&appRoleId.length()>0){
-			AppRole appRole  = (AppRole) service_AppRole.getEntityById(appRoleId);
+			AppRole appRole  = service_AppRole.getEntityById(appRoleId);
 			filterPropertyMap.put("appRoleId", appRoleId);
 			request.setAttribute("appRole", appRole);
 		}
