@@ -310,7 +310,7 @@ public class CustomFilterAction extends CustomBaseAction {
 		String jsonString = "{success:false}";
 		String resourceId = request.getParameter("resourceId");
 		if (resourceId != null && !"".equals(resourceId)) {
-			CustomFilter cf = (CustomFilter)service_CustomFilter.getCustomFilterById(resourceId);
+			CustomFilter cf = service_CustomFilter.getCustomFilterById(resourceId);
 			if (cf != null && (isAdminAuth(request) || (!"3".equals(cf.getFilterType())
 					&& WebHelper.getLogon(request).getUserid().equals(cf.getUserId())))) {
 				String filterCode = cf.getFilterCode();
@@ -353,7 +353,7 @@ public class CustomFilterAction extends CustomBaseAction {
 		final Map filterPropertyMap = WebUtils.getParametersStartingWith(request,
 				"SEARCH_");
 		if(customFilterForm.getResourceId()!=null&&!"".equals(customFilterForm.getResourceId().trim())){
-			customFilter = (CustomFilter)service_CustomFilter.getCustomFilterById(customFilterForm.getResourceId());
+			customFilter = service_CustomFilter.getCustomFilterById(customFilterForm.getResourceId());
 		}
 		if(customFilter==null){
 			customFilter = new CustomFilter();
