@@ -77,7 +77,7 @@ public class CustomMapUtil {
 
 		Map historyCustomTableMap = null;
 		if (historyCustomTableObj != null) {
-			historyCustomTableMap = (Map) historyCustomTableObj;
+			historyCustomTableMap = historyCustomTableObj;
 		} else {
 			historyCustomTableMap = new HashMap();
 		}
@@ -177,7 +177,7 @@ public class CustomMapUtil {
 
 		Map historyCustomTableMap = null;
 		if (historyCustomTableObj != null) {
-			historyCustomTableMap = (Map) historyCustomTableObj;
+			historyCustomTableMap = historyCustomTableObj;
 		} else {
 			historyCustomTableMap = new HashMap();
 		}
@@ -367,7 +367,7 @@ public class CustomMapUtil {
 		// The limit is recorded only when history already exists for the session. No new history
 		// map is created here.
 		if (historyCustomTableObj != null && historyCustomTableObj instanceof Map) {
-			Map historyCustomTableMap = (Map) historyCustomTableObj;
+			Map historyCustomTableMap = historyCustomTableObj;
 			historyCustomTableMap.put(CustomColumnConstants._TableLimit_filterSet, limit.getFilterSet());
 			historyCustomTableMap.put(CustomColumnConstants._TableLimit_page, limit.getPage());
 			historyCustomTableMap.put(CustomColumnConstants._TableLimit_sort, limit.getSort());
