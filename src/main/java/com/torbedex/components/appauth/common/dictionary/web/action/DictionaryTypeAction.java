@@ -152,10 +152,9 @@ public class DictionaryTypeAction extends BaseStrutsAction {
 	protected List getChildList(String numberFlag, String nullFlag,
 			HttpServletRequest request, String className) {
 		try {
-			List listPo = CombineListFormPageHelper
+			return CombineListFormPageHelper
 					.CombinationListFromPage(numberFlag, nullFlag, request,
 							className);
-			return listPo;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException(e);
