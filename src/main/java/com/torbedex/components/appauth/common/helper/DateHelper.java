@@ -39,8 +39,7 @@ public class DateHelper {
 			date = Integer.parseInt(time.substring(8));
 
 		}
-		Calendar calendar = new GregorianCalendar(year, month, date);
-		return calendar;
+		return new GregorianCalendar(year, month, date);
 	}
 
 	/**
