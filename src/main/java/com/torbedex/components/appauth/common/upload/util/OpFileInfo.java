@@ -23,8 +23,7 @@ public class OpFileInfo {
     public static String getFileNameByTime(){
     	java.sql.Date date=new java.sql.Date(java.lang.System.currentTimeMillis());
 		Object[] args1 = { date };
-		String fileNameByTime = MessageFormat.format("{0,date,yyyyMMddHHmmssSSS}", args1);
-		return fileNameByTime;
+		return MessageFormat.format("{0,date,yyyyMMddHHmmssSSS}", args1);
     }
 	/**
 	 * The same unset example is used for the count and the query, and every returned row is
@@ -92,8 +91,7 @@ public class OpFileInfo {
 	}
 	public int getUpdateTableRows(){
 		UploadUpdate uploadUpdate = new UploadUpdate();
-		int rows = service_UploadUpdate.getUploadUpdateRows(uploadUpdate);
-		return rows;
+		return service_UploadUpdate.getUploadUpdateRows(uploadUpdate);
 	}
 	public void modUpdateTable(String updateid){
 		UploadUpdate uploadUpdate = new UploadUpdate();
