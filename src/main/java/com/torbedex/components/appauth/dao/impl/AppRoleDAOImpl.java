@@ -133,7 +133,6 @@ public class AppRoleDAOImpl extends CustomBaseHibernateDAOImpl<AppRole> implemen
 		query.setParameter("orgId", orgId);
 		// The app type code is matched as a substring, e.g. "HR" also matches "HR_ADMIN".
 		query.setParameter("appTypeCode", "%" + appTypeCode + "%");
-		final List<AppRole> list = query.list();
-		return list;
+		return query.list();
 	}
 }
