@@ -58,7 +58,6 @@ public class AppRoleMemberDAOImpl extends CustomBaseHibernateDAOImpl<AppRoleMemb
 			}
 		}
 		query.setParameter("appTypeCode", "%" + appTypeCode + "%");
-		final List<AppRoleMember> list = query.list();
-		return list;
+		return query.list();
 	}
 }
