@@ -50,8 +50,7 @@ public class RigOrgResDAOHibernate extends BaseDAOHibernate implements
 		Object paras[] = {appid,orgid};
 		List list = super.doFind(hql, paras);
 		if(list != null && list.size() > 0){
-			RigOrgRes rigOrgRes = (RigOrgRes)list.get(0);
-			return rigOrgRes;
+			return (RigOrgRes)list.get(0);
 		}else{
 			return null;
 		}
