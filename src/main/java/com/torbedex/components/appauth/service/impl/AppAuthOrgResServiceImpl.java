@@ -34,9 +34,7 @@ public class AppAuthOrgResServiceImpl extends CustomBaseServiceImpl<AppAuthOrgRe
 		bufSql.append(" FROM ").append(AppAuthOrgRes.class.getName()).append(" as a ");
 		bufSql.append(" where a.appId = '").append(escapeHql(appId)).append("'");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
-		List<AppAuthOrgRes> list = dao_AppAuthOrgRes.find(bufSql.toString());
-		
-		return list;
+		return dao_AppAuthOrgRes.find(bufSql.toString());
 	}
 	
 	
