@@ -63,9 +63,7 @@ public class AppRoleMemberServiceImpl extends CustomBaseServiceImpl<AppRoleMembe
 		bufSql.append(" a.appTypeCode = '").append(escapeHql(appTypeCode)).append("'");
 		bufSql.append(" and a.roleStatus = '").append("1").append("'");
 		
-		List<AppRoleMember> list = dao_AppRoleMember.find(bufSql.toString());
-		
-		return list;
+		return dao_AppRoleMember.find(bufSql.toString());
 	}
 	
 	/**
@@ -96,9 +94,7 @@ public class AppRoleMemberServiceImpl extends CustomBaseServiceImpl<AppRoleMembe
 		if(mapValue != null && !"".equals(mapValue)) {
 			bufSql.append(" and a.memberName like '%").append(convertSqlString(mapValue)).append("%'");
 		}
-		List<AppRoleMember> list = dao_AppRoleMember.find(bufSql.toString());
-		
-		return list;
+		return dao_AppRoleMember.find(bufSql.toString());
 	}
 	
 	public List<AppRoleMember> getAppRoleMembersByOrgId(String appTypeCode, String orgId,String orgParentIds) {
