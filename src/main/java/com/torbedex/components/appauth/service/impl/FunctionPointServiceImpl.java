@@ -73,8 +73,7 @@ public class FunctionPointServiceImpl extends
 		buff.append(" and a.pointCode like '").append(escapeLiteral(functionPointCode)).append("%'");
 		// The code is a prefix: "A01" matches "A01" and "A0102". A % or _ inside it still acts as
 		// a wildcard.
-		List<FunctionPoint> list = dao_FunctionPoint.find(buff.toString());
-		return list;
+		return dao_FunctionPoint.find(buff.toString());
 
 	}
 
