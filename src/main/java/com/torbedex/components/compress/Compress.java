@@ -380,8 +380,7 @@ public class Compress {
 			}
 			// The trim removes the trailing newline, and tojs() adds its own separator before each
 			// file.
-			String str = sb.toString().trim();
-			return str;
+			return sb.toString().trim();
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
