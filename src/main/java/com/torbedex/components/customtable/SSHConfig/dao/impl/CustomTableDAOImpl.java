@@ -153,9 +153,7 @@ public class CustomTableDAOImpl extends BaseDAOHibernate  implements CustomTable
      */
     public String getWhere(CustomTable customTable){
         // customTable is ignored, so passing null gives the same result.
-        String whereHsql = " where logicDeleted = 'N' ";
-
-        return whereHsql;
+        return " where logicDeleted = 'N' ";
     }
 
 
