@@ -207,8 +207,7 @@ public class CustomTableViewDAOImpl extends BaseDAOHibernate implements
 	 */
 
 	public String getWhere(final CustomTableView customTableView) {
-		String whereHsql = " where 1=1 ";
-		return whereHsql;
+		return " where 1=1 ";
 	}
 
 	/**
