@@ -66,8 +66,7 @@ public abstract class CustomBaseHibernateDAOImpl<T> extends HibernateDaoSupport 
 	 * @return 表对象
 	 */
 	public T get(Serializable id) {
-		T o = (T) getHibernateTemplate().get(getEntityClass(), id);
-		return o;
+		return (T) getHibernateTemplate().get(getEntityClass(), id);
 	}
 
 	/**
