@@ -19,8 +19,6 @@ public class StringCell extends AbstractCell
 	 */
 	protected String getCellValue(TableModel theTableModel, Column theColumn)
 	{
-		String value = theColumn.getPropertyValueAsString();
-
-		return value;
+		return theColumn.getPropertyValueAsString();
 	}
 }
