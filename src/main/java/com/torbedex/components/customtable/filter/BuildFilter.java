@@ -30,9 +30,8 @@ public abstract class BuildFilter implements IBuildFilter {
 					.getPropertie(SysProperties.getDataBaseType()));
 			Constructor constructor = classForName
 					.getConstructor(new Class[] { Map.class });
-			BuildFilter buildFilter = (BuildFilter) constructor
+			return (BuildFilter) constructor
 					.newInstance(new Object[] { filterPropertyMap });
-			return buildFilter;
 		} catch (Exception e) {
 			log.info("动态生成:"+SysProperties.getPropertie(SysProperties.getDataBaseType())+"类失败!");
 			return null;
