@@ -378,9 +378,7 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 	 */
 	private Set<String> afterDeleteWfAccredits(Object[] args) {
 
-		Set<String> instanceSet = getHashSet();
-
-		return instanceSet;
+		return getHashSet();
 	}
 
 	/**
@@ -416,9 +414,7 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 	 */
 	private Set<String> afterCloneWorkflowInstance(Object[] args) {
 
-		Set<String> instanceSet = getHashSet();
-
-		return instanceSet;
+		return getHashSet();
 
 	}
 
@@ -428,9 +424,7 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 	private Set<String> afterBatchUpdateToreadDel(Object[] args)
 			throws WfeException, RemoteException {
 
-		Set<String> instanceSet = getHashSet();
-
-		return instanceSet;
+		return getHashSet();
 	}
 
 	/**
