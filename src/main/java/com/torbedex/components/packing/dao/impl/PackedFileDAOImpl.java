@@ -60,8 +60,7 @@ public class PackedFileDAOImpl  extends BaseDAOHibernate implements PackedFileDA
 	}
 
 	public PackedFile getPackedFileById(String id) {
-		PackedFile pf=(PackedFile)super.doFindObjectById(id);
-		return pf;
+		return (PackedFile)super.doFindObjectById(id);
 	}
 
 	public List queryAllPackedFile() {
