@@ -38,8 +38,7 @@ public class PackedFileItemDAOImpl  extends BaseDAOHibernate implements PackedFi
 		return list;
 	}
 	public PackedFileItem getPackedFileItemById(String id) {
-		PackedFileItem pf=(PackedFileItem)super.doFindObjectById(id);
-		return pf;
+		return (PackedFileItem)super.doFindObjectById(id);
 	}
 
 
