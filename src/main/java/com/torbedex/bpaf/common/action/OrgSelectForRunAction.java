@@ -71,7 +71,7 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 		String compId = "";
 		LogonVO logonVO = WebHelper.getLogon(request);
 		String ownerId = request.getParameter("ownerId");
-		UmUser logon = (UmUser) logonVO.getAllIdentity().get(ownerId);
+		UmUser logon = logonVO.getAllIdentity().get(ownerId);
 		try {
 			if (StringHelper.convertStringNull(filterLevel).length() == 0) {
 				compId = WebHelper.getBGS(logon.getUserid()).getOrgid();
@@ -104,7 +104,7 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 		LogonVO logonVO = WebHelper.getLogon(request);
 
 		String ownerId = request.getParameter("ownerId");
-		UmUser logon = (UmUser) logonVO.getAllIdentity().get(ownerId);
+		UmUser logon = logonVO.getAllIdentity().get(ownerId);
 		try {
 			if (StringHelper.convertStringNull(filterLevel).length() == 0) {
 				deptId = WebHelper.getBBM(logon.getUserid()).getOrgid();
@@ -136,7 +136,7 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 		String deptId = "";
 		LogonVO logonVO = WebHelper.getLogon(request);
 		String ownerId = request.getParameter("ownerId");
-		UmUser logon = (UmUser) logonVO.getAllIdentity().get(ownerId);
+		UmUser logon = logonVO.getAllIdentity().get(ownerId);
 		try {
 			if (StringHelper.convertStringNull(filterLevel).length() == 0) {
 				deptId = WebHelper.getBKS(logon.getUserid()).getOrgid();
@@ -168,7 +168,7 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 		String deptId = "";
 		LogonVO logonVO = WebHelper.getLogon(request);
 		String ownerId = request.getParameter("ownerId");
-		UmUser logon = (UmUser) logonVO.getAllIdentity().get(ownerId);
+		UmUser logon = logonVO.getAllIdentity().get(ownerId);
 		try {
 			if (StringHelper.convertStringNull(filterLevel).length() == 0) {
 				deptId = WebHelper.getBBZ(logon.getUserid()).getOrgid();
@@ -199,7 +199,7 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 		String deptId = "";
 		LogonVO logonVO = WebHelper.getLogon(request);
 		String ownerId = request.getParameter("ownerId");
-		UmUser logon = (UmUser) logonVO.getAllIdentity().get(ownerId);
+		UmUser logon = logonVO.getAllIdentity().get(ownerId);
 		String userId = logon.getUserid();
 		try {
 			int level = -1;
