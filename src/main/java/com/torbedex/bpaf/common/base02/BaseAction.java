@@ -79,7 +79,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 			HttpServletRequest request,HttpServletResponse response)
 	throws Exception{
 		
-		LogonVO logon = (LogonVO)WebHelper.getLogon(request);
+		LogonVO logon = WebHelper.getLogon(request);
 		int pageIndex = super.getPageIndex(request);	
 		int pageSize = super.getPageSize(request);		
 		
@@ -175,7 +175,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
         F cusForm = (F)form;
 		String resid = getResid(form,request);
 		if(resid!=null&&!"".equals(resid)){			
-			entity = (T)baseService.getEntityById(resid);				
+			entity = baseService.getEntityById(resid);				
 			ChildTableHelper.copyProperties(entity, cusForm);
 			entity = setChildTable(request,cusForm,entity);			
 			baseService.updateEntity(entity);
@@ -233,7 +233,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 			
 		String resid = getResid((ActionForm)cusForm,request);
 		if(resid!=null&&!"".equals(resid)){			
-			T entity = (T)baseService.getEntityById(resid);				
+			T entity = baseService.getEntityById(resid);				
 			if(entity!=null){
 				BeanUtil.copyProperties(cusForm,entity);	
 				cusForm = getChildTable(cusForm,entity);
@@ -298,7 +298,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 	 */
 	public Object initBaseForm(Object cusForm,HttpServletRequest request){
 		
-		LogonVO logon = (LogonVO)WebHelper.getLogon(request);
+		LogonVO logon = WebHelper.getLogon(request);
 		try {
 			PropertyUtils.setProperty(cusForm,"createTime", new Date());
 			PropertyUtils.setProperty(cusForm,"creator", logon.getUsername());
