@@ -332,7 +332,7 @@ public class URMSConfig {
 							field.isAnnotationPresent(WfWorkitemoReader.class)) {
 						if ("DB".equals(status)) {
 							
-							WfWorkitemnReader reader = (WfWorkitemnReader) field.getAnnotation(WfWorkitemnReader.class);
+							WfWorkitemnReader reader = field.getAnnotation(WfWorkitemnReader.class);
 							if (reader != null) {
 								UmWorkItemCfg cfg = new UmWorkItemCfg();
 								// The id is random each time the list is built. It stays the same
@@ -352,7 +352,7 @@ public class URMSConfig {
 								list.add(cfg);
 							}
 						} else if ("YB".equals(status)) {
-							WfWorkitemoReader reader = (WfWorkitemoReader) field.getAnnotation(WfWorkitemoReader.class);
+							WfWorkitemoReader reader = field.getAnnotation(WfWorkitemoReader.class);
 							if (reader != null) {
 								UmWorkItemCfg cfg = new UmWorkItemCfg();
 								cfg.setWkcfgid(GuidHelper.genRandomGUID());
@@ -952,7 +952,7 @@ public class URMSConfig {
 			try {
 				Document fieldControlDoc = Dom4jHelper
 						.loadXML(new File(xmlFile));
-				Element root = (Element) fieldControlDoc.getRootElement();
+				Element root = fieldControlDoc.getRootElement();
 				operateList = root.elements("filter");
 				FixEhCacheManager.put(key, operateList);
 			} catch (Exception e) {
@@ -1200,7 +1200,7 @@ public class URMSConfig {
 					// element and an action-mapping without actions.
 					return workList;
 				}
-				Element root = (Element) fieldControlDoc.getRootElement();
+				Element root = fieldControlDoc.getRootElement();
 				Element actElement = root.element("action-mapping");
 				if (actElement == null)
 					return workList;
@@ -1317,7 +1317,7 @@ public class URMSConfig {
 					return operationList;
 				}
 
-				Element root = (Element) doc.getRootElement();
+				Element root = doc.getRootElement();
 				Element actElement = root.element("activity");
 				// A missing activity element or an activity without operation elements also
 				// returns null uncached.
@@ -1530,7 +1530,7 @@ public class URMSConfig {
 						return "";
 					}
 					Document fieldControlDoc = Dom4jHelper.loadXML(new File(xmlFile));
-					Element root = (Element)fieldControlDoc.getRootElement();
+					Element root = fieldControlDoc.getRootElement();
 					// Uses the trimmed text of the first child element named by type. When there
 					// is none, "" is returned and cached.
 					List itemList = root.elements(type);
