@@ -257,7 +257,7 @@ public class MobileFilter implements Filter {
             xmlstr = xmlstr.replaceAll("xmlns", "xmln");
             Document xmlConfigDoc = saxBuilder.build(new StringReader(xmlstr));
             Element doc = xmlConfigDoc.getRootElement();
-            Element parameters = (Element)doc.getChild("parameters");
+            Element parameters = doc.getChild("parameters");
             if(parameters!=null) {
                 List parameterList = parameters.getChildren("parameter");
                 for(int i=0;i<parameterList.size();i++) {
@@ -267,7 +267,7 @@ public class MobileFilter implements Filter {
                     datamap.put(name, value);
                 }
             }
-            Element files = (Element)doc.getChild("files");
+            Element files = doc.getChild("files");
             if(files!=null) {
                 List fileList = files.getChildren("file");
                 for(int i=0;i<fileList.size(); i++) {
