@@ -130,7 +130,7 @@ public class WFOperator implements Serializable {
         		}
         		
         		try {
-        			user = (UmUser) logon.getAllIdentity().get(ownerId);
+        			user = logon.getAllIdentity().get(ownerId);
                 } catch (Exception e) {
                 	logger.error(
                 			"openSrc=" + wfWebHelper.getOpenSrc() + 
@@ -375,7 +375,7 @@ public class WFOperator implements Serializable {
         				String actorType = actor.getString("orgType");
         			    String parentNames = null;
         			    if (actor.containsKey("parentName")) {
-        			    	parentNames = (String)actor.getString("parentName");
+        			    	parentNames = actor.getString("parentName");
         			    }
         			    
         			    if ("YG".equals(actorType) && (parentNames == null || parentNames.trim().length() == 0)) {
@@ -393,7 +393,7 @@ public class WFOperator implements Serializable {
         			    
         				boolean isZBan = false;
         			    try {
-        			    	isZBan = (boolean)actor.getBoolean("isZBan");
+        			    	isZBan = actor.getBoolean("isZBan");
         			    } catch (Exception e) {
         			    }
         				
