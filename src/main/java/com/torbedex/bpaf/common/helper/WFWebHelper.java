@@ -148,7 +148,7 @@ public class WFWebHelper implements Serializable {
 				Object[] workitems = (Object[]) wfWebHelper.getRequest().getAttribute(ListWorkitems);
 				if (workitems == null) {
 					workitems =
-						(Object[]) wfeAdaptor.queryWorkitemsByAppIdAppType(
+						wfeAdaptor.queryWorkitemsByAppIdAppType(
 							wfWebHelper.getResourceId(),
 							wfWebHelper.getAppType(),
 							null,
