@@ -41,7 +41,7 @@ public class FrameAction extends BaseStrutsAction {
     public ActionForward top(ActionMapping mapping, ActionForm form, HttpServletRequest request,
             HttpServletResponse response) throws Exception {
         HttpSession session = request.getSession();
-        LogonVO logon = (LogonVO) WebHelper.getLogon(session);
+        LogonVO logon = WebHelper.getLogon(session);
         Object[] systems = new Object[0];
         if (logon != null) {
             systems = URMSConfig.getUserSystems(logon.getUserid()).toArray();
@@ -69,7 +69,7 @@ public class FrameAction extends BaseStrutsAction {
     public ActionForward left(ActionMapping mapping, ActionForm form, HttpServletRequest request,
             HttpServletResponse response) throws Exception {
         HttpSession session = request.getSession();
-        LogonVO logon = (LogonVO) WebHelper.getLogon(session);
+        LogonVO logon = WebHelper.getLogon(session);
         String flag = request.getParameter("flag");
         String syscode = request.getParameter("syscode");
         if ("0".equals(flag)) {
@@ -95,7 +95,7 @@ public class FrameAction extends BaseStrutsAction {
         String menuId = request.getParameter("menuId");
         
         HttpSession session = request.getSession();
-        LogonVO logon = (LogonVO) WebHelper.getLogon(session);
+        LogonVO logon = WebHelper.getLogon(session);
         UmMenu menu = URMSConfig.getUserMenu(syscode, logon.getUserid(), menuId);
         MenuTreeHelper menuHelper = new MenuTreeHelper(request, "loadtree");
         String treeStr = menuHelper.createTree(menu);
