@@ -317,7 +317,7 @@ public abstract class Logger implements Serializable {
             return "";
         }
 
-        TranslateVO tran = (TranslateVO) log.getTranMap().get(translatename);
+        TranslateVO tran = log.getTranMap().get(translatename);
         if (tran == null) {
             return "";
         }
