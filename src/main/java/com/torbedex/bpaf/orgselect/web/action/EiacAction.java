@@ -419,7 +419,7 @@ public class EiacAction extends MappingDispatchActionSupport{
             
             if(showRoutes!=null&&!"".equals(showRoutes)){
             	for(int i=0;i<routeList.size();i++){
-            		WfRoute route = (WfRoute)routeList.get(i);
+            		WfRoute route = routeList.get(i);
             		
             		String alias = route.getRoutealias();
             		
@@ -431,7 +431,7 @@ public class EiacAction extends MappingDispatchActionSupport{
             }
             
         	for(int i=0;i<routeList.size();i++){
-        		WfRoute route = (WfRoute)routeList.get(i);
+        		WfRoute route = routeList.get(i);
         		String routeId = route.getRouteid();
         		String alias = com.torbedex.bpaf.common.helper.StringHelper.convertStringNull(route.getRoutealias());
         		
