@@ -293,7 +293,7 @@ public class LogonVO implements Serializable {
                 logger.warn("当前用户为超级管理员，不是组织架构用户。");
             } else {
                 try {
-                    user = (UmUser) this.getAllIdentity().get(this.userid);
+                    user = this.getAllIdentity().get(this.userid);
                 } catch (Exception e) {
                     logger.error("findUserById(" + this.userid + ")出错。", e);
                 }
