@@ -65,14 +65,14 @@ public class EsbAdaptorImpl implements EsbAdaptor {
 			for(int j=0;j++<3;){
 				try {
 					if ("rmi".equalsIgnoreCase(serviceType)) {
-						esbService = (EsbService) new RmiServiceLocator().getEsbService();
+						esbService = new RmiServiceLocator().getEsbService();
 
 					}else if("hessian".equalsIgnoreCase(serviceType)){
-						esbService = (EsbService) new HessianServiceLocator().getEsbService();
+						esbService = new HessianServiceLocator().getEsbService();
 
 					}else{
 						//other service types use the web service locator
-						esbService = (EsbService) new EsbServiceServiceLocator().getEsbService();
+						esbService = new EsbServiceServiceLocator().getEsbService();
 
 					}
 
