@@ -648,7 +648,7 @@ public class RecycleAction extends BaseStrutsAction {
 					List<Element> messagesList = ((Element)el1.elements("messages").get(0)).elements("message");
 					Element messagesEl = (Element)el2.elements("messages").get(0);
 					for(int j=0;j<messagesList.size();j++){
-						messagesEl.add((Element)((Element)messagesList.get(j)).clone());
+						messagesEl.add((Element)messagesList.get(j).clone());
 					}
 				}else{
 					errorMap.put(dataid, el1);
@@ -666,7 +666,7 @@ public class RecycleAction extends BaseStrutsAction {
 			doc1 = this.parseXml(result);
 			List<Element> existList = doc1.getRootElement().elements("existdata");
 			if(existList != null && existList.size() > 0){
-				existdata1 = ((Element)existList.get(0)).getText();
+				existdata1 = existList.get(0).getText();
 			}
 		} catch (DocumentException e) {
 			e.printStackTrace();
