@@ -383,14 +383,14 @@ public class RoleUserAction extends BaseStrutsAction {
 						
 						//每收集50条执行一次授权操作
 						if(list.size()>=50){
-							urmsAdaptor.createRoleUsers(roleid,(String[]) list.toArray(new String[0]));
+							urmsAdaptor.createRoleUsers(roleid,list.toArray(new String[0]));
 							list.clear();
 						}
 					}
 					
 				}
 				if(list.size()>0){
-					urmsAdaptor.createRoleUsers(roleid,(String[]) list.toArray(new String[0]));
+					urmsAdaptor.createRoleUsers(roleid,list.toArray(new String[0]));
 				}
 
 			}else{
