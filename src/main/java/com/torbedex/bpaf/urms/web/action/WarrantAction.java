@@ -43,7 +43,7 @@ public class WarrantAction extends BaseStrutsAction {
 			HttpServletRequest request,HttpServletResponse response) throws Exception{
 		
 		HttpSession session = request.getSession();
-		LogonVO logonVO = (LogonVO)WebHelper.getLogon(session);
+		LogonVO logonVO = WebHelper.getLogon(session);
 		String pageIndex = request.getParameter("pageIndex");
 		pageIndex = (pageIndex == null ? "1" : pageIndex.trim());	
 		
@@ -78,7 +78,7 @@ public class WarrantAction extends BaseStrutsAction {
 			HttpServletRequest request,HttpServletResponse response) throws Exception{
 		WarrantForm warrantsForm = (WarrantForm)form;
 		HttpSession session = request.getSession();
-		LogonVO logonVO = (LogonVO)WebHelper.getLogon(session);
+		LogonVO logonVO = WebHelper.getLogon(session);
 		String userid = request.getParameter("userid");	
 		List systemList = null;
 		if(userid != null && !userid.equals("")){
@@ -177,7 +177,7 @@ public class WarrantAction extends BaseStrutsAction {
 		HttpServletRequest request,HttpServletResponse response) throws Exception{
 		WarrantForm warrantsForm = (WarrantForm)form;
 		HttpSession session = request.getSession();
-		LogonVO logonVO = (LogonVO)WebHelper.getLogon(session);
+		LogonVO logonVO = WebHelper.getLogon(session);
 	
 		String orgrange = warrantsForm.getOrgrange();
 		String includeorg = warrantsForm.getIncludeorg();
