@@ -258,7 +258,7 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 		// gives totalrecord the number of groups across all pages.
 		com.torbedex.wfengine.common.helper.Pagelet rowpagelet = 
 			wfeAdaptor.doFind(hql.toString(),params.toArray());
-		long rows = (long)rowpagelet.getTotalRecord();
+		long rows = rowpagelet.getTotalRecord();
 		
 		Object[] objs=pagelet.getPageList();
 		Object[] t = null;
@@ -563,7 +563,7 @@ public class WorkEfficiencyAction extends BaseStrutsAction
 		
 		com.torbedex.wfengine.common.helper.Pagelet rowpagelet = 
 			wfeAdaptor.doFind(hql.toString(),params.toArray());
-		long rows = (long)rowpagelet.getTotalRecord();
+		long rows = rowpagelet.getTotalRecord();
 		
 		Object[] objs=pagelet.getPageList();
 		Object[] t = null;
