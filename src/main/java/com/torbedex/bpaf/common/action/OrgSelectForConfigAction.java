@@ -45,15 +45,13 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 
 	/* 根据用户名查询用户公司id */
 	private String getLoginCompId(HttpServletRequest request) {
-		String compId = "";
-        return compId;
+		return "";
 	}
 
 	/* 根据用户名查询用户部门id */
 	private String getLoginDeptId(HttpServletRequest request) {
 		// 查询用户所在部门ID
-		String deptId = "";
-        return deptId;
+		return "";
 	}
 
 	private String getParentIds(UmUser org) {
@@ -550,24 +548,22 @@ public class OrgSelectForConfigAction extends MappingDispatchActionSupport {
 	}
 
 	private String orgToStr(UmOrg org) {
-		String str = "orgId=\"" + org.getOrgid() + "\" "
+		return "orgId=\"" + org.getOrgid() + "\" "
 				+ "orgName=\"" + escapeXml(org.getOrgname()) + "\" "
 				+ "parentId=\"" + org.getParentids() + "\" "
 				+ "parentName=\"" + escapeXml(StringHelper.doWithNull(org.getParentnames()))
 				+ "\" " + "orgType=\"" + org.getOrgtype()
 				+ "\" ";
-		return str;
 	}
 
 	private String orgToStr(UmUser org) {
-		String str = "orgId=\"" + org.getUserid() + "\" "
+		return "orgId=\"" + org.getUserid() + "\" "
 				+ "orgName=\"" + escapeXml(org.getUsername()) + "\" "
 				+ "parentId=\"" + org.getParentids() + "\" "
 				+ "parentName=\""
 				+ escapeXml(StringHelper.doWithNull(org.getParentnames()))
 				+ "\" " + "orgType=\"" + ORG_TYPE_YG
 				+ "\" ";
-		return str;
 	}
 	private UmOrg UmRole2Org(UmRole role) {
 		if (role == null) {
