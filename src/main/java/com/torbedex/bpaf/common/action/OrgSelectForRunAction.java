@@ -973,11 +973,10 @@ public class OrgSelectForRunAction extends MappingDispatchActionSupport {
 	}
 
 	private String orgToStr(Org org) {
-		String str = "orgId=\"" + escapeXml(org.getOrgid()) + "\"" + " orgName=\"" + escapeXml(org.getOrgname())
+		return "orgId=\"" + escapeXml(org.getOrgid()) + "\"" + " orgName=\"" + escapeXml(org.getOrgname())
 				+ "\"" + " parentId=\"" + escapeXml(org.getParentid()) + "\"" + " parentName=\""
 				+ escapeXml(StringHelper.doWithNull(org.getParentnames())) + "\"" + " orgType=\""
 				+ escapeXml(org.getOrgtype()) + "\" ";
-		return str;
 	}
 
 	private String getArgMapInfo(Map argMap) {
