@@ -94,8 +94,7 @@ public abstract class BaseDAOHibernate extends HibernateDaoSupport {
      * @return
      */
     protected List doListAllObject() {
-        List list = getHibernateTemplate().find("from " + getModelClass().getName());
-        return list;
+        return getHibernateTemplate().find("from " + getModelClass().getName());
     }
 
     /**
@@ -104,9 +103,8 @@ public abstract class BaseDAOHibernate extends HibernateDaoSupport {
      * @return
      */
     protected List doListAllObject(String orderField) {
-        List list = getHibernateTemplate().find(
+        return getHibernateTemplate().find(
                 "from " + getModelClass().getName() + " order by " + orderField);
-        return list;
     }
 
     /**
@@ -115,9 +113,8 @@ public abstract class BaseDAOHibernate extends HibernateDaoSupport {
      * @return
      */
     protected List doListAllObject(String strWhere, String orderField) {
-        List list = getHibernateTemplate().find(
+        return getHibernateTemplate().find(
                 "from " + getModelClass().getName() + " " + strWhere + " order by " + orderField);
-        return list;
     }
 
     /**
