@@ -141,13 +141,11 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 					wfOperator.toNext(response);
 					return null;
 				}else{
-					ActionForward forward = mapping.findForward(F_Pend);
-					return forward;
+					return mapping.findForward(F_Pend);
 				}				
 			}
 			//如果是暂存
-			ActionForward forward = wfWebHelper.findForward(mapping, F_Edit);
-			return forward;
+			return wfWebHelper.findForward(mapping, F_Edit);
 		}else{
 			String resid = this.getResid(form,request);
 			//保存业务实体信息
