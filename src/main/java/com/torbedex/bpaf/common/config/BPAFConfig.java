@@ -126,8 +126,7 @@ public class BPAFConfig implements Serializable {
 			InstantEhCacheManager.put(key,map);
 		}
 		// Returns null for an unknown code.
-		FormTemplate temp = (FormTemplate) map.get( code );
-		return temp;
+		return (FormTemplate) map.get( code );
 	}
 	
 	/**
@@ -144,8 +143,7 @@ public class BPAFConfig implements Serializable {
 			map = loadTemplate(templateType);
 			InstantEhCacheManager.put(key,map);
 		}
-		List list = new ArrayList( map.values() );
-		return list;
+		return new ArrayList( map.values() );
 	}
 	
 	/**
@@ -799,8 +797,7 @@ public class BPAFConfig implements Serializable {
 			InstantEhCacheManager.put(key, map);
 		}
 		// Returns null for an unknown type.
-		WebFormCss webFormCss = (WebFormCss) map.get(type);
-		return webFormCss;
+		return (WebFormCss) map.get(type);
 	}
 	
 	public static Element getFormtag(String formtype){
@@ -811,8 +808,7 @@ public class BPAFConfig implements Serializable {
 			InstantEhCacheManager.put(key,formtypeMap);
 		}
 		// Returns null for an unknown formtype.
-		Element formtagElement = formtypeMap.get(formtype);
-		return formtagElement;
+		return formtypeMap.get(formtype);
 	}
 	
 	/**
@@ -970,8 +966,7 @@ public class BPAFConfig implements Serializable {
 	public static List getFormtags(String type,String struts){
 		HashMap formtypeMap = getIsCheckedFormtags(struts);
 		// Returns null when no formtype has this typecode.
-		List formtagList = (List)formtypeMap.get(type);
-		return formtagList;
+		return (List)formtypeMap.get(type);
 	}
 
 	/**
