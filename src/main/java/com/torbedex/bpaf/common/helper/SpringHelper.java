@@ -105,23 +105,19 @@ public class SpringHelper {
 	}
 
 	public static UrmsAdaptor getUrmsAdaptor() {
-		UrmsAdaptor ua = (UrmsAdaptor) SpringHelper.getBean("urmsAdaptor");
-		return ua;
+		return (UrmsAdaptor) SpringHelper.getBean("urmsAdaptor");
 	}
 
 	public static BpseAdaptor getBpseAdaptor() {
-		BpseAdaptor ba = (BpseAdaptor) SpringHelper.getBean("bpseAdaptor");
-		return ba;
+		return (BpseAdaptor) SpringHelper.getBean("bpseAdaptor");
 	}
 
 	public static EsbAdaptor getEsbAdaptor() {
-		EsbAdaptor ea = (EsbAdaptor) SpringHelper.getBean("esbAdaptor");
-		return ea;
+		return (EsbAdaptor) SpringHelper.getBean("esbAdaptor");
 	}
 
 	public static WfeAdaptor getWfeAdaptor() {
-		WfeAdaptor wa = (WfeAdaptor) SpringHelper.getBean("wfeAdaptor");
-		return wa;
+		return (WfeAdaptor) SpringHelper.getBean("wfeAdaptor");
 	}
 
 	/**
