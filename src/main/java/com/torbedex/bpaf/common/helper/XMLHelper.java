@@ -44,8 +44,7 @@ public class XMLHelper {
 	    		return new InputSource(bytels);
 	    	}
 	    });            
-	    Document doc = builder.build(xmlFile);
-	    return doc;
+	    return builder.build(xmlFile);
 	}
 	
 	public static Document loadXML(String xmlString) throws Exception{
@@ -137,8 +136,7 @@ public class XMLHelper {
 		SAXBuilder PrintSaxBuilder = new SAXBuilder();
 		PrintSaxBuilder.setEntityResolver(EMPTY_ENTITY_RESOLVER);
 		try {
-			Document xmldoc = PrintSaxBuilder.build(new StringReader(xmlstr));
-			return xmldoc;
+			return PrintSaxBuilder.build(new StringReader(xmlstr));
 		} catch (Exception ex) {
 			// Any parse failure becomes a WebFormException without the original cause.
 			throw new WebFormException();
