@@ -75,8 +75,7 @@ public class WFOperation implements Serializable {
 				return tmp;
 		}
 		// When nothing matches, a new {"", ""} is returned, so callers get "" and never null.
-		String[] def = {"", ""};
-		return def;
+		return new String[] {"", ""};
 	}
 	
 	public String[] getErrorArr(String code)
@@ -89,8 +88,7 @@ public class WFOperation implements Serializable {
 			if(code.equals(tmp[0]))
 				return tmp;
 		}
-		String[] def = {"", ""};
-		return def;
+		return new String[] {"", ""};
 	}
 	/**
 	 * 根据成功代码取成功代码
