@@ -343,8 +343,7 @@ public class WebformSearchExt extends WebFormExt {
 		if (indexcontenttemp == null || "".equalsIgnoreCase(indexcontenttemp)) {
 			indexcontenttemp = "#0000#";
 		}
-		String returnValue = shortexplaintemp + "#_BPSE_#" + indexcontenttemp;
-		return returnValue;
+		return shortexplaintemp + "#_BPSE_#" + indexcontenttemp;
 	}
 
 }
