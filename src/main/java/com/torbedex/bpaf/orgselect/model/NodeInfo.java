@@ -30,9 +30,7 @@ public class NodeInfo {
 		String s = request.getParameter("nodeInfo");
 		s = URLDecoder.decode(s, "UTF-8");
 		JSONObject o = JSONObject.fromObject(s);
-		NodeInfo n = (NodeInfo) JSONObject.toBean(o, NodeInfo.class);
-
-		return n;
+		return (NodeInfo) JSONObject.toBean(o, NodeInfo.class);
 	}
 
 	public boolean isVirtual() {
