@@ -337,8 +337,7 @@ public class EsbAdaptorImpl implements EsbAdaptor {
 		Object[] objs=getService().getAllContentCfg();
 		// The cast requires the service to return an array whose runtime type is EsbMapItem[]; any
 		// other array type throws ClassCastException.
-		HashMap map = (HashMap) MapItemHelper.toMap((EsbMapItem[])objs);
-		return map;
+		return (HashMap) MapItemHelper.toMap((EsbMapItem[])objs);
 	}
 
 	/* (non-Javadoc)
@@ -368,8 +367,7 @@ public class EsbAdaptorImpl implements EsbAdaptor {
 		// The request map goes out as EsbMapItem entries. The reply must be an EsbMapItem[] at
 		// runtime, as in getAllContentCfg.
 		Object[] objs=getService().getEsbWebConfigProperties(MapItemHelper.toEsbMapItem(map));
-		HashMap ret = (HashMap) MapItemHelper.toMap((EsbMapItem[])objs);
-		return ret;
+		return (HashMap) MapItemHelper.toMap((EsbMapItem[])objs);
 	}
 
 	/* (non-Javadoc)
