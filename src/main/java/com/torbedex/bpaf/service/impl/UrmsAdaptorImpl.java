@@ -2060,8 +2060,7 @@ public class UrmsAdaptorImpl implements UrmsAdaptor {
 	 */
 	public WfApptype findWfApptypeById(String id) throws UrmsException, RemoteException{
 	    // A hidden or unknown application type comes back as null.
-	    WfApptype wfapptype=	Umapptype2WfApptype(getService().findApptypeById(id));	
-		return wfapptype;
+	    return Umapptype2WfApptype(getService().findApptypeById(id));	
 	}
 
 	/*
@@ -2103,8 +2102,7 @@ public class UrmsAdaptorImpl implements UrmsAdaptor {
    public WfSyscode findWfSyscodeByCode(String code) throws UrmsException, RemoteException{
 	    // Null when no system has this code.
 	    UmSystem   umsystem = getService().findSystemsBySyscode(code);
-	   WfSyscode wfsyscode= UmSystem2WfSyscode(umsystem);
-		return wfsyscode;
+	   return UmSystem2WfSyscode(umsystem);
 	}
    
     /*
@@ -2120,8 +2118,7 @@ public class UrmsAdaptorImpl implements UrmsAdaptor {
 	 */
    public WfSyscode findWfSyscodeByName(String name) throws UrmsException, RemoteException{
 	    UmSystem    umsystem =  getService().findSystemBySysname(name);
-	   WfSyscode  wfsyscode=UmSystem2WfSyscode(umsystem);
-		return wfsyscode;
+	   return UmSystem2WfSyscode(umsystem);
 	}
     /*
 	 *@see com.torbedex.bpaf.service.UrmsAdaptor#getAllApptypes()
