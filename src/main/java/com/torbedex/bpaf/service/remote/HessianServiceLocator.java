@@ -64,8 +64,7 @@ public class HessianServiceLocator {
 		// Outside a Spring container this must be called by hand before getObject, because it is
 		// what creates the proxy.
 		hessianProxyFactory.afterPropertiesSet();
-		UrmsService urmsHessianService = (UrmsService) hessianProxyFactory.getObject();
-		return urmsHessianService;
+		return (UrmsService) hessianProxyFactory.getObject();
 	}
 	
 	public  WfService getWfService() throws MalformedURLException {
@@ -76,8 +75,7 @@ public class HessianServiceLocator {
 		hessianProxyFactory.setServiceUrl(hessianWfeAddress);
 		hessianProxyFactory.setOverloadEnabled(true);
 		hessianProxyFactory.afterPropertiesSet();
-		WfService wfService = (WfService) hessianProxyFactory.getObject();
-		return wfService;
+		return (WfService) hessianProxyFactory.getObject();
 	}
 	
 	/**
@@ -94,8 +92,7 @@ public class HessianServiceLocator {
 		hessianProxyFactory.setServiceUrl(hessianEsbAddress);
 		hessianProxyFactory.setOverloadEnabled(true);
 		hessianProxyFactory.afterPropertiesSet();
-		EsbService esbService = (EsbService) hessianProxyFactory.getObject();
-		return esbService;
+		return (EsbService) hessianProxyFactory.getObject();
 	}
 	
 	public BpseService getBpseService() throws MalformedURLException {
@@ -106,8 +103,7 @@ public class HessianServiceLocator {
 		hessianProxyFactory.setServiceUrl(hessianBpseAddress);
 		hessianProxyFactory.setOverloadEnabled(true);
 		hessianProxyFactory.afterPropertiesSet();
-		BpseService bpseService = (BpseService) hessianProxyFactory.getObject();
-		return bpseService;
+		return (BpseService) hessianProxyFactory.getObject();
 	}
 	
 }
