@@ -359,7 +359,7 @@ public class Explain implements Serializable {
 		StringBuffer where = new StringBuffer();
 		List<Object> whereParams = new ArrayList<Object>();
 		for (int i = 0; i < orgs.size(); i++) {
-			Org org = (Org) orgs.get(i);
+			Org org = orgs.get(i);
 			map.put(org.getOrgid(), org);
 
 			where.append(" u.userid = ? ");
@@ -429,7 +429,7 @@ public class Explain implements Serializable {
 		StringBuffer where = new StringBuffer();
 		List<Object> whereParams = new ArrayList<Object>();
 		for (int i = 0; i < orgs.size(); i++) {
-			Org org = (Org) orgs.get(i);
+			Org org = orgs.get(i);
 			map.put(org.getOrgid(), org);
 
 			where.append(" u.orgid = ? ");
@@ -514,7 +514,7 @@ public class Explain implements Serializable {
 		StringBuffer where = new StringBuffer();
 		List<Object> whereParams = new ArrayList<Object>();
 		for (int i = 0; i < orgs.size(); i++) {
-			Org org = (Org) orgs.get(i);
+			Org org = orgs.get(i);
 			map.put(org.getOrgid(), org);
 
 			where.append(" u.roleid = ? ");
