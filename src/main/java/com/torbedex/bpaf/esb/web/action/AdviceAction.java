@@ -144,29 +144,29 @@ public class AdviceAction extends BaseStrutsAction {
 		AdviceForm adviceForm = (AdviceForm) form;
 		String adviceId = adviceForm.getAdviceId();
 		Advice advice = new Advice();
-		String yg_exceptor_ids = (String) request
+		String yg_exceptor_ids = request
 				.getParameter("HIDDEN_EXCEPT_ID");
-		String yg_exceptor_names = (String) request
+		String yg_exceptor_names = request
 				.getParameter("HIDDEN_EXCEPT_NAME");
 		
-		String yg_ids = (String) request.getParameter("HIDDEN_YG_ID");
-		String yg_names = (String) request.getParameter("HIDDEN_YG_NAME");
+		String yg_ids = request.getParameter("HIDDEN_YG_ID");
+		String yg_names = request.getParameter("HIDDEN_YG_NAME");
 		
-		String org_ids = (String) request.getParameter("HIDDEN_ORG_ID");
-		String org_names = (String) request.getParameter("HIDDEN_ORG_NAME");
+		String org_ids = request.getParameter("HIDDEN_ORG_ID");
+		String org_names = request.getParameter("HIDDEN_ORG_NAME");
 		
-		String role_ids = (String) request.getParameter("HIDDEN_ROLE_ID");
-		String role_names = (String) request.getParameter("HIDDEN_ROLE_NAME");
+		String role_ids = request.getParameter("HIDDEN_ROLE_ID");
+		String role_names = request.getParameter("HIDDEN_ROLE_NAME");
 		
-		String group_ids = (String) request.getParameter("HIDDEN_GROUP_ID");
-		String group_names = (String) request.getParameter("HIDDEN_GROUP_NAME");
-		String executor_ids = (String) request
+		String group_ids = request.getParameter("HIDDEN_GROUP_ID");
+		String group_names = request.getParameter("HIDDEN_GROUP_NAME");
+		String executor_ids = request
 				.getParameter("HIDDEN_EXECUTOR_ID");
-		String executor_names = (String) request
+		String executor_names = request
 				.getParameter("HIDDEN_EXECUTOR_NAME");
 		
-		String exclude_ids =  (String) request.getParameter("HIDDEN_UD_YG_ID");
-		String exclude_names = (String) request.getParameter("HIDDEN_UD_YG_NAME");
+		String exclude_ids =  request.getParameter("HIDDEN_UD_YG_ID");
+		String exclude_names = request.getParameter("HIDDEN_UD_YG_NAME");
 		
 		Double alarm_per_time = null;
 		if (request.getParameter("alarmPerTime") != null
