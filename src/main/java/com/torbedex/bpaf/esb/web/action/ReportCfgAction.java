@@ -170,7 +170,7 @@ public class ReportCfgAction extends BaseStrutsAction {
 		for(int i=0; i<3; i++){
 			// Exactly three leaders are read, so the "leaders" array must hold at least three
 			// entries.
-			JSONObject tpleader = (JSONObject)leaders_array.getJSONObject(i);
+			JSONObject tpleader = leaders_array.getJSONObject(i);
 			Leader tpaleader = new Leader();
 			tpaleader.setLeaderid(tpleader.getString("leaderid"));
 			tpaleader.setIsownleader(tpleader.getString("isownleader"));
