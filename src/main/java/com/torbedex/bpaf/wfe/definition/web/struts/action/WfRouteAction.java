@@ -155,8 +155,8 @@ public class WfRouteAction extends BaseStrutsAction{
         	wfrouteForm.setIsshoworgtree("N");
         }
  
-        WfProcess processTmp = 	(WfProcess)wfeAdaptor.findWfProcessById(wfrouteForm.getFromprocessid());
-        WfProcess processTo = 	(WfProcess)wfeAdaptor.findWfProcessById(wfrouteForm.getToprocessid());
+        WfProcess processTmp = 	wfeAdaptor.findWfProcessById(wfrouteForm.getFromprocessid());
+        WfProcess processTo = 	wfeAdaptor.findWfProcessById(wfrouteForm.getToprocessid());
         String syscode = processTmp.getSystemcode();
         Object[] wfprocessList  = wfeAdaptor.queryProcessNotDeleteBySystem(syscode).getPageList();
         WfProcess process = wfeAdaptor.findWfProcessById(wfrouteForm.getToprocessid());
@@ -321,8 +321,8 @@ public class WfRouteAction extends BaseStrutsAction{
         if(wfrouteForm.getSelectorgtype().equals("DEFAULT") && wfrouteForm.getFilterselector().trim().length()>0) {
      	   wfrouteForm.setSelectorgtype("FILTER");
         }        
-        WfProcess processTmp = 	(WfProcess)wfeAdaptor.findWfProcessById(wfrouteForm.getFromprocessid());
-        WfProcess processTo = 	(WfProcess)wfeAdaptor.findWfProcessById(wfrouteForm.getToprocessid());
+        WfProcess processTmp = 	wfeAdaptor.findWfProcessById(wfrouteForm.getFromprocessid());
+        WfProcess processTo = 	wfeAdaptor.findWfProcessById(wfrouteForm.getToprocessid());
         String syscode = processTmp.getSystemcode();
         if(wfrouteForm.getSelectorgtype()!=null && wfrouteForm.getSelectorgtype().equals("USERDEFINE")){
         	wfrouteForm.setSelectorgstrategy(wfrouteForm.getUserdefine());
@@ -970,7 +970,7 @@ public class WfRouteAction extends BaseStrutsAction{
 	            }
             }
         }
-        WfProcess processTmp = 	(WfProcess)wfeAdaptor.findWfProcessById(wfrouteForm.getFromprocessid());
+        WfProcess processTmp = 	wfeAdaptor.findWfProcessById(wfrouteForm.getFromprocessid());
         String syscode = processTmp.getSystemcode();
         if(wfrouteForm.getSelectorgtype()!=null && wfrouteForm.getSelectorgtype().equals("USERDEFINE")){
         	wfrouteForm.setUserdefine(wfrouteForm.getSelectorgstrategy());
@@ -1036,8 +1036,8 @@ public class WfRouteAction extends BaseStrutsAction{
         List wfOrgList = new ArrayList(),wfGroupList = new ArrayList(),wfRoleList = new ArrayList(), wfWorkGroupList = new ArrayList();
      
         String corpid = "";
-        WfProcess processTmp = 	(WfProcess)wfeAdaptor.findWfProcessById(wfrouteForm.getFromprocessid());
-        WfProcess processTo = 	(WfProcess)wfeAdaptor.findWfProcessById(wfrouteForm.getToprocessid());
+        WfProcess processTmp = 	wfeAdaptor.findWfProcessById(wfrouteForm.getFromprocessid());
+        WfProcess processTo = 	wfeAdaptor.findWfProcessById(wfrouteForm.getToprocessid());
         String syscode = processTmp.getSystemcode();       
         if("update".equals(todo)) { 
             String id = wfrouteForm.getRouteid();
