@@ -691,7 +691,7 @@ public class WorkAction extends BaseStrutsAction  {
 		WorkitemForm[] workitems = new WorkitemForm[0];
 
 		if(pagelet != null && pagelet.getPageList() != null && pagelet.getPageList().length>0){
-			Object[] objs = (Object[])pagelet.getPageList();
+			Object[] objs = pagelet.getPageList();
 			workitems = new WorkitemForm[objs.length];
 			for (int i = 0; i < objs.length; i++) {
 				Object[] lst = (Object[])objs[i];
