@@ -485,14 +485,14 @@ public class FieldAction extends BaseStrutsAction {
         BpseOtherUtil.converSearchFieldVoToForm(searchField, fieldForm, null);
         // Single-valued settings show only the first entry; a missing key gives an empty FieldVo
         // so the page needs no null check. A list that is present must hold at least one entry.
-        request.setAttribute("resourceid",resouceidList == null ? new FieldVo("","","") : (FieldVo) resouceidList.get(0));
-        request.setAttribute("indexTitle",titleList == null ? new FieldVo("","","") : (FieldVo) titleList.get(0));
+        request.setAttribute("resourceid",resouceidList == null ? new FieldVo("","","") : resouceidList.get(0));
+        request.setAttribute("indexTitle",titleList == null ? new FieldVo("","","") : titleList.get(0));
         // Multi-valued settings go to the page as whole lists and may be null.
         request.setAttribute("shortExplain",shortExplainList);
         request.setAttribute("indexContent",indexContentList);
-        request.setAttribute("lastmodified",lastmodifiedList == null ? new FieldVo("","","") :(FieldVo) lastmodifiedList.get(0));
-        request.setAttribute("ownerId",ownerIdList == null ? new FieldVo("","","") : (FieldVo) ownerIdList.get(0));
-        request.setAttribute("ownerName",ownerNameList == null ? new FieldVo("","","") : (FieldVo) ownerNameList.get(0));
+        request.setAttribute("lastmodified",lastmodifiedList == null ? new FieldVo("","","") :lastmodifiedList.get(0));
+        request.setAttribute("ownerId",ownerIdList == null ? new FieldVo("","","") : ownerIdList.get(0));
+        request.setAttribute("ownerName",ownerNameList == null ? new FieldVo("","","") : ownerNameList.get(0));
         request.setAttribute("FieldForm", fieldForm);
         request.setAttribute("resourceId", resourceId);
         return mapping.findForward(F_List);
