@@ -392,8 +392,7 @@ public class WfClientIOServiceImpl extends BaseServiceImpl implements WfIOServic
 		String processxml=wfeAdaptor.getExpProcessXPDLInfo(ids);
 		StringReader in = new StringReader(processxml);
 		SAXBuilder builder = new SAXBuilder();
-		Document read_doc = builder.build(in);	
-		return read_doc;
+		return builder.build(in);
 	}
 	/**
 	 * 将流程txt配置文件转化为哈希表数据结构
@@ -780,8 +779,7 @@ public class WfClientIOServiceImpl extends BaseServiceImpl implements WfIOServic
 		flowinfo.put("routeStrategy", routeStrategy);
 		// Converting to text writes only rows that nest. Activities whose process id matches no
 		// process row, and routes whose from-activity id matches no written activity, are dropped.
-		String flwstr=CovertProcess2Str(flowinfo);
-		return flwstr;
+		return CovertProcess2Str(flowinfo);
 		} finally {
 		is.close();
 		if (rwb != null)
