@@ -461,8 +461,7 @@ public class OrgtreeServiceImpl extends BaseServiceImpl implements OrgtreeServic
      * @return String
      */
     public String getParentOrgStr(String orgid){
-        String strid = null;
-        return strid;
+        return null;
     }
     /**
      * 判断机构或人员是否属于某个机构,或该机构的子机构中
