@@ -9,6 +9,7 @@ import com.torbedex.bpaf.service.UrmsAdaptor;
 import com.torbedex.bpaf.service.WfeAdaptor;
 import com.torbedex.bpse.Thread.AuthCommomVoThread;
 import com.torbedex.bpse.common.AuthVo;
+import com.torbedex.bpse.common.FileTypeGlobals;
 import com.torbedex.bpse.core.model.BsCommonVO;
 import com.torbedex.bpse.field.model.UMSearchField;
 import com.torbedex.bpse.field.model.UMSearchFieldSetting;
@@ -1737,9 +1738,8 @@ public class BpseOtherUtil {
 		if (StringHelper.convertStringNull(allfilepath).equals("")) {
 			return "";
 		}
-		String extName = allfilepath.substring(
+		return allfilepath.substring(
 				allfilepath.lastIndexOf(".") + 1, allfilepath.length());
-		return extName;
 	}
 
 	/**
@@ -1752,9 +1752,8 @@ public class BpseOtherUtil {
 		if (StringHelper.convertStringNull(allfilepath).equals("")) {
 			return "";
 		}
-		String fileName = allfilepath.substring(allfilepath.lastIndexOf("/") + 1,
+		return allfilepath.substring(allfilepath.lastIndexOf("/") + 1,
 				allfilepath.length());
-		return fileName;
 	}
 
 	/**
@@ -1767,10 +1766,10 @@ public class BpseOtherUtil {
 		if (StringHelper.convertStringNull(content).equals("")) {
 			return "";
 		}
-		if (content.length() < 200) {
+		if (content.length() < FileTypeGlobals.ExplainLength) {
 			return content;
 		}
-		return content.substring(0, 200);
+		return content.substring(0, FileTypeGlobals.ExplainLength);
 	}
 
 	private static List<String> getStringGroup(String[] keys) {
