@@ -98,8 +98,7 @@ public class POIWordHelper {
     public String extractMSWordText() {
         Range range = msWord.getRange();
         
-        String msWordText = range.text();
-        return msWordText;
+        return range.text();
     }
     
     /**
@@ -191,9 +190,8 @@ public class POIWordHelper {
         int markerIdx = msWordText.lastIndexOf("*********************/");
         if (markerIdx >= 0)
             msWordText = msWordText.substring(markerIdx + "*********************/".length(),msWordText.length());
-        String[] rows = msWordText.split("\u0007\u0007");
         
-        return rows;
+        return msWordText.split("\u0007\u0007");
     }
     
     public static void main(String[] args) throws Exception {
