@@ -244,9 +244,8 @@ public class XMLAssist {
 		format.setEncoding(SystemParameter.characterEncoding);
 		XMLOutputter XMLOut = new XMLOutputter(format);
 		// 截去输出末尾的4个字符
-		String result = XMLOut.outputString(doc).substring(0,
+		return XMLOut.outputString(doc).substring(0,
 				XMLOut.outputString(doc).length() - 4);
-		return result;
 	}
 
 	/**
