@@ -30,21 +30,17 @@ public class DBSource {
 		Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver")
 				.newInstance();
 
-		Connection conn = DriverManager
+		return DriverManager
 				.getConnection(
 						"jdbc:microsoft:sqlserver://172.18.8.75:1433;DatabaseName=GCJL",
 						"GCJL", "YOUR_PASSWORD");
-
-		return conn;
 	}
 
 	private static Connection getOracleConnect() throws Exception {
 		Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
 
-		Connection conn = DriverManager.getConnection(
+		return DriverManager.getConnection(
 				"jdbc:oracle:thin:@10.16.6.72:1521:kpitestdb", "kpi_sc", "YOUR_PASSWORD");
-
-		return conn;
 	}
 
 	public static Connection getMsServerConnect(String sqlserverUrl,
@@ -52,40 +48,32 @@ public class DBSource {
 		Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver")
 				.newInstance();
 
-		Connection conn = DriverManager.getConnection(sqlserverUrl, username,
+		return DriverManager.getConnection(sqlserverUrl, username,
 				password);
-
-		return conn;
 	}
 
 	public static Connection getMySqlConnect(String sqlserverUrl,
 			String username, String password) throws Exception {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
-		Connection conn = DriverManager.getConnection(sqlserverUrl, username,
+		return DriverManager.getConnection(sqlserverUrl, username,
 				password);
-
-		return conn;
 	}
 	
 	public static Connection getSybaseConnect(String sybaseUrl,
 			String username, String password) throws Exception {
 		Class.forName("com.sybase.jdbc3.jdbc.SybDriver").newInstance();
 
-		Connection conn = DriverManager.getConnection(sybaseUrl, username,
+		return DriverManager.getConnection(sybaseUrl, username,
 				password);
-
-		return conn;
 	}
 
 	public static Connection getOracleConnect(String oracleUrl,
 			String username, String password) throws Exception {
 		Class.forName("oracle.jdbc.driver.OracleDriver").newInstance();
 
-		Connection conn = DriverManager.getConnection(oracleUrl, username,
+		return DriverManager.getConnection(oracleUrl, username,
 				password);
-
-		return conn;
 	}
 
 	/**
