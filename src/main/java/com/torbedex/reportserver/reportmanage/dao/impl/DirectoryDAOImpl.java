@@ -22,8 +22,7 @@ public class DirectoryDAOImpl extends BaseDAOHibernate implements IDirectoryDAO 
 	 */
 	public ReportDirectory findRootReportDirectory() throws Exception {
 
-		ReportDirectory reportDirectory = (ReportDirectory) super.doFind("from ReportDirectory a where a.resourceId='root'").get(0);
-		return reportDirectory;
+		return (ReportDirectory) super.doFind("from ReportDirectory a where a.resourceId='root'").get(0);
 	}
 
 
