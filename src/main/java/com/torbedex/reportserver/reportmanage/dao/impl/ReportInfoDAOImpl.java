@@ -31,9 +31,7 @@ public class ReportInfoDAOImpl extends BaseDAOHibernate implements IReportInfoDA
 	 */	
 	public ReportInfo findReportInfoById(String id) throws Exception {
 
-		ReportInfo obj = (ReportInfo) super.doFindObjectById(id);	
-
-		return obj;
+		return (ReportInfo) super.doFindObjectById(id);
 	}
 
 	/** 
@@ -189,8 +187,7 @@ public class ReportInfoDAOImpl extends BaseDAOHibernate implements IReportInfoDA
 		String hql = "from ReportParameter where resourceId='" + String.valueOf(resourceId).replace("'", "''") + "'";
 
 		List list = super.doFind(hql);
-		ReportParameter obj = (list == null || list.isEmpty()) ? null : (ReportParameter) list.get(0);
 
-		return obj;
+		return (list == null || list.isEmpty()) ? null : (ReportParameter) list.get(0);
 	}
 }
