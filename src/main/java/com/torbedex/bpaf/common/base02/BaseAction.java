@@ -79,7 +79,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 			HttpServletRequest request,HttpServletResponse response)
 	throws Exception{
 		
-		LogonVO logon = (LogonVO)WebHelper.getLogon(request);
+		LogonVO logon = WebHelper.getLogon(request);
 		int pageIndex = super.getPageIndex(request);	
 		int pageSize = super.getPageSize(request);		
 		
@@ -141,13 +141,11 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 					wfOperator.toNext(response);
 					return null;
 				}else{
-					ActionForward forward = mapping.findForward(F_Pend);
-					return forward;
+					return mapping.findForward(F_Pend);
 				}				
 			}
 			//如果是暂存
-			ActionForward forward = wfWebHelper.findForward(mapping, F_Edit);
-			return forward;
+			return wfWebHelper.findForward(mapping, F_Edit);
 		}else{
 			String resid = this.getResid(form,request);
 			//保存业务实体信息
@@ -175,7 +173,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
         F cusForm = (F)form;
 		String resid = getResid(form,request);
 		if(resid!=null&&!"".equals(resid)){			
-			entity = (T)baseService.getEntityById(resid);				
+			entity = baseService.getEntityById(resid);				
 			ChildTableHelper.copyProperties(entity, cusForm);
 			entity = setChildTable(request,cusForm,entity);			
 			baseService.updateEntity(entity);
@@ -233,7 +231,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 			
 		String resid = getResid((ActionForm)cusForm,request);
 		if(resid!=null&&!"".equals(resid)){			
-			T entity = (T)baseService.getEntityById(resid);				
+			T entity = baseService.getEntityById(resid);				
 			if(entity!=null){
 				BeanUtil.copyProperties(cusForm,entity);	
 				cusForm = getChildTable(cusForm,entity);
@@ -298,7 +296,7 @@ public class BaseAction<T,F> extends BaseStrutsAction {
 	 */
 	public Object initBaseForm(Object cusForm,HttpServletRequest request){
 		
-		LogonVO logon = (LogonVO)WebHelper.getLogon(request);
+		LogonVO logon = WebHelper.getLogon(request);
 		try {
 			PropertyUtils.setProperty(cusForm,"createTime", new Date());
 			PropertyUtils.setProperty(cusForm,"creator", logon.getUsername());

@@ -130,7 +130,7 @@ public class DictionaryTypeDAOImpl extends
 
 	public BPAFDictionaryType getDictionaryTypePoByCode(
 			String dictionary_type_id) {
-		BPAFDictionaryType dictionaryTypePo = (BPAFDictionaryType) super
+		BPAFDictionaryType dictionaryTypePo = super
 				.get(dictionary_type_id);
 
 		String hql = "from BPAFDictionary as d where d.dictionaryTypeId=:dictionaryTypeId"
@@ -186,9 +186,7 @@ public class DictionaryTypeDAOImpl extends
 		Session session = super.getSession();
 		Query q = session.createQuery(hql);
 		q.setString("dictionaryTypeId", dictionary_type_id);
-		List childList = q.list();
-
-		return childList;
+		return q.list();
 	}
 
 	public List getDictionaryBySql(BPAFDictionaryType dictionaryType) {

@@ -46,8 +46,7 @@ public class AttachComponentDAOHibernate extends BaseDAOHibernate implements
      * @see IAttachComponentDAO#findAttachComponentById(String)
      */
     public AttachComponent findAttachComponentById(String id) {
-        AttachComponent res = (AttachComponent) super.doFindObjectById(id);
-        return res;
+        return (AttachComponent) super.doFindObjectById(id);
     }
 
     /**
@@ -163,7 +162,7 @@ public class AttachComponentDAOHibernate extends BaseDAOHibernate implements
      * @return
      */    
     public List findAttachs() {
-        return (List) doListAllObject();
+        return doListAllObject();
     }
 
     /**
