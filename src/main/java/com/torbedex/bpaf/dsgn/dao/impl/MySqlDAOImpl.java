@@ -12,6 +12,7 @@ import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -258,15 +259,15 @@ public class MySqlDAOImpl extends FlexDAOImpl implements FlexDAO{
 		Table tb = new Table("test");
 		Field field = new Field();
 		field.setFieldname("column_A");
-		field.setDatatype(1);
+		field.setDatatype(Types.CHAR);
 		field.setLength(20);
 		FieldSet fs = new FieldSet();
 		fs.addField(field);
 		
-		field = new Field("column_B", 93);
+		field = new Field("column_B", Types.TIMESTAMP);
 		fs.addField(field);
 
-		field = new Field("column_C", 6);
+		field = new Field("column_C", Types.FLOAT);
 		field.setLength(10);
 		field.setDotlength(3);
 		fs.addField(field);

@@ -27,6 +27,7 @@ import java.io.InputStreamReader;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1244,7 +1245,7 @@ public class FormServiceImpl implements FormService {
 					}
 					
 					//这里要开始进行转换了，
-					if(datatype==12||datatype==1||datatype==-1){
+					if(datatype==Types.VARCHAR||datatype==Types.CHAR||datatype==Types.LONGVARCHAR){
 //						CHAR 1 
 //						VARCHAR 12 
 //						LONGVARCHAR -1
@@ -1252,7 +1253,7 @@ public class FormServiceImpl implements FormService {
 							createDDL_mysql.append("`"+colname+"`  VARCHAR("+precision+")"+" "+nulltype+",\n\t");
 							createDDL_oracle.append(colname+"  VARCHAR2("+precision+")"+" "+nulltype+",\n\t");
 							createDDL_sybase.append("["+colname+"]  VARCHAR("+precision+")"+" "+nulltype+",\n\t");
-					}else if(datatype==-5||datatype==4||datatype==5||datatype==2){
+					}else if(datatype==Types.BIGINT||datatype==Types.INTEGER||datatype==Types.SMALLINT||datatype==Types.NUMERIC){
 //						BIGINT -5 
 //						INTEGER 4 
 //						SMALLINT 5 
@@ -1261,7 +1262,7 @@ public class FormServiceImpl implements FormService {
 							createDDL_mysql.append("`"+colname+"`  INT("+precision+")"+" "+nulltype+",\n\t");
 							createDDL_oracle.append(colname+"  NUMBER("+precision+")"+" "+nulltype+",\n\t");
 							createDDL_sybase.append("["+colname+"]  INT("+precision+")"+" "+nulltype+",\n\t");
-					}else if(datatype==6||datatype==3||datatype==8){
+					}else if(datatype==Types.FLOAT||datatype==Types.DECIMAL||datatype==Types.DOUBLE){
 						//FLOAT 6 
 						//DECIMAL 3 
 						//DOUBLE 8
@@ -1269,7 +1270,7 @@ public class FormServiceImpl implements FormService {
 							createDDL_mysql.append("`"+colname+"`  FLOAT("+precision+","+scale+")"+" "+nulltype+",\n\t");
 							createDDL_oracle.append(colname+"  NUMBER("+precision+","+scale+")"+" "+nulltype+",\n\t");
 							createDDL_sybase.append("["+colname+"]  FLOAT "+nulltype+",\n\t");
-					}else if(datatype==91||datatype==92||datatype==93){
+					}else if(datatype==Types.DATE||datatype==Types.TIME||datatype==Types.TIMESTAMP){
 //						DATE 91 
 //						TIME 92 
 //						TIMESTAMP 93 
@@ -1337,19 +1338,19 @@ public class FormServiceImpl implements FormService {
 							// 单引号转义，避免生成的脚本被字段值破坏
 							colvalue = colvalue.toString().replace("'", "''");
 							int datatype = classMetadate.getColumnType(i);//字段类型
-							if(datatype==12||datatype==1||datatype==-1){
+							if(datatype==Types.VARCHAR||datatype==Types.CHAR||datatype==Types.LONGVARCHAR){
 								insertDDL_sqserver += ",'"+colvalue+"'";
 								insertDDL_mysql += ",'"+colvalue+"'";
 								insertDDL_oracle += ",'"+colvalue+"'";
 								insertDDL_sybase += ",'"+colvalue+"'";
-							}else if(datatype==-5||datatype==4||datatype==5||datatype==2||datatype==6||datatype==3||datatype==8){
+							}else if(datatype==Types.BIGINT||datatype==Types.INTEGER||datatype==Types.SMALLINT||datatype==Types.NUMERIC||datatype==Types.FLOAT||datatype==Types.DECIMAL||datatype==Types.DOUBLE){
 								if("".equals(colvalue))
 									colvalue = "NULL";
 								insertDDL_sqserver += ","+colvalue;
 								insertDDL_mysql += ","+colvalue;
 								insertDDL_oracle += ","+colvalue;
 								insertDDL_sybase += ","+colvalue;
-							}else if(datatype==91||datatype==92||datatype==93){
+							}else if(datatype==Types.DATE||datatype==Types.TIME||datatype==Types.TIMESTAMP){
 //								DATE 91 
 //								TIME 92 
 //								TIMESTAMP 93 

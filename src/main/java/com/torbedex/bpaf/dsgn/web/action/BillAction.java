@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.sql.Types;
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -973,7 +974,7 @@ public class BillAction extends BaseStrutsAction {
 			return null;
 		int i;
 		FieldSet fs = new FieldSet();
-		Field param = new Field("id", 12, 1);
+		Field param = new Field("id", Types.VARCHAR, 1);
 		param.setValue(id);
 		Table table = new Table();
 		for (i = sql.indexOf("?"); i > 0; i = sql.indexOf("?", i + 1)) {
@@ -985,10 +986,10 @@ public class BillAction extends BaseStrutsAction {
 		webformService.doQuery(table);
 		Field field = table.getField("leaf");
 		if (field != null)
-			field.setDatatype(16);
+			field.setDatatype(Types.BOOLEAN);
 
 		if ("1".equals(checked)) {
-			field = new Field("checked", 16, table.rownum());
+			field = new Field("checked", Types.BOOLEAN, table.rownum());
 			for (i = 0; i < table.rownum(); i++)
 				field.addValueStr("1");
 			table.addField(field);
@@ -1197,29 +1198,29 @@ public class BillAction extends BaseStrutsAction {
 				Field field = new Field(1);
 				field.setFieldname("field" + i);
 				if (types == null) {
-					field.setDatatype(12);
+					field.setDatatype(Types.VARCHAR);
 					field.setValue(ss[i]);
 					paras.addField(field);
 				} else {
 					char type = 's';
 					String[] tt = types.split("#");
 					if ((tt.length - 1) < i) {
-						field.setDatatype(12);
+						field.setDatatype(Types.VARCHAR);
 					} else {
 						if (tt[i].length() > 0) {
 							type = tt[i].charAt(0);
 							switch (type) {
 							case 'd':
-								field.setDatatype(91);
+								field.setDatatype(Types.DATE);
 								break;
 							case 'f':
-								field.setDatatype(6);
+								field.setDatatype(Types.FLOAT);
 								break;
 							case 'i':
-								field.setDatatype(4);
+								field.setDatatype(Types.INTEGER);
 								break;
 							case 's':
-								field.setDatatype(12);
+								field.setDatatype(Types.VARCHAR);
 								break;
 							}
 						}
@@ -1558,29 +1559,29 @@ public class BillAction extends BaseStrutsAction {
 				Field field = new Field(1);
 				field.setFieldname("field" + i);
 				if (types == null) {
-					field.setDatatype(12);
+					field.setDatatype(Types.VARCHAR);
 					field.setValue(ss[i]);
 					paras.addField(field);
 				} else {
 					char type = 's';
 					String[] tt = types.split("#");
 					if ((tt.length - 1) < i) {
-						field.setDatatype(12);
+						field.setDatatype(Types.VARCHAR);
 					} else {
 						if (tt[i].length() > 0) {
 							type = tt[i].charAt(0);
 							switch (type) {
 							case 'd':
-								field.setDatatype(91);
+								field.setDatatype(Types.DATE);
 								break;
 							case 'f':
-								field.setDatatype(6);
+								field.setDatatype(Types.FLOAT);
 								break;
 							case 'i':
-								field.setDatatype(4);
+								field.setDatatype(Types.INTEGER);
 								break;
 							case 's':
-								field.setDatatype(12);
+								field.setDatatype(Types.VARCHAR);
 								break;
 							}
 						}
