@@ -542,6 +542,16 @@ public class DsgnJobsTest {
 		assertEquals("short text", b.post("/getBlobText.do", "sql", "select BODY from TJOB4B where RESOURCEID='B1'"));
 	}
 
+	/** DDL from a form page: the administrator's statement runs; an ordinary user's is answered false and not run. */
+	@Test
+	public void ddlBySuperUserOnly() throws Exception {
+		assertEquals("true", login().post("/executeDDL.do", "sql", "CREATE TABLE TJOB4D (ID INT)"));
+		// an ordinary user of an organisation: password aa123
+		WebApp.jdbc().update("INSERT INTO UMUSER (userid, logonid, username, fullname, password, orgid, parentids, parentnames, status) VALUES ('ddl_ed', 'ddl_ed', 'Ed', 'Ed', 'a7431f0258c9b308a73d337c20ca9ee6', 'EX', '10000000000000000000000000000001,EX', '根组织-示例', 'SY')");
+		assertEquals("false", WebApp.login("ddl_ed", "aa123").post("/executeDDL.do", "sql", "DROP TABLE TJOB4D"));
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME = 'TJOB4D'"));
+	}
+
 	/** Translators: a translator and its map rows (UMTRANSLATOR, UMTRANSLATEMAP) listed and served as JSON to forms. */
 	@Test
 	public void translators() throws Exception {

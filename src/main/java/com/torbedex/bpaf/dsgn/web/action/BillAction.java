@@ -9,6 +9,7 @@ import com.torbedex.bpaf.common.helper.DateHelper;
 import com.torbedex.bpaf.common.helper.Dom4jHelper;
 import com.torbedex.bpaf.common.helper.GuidHelper;
 import com.torbedex.bpaf.common.helper.StringHelper;
+import com.torbedex.bpaf.common.helper.WebHelper;
 import com.torbedex.bpaf.common.helper.WFOperator;
 import com.torbedex.bpaf.common.helper.WFWebHelper;
 import com.torbedex.bpaf.dsgn.model.Field;
@@ -1476,6 +1477,11 @@ public class BillAction extends BaseStrutsAction {
 			throws Exception {
 		String sql = request.getParameter("sql");
 		PrintWriter out = response.getWriter();
+		LogonVO logon = WebHelper.getLogon(request);
+		if (logon == null || !logon.isSpuser()) {// 仅超级用户可执行
+			out.print(false);
+			return null;
+		}
 		try {
 			webformService.executeDDL(sql);
 			out.print(true);
