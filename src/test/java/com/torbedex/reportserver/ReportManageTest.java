@@ -32,7 +32,7 @@ public class ReportManageTest {
 
 	@Test
 	public void directoriesReportsParameters() throws Exception {
-		WebApp.Browser b = new WebApp.Browser();
+		WebApp.Browser b = WebApp.admin();
 		String ds = dataSource(b, "reports db");
 
 		assertTrue(b.get("/initDirectoryTree.do").contains("root"));
@@ -71,6 +71,11 @@ public class ReportManageTest {
 		page = b.post("/getSqlResult.do", "reportid", report, "sqls",
 				"select dataSourceName from UMDataSource where dataSourceName = 'reports db'");
 		assertTrue(page, page.contains("<td>reports db</td>"));
+		// an ordinary user's SQL is not run (password aa123)
+		WebApp.jdbc().update("INSERT INTO UMUSER (userid, logonid, username, fullname, password, orgid, parentids, parentnames, status) VALUES ('rm_ed', 'rm_ed', 'Ed', 'Ed', 'a7431f0258c9b308a73d337c20ca9ee6', 'EX', '10000000000000000000000000000001,EX', '根组织-示例', 'SY')");
+		page = WebApp.login("rm_ed", "aa123").post("/getSqlResult.do", "reportid", report, "sqls",
+				"select dataSourceName from UMDataSource where dataSourceName = 'reports db'");
+		assertTrue(page, !page.contains("<td>reports db</td>") && page.contains("id=\"error\""));
 
 		b.get("/delParameter.do?resourceId=" + parameter);
 		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from UMReportParameterDetail"));

@@ -3,7 +3,9 @@ package com.torbedex.reportserver.reportmanage.web.action;
 import com.torbedex.bpaf.common.base.BaseStrutsAction;
 import com.torbedex.bpaf.common.helper.BeanUtil;
 import com.torbedex.bpaf.common.helper.Pagelet;
+import com.torbedex.bpaf.common.helper.WebHelper;
 import com.torbedex.bpaf.common.taglib.SplitPage;
+import com.torbedex.bpaf.security.model.LogonVO;
 import com.torbedex.bpaf.wfe.common.helper.StringHelper;
 import com.torbedex.reportserver.common.ReportHelper;
 import com.torbedex.reportserver.common.TagHtmlHelperChild;
@@ -468,7 +470,10 @@ public class ReportManageAction extends BaseStrutsAction{
 	   String sqlValueColumn = StringHelper.convertStringNull(request.getParameter("sqlValueColumn"));
 	   String errorMessage=""; //报错信息
 	   SqlList sqlList=null;
-	   if(!sql.equals("")){//如果sql语句正常那么执行后取得数据显示在页面中
+	   LogonVO logon = WebHelper.getLogon(request);
+	   if(!sql.equals("") && (logon == null || !logon.isSpuser())){//仅超级用户可执行sql语句
+		   errorMessage="无权执行SQL语句";
+	   }else if(!sql.equals("")){//如果sql语句正常那么执行后取得数据显示在页面中
 		   try {
 			   sqlList = this.reportManageService.getSqlResult(sql, reportid) ;
 			   request.setAttribute("columnSize", sqlList.getColumnSize());
