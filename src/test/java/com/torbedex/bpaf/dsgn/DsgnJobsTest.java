@@ -542,6 +542,25 @@ public class DsgnJobsTest {
 		assertEquals("short text", b.post("/getBlobText.do", "sql", "select BODY from TJOB4B where RESOURCEID='B1'"));
 	}
 
+	/** A form's image and BLOB text read by the record's key; a column that is not a field of the form's table reads nothing. */
+	@Test
+	public void formImageByKey() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB4I (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, BODY BLOB, NAME VARCHAR(20) NULL)");
+		WebApp.jdbc().update("INSERT INTO TJOB4I (RESOURCEID, BODY, NAME) VALUES ('I1', ?, 'hidden')", new Object[] { "image bytes".getBytes("GBK") });
+		File dir = new File(WebApp.webRoot(), "usrform/job4i");
+		dir.mkdirs();
+		String dj = "<img controltype=\"dataset\" id=\"ds1\" saveastable=\"TJOB4I\" opensql=\"select RESOURCEID, BODY from TJOB4I\" formatxml=\""
+				+ fieldRow("resourceid", "ID", "32", "否", "是") + fieldRow("body", "Body", "0", "是", "否").replace("字符", "图像") + "\">\n";
+		Files.write(new File(dir, "job4i.dj").toPath(), dj.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job4i", "formname", "Job four images", "savepath",
+				"/usrform/job4i", "formurl", "/usrform/job4i/job4i.jsp", "dosqlArray", "[]", "objArray", "[]");
+		assertEquals("image bytes", b.post("/showImage.do", "formcode", "job4i", "dsid", "ds1", "fieldname", "body", "appid", "I1"));
+		assertEquals("image bytes", b.post("/getBlobText.do", "formcode", "job4i", "dsid", "ds1", "fieldname", "body", "appid", "I1"));
+		assertEquals("", b.post("/showImage.do", "formcode", "job4i", "dsid", "ds1", "fieldname", "name", "appid", "I1"));
+		assertEquals("", b.post("/getBlobText.do", "formcode", "job4i", "dsid", "ds1", "fieldname", "name", "appid", "I1"));
+	}
+
 	/** DDL from a form page: the administrator's statement runs; an ordinary user's is answered false and not run. */
 	@Test
 	public void ddlBySuperUserOnly() throws Exception {

@@ -1323,7 +1323,8 @@ public class BillAction extends BaseStrutsAction {
 		else {
 			WebPage epage = getWebPage(formcode);
 			Table table = epage.getTableById(dsid);
-			if (table == null)
+			if (table == null || fieldname == null
+					|| table.getField(fieldname) == null)
 				return null;
 			buf.append("select ").append(fieldname).append(" from ").append(
 					table.getTablename()).append(" where ").append(
@@ -1383,7 +1384,8 @@ public class BillAction extends BaseStrutsAction {
 		else {
 			WebPage epage = getWebPage(formcode);
 			Table table = epage.getTableById(dsid);
-			if (table == null)
+			if (table == null || fieldname == null
+					|| table.getField(fieldname) == null)
 				return null;
 			buf.append("select ").append(fieldname).append(" from ").append(
 					table.getTablename()).append(" where ").append(
