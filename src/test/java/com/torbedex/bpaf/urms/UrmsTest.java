@@ -194,6 +194,24 @@ public class UrmsTest {
 		assertTrue(b.get("/top.do").contains("身份二"));
 	}
 
+	/**
+	 * At the sign-on login a userid alone logs in only as an identity offered to this browser after its password login
+	 * (the identity page posts it there).
+	 */
+	@Test
+	public void signOnIdentityChoice() throws Exception {
+		user("J2", "identj2", "身份J二", null);
+		user("J1", "identj1", "身份J一", "J2");
+		String refused = new WebApp.Browser().post("/urlogin", "userid", "J2");
+		assertTrue(refused, refused.contains("没有这个用户") && !refused.contains("<frameset"));
+		WebApp.Browser b = new WebApp.Browser();
+		String page = b.post("/urlogin", "username", "identj1", "password", "123");
+		assertTrue(page, page.contains("action=\"/urlogin") && page.contains("value=\"J2\""));
+		page = b.post("/urlogin", "loginMode", "IDENTITY", "primaryUserid", "J1", "userid", "J2");
+		assertTrue(page, page.contains("<frameset"));
+		assertTrue(b.get("/top.do").contains("身份J二"));
+	}
+
 	/** The portal frame: the page of a frame from the frameset's portlets, and the subsystem feeds answered as XML. */
 	@Test
 	public void portalPagesAndFeeds() throws Exception {

@@ -10,7 +10,11 @@ import com.torbedex.urms.core.model.UmLogon;
 
 import edu.yale.its.tp.cas.auth.provider.WatchfulPasswordHandler;
 
+import java.util.Arrays;
+
 import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import net.netca.util.encoders.Base64;
 
@@ -43,7 +47,7 @@ public class UrmsPasswordHandler extends WatchfulPasswordHandler {
 		String logonid = StringHelper.convertStringNull(request.getParameter("logonid"));
 
 		//如果什么参数都没有输入，则不进行验证
-		//直接传userid参数时按用户id取得登录信息
+		//直接传userid参数时按用户id取得登录信息（只限本会话中选择身份时给出的或已登录的userid）
 		String userid = StringHelper.convertStringNull(request.getParameter("userid"));
 		if (userid.length() == 0 && username.length() == 0 && password.length() == 0 && logonid.length() == 0)
 			return false;
@@ -126,7 +130,12 @@ public class UrmsPasswordHandler extends WatchfulPasswordHandler {
 					return false;
 				}
 			} else {
-				logon = urmsAdaptor.getLogonInfo(userid, false);
+				HttpSession session = ((HttpServletRequest) request).getSession();
+				String allowedUsers = (String) session.getAttribute("MULRIPLE_USERS");
+				LogonVO current = (LogonVO) session.getAttribute("LOGONVO");
+				if ((allowedUsers != null && Arrays.asList(allowedUsers.trim().split("\\s*,\\s*")).contains(userid))
+						|| (current != null && userid.equals(current.getUserid())))
+					logon = urmsAdaptor.getLogonInfo(userid, false);
 
 				if (logon == null) {
 					request.setAttribute("err", "\u6ca1\u6709\u8fd9\u4e2a\u7528\u6237\uff0c\u8bf7\u68c0\u67e5\u3002");

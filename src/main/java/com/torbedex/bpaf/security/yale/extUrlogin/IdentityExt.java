@@ -44,6 +44,7 @@ public class IdentityExt extends Ext{
         if(users==null||users.length==0||users.length==1) return 1;
 
 		request.setAttribute("userlist", users);
+		request.getSession().setAttribute("MULRIPLE_USERS", mulriple);
 		request.setAttribute("primaryUserid",vo.getUserid());
 		request.setAttribute("action", new StringBuilder(request.getContextPath()).append("/urlogin").toString());
 		request.setAttribute("loginMode", "IDENTITY");
