@@ -284,7 +284,7 @@ public class UrmsTest {
 	 * UKey login: the welcome page's login of a key user answers the UKEY mode, which gives the sign data and posts to
 	 * the sign-on login; the key's PKCS#7 signature of it is checked (secuLogin; altered content fails), its
 	 * certificate found bound to the account by thumbprint, and the answer logs the user in at the sign-on login
-	 * (loginMode UKEY), whose ticket opens the frame at the guarded /logon.do.
+	 * (loginMode UKEY) of the same browser, whose ticket opens the frame at the guarded /logon.do.
 	 */
 	@Test
 	public void ukeyLogin() throws Exception {
@@ -326,12 +326,15 @@ public class UrmsTest {
 				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("msg:\"\",logonid:\"([^\"]+)\",s:\"([^\"]+)\"").matcher(answer);
 		assertTrue(answer, m.find());
-		WebApp.Browser k = new WebApp.Browser();
-		k.post("/urlogin", "service", WebApp.url("/logon.do"), "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2),
+		String logonid = java.util.Base64.getEncoder().encodeToString("ukey1".getBytes("UTF-8"));
+		String unsigned = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", logonid, "md5id",
+				com.torbedex.bpaf.common.helper.MD5Helper.MD5Encode(logonid), "logintype", "0");
+		assertTrue(unsigned, unsigned.contains("密钥验证不正确") && !unsigned.contains("<frameset"));
+		b.post("/urlogin", "service", WebApp.url("/logon.do"), "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2),
 				"logintype", "0");
-		String page = k.get(k.location);
+		String page = b.get(b.location);
 		assertTrue(page, page.contains("<frameset"));
-		assertTrue(k.get("/top.do").contains("密钥"));
+		assertTrue(b.get("/top.do").contains("密钥"));
 		String forged = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", m.group(1), "md5id", "x",
 				"logintype", "0");
 		assertTrue(forged, forged.contains("密钥验证不正确"));

@@ -67,8 +67,8 @@ public class UrmsPasswordHandler extends WatchfulPasswordHandler {
 					String md5id = StringHelper.convertStringNull(request.getParameter("md5id"));
 					String md5id_ = MD5Helper.MD5Encode(logonid);
 
-					//用md5值校验logonid
-					if (md5id.equals(md5id_)) {
+					//用md5值校验logonid，logonid须是本会话中密钥验证(secuLogin)给出的
+					if (md5id.equals(md5id_) && logonid.equals(((HttpServletRequest) request).getSession().getAttribute("UKEY_LOGONID"))) {
 						logonid = new String(Base64.decode(new String(logonid)));
 						if ("0".equals(logintype)) {//证书登录没有输入密码
 							logon = urmsAdaptor.getLogonInfo(logonid);

@@ -702,6 +702,7 @@ public class LogonAction extends BaseStrutsAction {
 								sb.append("msg:\"\"");
 								logonid = new String(Base64.encode(logonid
 										.getBytes()));
+								request.getSession().setAttribute("UKEY_LOGONID", logonid);
 								String md5id = MD5Helper.MD5Encode(logonid);
 								sb.append(",logonid:\"").append(logonid)
 										.append("\"");
