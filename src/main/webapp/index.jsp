@@ -4,10 +4,11 @@
 <%-- The login page. The form posts to the sign-on login /urlogin in every mode, with the service it was shown for (if
      any), so its login extensions (error count, freeze, identity, key) apply. They come back here with err,
      loginMode, userid and primaryUserid.
-     In the UKEY mode the page gives the key's client the data to sign (signData) for /secuLogin.do. With
+     In the UKEY mode the page gives the key's client the data to sign (signData, fresh at each showing and kept in
+     the session, where /secuLogin.do checks it once). With
      OPEN_AUTO_LOGIN=Y it offers the automatic login: the cookies AutoLoginExt reads at the sign-on login,
      where a visit holding them (/, /index.jsp; not a forward back) goes at once. --%>
-<% pageContext.setAttribute("signData", BPAFConst.UKEY_SIGNDATA); pageContext.setAttribute("openAutoLogin", URMSConfig.getCfgdbValue("OPEN_AUTO_LOGIN")); %>
+<% pageContext.setAttribute("signData", BPAFConst.UKEY_SIGNDATA + new java.security.SecureRandom().nextLong()); session.setAttribute("UKEY_SIGNDATA", pageContext.getAttribute("signData")); pageContext.setAttribute("openAutoLogin", URMSConfig.getCfgdbValue("OPEN_AUTO_LOGIN")); %>
 <c:set var="service" value="${empty param.service ? requestScope.service : param.service}" />
 <c:set var="forwardPath" value="${requestScope['javax.servlet.forward.servlet_path']}" />
 <c:if test="${openAutoLogin == 'Y' && cookie.autoLogin.value == 'Y' && (empty forwardPath || forwardPath == '/')}">

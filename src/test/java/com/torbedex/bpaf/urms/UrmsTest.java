@@ -281,9 +281,9 @@ public class UrmsTest {
 	}
 
 	/**
-	 * UKey login: the welcome page's login of a key user answers the UKEY mode, which gives the sign data and posts to
-	 * the sign-on login; the key's PKCS#7 signature of it is checked (secuLogin; altered content fails), its
-	 * certificate found bound to the account by thumbprint, and the answer logs the user in at the sign-on login
+	 * UKey login: the welcome page's login of a key user answers the UKEY mode, which gives the sign data (good once)
+	 * and posts to the sign-on login; the key's PKCS#7 signature of it is checked (secuLogin; altered content fails),
+	 * its certificate found bound to the account by thumbprint, and the answer logs the user in at the sign-on login
 	 * (loginMode UKEY) of the same browser, whose ticket opens the frame at the guarded /logon.do.
 	 */
 	@Test
@@ -326,6 +326,9 @@ public class UrmsTest {
 				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("msg:\"\",logonid:\"([^\"]+)\",s:\"([^\"]+)\"").matcher(answer);
 		assertTrue(answer, m.find());
+		String replayed = new WebApp.Browser().post("/secuLogin.do", "result", java.net.URLEncoder.encode(
+				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
+		assertTrue(replayed, replayed.contains("签名信息和原文不一致"));
 		String logonid = java.util.Base64.getEncoder().encodeToString("ukey1".getBytes("UTF-8"));
 		String unsigned = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", logonid, "md5id",
 				com.torbedex.bpaf.common.helper.MD5Helper.MD5Encode(logonid), "logintype", "0");

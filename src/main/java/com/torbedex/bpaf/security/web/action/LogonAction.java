@@ -2,7 +2,6 @@ package com.torbedex.bpaf.security.web.action;
 
 import com.torbedex.bpaf.common.base.BaseStrutsAction;
 import com.torbedex.bpaf.common.config.URMSConfig;
-import com.torbedex.bpaf.common.consts.BPAFConst;
 import com.torbedex.bpaf.common.filter.CASFilter;
 import com.torbedex.bpaf.common.helper.FramesetHelper;
 import com.torbedex.bpaf.common.helper.MD5Helper;
@@ -678,8 +677,9 @@ public class LogonAction extends BaseStrutsAction {
 			byte[] b = sd.getContent();
 			String signData = new String(b, "UTF-16LE");
 			certs = null;
-			// 验证通过后， 导出签名证书的subject 及 签名信息 和原文是否一致
-			if (BPAFConst.UKEY_SIGNDATA.equals(signData)) {
+			// 验证通过后， 导出签名证书的subject 及 签名信息 和原文(本会话登录页给出的，只用一次)是否一致
+			if (signData.equals(request.getSession().getAttribute("UKEY_SIGNDATA"))) {
+				request.getSession().removeAttribute("UKEY_SIGNDATA");
 
 				try {
 					certs = sd.getSignCertificates();
