@@ -194,6 +194,24 @@ public class UrmsTest {
 		assertTrue(b.get("/top.do").contains("身份二"));
 	}
 
+	/**
+	 * At the sign-on login a userid alone logs in only as an identity offered to this browser after its password login
+	 * (the identity page posts it there).
+	 */
+	@Test
+	public void signOnIdentityChoice() throws Exception {
+		user("J2", "identj2", "身份J二", null);
+		user("J1", "identj1", "身份J一", "J2");
+		String refused = new WebApp.Browser().post("/urlogin", "userid", "J2");
+		assertTrue(refused, refused.contains("没有这个用户") && !refused.contains("<frameset"));
+		WebApp.Browser b = new WebApp.Browser();
+		String page = b.post("/urlogin", "username", "identj1", "password", "123");
+		assertTrue(page, page.contains("action=\"/urlogin") && page.contains("value=\"J2\""));
+		page = b.post("/urlogin", "loginMode", "IDENTITY", "primaryUserid", "J1", "userid", "J2");
+		assertTrue(page, page.contains("<frameset"));
+		assertTrue(b.get("/top.do").contains("身份J二"));
+	}
+
 	/** The portal frame: the page of a frame from the frameset's portlets, and the subsystem feeds answered as XML. */
 	@Test
 	public void portalPagesAndFeeds() throws Exception {
@@ -263,10 +281,10 @@ public class UrmsTest {
 	}
 
 	/**
-	 * UKey login: the welcome page's login of a key user answers the UKEY mode, which gives the sign data and posts to
-	 * the sign-on login; the key's PKCS#7 signature of it is checked (secuLogin; altered content fails), its
-	 * certificate found bound to the account by thumbprint, and the answer logs the user in at the sign-on login
-	 * (loginMode UKEY), whose ticket opens the frame at the guarded /logon.do.
+	 * UKey login: the welcome page's login of a key user answers the UKEY mode, which gives the sign data (good once)
+	 * and posts to the sign-on login; the key's PKCS#7 signature of it is checked (secuLogin; altered content fails),
+	 * its certificate found bound to the account by thumbprint, and the answer logs the user in at the sign-on login
+	 * (loginMode UKEY) of the same browser, whose ticket opens the frame at the guarded /logon.do.
 	 */
 	@Test
 	public void ukeyLogin() throws Exception {
@@ -308,12 +326,18 @@ public class UrmsTest {
 				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("msg:\"\",logonid:\"([^\"]+)\",s:\"([^\"]+)\"").matcher(answer);
 		assertTrue(answer, m.find());
-		WebApp.Browser k = new WebApp.Browser();
-		k.post("/urlogin", "service", WebApp.url("/logon.do"), "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2),
+		String replayed = new WebApp.Browser().post("/secuLogin.do", "result", java.net.URLEncoder.encode(
+				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
+		assertTrue(replayed, replayed.contains("签名信息和原文不一致"));
+		String logonid = java.util.Base64.getEncoder().encodeToString("ukey1".getBytes("UTF-8"));
+		String unsigned = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", logonid, "md5id",
+				com.torbedex.bpaf.common.helper.MD5Helper.MD5Encode(logonid), "logintype", "0");
+		assertTrue(unsigned, unsigned.contains("密钥验证不正确") && !unsigned.contains("<frameset"));
+		b.post("/urlogin", "service", WebApp.url("/logon.do"), "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2),
 				"logintype", "0");
-		String page = k.get(k.location);
+		String page = b.get(b.location);
 		assertTrue(page, page.contains("<frameset"));
-		assertTrue(k.get("/top.do").contains("密钥"));
+		assertTrue(b.get("/top.do").contains("密钥"));
 		String forged = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", m.group(1), "md5id", "x",
 				"logintype", "0");
 		assertTrue(forged, forged.contains("密钥验证不正确"));
