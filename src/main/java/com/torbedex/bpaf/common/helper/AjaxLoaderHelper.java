@@ -10,7 +10,9 @@ import com.torbedex.urms.core.model.UmFrameset;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -147,8 +149,13 @@ public class AjaxLoaderHelper {
 			String responseText="";
 			try{
 				URL con = new URL(url);
-				con.openConnection();
-				InputStream in = con.openStream();
+				if(!"http".equals(con.getProtocol())&&!"https".equals(con.getProtocol())){	//只测试http/https地址
+					throw new MalformedURLException(url);
+				}
+				URLConnection conn = con.openConnection();
+				conn.setConnectTimeout(10000);	//连接、读取各限10秒
+				conn.setReadTimeout(10000);
+				InputStream in = conn.getInputStream();
 				in.close();	
 				responseText = "连接成功!";				
 			}catch(Exception ex){
