@@ -1,13 +1,26 @@
 package com.torbedex.bpaf.urms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Map;
+
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.torbedex.bpaf.common.filter.CASFilter;
 import com.torbedex.test.WebApp;
 
 /** The jobs of the login, the session and the portal frame, through the running application. */
@@ -88,6 +101,46 @@ public class UrmsTest {
 		String again = new WebApp.Browser().get("/serviceValidate?service=" + java.net.URLEncoder.encode(service, "UTF-8")
 				+ "&ticket=" + ticket);
 		assertTrue(again, again.contains("INVALID_TICKET"));
+	}
+
+	/** The sign-on filter lets a path of its exclude list pass unchecked, but not a part of an entry nor an empty path. */
+	@Test
+	public void signOnExcludesOnlyWholeEntries() throws Exception {
+		CASFilter filter = new CASFilter();
+		filter.init(stub(FilterConfig.class, null));
+		assertTrue(passes(filter, "/checkOn.do"));
+		assertFalse(passes(filter, "/check"));
+		assertFalse(passes(filter, ""));
+	}
+
+	private static boolean passes(CASFilter filter, String path) throws Exception {
+		final boolean[] passed = { false };
+		try {
+			filter.doFilter(stub(HttpServletRequest.class, path), stub(HttpServletResponse.class, null), new FilterChain() {
+				public void doFilter(ServletRequest request, ServletResponse response) {
+					passed[0] = true;
+				}
+			});
+		} catch (ServletException e) {
+			// checked: no ticket, and no sign-on host for this stand-in request
+		}
+		return passed[0];
+	}
+
+	/**
+	 * A stand-in whose servlet path is the given one; its init parameters are an exclude list and the login address of
+	 * web.xml (init sets the shared SecureURL mode from it).
+	 */
+	private static <T> T stub(Class<T> type, final String path) {
+		return type.cast(Proxy.newProxyInstance(UrmsTest.class.getClassLoader(), new Class[] { type }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method m, Object[] args) {
+				if ("getInitParameter".equals(m.getName())) {
+					return args[0].equals("edu.yale.its.tp.cas.client.filter.excludeUrl") ? "/getRand.do,/checkOn.do"
+							: args[0].equals("edu.yale.its.tp.cas.client.filter.loginUrl") ? "http://cashost/urlogin" : null;
+				}
+				return "getServletPath".equals(m.getName()) ? path : null;
+			}
+		}));
 	}
 
 	/**
