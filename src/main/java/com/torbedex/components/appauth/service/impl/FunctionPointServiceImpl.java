@@ -59,12 +59,12 @@ public class FunctionPointServiceImpl extends
 	public List<FunctionPoint> getFunctionPointByCode(String memberId,
 			String appTeamId,String  functionPointCode) {
 		StringBuffer buff = new StringBuffer();
-		buff.append("select distinct(a) from ").append(FunctionPoint.class.getName()).append(" as a ,");
+		buff.append("select distinct(a) from ").append(FunctionPoint.class.getName()).append(" as a join a.appRoles r,");
 		//1角色 2权限成员
 		buff.append(AppTeamMember.class.getName()).append(" as d ");
 		buff.append(" where ");
 		//1角色和权限成员
-		buff.append(" a.appRoles.resourceid = d.parentAppRole.resourceid ");
+		buff.append(" r.resourceid = d.parentAppRole.resourceid ");
 		//2权限成员中的成员ID
 		buff.append(" and d.memberId = '").append(escapeLiteral(memberId)).append("'");
 		//3所指定的团队
@@ -88,12 +88,12 @@ public class FunctionPointServiceImpl extends
 
 		StringBuffer buff = new StringBuffer();
 		buff.append("select distinct(a) from ").append(
-				FunctionPoint.class.getName()).append(" as a ,");
+				FunctionPoint.class.getName()).append(" as a join a.appRoles r,");
 		// 1角色 2权限成员
 		buff.append(AppTeamMember.class.getName()).append(" as d ");
 		buff.append(" where ");
 		// 1角色和权限成员
-		buff.append(" a.appRoles.resourceid = d.parentAppRole.resourceid ");
+		buff.append(" r.resourceid = d.parentAppRole.resourceid ");
 		// 2权限成员中的成员ID
 		buff.append(" and d.memberId = '").append(escapeLiteral(memberId)).append("'");
 		// 3所指定的团队
@@ -117,12 +117,12 @@ public class FunctionPointServiceImpl extends
 
 		StringBuffer buff = new StringBuffer();
 		buff.append("select distinct(a) from ").append(
-				FunctionPoint.class.getName()).append(" as a ,");
+				FunctionPoint.class.getName()).append(" as a join a.appRoles r,");
 		// 1角色 2权限成员
 		buff.append(AppRoleMember.class.getName()).append(" as d ");
 		buff.append(" where ");
 		// 1角色和权限成员
-		buff.append(" a.appRoles.resourceid = d.parentAppRole.resourceid ");
+		buff.append(" r.resourceid = d.parentAppRole.resourceid ");
 		// 2权限成员中的成员ID
 		buff.append(" and d.memberId = '").append(escapeLiteral(memberId)).append("'");
 		// 3所指定的业务类型
