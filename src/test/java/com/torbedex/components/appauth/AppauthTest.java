@@ -253,6 +253,20 @@ public class AppauthTest {
 		}
 	}
 
+	/** The authenticationon tag shows its body to a team member whose role holds the function point, not to another user. */
+	@Test
+	public void functionPointTagShowsBodyOnlyToHolder() throws Exception {
+		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id) VALUES ('team-fp', 'DocAdmin', '公文fp', 'somebody')");
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_type, app_type_code, role_status) VALUES ('tmfp', 'team-fp', 'A0000000000000000000000000000002', 'aa_user2', 'user', 'DocAdmin', '1')");
+		update("INSERT INTO AppAuth_function_point (resourceid, point_name, point_code, app_type_code) VALUES ('fp-sign', '签发', 'signDoc', 'DocAdmin')");
+		update("INSERT INTO AppAuth_function_point_role (function_point_id, app_role_id) VALUES ('fp-sign', 'A0000000000000000000000000000002')");
+		Files.write(new File(WebApp.webRoot(), "aaPoint.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/tld/appauth.tld\" prefix=\"aa\" %>"
+				+ "[<aa:authenticationon appTeamId=\"team-fp\" appTypeCode=\"DocAdmin\" functionPointCode=\"signDoc\">sign</aa:authenticationon>]").getBytes(StandardCharsets.UTF_8));
+		assertTrue(WebApp.login("aa_user2", "aa123").get("/aaPoint.jsp").contains("[sign]"));
+		String page = WebApp.login("aa_user1", "aa123").get("/aaPoint.jsp");
+		assertTrue(page, page.contains("[]"));
+	}
+
 	/** The rights script of a page, run as a browser runs it, makes every field of a read-only member read-only and
 	 *  disables every function he may not use. */
 	@Test
