@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c" %>
 <%-- The account of the plug-in installer tool (plugingUserForm; todo = create or update). Saving writes
-     logonValida.xml with the registered accounts and mails it to the address given. --%>
+     logonValida.xml with the registered accounts and mails a logonValida.xml with the user's own account
+     to the address given. --%>
 <html>
 <head><title>Plug-in installer account</title></head>
 <body>

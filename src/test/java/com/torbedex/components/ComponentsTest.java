@@ -242,7 +242,7 @@ public class ComponentsTest {
 
 	/**
 	 * The installer tool's account of the user logged in: created through the tool's endpoint, then the account file
-	 * is written and mailed, and the account page shows the account as existing.
+	 * is written and the user's own account mailed, and the account page shows the account as existing.
 	 */
 	@Test
 	public void installerAccountIsCreatedAndItsFileMailed() throws Exception {
@@ -268,6 +268,7 @@ public class ComponentsTest {
 			assertTrue(page, m.find());
 			String logonid = m.group(1);
 
+			b.get("/getPlugingUserXml.do?logonid=other" + logonid + "&password=other&username=Other&email=other@127.0.0.1&logonvalid=1111");
 			String xml = b.get("/getPlugingUserXml.do?logonid=" + logonid + "&password=secret&username=Tool&email=tool@127.0.0.1&logonvalid=7391");
 			assertTrue(xml, xml.contains("<USERINFO logonid='" + logonid + "' password='" + MD5Helper.MD5Encode("secret") + "'"));
 			assertEquals("true", b.get("/findPlugingByLogonid.do?logonid=" + logonid));
@@ -280,6 +281,10 @@ public class ComponentsTest {
 			MimeMultipart parts = (MimeMultipart) message.getContent();
 			assertTrue(String.valueOf(parts.getBodyPart(0).getContent()).contains("【7391】"));
 			assertEquals("logonValida.xml", parts.getBodyPart(1).getFileName());
+			ByteArrayOutputStream attached = new ByteArrayOutputStream();
+			parts.getBodyPart(1).getDataHandler().writeTo(attached);
+			String own = new String(attached.toByteArray(), StandardCharsets.UTF_8);
+			assertTrue(own, own.contains("logonid=\"" + logonid + "\"") && !own.contains("other" + logonid));
 			assertTrue(new String(Files.readAllBytes(accounts.toPath()), StandardCharsets.UTF_8).contains("logonid=\"" + logonid + "\""));
 			page = b.get("/registerPlugingUser.do");
 			assertTrue(page, page.contains("value=\"update\""));

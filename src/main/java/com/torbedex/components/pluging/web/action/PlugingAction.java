@@ -41,6 +41,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -1617,6 +1618,8 @@ public class PlugingAction extends BaseStrutsAction {
 			String apppath = BPAFConfig.getProperty("PLUGING_PATH");
 			String sFile = apppath + "/" + "logonValida.xml";
 			Document doc = DocumentHelper.createDocument();		
+			// 邮件附件只含注册用户自己的帐号
+			Element userRoot = DocumentHelper.createDocument().addElement("root");
 			Pagelet pagelet = plugingService.queryPlugingUsers();
 			String valid="";
 			if (pagelet != null) {
@@ -1638,12 +1641,14 @@ public class PlugingAction extends BaseStrutsAction {
 								valid=logonvalid;
 							}
 							
-							root.addElement("USERINFO")
+							Element userinfo = root.addElement("USERINFO")
 								.addAttribute("logonid",logonid)
 								.addAttribute("password",password)
 								.addAttribute("username",username)
 								.addAttribute("email",email)
 								.addAttribute("logonvalid", logonvalid);
+							if(logonid.equalsIgnoreCase(plugingUserForm.getLogonid()))
+								userRoot.add(userinfo.createCopy());
 							
 						}
 					}
@@ -1675,10 +1680,16 @@ public class PlugingAction extends BaseStrutsAction {
 				             +"<br>&nbsp;&nbsp;&nbsp;&nbsp;您的帐号第一次登录插件安装工具时的验证码为【"+valid+"】"
 				             ;
 				mailInfo.setContent(content);
-				mailInfo.setAttachFileNames(new String[]{sFile});
+				// 附件在临时目录下，文件名仍为logonValida.xml，发送后删除
+				File userDir = Files.createTempDirectory("pluging").toFile();
+				File userFile = new File(userDir, "logonValida.xml");
+				Dom4jHelper.createXML(userFile.getPath(), userRoot.getDocument(), "UTF-8");
+				mailInfo.setAttachFileNames(new String[]{userFile.getPath()});
 				// 这个类主要来发送邮件
 				SimpleMailSender sms = new SimpleMailSender();		
 				sms.sendHtmlMail(mailInfo);
+				userFile.delete();
+				userDir.delete();
 			}
 			return true;	
 		} catch (Exception e) {
