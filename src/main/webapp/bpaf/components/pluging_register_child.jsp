@@ -21,7 +21,7 @@
 	</form>
 </c:if>
 <c:if test="${empty plugingUserForm}">
-	<p>The account file was written and sent.</p>
+	<p><c:out value="${saved ? 'The account file was written and sent.' : 'The account file could not be written.'}" /></p>
 </c:if>
 </body>
 </html>

@@ -251,6 +251,8 @@ public class ComponentsTest {
 		socket.close();
 		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		mail.start();
+		String pluging = BPAFConfig.getProperty("PLUGING_PATH");
+		Properties config = null;
 		try {
 			EmailCfgHelper.getProperty("PLUGINGMAILSERVERPORT");
 			Field f = EmailCfgHelper.class.getDeclaredField("props");
@@ -259,8 +261,11 @@ public class ComponentsTest {
 			props.setProperty("PLUGINGMAILSERVERPORT", String.valueOf(port));
 			props.setProperty("PLUGINGMAILUSERNAME", "bpaf");
 			props.setProperty("PLUGINGMAILPASSWORD", "bpaf");
+			f = BPAFConfig.class.getDeclaredField("props");
+			f.setAccessible(true);
+			config = (Properties) f.get(null);
+			config.setProperty("PLUGING_PATH", pluging + "/fresh" + System.nanoTime());
 			File accounts = new File(BPAFConfig.getProperty("PLUGING_PATH"), "logonValida.xml");
-			accounts.delete();
 			WebApp.Browser b = login();
 			String page = b.get("/registerPlugingUser.do");
 			assertTrue(page, page.contains("value=\"create\""));
@@ -272,9 +277,9 @@ public class ComponentsTest {
 			String xml = b.get("/getPlugingUserXml.do?logonid=" + logonid + "&password=secret&username=Tool&email=tool@127.0.0.1&logonvalid=7391");
 			assertTrue(xml, xml.contains("<USERINFO logonid='" + logonid + "' password='" + MD5Helper.MD5Encode("secret") + "'"));
 			assertEquals("true", b.get("/findPlugingByLogonid.do?logonid=" + logonid));
-			b.post("/saveRegisterPlugingUser.do", "todo", "create", "userinfo",
+			page = b.post("/saveRegisterPlugingUser.do", "todo", "create", "userinfo",
 					"{\"logonid\":\"" + logonid + "\",\"username\":\"Tool\",\"email\":\"tool@127.0.0.1\"}");
-			assertEquals(200, b.status);
+			assertTrue(page, page.contains("was written and sent"));
 			assertTrue(mail.waitForIncomingEmail(10000, 1));
 			MimeMessage message = mail.getReceivedMessages()[0];
 			assertEquals("tool@127.0.0.1", message.getAllRecipients()[0].toString());
@@ -289,6 +294,7 @@ public class ComponentsTest {
 			page = b.get("/registerPlugingUser.do");
 			assertTrue(page, page.contains("value=\"update\""));
 		} finally {
+			if (config != null) config.setProperty("PLUGING_PATH", pluging);
 			mail.stop();
 		}
 	}

@@ -1607,7 +1607,7 @@ public class PlugingAction extends BaseStrutsAction {
 			isupdate=true;
 		}
 		
-		this.savePlugingUser(plugingUserForm,isupdate);
+		request.setAttribute("saved", this.savePlugingUser(plugingUserForm,isupdate));
 		return mapping.findForward("pluging_register_child");
 		
 	}
@@ -1616,6 +1616,8 @@ public class PlugingAction extends BaseStrutsAction {
 	public boolean savePlugingUser(PlugingUserForm plugingUserForm,boolean isupdate){
 		try {
 			String apppath = BPAFConfig.getProperty("PLUGING_PATH");
+			File fileDirectory = new File(apppath);
+			if (!fileDirectory.exists()) fileDirectory.mkdirs();
 			String sFile = apppath + "/" + "logonValida.xml";
 			Document doc = DocumentHelper.createDocument();		
 			// 邮件附件只含注册用户自己的帐号
