@@ -293,6 +293,13 @@ public class ComponentsTest {
 			assertTrue(new String(Files.readAllBytes(accounts.toPath()), StandardCharsets.UTF_8).contains("logonid=\"" + logonid + "\""));
 			page = b.get("/registerPlugingUser.do");
 			assertTrue(page, page.contains("value=\"update\""));
+			b.post("/saveRegisterPlugingUser.do", "todo", "update", "userinfo",
+					"{\"logonid\":\"other" + logonid + "\",\"username\":\"Tool\",\"email\":\"tool@127.0.0.1\"}");
+			assertTrue(mail.waitForIncomingEmail(10000, 2));
+			attached.reset();
+			((MimeMultipart) mail.getReceivedMessages()[1].getContent()).getBodyPart(1).getDataHandler().writeTo(attached);
+			own = new String(attached.toByteArray(), StandardCharsets.UTF_8);
+			assertTrue(own, own.contains("logonid=\"" + logonid + "\"") && !own.contains("other" + logonid));
 		} finally {
 			if (config != null) config.setProperty("PLUGING_PATH", pluging);
 			mail.stop();

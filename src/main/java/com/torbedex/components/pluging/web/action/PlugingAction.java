@@ -1601,6 +1601,7 @@ public class PlugingAction extends BaseStrutsAction {
 		String userinfo=request.getParameter("userinfo"); 
 		userinfo= URLDecoder.decode(userinfo,"UTF-8");	
 		PlugingUserForm plugingUserForm = (PlugingUserForm)JsonUtil.getObject4JsonString(userinfo, PlugingUserForm.class); 	
+		plugingUserForm.setLogonid(WebHelper.getLogon(request).getLogonid());
 		String todo =request.getParameter("todo");
 		boolean isupdate=false;
 		if("update".equalsIgnoreCase(todo)){
