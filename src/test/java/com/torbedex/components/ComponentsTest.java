@@ -242,7 +242,7 @@ public class ComponentsTest {
 
 	/**
 	 * The installer tool's account of the user logged in: created through the tool's endpoint, then the account file
-	 * is written and mailed, and the account page shows the account as existing.
+	 * is written and the user's own account mailed, and the account page shows the account as existing.
 	 */
 	@Test
 	public void installerAccountIsCreatedAndItsFileMailed() throws Exception {
@@ -251,6 +251,8 @@ public class ComponentsTest {
 		socket.close();
 		GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		mail.start();
+		String pluging = BPAFConfig.getProperty("PLUGING_PATH");
+		Properties config = null;
 		try {
 			EmailCfgHelper.getProperty("PLUGINGMAILSERVERPORT");
 			Field f = EmailCfgHelper.class.getDeclaredField("props");
@@ -259,8 +261,11 @@ public class ComponentsTest {
 			props.setProperty("PLUGINGMAILSERVERPORT", String.valueOf(port));
 			props.setProperty("PLUGINGMAILUSERNAME", "bpaf");
 			props.setProperty("PLUGINGMAILPASSWORD", "bpaf");
+			f = BPAFConfig.class.getDeclaredField("props");
+			f.setAccessible(true);
+			config = (Properties) f.get(null);
+			config.setProperty("PLUGING_PATH", pluging + "/fresh" + System.nanoTime());
 			File accounts = new File(BPAFConfig.getProperty("PLUGING_PATH"), "logonValida.xml");
-			accounts.delete();
 			WebApp.Browser b = login();
 			String page = b.get("/registerPlugingUser.do");
 			assertTrue(page, page.contains("value=\"create\""));
@@ -268,22 +273,35 @@ public class ComponentsTest {
 			assertTrue(page, m.find());
 			String logonid = m.group(1);
 
+			b.get("/getPlugingUserXml.do?logonid=other" + logonid + "&password=other&username=Other&email=other@127.0.0.1&logonvalid=1111");
 			String xml = b.get("/getPlugingUserXml.do?logonid=" + logonid + "&password=secret&username=Tool&email=tool@127.0.0.1&logonvalid=7391");
 			assertTrue(xml, xml.contains("<USERINFO logonid='" + logonid + "' password='" + MD5Helper.MD5Encode("secret") + "'"));
 			assertEquals("true", b.get("/findPlugingByLogonid.do?logonid=" + logonid));
-			b.post("/saveRegisterPlugingUser.do", "todo", "create", "userinfo",
+			page = b.post("/saveRegisterPlugingUser.do", "todo", "create", "userinfo",
 					"{\"logonid\":\"" + logonid + "\",\"username\":\"Tool\",\"email\":\"tool@127.0.0.1\"}");
-			assertEquals(200, b.status);
+			assertTrue(page, page.contains("was written and sent"));
 			assertTrue(mail.waitForIncomingEmail(10000, 1));
 			MimeMessage message = mail.getReceivedMessages()[0];
 			assertEquals("tool@127.0.0.1", message.getAllRecipients()[0].toString());
 			MimeMultipart parts = (MimeMultipart) message.getContent();
 			assertTrue(String.valueOf(parts.getBodyPart(0).getContent()).contains("【7391】"));
 			assertEquals("logonValida.xml", parts.getBodyPart(1).getFileName());
+			ByteArrayOutputStream attached = new ByteArrayOutputStream();
+			parts.getBodyPart(1).getDataHandler().writeTo(attached);
+			String own = new String(attached.toByteArray(), StandardCharsets.UTF_8);
+			assertTrue(own, own.contains("logonid=\"" + logonid + "\"") && !own.contains("other" + logonid));
 			assertTrue(new String(Files.readAllBytes(accounts.toPath()), StandardCharsets.UTF_8).contains("logonid=\"" + logonid + "\""));
 			page = b.get("/registerPlugingUser.do");
 			assertTrue(page, page.contains("value=\"update\""));
+			b.post("/saveRegisterPlugingUser.do", "todo", "update", "userinfo",
+					"{\"logonid\":\"other" + logonid + "\",\"username\":\"Tool\",\"email\":\"tool@127.0.0.1\"}");
+			assertTrue(mail.waitForIncomingEmail(10000, 2));
+			attached.reset();
+			((MimeMultipart) mail.getReceivedMessages()[1].getContent()).getBodyPart(1).getDataHandler().writeTo(attached);
+			own = new String(attached.toByteArray(), StandardCharsets.UTF_8);
+			assertTrue(own, own.contains("logonid=\"" + logonid + "\"") && !own.contains("other" + logonid));
 		} finally {
+			if (config != null) config.setProperty("PLUGING_PATH", pluging);
 			mail.stop();
 		}
 	}

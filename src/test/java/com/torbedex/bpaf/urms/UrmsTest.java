@@ -1,13 +1,26 @@
 package com.torbedex.bpaf.urms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Map;
+
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.torbedex.bpaf.common.filter.CASFilter;
 import com.torbedex.test.WebApp;
 
 /** The jobs of the login, the session and the portal frame, through the running application. */
@@ -88,6 +101,46 @@ public class UrmsTest {
 		String again = new WebApp.Browser().get("/serviceValidate?service=" + java.net.URLEncoder.encode(service, "UTF-8")
 				+ "&ticket=" + ticket);
 		assertTrue(again, again.contains("INVALID_TICKET"));
+	}
+
+	/** The sign-on filter lets a path of its exclude list pass unchecked, but not a part of an entry nor an empty path. */
+	@Test
+	public void signOnExcludesOnlyWholeEntries() throws Exception {
+		CASFilter filter = new CASFilter();
+		filter.init(stub(FilterConfig.class, null));
+		assertTrue(passes(filter, "/checkOn.do"));
+		assertFalse(passes(filter, "/check"));
+		assertFalse(passes(filter, ""));
+	}
+
+	private static boolean passes(CASFilter filter, String path) throws Exception {
+		final boolean[] passed = { false };
+		try {
+			filter.doFilter(stub(HttpServletRequest.class, path), stub(HttpServletResponse.class, null), new FilterChain() {
+				public void doFilter(ServletRequest request, ServletResponse response) {
+					passed[0] = true;
+				}
+			});
+		} catch (ServletException e) {
+			// checked: no ticket, and no sign-on host for this stand-in request
+		}
+		return passed[0];
+	}
+
+	/**
+	 * A stand-in whose servlet path is the given one; its init parameters are an exclude list and the login address of
+	 * web.xml (init sets the shared SecureURL mode from it).
+	 */
+	private static <T> T stub(Class<T> type, final String path) {
+		return type.cast(Proxy.newProxyInstance(UrmsTest.class.getClassLoader(), new Class[] { type }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method m, Object[] args) {
+				if ("getInitParameter".equals(m.getName())) {
+					return args[0].equals("edu.yale.its.tp.cas.client.filter.excludeUrl") ? "/getRand.do,/checkOn.do"
+							: args[0].equals("edu.yale.its.tp.cas.client.filter.loginUrl") ? "http://cashost/urlogin" : null;
+				}
+				return "getServletPath".equals(m.getName()) ? path : null;
+			}
+		}));
 	}
 
 	/**
@@ -194,6 +247,24 @@ public class UrmsTest {
 		assertTrue(b.get("/top.do").contains("身份二"));
 	}
 
+	/**
+	 * At the sign-on login a userid alone logs in only as an identity offered to this browser after its password login
+	 * (the identity page posts it there).
+	 */
+	@Test
+	public void signOnIdentityChoice() throws Exception {
+		user("J2", "identj2", "身份J二", null);
+		user("J1", "identj1", "身份J一", "J2");
+		String refused = new WebApp.Browser().post("/urlogin", "userid", "J2");
+		assertTrue(refused, refused.contains("没有这个用户") && !refused.contains("<frameset"));
+		WebApp.Browser b = new WebApp.Browser();
+		String page = b.post("/urlogin", "username", "identj1", "password", "123");
+		assertTrue(page, page.contains("action=\"/urlogin") && page.contains("value=\"J2\""));
+		page = b.post("/urlogin", "loginMode", "IDENTITY", "primaryUserid", "J1", "userid", "J2");
+		assertTrue(page, page.contains("<frameset"));
+		assertTrue(b.get("/top.do").contains("身份J二"));
+	}
+
 	/** The portal frame: the page of a frame from the frameset's portlets, and the subsystem feeds answered as XML. */
 	@Test
 	public void portalPagesAndFeeds() throws Exception {
@@ -263,10 +334,10 @@ public class UrmsTest {
 	}
 
 	/**
-	 * UKey login: the welcome page's login of a key user answers the UKEY mode, which gives the sign data and posts to
-	 * the sign-on login; the key's PKCS#7 signature of it is checked (secuLogin; altered content fails), its
-	 * certificate found bound to the account by thumbprint, and the answer logs the user in at the sign-on login
-	 * (loginMode UKEY), whose ticket opens the frame at the guarded /logon.do.
+	 * UKey login: the welcome page's login of a key user answers the UKEY mode, which gives the sign data (good once)
+	 * and posts to the sign-on login; the key's PKCS#7 signature of it is checked (secuLogin; altered content fails),
+	 * its certificate found bound to the account by thumbprint, and the answer logs the user in at the sign-on login
+	 * (loginMode UKEY) of the same browser, whose ticket opens the frame at the guarded /logon.do.
 	 */
 	@Test
 	public void ukeyLogin() throws Exception {
@@ -308,12 +379,18 @@ public class UrmsTest {
 				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("msg:\"\",logonid:\"([^\"]+)\",s:\"([^\"]+)\"").matcher(answer);
 		assertTrue(answer, m.find());
-		WebApp.Browser k = new WebApp.Browser();
-		k.post("/urlogin", "service", WebApp.url("/logon.do"), "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2),
+		String replayed = new WebApp.Browser().post("/secuLogin.do", "result", java.net.URLEncoder.encode(
+				java.util.Base64.getEncoder().encodeToString(signed), "UTF-8"));
+		assertTrue(replayed, replayed.contains("签名信息和原文不一致"));
+		String logonid = java.util.Base64.getEncoder().encodeToString("ukey1".getBytes("UTF-8"));
+		String unsigned = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", logonid, "md5id",
+				com.torbedex.bpaf.common.helper.MD5Helper.MD5Encode(logonid), "logintype", "0");
+		assertTrue(unsigned, unsigned.contains("密钥验证不正确") && !unsigned.contains("<frameset"));
+		b.post("/urlogin", "service", WebApp.url("/logon.do"), "loginMode", "UKEY", "logonid", m.group(1), "md5id", m.group(2),
 				"logintype", "0");
-		String page = k.get(k.location);
+		String page = b.get(b.location);
 		assertTrue(page, page.contains("<frameset"));
-		assertTrue(k.get("/top.do").contains("密钥"));
+		assertTrue(b.get("/top.do").contains("密钥"));
 		String forged = new WebApp.Browser().post("/urlogin", "loginMode", "UKEY", "logonid", m.group(1), "md5id", "x",
 				"logintype", "0");
 		assertTrue(forged, forged.contains("密钥验证不正确"));
