@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.StringTokenizer;
-import java.util.regex.Pattern;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -145,8 +144,8 @@ public class CASFilter implements Filter {
 
     	Object currentRequest = request;
     	String url = ((HttpServletRequest)currentRequest).getServletPath();
-    	String pathChar = "[\\p{L}\\p{Nd}/._~%-]";	//排除的路径须是排除列表中完整的一项，空路径不排除
-    	if(excludeURL!=null&&url.length()>0&&Pattern.compile("(?<!"+pathChar+")"+Pattern.quote(url)+"(?!"+pathChar+")").matcher(excludeURL).find()){
+    	//排除的路径须是排除列表中完整的一项，空路径不排除
+    	if(com.torbedex.components.appauth.common.CASFilter.isExcluded(excludeURL, url)){
     		filterChain.doFilter((ServletRequest)currentRequest, response);
     		return;
     	}

@@ -200,7 +200,7 @@ public class CASFilter implements Filter {
         ServletRequest req = request;
         String url = ((HttpServletRequest) req).getServletPath();
 
-        if (isExcluded(url)) {
+        if (isExcluded(excludeURL, url)) {
             chain.doFilter(req, response);
             return;
         }
@@ -313,7 +313,7 @@ public class CASFilter implements Filter {
     public void destroy() {
     }
 
-    private boolean isExcluded(String url) {
+    public static boolean isExcluded(String excludeURL, String url) {
         if ((excludeURL == null) || (url == null) || (url.length() == 0)) {
             return false;
         }
