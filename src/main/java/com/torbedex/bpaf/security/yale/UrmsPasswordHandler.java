@@ -5,12 +5,11 @@ import com.torbedex.bpaf.common.helper.MD5Helper;
 import com.torbedex.bpaf.common.helper.SpringHelper;
 import com.torbedex.bpaf.common.helper.StringHelper;
 import com.torbedex.bpaf.security.model.LogonVO;
+import com.torbedex.bpaf.security.web.action.LogonAction;
 import com.torbedex.bpaf.service.UrmsAdaptor;
 import com.torbedex.urms.core.model.UmLogon;
 
 import edu.yale.its.tp.cas.auth.provider.WatchfulPasswordHandler;
-
-import java.util.Arrays;
 
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
@@ -133,7 +132,7 @@ public class UrmsPasswordHandler extends WatchfulPasswordHandler {
 				HttpSession session = ((HttpServletRequest) request).getSession();
 				String allowedUsers = (String) session.getAttribute("MULRIPLE_USERS");
 				LogonVO current = (LogonVO) session.getAttribute("LOGONVO");
-				if ((allowedUsers != null && Arrays.asList(allowedUsers.trim().split("\\s*,\\s*")).contains(userid))
+				if (LogonAction.containsId(allowedUsers, userid)
 						|| (current != null && userid.equals(current.getUserid())))
 					logon = urmsAdaptor.getLogonInfo(userid, false);
 

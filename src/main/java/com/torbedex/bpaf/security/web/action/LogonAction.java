@@ -550,7 +550,7 @@ public class LogonAction extends BaseStrutsAction {
 		return null;
 	}
 
-	private boolean containsId(String ids, String id) {
+	public static boolean containsId(String ids, String id) {
 		if (ids == null || id == null) {
 			return false;
 		}
