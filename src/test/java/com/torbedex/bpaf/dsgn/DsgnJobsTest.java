@@ -166,6 +166,10 @@ public class DsgnJobsTest {
 		String xml = b.post("/loadGridData.do", "formcode", "job2p", "dataset", "ds1", "start", "0", "limit", "10");
 		assertEquals(200, b.status);
 		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
+		// sorted from the grid's status column, which is no field of the table: paged as the SQL orders
+		xml = b.post("/loadGridData.do", "formcode", "job2p", "dataset", "ds1", "start", "0", "limit", "10", "sort", "_flag", "dir", "ASC");
+		assertEquals(200, b.status);
+		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
 	}
 
 	/** Compiling a form whose definition (.dj) is missing keeps its compiled page and does not mark it compiled. */

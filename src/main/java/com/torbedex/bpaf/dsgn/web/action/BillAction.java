@@ -1184,11 +1184,11 @@ public class BillAction extends BaseStrutsAction {
 			tb.clearWhere();
 		}
 
-		if (sort != null && !"".equals(sort)) {
+		if (sort != null && !"".equals(sort) && tb.getField(sort) != null) {
 			tb.setSort(sort);
 		} 
 		if (dir != null && !"".equals(dir)) {
-			tb.setDir(dir);
+			tb.setDir("DESC".equalsIgnoreCase(dir.trim()) ? "DESC" : "ASC");
 		}
 
 		tb.formatSql();
