@@ -369,6 +369,11 @@ public class DsgnJobsTest {
 				"method", "getPropertie", "hasArgs", "true", "args", "[{\"arg\":\"filter.dataBaseInterface\",\"argType\":\"string\"}]").trim());
 		String js = b.get("/getJs.do?beanName=eformService&jsName=gdcn.EFormService");
 		assertTrue(js, js.contains("gdcn.EFormService") && js.contains("getAllTables"));
+		// a dataset whose text holds ::: and is no select is not queried: no fields and no rows
+		assertEquals("'<root><set><pages>0</pages><fields></fields></set></root>'", b.post("/script.do", "type", "bean", "name", "eformService",
+				"method", "selectDataset", "hasArgs", "true", "args", "[{\"arg\":\"urms:::querySystems\",\"argType\":\"string\"},"
+				+ "{\"arg\":\"1\",\"argType\":\"string\"},{\"arg\":\"10\",\"argType\":\"string\"},{\"arg\":\"\",\"argType\":\"string\"},"
+				+ "{\"arg\":\"\",\"argType\":\"string\"}]").trim());
 		File generated = new File(WebApp.webRoot(), "bpaf/js/gdcn/gdcn.UrmsAdaptor.js");
 		assertTrue(generated.isFile());
 		assertEquals("0", b.get("/ajax.do?method=getRoleuserCount&roleid=NOROLE").trim());

@@ -169,9 +169,9 @@ public class EFormServiceImpl implements EFormService {
         } else {
           resultSet = this.flexDAO.executeQueryDDL(strSql);
         }
-        ResultSetMetaData metaData = resultSet.getMetaData();
+        ResultSetMetaData metaData = resultSet == null ? null : resultSet.getMetaData();
         StringBuffer strField = new StringBuffer();
-        int i, columnCount = metaData.getColumnCount();
+        int i, columnCount = metaData == null ? 0 : metaData.getColumnCount();
         // 定义数据集的字段
         for (i = 1; i <= columnCount; i++) {
           useMetadata = false;
@@ -232,7 +232,7 @@ public class EFormServiceImpl implements EFormService {
         }
 
         // 分页数据查询
-        while (resultSet.next()) {
+        while (resultSet != null && resultSet.next()) {
           if ((iCount > (iPageNo - 1) * iPageSize && iCount <= iPageNo * iPageSize) || (iPageSize == -1)) {
             result.append("<tr>");
             columnCount = metaData.getColumnCount();
