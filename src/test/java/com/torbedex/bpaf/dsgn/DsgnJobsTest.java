@@ -3,11 +3,14 @@ package com.torbedex.bpaf.dsgn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torbedex.bpaf.dsgn.model.Field;
+import com.torbedex.bpaf.dsgn.service.FormService;
 import com.torbedex.test.WebApp;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.sql.Types;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -265,6 +268,12 @@ public class DsgnJobsTest {
 		assertTrue(page, page.split("<tr>").length == 4 && page.contains("tablename=TJOB5&fieldname=amount"));
 		assertTrue(b.post("/isKeyword.do", "fname", "SELECT").contains("SELECT"));
 		assertEquals("", b.post("/isKeyword.do", "fname", "AMOUNT").trim());
+		// a field dropped through the form service leaves the table
+		Field amount = new Field("amount", Types.INTEGER);
+		amount.setTablename("TJOB5");
+		((FormService) WebApp.spring().getBean("webformService")).dropField(amount);
+		columns = WebApp.jdbc().queryForList("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = 'TJOB5'", String.class);
+		assertEquals("[RESOURCEID]", columns.toString());
 	}
 
 	/** A saved filter with one item, then its query page saved with the values entered. */

@@ -105,7 +105,7 @@ public class FormServiceImpl implements FormService {
 	public void dropField(Field field) throws WebFormException {
 		try {
 			logger.debug("dropField ...");
-			flexDAO.addField(field);
+			flexDAO.dropField(field);
 		} catch (Exception e) {
 			String errmsg = "dropField error:"+e.getMessage();
 			logger.error(errmsg, e);
