@@ -3,11 +3,14 @@ package com.torbedex.bpaf.dsgn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torbedex.bpaf.dsgn.model.Field;
+import com.torbedex.bpaf.dsgn.service.FormService;
 import com.torbedex.test.WebApp;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.sql.Types;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -166,6 +169,10 @@ public class DsgnJobsTest {
 		String xml = b.post("/loadGridData.do", "formcode", "job2p", "dataset", "ds1", "start", "0", "limit", "10");
 		assertEquals(200, b.status);
 		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
+		// sorted from the grid's status column, which is no field of the table: paged as the SQL orders
+		xml = b.post("/loadGridData.do", "formcode", "job2p", "dataset", "ds1", "start", "0", "limit", "10", "sort", "_flag", "dir", "ASC");
+		assertEquals(200, b.status);
+		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
 	}
 
 	/** Compiling a form whose definition (.dj) is missing keeps its compiled page and does not mark it compiled. */
@@ -261,6 +268,12 @@ public class DsgnJobsTest {
 		assertTrue(page, page.split("<tr>").length == 4 && page.contains("tablename=TJOB5&fieldname=amount"));
 		assertTrue(b.post("/isKeyword.do", "fname", "SELECT").contains("SELECT"));
 		assertEquals("", b.post("/isKeyword.do", "fname", "AMOUNT").trim());
+		// a field dropped through the form service leaves the table
+		Field amount = new Field("amount", Types.INTEGER);
+		amount.setTablename("TJOB5");
+		((FormService) WebApp.spring().getBean("webformService")).dropField(amount);
+		columns = WebApp.jdbc().queryForList("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = 'TJOB5'", String.class);
+		assertEquals("[RESOURCEID]", columns.toString());
 	}
 
 	/** A saved filter with one item, then its query page saved with the values entered. */
@@ -365,6 +378,11 @@ public class DsgnJobsTest {
 				"method", "getPropertie", "hasArgs", "true", "args", "[{\"arg\":\"filter.dataBaseInterface\",\"argType\":\"string\"}]").trim());
 		String js = b.get("/getJs.do?beanName=eformService&jsName=gdcn.EFormService");
 		assertTrue(js, js.contains("gdcn.EFormService") && js.contains("getAllTables"));
+		// a dataset whose text holds ::: and is no select is not queried: no fields and no rows
+		assertEquals("'<root><set><pages>0</pages><fields></fields></set></root>'", b.post("/script.do", "type", "bean", "name", "eformService",
+				"method", "selectDataset", "hasArgs", "true", "args", "[{\"arg\":\"urms:::querySystems\",\"argType\":\"string\"},"
+				+ "{\"arg\":\"1\",\"argType\":\"string\"},{\"arg\":\"10\",\"argType\":\"string\"},{\"arg\":\"\",\"argType\":\"string\"},"
+				+ "{\"arg\":\"\",\"argType\":\"string\"}]").trim());
 		File generated = new File(WebApp.webRoot(), "bpaf/js/gdcn/gdcn.UrmsAdaptor.js");
 		assertTrue(generated.isFile());
 		assertEquals("0", b.get("/ajax.do?method=getRoleuserCount&roleid=NOROLE").trim());
