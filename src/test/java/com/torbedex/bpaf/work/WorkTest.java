@@ -826,4 +826,15 @@ public class WorkTest {
 			WebApp.admin().post("/clearCache.do", "cacheFlag", "all");
 		}
 	}
+
+	/** The work items of a process instance at an activity, of an owner and a status, through the workflow adaptor. */
+	@Test
+	public void workitemsOfActivity() throws Exception {
+		WebApp.Browser alice = WebApp.login("wk_alice", PASSWORD);
+		Map<String, String> doc = draft(alice, "用章请示");
+		Object[] items = wfe().queryWorkitems(doc.get("processInstanceId"), draft, "wk_alice", "DB").getPageList();
+		assertEquals(1, items.length);
+		assertEquals(doc.get("workitemId"), ((com.torbedex.wfengine.process.model.WfWorkitem) items[0]).getWorkitemid());
+		assertEquals(0, wfe().queryWorkitems(doc.get("processInstanceId"), approve, "wk_alice", "DB").getPageList().length);
+	}
 }

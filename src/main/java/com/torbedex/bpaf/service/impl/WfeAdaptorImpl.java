@@ -3156,7 +3156,7 @@ public class WfeAdaptorImpl implements WfeAdaptor {
 	}
 
 	/**
-	 * 查询活动对应的工作项，实际按orgId查询待办公共业务名称
+	 * 查询活动对应的工作项
 	 * 
 	 * @param processInstanceId
 	 *            流程实例id
@@ -3169,7 +3169,7 @@ public class WfeAdaptorImpl implements WfeAdaptor {
 	 */
 	public Pagelet queryWorkitems(String processInstanceId, String activityId,
 			String orgId, String status) throws WfeException, RemoteException {
-		return getService().queryWorkitemoApptype(orgId);
+		return getService().queryWorkitems(processInstanceId, activityId, orgId, status);
 	}
 
 	/**

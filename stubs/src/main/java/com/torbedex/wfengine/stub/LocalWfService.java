@@ -306,6 +306,20 @@ public class LocalWfService extends WfeRunnerStandIn implements WfService {
 		return pagelet(find(hql.toString(), params.toArray()));
 	}
 
+	/** The items (DB: pending, YB: done) of a process instance, optionally at one activity and of some owners (a comma list). */
+	public Pagelet queryWorkitems(String processInstanceId, String activityId, String ownerIds, String status)
+			throws RemoteException, WfeException {
+		boolean done = WfWorkitem.WFWORKITEM_STATUS_YB.equals(status);
+		StringBuffer hql = new StringBuffer("from " + (done ? "WfWorkitemo" : "WfWorkitemn") + " a where a.processinstanceid = ?");
+		List params = new ArrayList();
+		params.add(processInstanceId);
+		eq(hql, params, "a.activityid", activityId);
+		in(hql, params, "a.ownerid", ownerIds);
+		eq(hql, params, "a.status", status);
+		hql.append(" order by a.createdate desc");
+		return pagelet(find(hql.toString(), params.toArray()));
+	}
+
 	/** The ids of everybody who has or had an item of the document. */
 	public Pagelet queryWorkitemOwnerIds(String appId) throws RemoteException, WfeException {
 		Set ids = new LinkedHashSet();
@@ -1253,10 +1267,6 @@ public class LocalWfService extends WfeRunnerStandIn implements WfService {
 
 	public Pagelet queryWorkitems(String arg0, String arg1, String arg2) throws RemoteException, WfeException {
 		throw new UnsupportedOperationException("queryWorkitems(String,String,String)");
-	}
-
-	public Pagelet queryWorkitems(String arg0, String arg1, String arg2, String arg3) throws RemoteException, WfeException {
-		throw new UnsupportedOperationException("queryWorkitems(String,String,String,String)");
 	}
 
 	public Pagelet queryWorkitemsByAppId(String arg0, String arg1, String arg2) throws RemoteException, WfeException {
