@@ -726,4 +726,31 @@ public class DsgnJobsTest {
 		WebApp.Browser b = login();
 		assertEquals("webform_template.jsp##::::##", b.get("/userformGetVmFormAndChild.do?templateCode=default").trim());
 	}
+
+	/** A report whose cells past column Z take the ids AA, AB, ...: a query's parameter names cell AA1. */
+	@Test
+	public void reportCellIdsPastZ() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB44 (NAME VARCHAR(20), AMOUNT INT)");
+		WebApp.jdbc().update("INSERT INTO TJOB44 (NAME, AMOUNT) VALUES ('plums', 4471)");
+		File dir = new File(WebApp.webRoot(), "usrrep/job44");
+		dir.mkdirs();
+		String dataset = java.net.URLEncoder.encode("<tr><td>ds1</td><td>Names</td><td>select NAME from TJOB44</td></tr>"
+				+ "<tr><td>ds2</td><td>Amounts</td><td>select AMOUNT from TJOB44 where NAME = ?</td></tr>", "UTF-8").replace("+", "%20");
+		StringBuilder cols = new StringBuilder("<COLGROUP>");
+		StringBuilder row = new StringBuilder("<TR>");
+		for (int i = 0; i < 28; i++) {
+			cols.append("<COL style=\"width: 40px\">");
+			row.append(i < 26 ? "<TD>" + (char) ('A' + i) + "</TD>" : "");
+		}
+		String rep = "<TABLE dataset=\"" + dataset + "\" rows_per_page=\"20\">\n" + cols + "</COLGROUP>\n" + row
+				+ "<TD>=ds1.get(name)</TD><TD>=ds2.get(amount,AA1)</TD></TR>\n</TABLE>\n";
+		Files.write(new File(dir, "job44.rep").toPath(), rep.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserrep.do", "repcode", "job44", "repname", "Job 44", "savepath", "/usrrep/job44", "showorder", "1",
+				"dosqlArray", "[]", "objArray", "[]");
+		String html = b.get("/runReport.do?reportcode=job44");
+		assertEquals(html, 200, b.status);
+		assertTrue(html, html.contains("plums") && html.contains("4471"));
+	}
+
 }

@@ -712,12 +712,12 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 	}
 	private String rc2id(int row, int col){
 		StringBuffer buf = new StringBuffer();
-		int i = col / 27;
+		int i = col / 26;
 		if (i>0){
-			buf.append('A'+i);
-			col = col - i ;
+			buf.append((char)('A'+i-1));
+			col = col - i*26;
 		}
-		// Row is 0-based, so rc2id(3, 0) is "A4" and rc2id(0, 2) is "C1".
+		// Row and column are 0-based, so rc2id(3, 0) is "A4", rc2id(0, 2) is "C1" and rc2id(0, 27) is "AB1".
 		buf.append((char)('A' + col));
 		buf.append(row+1);
 		return buf.toString();
