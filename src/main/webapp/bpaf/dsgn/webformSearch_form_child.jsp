@@ -19,7 +19,7 @@
 		<tr><td>Form type</td><td><input type="text" name="webformtype" value="<c:out value='${webformSearchForm.webformtype}' />" /></td></tr>
 		<tr><td>Order</td><td><input type="text" name="showorder" value="<c:out value='${webformSearchForm.showorder}' />" /></td></tr>
 	</table>
-	<input type="hidden" name="todo" value="update" />
+	<input type="hidden" name="todo" value="${empty webformSearchForm.webformsearchid ? 'create' : 'update'}" />
 	<input type="submit" value="Save" />
 </form>
 </body>

@@ -753,4 +753,20 @@ public class DsgnJobsTest {
 		assertTrue(html, html.contains("plums") && html.contains("4471"));
 	}
 
+	/** A new form search setting saved from the empty edit page is stored; saved again it is updated. */
+	@Test
+	public void newFormSearchSetting() throws Exception {
+		WebApp.Browser b = login();
+		String page = b.get("/editWebformSearch.do");
+		page = b.post("/saveWebformSearch.do", "todo", find(page, "name=\"todo\" value=\"(\\w*)\""), "webformsearchid", "",
+				"webformsearchcode", "WSJOB45", "webformsearchname", "Job 45", "showorder", "1");
+		assertTrue(page, page.contains("id=\"saved\""));
+		String id = (String) WebApp.jdbc().queryForObject("SELECT webformsearchid FROM UMWEBFORMSEARCH WHERE webformsearchcode = 'WSJOB45'", String.class);
+		b.post("/saveWebformSearch.do", "todo", find(page, "name=\"todo\" value=\"(\\w*)\""), "webformsearchid",
+				find(page, "name=\"webformsearchid\" value=\"([^\"]*)\""), "webformsearchcode", "WSJOB45", "webformsearchname", "Job 45b");
+		assertEquals("Job 45b", WebApp.jdbc().queryForObject("SELECT webformsearchname FROM UMWEBFORMSEARCH WHERE webformsearchid = ?",
+				new Object[] { id }, String.class));
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCH WHERE webformsearchcode = 'WSJOB45'"));
+	}
+
 }

@@ -133,16 +133,24 @@ public class WebformSearchAction extends BaseStrutsAction {
 
         UmWebformSearch umWebformSearch = null;
 
-        // Only the update path writes anything. Otherwise the method just redisplays the form.
-        if (isUpdate(request)) {
-            // 修改表单快捷设置
+        // An update or a create writes the record and its items. Otherwise the method just
+        // redisplays the form.
+        if (isUpdate(request) || TODO_CREATE.equals(request.getParameter("todo"))) {
+            // 修改或新建表单快捷设置
             String webformSearchsId = webformSearchssForm.getWebformsearchid();
-            umWebformSearch = urmsAdaptor.findWebformSearchById(webformSearchsId);
-            // The posted form values are copied onto the loaded record before it is updated.
+            umWebformSearch = isUpdate(request) ? urmsAdaptor.findWebformSearchById(webformSearchsId) : new UmWebformSearch();
+            // The posted form values are copied onto the loaded (or new) record before it is saved.
             BeanUtil.copyProperties(umWebformSearch, webformSearchssForm);
             webformSearchssForm.setWebformtypetemp(umWebformSearch.getWebformtype());
 
-            urmsAdaptor.updateWebformSearch(umWebformSearch);
+            if (isUpdate(request)) {
+                urmsAdaptor.updateWebformSearch(umWebformSearch);
+            } else {
+                // 新建表单快捷设置: the page posts update from then on, with the new id
+                umWebformSearch.setWebformsearchid(GuidHelper.genRandomGUID());
+                urmsAdaptor.createWebformSearch(umWebformSearch);
+                webformSearchssForm.setWebformsearchid(umWebformSearch.getWebformsearchid());
+            }
 
             // 删除表单快捷设置子表
             String webformsearchcode = umWebformSearch.getWebformsearchcode();
@@ -175,15 +183,15 @@ public class WebformSearchAction extends BaseStrutsAction {
 
             // 创建表单快捷设置子表
             String[] datasetids = webformSearchssForm.getDatasetids();
-            // The item arrays are parallel: row i uses element i of each. All must be non-null and
-            // at least as long as datasetids, or the loop throws.
+            // The item arrays are parallel: row i uses element i of each. All must be at least as
+            // long as datasetids, or the loop throws.
             String[] searchitemcodes = webformSearchssForm.getSearchitemcodes();
             String[] searchitemnames = webformSearchssForm.getSearchitemnames();
             String[] indexcontents = webformSearchssForm.getIndexcontents();
             String[] shortexplains = webformSearchssForm.getShortexplains();
 
-            // An empty datasetids leaves the record with no items.
-            for (int i = 0; i < datasetids.length; i++) {
+            // No or empty datasetids (a page without item rows) leaves the record with no items.
+            for (int i = 0; datasetids != null && i < datasetids.length; i++) {
 
                 UmWebformSearchitem webformSearchitem = new UmWebformSearchitem();
                 // Every save gives each item a new GUID, so item ids do not survive an update.
@@ -200,7 +208,7 @@ public class WebformSearchAction extends BaseStrutsAction {
                 urmsAdaptor.createWebformSearchitem(webformSearchitem);
             }
 
-            // Success flag for the page. It is set only when an update ran.
+            // Success flag for the page. It is set only when an update or a create ran.
             request.setAttribute("savaUmWebformSearch", "savaSucceed");
         }
 
