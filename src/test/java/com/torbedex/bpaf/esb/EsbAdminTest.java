@@ -166,4 +166,16 @@ public class EsbAdminTest {
 		has(page, "&#034;MIN_HOUR&#034;:&#034;9&#034;");
 		has(page, "&#034;MAX_MIN&#034;:&#034;30&#034;");
 	}
+
+	/** The strategy data of a system lists its processes that have no advice yet. */
+	@Test
+	public void processesWithoutAdvice() throws Exception {
+		String free = definedProcess("通知流程丁")[0];
+		String advised = definedProcess("通知流程戊")[0];
+		WebApp.jdbc().update("INSERT INTO ESB_ADVICE (adviceId, processId, sysCode, showOrder) VALUES ('AD46', ?, ?, 1)", new Object[] { advised, SYSCODE });
+		String data = admin.get("/getStrategyData.do?sysCode=" + SYSCODE);
+		WebApp.jdbc().update("DELETE FROM ESB_ADVICE WHERE adviceId = 'AD46'");
+		has(data, "<item id=\"" + free + "\" name=\"通知流程丁\"/>");
+		assertEquals(data, -1, data.indexOf(advised));
+	}
 }

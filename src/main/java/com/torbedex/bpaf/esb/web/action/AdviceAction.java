@@ -376,12 +376,10 @@ public class AdviceAction extends BaseStrutsAction {
 			for (int j = 0; j < objs.length; j++) {
 				WfProcess p = (WfProcess) objs[j];
 				advices = esbAdaptor.getAdviceByProcessId(p.getProcessid());
-				for (int i = 0; i < advices.size(); i++) {
-					Advice advice = (Advice) advices.get(i);
-					if (advice == null) {
-						sb.append("<item id=\"" + p.getProcessid()
-								+ "\" name=\"" + p.getProcessname() + "\"/>");
-					}
+				// Only the processes that have no advice yet are listed.
+				if (advices == null || advices.isEmpty()) {
+					sb.append("<item id=\"" + p.getProcessid()
+							+ "\" name=\"" + p.getProcessname() + "\"/>");
 				}
 			}
 
