@@ -56,9 +56,10 @@ public class MapComboBox extends MapServImpl implements Attribute {
 		if(tmptext != null && tmptext.length()>0){
 			String[] atext =tmptext.split("&#13;&#10;");
 			String[] avalue= null;
-			if(tmpvalue==null)
+			// Without option values each option's text is its value.
+			if(tmpvalue==null || tmpvalue.length()==0)
 			{
-				avalue= new String[atext.length];
+				avalue= atext;
 			}
 			else{
 				avalue =tmpvalue.split("&#13;&#10;");

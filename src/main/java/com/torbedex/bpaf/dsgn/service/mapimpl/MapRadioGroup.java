@@ -57,12 +57,11 @@ public class MapRadioGroup extends MapServImpl implements Attribute {
         String tmpvalue = map.get("tempvalue");
         if (tmptext!=null && tmptext.length()>0){
           // Texts and values are split on the encoded line break "&#13;&#10;" and paired by index;
-          // extras in the longer list are dropped. Without tempvalue, every value is written as
-          // the text "null".
+          // extras in the longer list are dropped. Without tempvalue, each text is also its value.
           String[] atext = tmptext.split("&#13;&#10;");
           String[] avalue = null;
-          if (tmpvalue==null)
-             avalue = new String[atext.length];
+          if (tmpvalue==null || tmpvalue.length()==0)
+             avalue = atext;
           else
             avalue = tmpvalue.split("&#13;&#10;");
           int ilen = atext.length;
