@@ -744,4 +744,71 @@ public class DsgnJobsTest {
 		WebApp.Browser b = login();
 		assertEquals("webform_template.jsp##::::##", b.get("/userformGetVmFormAndChild.do?templateCode=default").trim());
 	}
+
+	/** A report whose cells past column Z take the ids AA, AB, ...: a query's parameter names cell AA1. */
+	@Test
+	public void reportCellIdsPastZ() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB44 (NAME VARCHAR(20), AMOUNT INT)");
+		WebApp.jdbc().update("INSERT INTO TJOB44 (NAME, AMOUNT) VALUES ('plums', 4471)");
+		File dir = new File(WebApp.webRoot(), "usrrep/job44");
+		dir.mkdirs();
+		String dataset = java.net.URLEncoder.encode("<tr><td>ds1</td><td>Names</td><td>select NAME from TJOB44</td></tr>"
+				+ "<tr><td>ds2</td><td>Amounts</td><td>select AMOUNT from TJOB44 where NAME = ?</td></tr>", "UTF-8").replace("+", "%20");
+		StringBuilder cols = new StringBuilder("<COLGROUP>");
+		StringBuilder row = new StringBuilder("<TR>");
+		for (int i = 0; i < 28; i++) {
+			cols.append("<COL style=\"width: 40px\">");
+			row.append(i < 26 ? "<TD>" + (char) ('A' + i) + "</TD>" : "");
+		}
+		String rep = "<TABLE dataset=\"" + dataset + "\" rows_per_page=\"20\">\n" + cols + "</COLGROUP>\n" + row
+				+ "<TD>=ds1.get(name)</TD><TD>=ds2.get(amount,AA1)</TD></TR>\n</TABLE>\n";
+		Files.write(new File(dir, "job44.rep").toPath(), rep.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserrep.do", "repcode", "job44", "repname", "Job 44", "savepath", "/usrrep/job44", "showorder", "1",
+				"dosqlArray", "[]", "objArray", "[]");
+		String html = b.get("/runReport.do?reportcode=job44");
+		assertEquals(html, 200, b.status);
+		assertTrue(html, html.contains("plums") && html.contains("4471"));
+	}
+
+	/** A new form search setting saved from the empty edit page is stored; saved again it is updated. */
+	@Test
+	public void newFormSearchSetting() throws Exception {
+		WebApp.Browser b = login();
+		String page = b.get("/editWebformSearch.do");
+		page = b.post("/saveWebformSearch.do", "todo", find(page, "name=\"todo\" value=\"(\\w*)\""), "webformsearchid", "",
+				"webformsearchcode", "WSJOB45", "webformsearchname", "Job 45", "showorder", "1");
+		assertTrue(page, page.contains("id=\"saved\""));
+		String id = (String) WebApp.jdbc().queryForObject("SELECT webformsearchid FROM UMWEBFORMSEARCH WHERE webformsearchcode = 'WSJOB45'", String.class);
+		b.post("/saveWebformSearch.do", "todo", find(page, "name=\"todo\" value=\"(\\w*)\""), "webformsearchid",
+				find(page, "name=\"webformsearchid\" value=\"([^\"]*)\""), "webformsearchcode", "WSJOB45", "webformsearchname", "Job 45b");
+		assertEquals("Job 45b", WebApp.jdbc().queryForObject("SELECT webformsearchname FROM UMWEBFORMSEARCH WHERE webformsearchid = ?",
+				new Object[] { id }, String.class));
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCH WHERE webformsearchcode = 'WSJOB45'"));
+	}
+
+	/** A mobile form's drop-down and radio group given option texts only: each text is also its option's value. */
+	@Test
+	public void mobileOptionsWithoutValues() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB49 (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, KIND VARCHAR(20) NULL)");
+		File dir = new File(WebApp.webRoot(), "usrform/job49");
+		dir.mkdirs();
+		String fields = fieldRow("resourceid", "ID", "32", "否", "是") + fieldRow("kind", "Kind", "20", "是", "否");
+		String dm = "<DIV>\n<div controltype=\"SKbillsheet\" id=\"sheet\" toolbar=\"default\" dj_sn=\"job49\" caption=\"Job 49\"></div>\n"
+				+ "<img controltype=\"dataset\" id=\"ds49\" saveastable=\"TJOB49\" opensql=\"select * from TJOB49\" formatxml=\"" + fields + "\">\n"
+				+ "<input controltype=\"text\" id=\"rid\" datatype=\"0\" dataset=\"ds49\" field=\"resourceid\" style=\"DISPLAY: none\">\n"
+				+ "<input controltype=\"combobox\" id=\"kind49\" temptext=\"Apple&#13;&#10;Pear\" style=\"width:100px\">\n"
+				+ "<input controltype=\"radiogroup\" id=\"size49\" temptext=\"Small&#13;&#10;Large\" tempvalue=\"\" style=\"width:100px\">\n</DIV>\n";
+		Files.write(new File(dir, "job49.dj").toPath(), dm.getBytes(Charset.forName("GBK")));
+		Files.write(new File(dir, "job49.dm").toPath(), dm.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserform.do", "todo", "create", "formcode", "job49", "formname", "Job 49", "savepath", "/usrform/job49",
+				"formurl", "/usrform/job49/job49.jsp", "dosqlArray", "[]", "objArray", "[]");
+		String id = (String) WebApp.jdbc().queryForObject("SELECT userformid FROM UMUSERFORM WHERE formcode = 'job49'", String.class);
+		b.post("/compileUserform.do", "idArray", id, "isMap", "true");
+		String form = b.get("/editMapForm.do?formcode=job49");
+		assertEquals(form, 200, b.status);
+		assertTrue(form, form.contains("<option value=\"Apple\">Apple</option><option value=\"Pear\">Pear</option>"));
+		assertTrue(form, form.contains("<option value=\"Small\">Small</option><option value=\"Large\">Large</option>"));
+	}
 }
