@@ -484,6 +484,14 @@ public class UrmsAdminTest {
 		assertTrue(b.get("/previewPortlets.do?frameid=main&framesetid=" + fs).contains("新闻"));
 		assertTrue(b.get("/preview.do?scale=50&framesetid=" + fs).contains("512x384"));
 		assertEquals("50", row("select scale from UMFRAMESET where framesetid = ?", fs).get("SCALE"));
+		// the frames offered to a new portlet are those of this session's preview, not of another's
+		WebApp.Browser other = WebApp.admin();
+		b.get("/preview.do?framesetid=" + fs);
+		b.get("/setPorlets.do?frameid=t5left&name=t5Left&framesetid=" + fs);
+		other.get("/preview.do?framesetid=" + fs);
+		other.get("/setPorlets.do?frameid=t5top&name=t5Top&framesetid=" + fs);
+		page = b.get("/editPortlets.do");
+		assertTrue(page, page.contains("t5left,t5Left") && !page.contains("t5top"));
 		assertTrue(b.get("/listPortletTemplates.do?syscode=URMS&framesetid=" + fs).contains("main_t5news###,"));
 		assertEquals(32, b.get("/getPortletRandId.do").length());
 

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -43,7 +44,16 @@ public class PortletAction extends BaseStrutsAction {
 		this.urmsAdaptor = urmsAdaptor;
 	}
 
-	public static List frameList = new ArrayList();
+	/** The frames this session's preview has shown (preview clears them, setPorlets adds), offered by editPortlets. */
+	private static List frameList(HttpServletRequest request) {
+		HttpSession session = request.getSession();
+		List frameList = (List) session.getAttribute("portletFrameList");
+		if (frameList == null) {
+			frameList = new Vector();
+			session.setAttribute("portletFrameList", frameList);
+		}
+		return frameList;
+	}
 
 	/**
 	 * 查询所有
@@ -136,7 +146,7 @@ public class PortletAction extends BaseStrutsAction {
 			tempFrameList.add("contentFrame,工作区");
 			request.setAttribute("frameList", tempFrameList);
 		}else{
-			request.setAttribute("frameList", frameList);
+			request.setAttribute("frameList", frameList(request));
 		}
 
 		request.setAttribute("bound", bound);
@@ -384,12 +394,12 @@ public class PortletAction extends BaseStrutsAction {
 		{
 			if(!fixed.equals("Y"))
 			{
-				frameList.add(frameid+","+framename);
+				frameList(request).add(frameid+","+framename);
 			}
 		}
 		else
 		{
-			frameList.add(frameid+","+framename);
+			frameList(request).add(frameid+","+framename);
 		}
 		
 		
@@ -491,7 +501,7 @@ public class PortletAction extends BaseStrutsAction {
 		preview = preview==null?"":preview;
 		//preview不为Y时重置框架列表
 		if(!"Y".equals(preview)){
-			frameList = new ArrayList();
+			frameList(request).clear();
 		}
 
 		String scale = request.getParameter("scale");
