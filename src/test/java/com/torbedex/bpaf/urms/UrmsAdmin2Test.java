@@ -760,6 +760,13 @@ public class UrmsAdmin2Test {
 		page = b.get("/editSuperviseCfg.do?processinstanceid=" + pi);
 		assertTrue(page, page.contains("\"pointtime\":\"2020-01-01 15:30:00\"") && page.contains(umsvid));
 
+		// a configuration stored with no reminder count yet is reminded and ended like the others
+		String pi2 = "u2pi0000000000000000000000000002", umsvid2 = "u2sv0000000000000000000000000002";
+		WebApp.jdbc().update("insert into WFC_WfProcessInstance (processinstanceid, processid, title, status, createdate) values (?, 'u2p', 'U2督办件二', 'LZ', CURRENT_TIMESTAMP)",
+				new Object[] { pi2 });
+		WebApp.jdbc().update("insert into UMSUPERVISECFG (umsvid, processinstanceid, mandatorid, mandatorname, msgtype, pointtimetype, pointtime, isover) values (?, ?, ?, 'U2督办人', 'MSG', 'AT', CURRENT_TIMESTAMP, 'N')",
+				new Object[] { umsvid2, pi2, mandator });
+
 		java.net.ServerSocket socket = new java.net.ServerSocket(0);
 		int port = socket.getLocalPort();
 		socket.close();
@@ -773,7 +780,7 @@ public class UrmsAdmin2Test {
 				com.torbedex.bpaf.common.config.BPAFConfig.offerNotifyQueue(new com.torbedex.bpaf.common.base.BpafMessage(170, null));
 			}
 			long until = System.currentTimeMillis() + 60000;
-			while (count("select count(*) from UMSUPERVISECFG where umsvid = ? and isover = 'Y'", umsvid) == 0
+			while (count("select count(*) from UMSUPERVISECFG where umsvid in (?, ?) and isover = 'Y'", umsvid, umsvid2) < 2
 					&& System.currentTimeMillis() < until) {
 				Thread.sleep(200);
 			}
@@ -791,6 +798,7 @@ public class UrmsAdmin2Test {
 			smtp.stop();
 		}
 		assertEquals(1, ((Number) row("select svnum from UMSUPERVISECFG where umsvid = ?", umsvid).get("SVNUM")).intValue());
+		assertEquals(1, ((Number) row("select svnum from UMSUPERVISECFG where umsvid = ? and isover = 'Y'", umsvid2).get("SVNUM")).intValue());
 		assertEquals(3, count("select count(*) from UMSUPERVISEMSG where umsvid = ? and umsvmsgstatus = 'O'", umsvid));
 		assertEquals(3, count("select count(*) from ESB_MESSAGE where service = 'YJ' and content like ?", "%请尽快办理%"));
 

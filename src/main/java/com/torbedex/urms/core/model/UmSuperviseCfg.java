@@ -170,9 +170,8 @@ public class UmSuperviseCfg implements Serializable {
 	 * @return 提醒的次数
 	 */
 	public int getSvnum() {
-		// svnum is unboxed here, so call this only once svnum is set. A null svnum throws
-		// NullPointerException instead of returning 0.
-		return svnum;
+		// A config with no count yet (svnum null) has sent no reminder: 0.
+		return svnum == null ? 0 : svnum;
 	}
 	public void setSvnum(int svnum) {
 		this.svnum = svnum;
