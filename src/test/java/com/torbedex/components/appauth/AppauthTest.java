@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
 import com.torbedex.bpaf.common.filter.CASFilter;
+import com.torbedex.components.appauth.common.vo.pager.Pager;
 import com.torbedex.components.appauth.model.AppTeam;
 import com.torbedex.components.appauth.model.RigOrgRes;
 import com.torbedex.components.appauth.service.RigOrgResService;
@@ -134,6 +135,26 @@ public class AppauthTest {
 		assertEquals("aa_user2", str("select member_id from AppAuth_app_team_member where app_team_id = 'team-3' and app_role_id = ?", roleId));
 		assertEquals("aa_user2", str("select add_members_id from AppAuth_app_team_change_log where app_team_id = 'team-3'"));
 		assertTrue(b.get("/listAppTeamChangeLog.do?resourceid=team-3&appRoleId=" + roleId).contains("王二"));
+	}
+
+	/** The paged queries of a person's document resources return the rows of the asked page. */
+	@Test
+	public void pagedResourceQueriesReturnThePageRows() throws Exception {
+		RigOrgResService service = (RigOrgResService) WebApp.spring().getBean("rigOrgResService");
+		for (int i = 1; i <= 3; i++) {
+			RigOrgRes res = new RigOrgRes();
+			res.setOrgid("aa_pager");
+			res.setAppid("doc-p" + i);
+			res.setSyscode("SYS");
+			res.setApptype("DocAdmin");
+			service.saveRigOrgRes(res);
+		}
+		Pager pager = new Pager();
+		pager.setPageSize(2);
+		assertEquals(2, service.queryOrgRes(pager, "aa_pager").getPageList().size());
+		pager.setCurrentPage(2);
+		assertEquals(1, service.querySysOrgRes(pager, "SYS", "aa_pager").getPageList().size());
+		assertEquals(1, service.querySysAndApptypeOrgRes(pager, "SYS", "DocAdmin", "aa_pager").getPageList().size());
 	}
 
 	/** The catalogue lists the top-level application types. */

@@ -150,6 +150,7 @@ public class RigOrgResDAOHibernate extends BaseDAOHibernate implements
 		Query q = session.createQuery(query);
 		q.setFirstResult(pager.getStartRow());
 		q.setMaxResults(pager.getPageSize());
+		pager.setPageList(q.list());
 		logger.debug("DAO根据人员ID查询文档资源信息成功，人员ID为："+orgId);
 		return pager;
 	}
@@ -173,6 +174,7 @@ public class RigOrgResDAOHibernate extends BaseDAOHibernate implements
 		//设置分页
 		q.setFirstResult(pager.getStartRow());
 		q.setMaxResults(pager.getPageSize());
+		pager.setPageList(q.list());
 		logger.debug("DAO根据系统编码和人员ID查询文档资源信息成功，系统编码为："+syscode+" -人员ID-为："+orgId);
 		return pager;
 	}
@@ -197,6 +199,7 @@ public class RigOrgResDAOHibernate extends BaseDAOHibernate implements
 		//设置分页
 		q.setFirstResult(pager.getStartRow());
 		q.setMaxResults(pager.getPageSize());
+		pager.setPageList(q.list());
 		logger.debug("DAO根据系统编码、业务类型和人员ID查询文档资源信息成功，系统编码为："+syscode+" -业务编码-为："+apptype+" -人员ID-为："+orgId);
 		return pager;
 	}

@@ -1,6 +1,7 @@
 package com.torbedex.components.appauth.common.vo.pager;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 分页信息: 当前页从1开始, 起始行从0开始
@@ -14,6 +15,7 @@ public class Pager implements Serializable {
 	private int currentPage = 1; // 当前页
 	private int totalPages;      // 总页数
 	private int startRow;        // 当前页第一行的序号
+	private List pageList;       // 当前页记录
 
 	public int getTotalRows() {
 		return totalRows;
@@ -61,5 +63,13 @@ public class Pager implements Serializable {
 
 	public int getStartRow() {
 		return startRow;
+	}
+
+	public List getPageList() {
+		return pageList;
+	}
+
+	public void setPageList(List pageList) {
+		this.pageList = pageList;
 	}
 }
