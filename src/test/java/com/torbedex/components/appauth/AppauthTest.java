@@ -20,12 +20,20 @@ import org.hibernate.SessionFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.orm.hibernate3.HibernateTemplate;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import com.torbedex.bpaf.common.filter.CASFilter;
 import com.torbedex.components.appauth.common.vo.pager.Pager;
 import com.torbedex.components.appauth.model.AppTeam;
+import com.torbedex.components.appauth.model.ExtFunc;
+import com.torbedex.components.appauth.model.Field;
+import com.torbedex.components.appauth.model.FieldModule;
 import com.torbedex.components.appauth.model.RigOrgRes;
 import com.torbedex.components.appauth.service.RigOrgResService;
+import com.torbedex.components.appauth.util.AuthCacheManager;
 import com.torbedex.components.appauth.util.AuthInitUtil;
 import com.torbedex.components.appauth.util.AuthUtil;
 import com.torbedex.test.WebApp;
@@ -155,6 +163,32 @@ public class AppauthTest {
 		pager.setCurrentPage(2);
 		assertEquals(1, service.querySysOrgRes(pager, "SYS", "aa_pager").getPageList().size());
 		assertEquals(1, service.querySysAndApptypeOrgRes(pager, "SYS", "DocAdmin", "aa_pager").getPageList().size());
+	}
+
+	/** The rights catalogue merged for one role keeps that role's values when another role's rights are merged after it. */
+	@Test
+	public void roleRightsViewsDoNotShareValues() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		final String editor = newRole(b, "拟稿组");
+		final String reader = newRole(b, "阅读组");
+		b.post("/saveAppRoleAuth.do", "appRoleId", editor, "appTypeCode", "DocAdmin", "title", "0101", "extFunc", "printDoc");
+		b.post("/saveAppRoleAuth.do", "appRoleId", reader, "appTypeCode", "DocAdmin", "title", "0");
+		new TransactionTemplate((PlatformTransactionManager) WebApp.spring().getBean("transactionManager")).execute(new TransactionCallbackWithoutResult() {
+			protected void doInTransactionWithoutResult(TransactionStatus status) {
+				List<FieldModule> first = AuthCacheManager.getAppRoleAuth(editor, "DocAdmin");
+				AuthCacheManager.getAppRoleAuth(reader, "DocAdmin");
+				String seen = "";
+				for (FieldModule m : first) {
+					for (Field f : m.getChildFields()) {
+						seen += "title".equals(f.getName()) ? " title=" + f.getViewValue() : "";
+					}
+					for (ExtFunc x : m.getChildExtFuncs()) {
+						seen += "printDoc".equals(x.getName()) ? " printDoc=" + x.getViewValue() : "";
+					}
+				}
+				assertEquals(" title=0101 printDoc=1", seen);
+			}
+		});
 	}
 
 	/** The catalogue lists the top-level application types. */

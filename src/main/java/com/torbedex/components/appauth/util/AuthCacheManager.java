@@ -14,6 +14,7 @@ import com.torbedex.components.appauth.service.AppRoleService;
 import com.torbedex.components.appauth.service.AppTeamService;
 import com.opensymphony.oscache.general.GeneralCacheAdministrator;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang.SerializationUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -124,7 +126,8 @@ public class AuthCacheManager {
 		AppRole appRole = appRoleService.getEntityById(appRoleId);
 		
 		//将缓存中取回的权限与角色拥有的权限进行合并,取出被选中后的权限(视图显示用)
-		//这里的合并权限到缓存中进行操作,直接修改了缓存中对象的值,所以不需要把修改后的list再缓存一次
+		//合并在缓存中对象的副本上进行,各请求的视图值互不影响,缓存中的对象保持不变
+		list = (List<FieldModule>) SerializationUtils.clone((Serializable) list);
 		appAuthlist = AuthCacheManager.mergeIsCheckedAuth(list, appRole.getAppRoleFunctionPoints(appTypeCode));
 		return appAuthlist;
 	}
