@@ -145,6 +145,18 @@ public class AppauthTest {
 		assertTrue(b.get("/listAppTeamChangeLog.do?resourceid=team-3&appRoleId=" + roleId).contains("王二"));
 	}
 
+	/** A member who does not manage the team opens the member page without a role: it shows the members of his own role. */
+	@Test
+	public void memberPageWithoutRoleShowsOwnRole() throws Exception {
+		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id) VALUES ('team-om', 'DocAdmin', '公文om', 'somebody')");
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_name, member_type, app_type_code, role_status) VALUES ('tmom2', 'team-om', 'A0000000000000000000000000000002', 'aa_user2', '王二', 'user', 'DocAdmin', '1')");
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_name, member_type, app_type_code, role_status) VALUES ('tmom1', 'team-om', 'A0000000000000000000000000000002', 'aa_user1', '李一', 'user', 'DocAdmin', '1')");
+		WebApp.Browser user = WebApp.login("aa_user2", "aa123");
+		String page = user.get("/editAppTeamMembers.do?appTeamId=team-om");
+		assertEquals(page, 200, user.status);
+		assertTrue(page, page.contains("只读者") && page.contains("aa_user1"));
+	}
+
 	/** The paged queries of a person's document resources return the rows of the asked page. */
 	@Test
 	public void pagedResourceQueriesReturnThePageRows() throws Exception {

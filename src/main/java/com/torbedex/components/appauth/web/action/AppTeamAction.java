@@ -98,6 +98,10 @@ public class AppTeamAction extends BaseStrutsAction {
 			}
 			request.setAttribute("appTeamMembers", appTeamMembers);
 		} else {
+			if (appRoleId == null || "".equals(appRoleId.trim())){
+				appRole = service_AppTeamMember.getAppTeamMember(userId, entity.getResourceid()).getParentAppRole();
+				appRoleId = appRole.getResourceid();
+			}
 			List<AppTeamMember> appTeamMembers  = service_AppTeamMember.getAppTeamMembersByAppRole(appRole.getResourceid(), entity.getResourceid());
 			AppTeamMember appTeamMember = service_AppTeamMember.getAppTeamMember(userId, entity.getResourceid());
 			if (appTeamMember != null) {
