@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Data access for attachment records. A record is addressed either by its own id or by a form id
  * together with a type. createAttachComponent and saveAttachComponent return an id as a String.
- * The two delAttachComponentByNameAndFormId overloads differ only in whether a type is passed.
+ * Of the two delAttachComponentByNameAndFormId overloads, the three-argument one deletes by name, form id
+ * and type, and the two-argument one deletes every record of a form id and type.
  */
 public interface IAttachComponentDAO extends BaseDAO
 {
@@ -71,12 +72,12 @@ public interface IAttachComponentDAO extends BaseDAO
     public void delAttachComponentByNameAndFormId(String name, String formId, String type);
 
     /**
-     * 删除name和formId的记录
+     * 删除formId和type的全部记录及其附件目录
      * 
-     * @param name
      * @param formId
+     * @param type
      */
-    public void delAttachComponentByNameAndFormId(String name, String formId);
+    public void delAttachComponentByNameAndFormId(String formId, String type);
 
     /**
      * 返回所有的附件信息
