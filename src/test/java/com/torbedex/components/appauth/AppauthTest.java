@@ -20,11 +20,20 @@ import org.hibernate.SessionFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.orm.hibernate3.HibernateTemplate;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import com.torbedex.bpaf.common.filter.CASFilter;
+import com.torbedex.components.appauth.common.vo.pager.Pager;
 import com.torbedex.components.appauth.model.AppTeam;
+import com.torbedex.components.appauth.model.ExtFunc;
+import com.torbedex.components.appauth.model.Field;
+import com.torbedex.components.appauth.model.FieldModule;
 import com.torbedex.components.appauth.model.RigOrgRes;
 import com.torbedex.components.appauth.service.RigOrgResService;
+import com.torbedex.components.appauth.util.AuthCacheManager;
 import com.torbedex.components.appauth.util.AuthInitUtil;
 import com.torbedex.components.appauth.util.AuthUtil;
 import com.torbedex.test.WebApp;
@@ -134,6 +143,64 @@ public class AppauthTest {
 		assertEquals("aa_user2", str("select member_id from AppAuth_app_team_member where app_team_id = 'team-3' and app_role_id = ?", roleId));
 		assertEquals("aa_user2", str("select add_members_id from AppAuth_app_team_change_log where app_team_id = 'team-3'"));
 		assertTrue(b.get("/listAppTeamChangeLog.do?resourceid=team-3&appRoleId=" + roleId).contains("王二"));
+	}
+
+	/** A member who does not manage the team opens the member page without a role: it shows the members of his own role. */
+	@Test
+	public void memberPageWithoutRoleShowsOwnRole() throws Exception {
+		update("INSERT INTO AppAuth_app_team (resourceid, app_type_code, app_team_name, create_person_id) VALUES ('team-om', 'DocAdmin', '公文om', 'somebody')");
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_name, member_type, app_type_code, role_status) VALUES ('tmom2', 'team-om', 'A0000000000000000000000000000002', 'aa_user2', '王二', 'user', 'DocAdmin', '1')");
+		update("INSERT INTO AppAuth_app_team_member (resourceid, app_team_id, app_role_id, member_id, member_name, member_type, app_type_code, role_status) VALUES ('tmom1', 'team-om', 'A0000000000000000000000000000002', 'aa_user1', '李一', 'user', 'DocAdmin', '1')");
+		WebApp.Browser user = WebApp.login("aa_user2", "aa123");
+		String page = user.get("/editAppTeamMembers.do?appTeamId=team-om");
+		assertEquals(page, 200, user.status);
+		assertTrue(page, page.contains("只读者") && page.contains("aa_user1"));
+	}
+
+	/** The paged queries of a person's document resources return the rows of the asked page. */
+	@Test
+	public void pagedResourceQueriesReturnThePageRows() throws Exception {
+		RigOrgResService service = (RigOrgResService) WebApp.spring().getBean("rigOrgResService");
+		for (int i = 1; i <= 3; i++) {
+			RigOrgRes res = new RigOrgRes();
+			res.setOrgid("aa_pager");
+			res.setAppid("doc-p" + i);
+			res.setSyscode("SYS");
+			res.setApptype("DocAdmin");
+			service.saveRigOrgRes(res);
+		}
+		Pager pager = new Pager();
+		pager.setPageSize(2);
+		assertEquals(2, service.queryOrgRes(pager, "aa_pager").getPageList().size());
+		pager.setCurrentPage(2);
+		assertEquals(1, service.querySysOrgRes(pager, "SYS", "aa_pager").getPageList().size());
+		assertEquals(1, service.querySysAndApptypeOrgRes(pager, "SYS", "DocAdmin", "aa_pager").getPageList().size());
+	}
+
+	/** The rights catalogue merged for one role keeps that role's values when another role's rights are merged after it. */
+	@Test
+	public void roleRightsViewsDoNotShareValues() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		final String editor = newRole(b, "拟稿组");
+		final String reader = newRole(b, "阅读组");
+		b.post("/saveAppRoleAuth.do", "appRoleId", editor, "appTypeCode", "DocAdmin", "title", "0101", "extFunc", "printDoc");
+		b.post("/saveAppRoleAuth.do", "appRoleId", reader, "appTypeCode", "DocAdmin", "title", "0");
+		new TransactionTemplate((PlatformTransactionManager) WebApp.spring().getBean("transactionManager")).execute(new TransactionCallbackWithoutResult() {
+			protected void doInTransactionWithoutResult(TransactionStatus status) {
+				List<FieldModule> first = AuthCacheManager.getAppRoleAuth(editor, "DocAdmin");
+				AuthCacheManager.getAppRoleAuth(reader, "DocAdmin");
+				String seen = "";
+				for (FieldModule m : first) {
+					for (Field f : m.getChildFields()) {
+						seen += "title".equals(f.getName()) ? " title=" + f.getViewValue() : "";
+					}
+					for (ExtFunc x : m.getChildExtFuncs()) {
+						seen += "printDoc".equals(x.getName()) ? " printDoc=" + x.getViewValue() : "";
+					}
+				}
+				assertEquals(" title=0101 printDoc=1", seen);
+			}
+		});
 	}
 
 	/** The catalogue lists the top-level application types. */
