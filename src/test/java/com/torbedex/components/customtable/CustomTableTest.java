@@ -208,6 +208,21 @@ public class CustomTableTest {
 				&& json.contains("{name:\"Tom's \\\"big\\\" roles\",selected:\"true\",id:\"" + picked + "\"}"));
 	}
 
+	/** A search value with an apostrophe finds the rows holding it as typed. */
+	@Test
+	public void searchValueWithApostrophe() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		b.post("/saveAppRole.do", "resourceid", "", "roleName", "O'Brien's clerks", "roleCode", "CtQuoteRole", "roleStatus", "1",
+				"appTypeCode", "CtQuote", "userIds", "");
+		String page = b.post("/listAppRoleByPage.do", "tableCode", "AppRole", "tableViewCode", "AppRole", "_Change_CurrCustomFilter", "false",
+				"SEARCH_CRITERIA_roleName", "equal", "SEARCH_FIELD_roleName", "O'Brien's clerks");
+		assertTrue(page, page.contains("CtQuoteRole"));
+		page = b.post("/listAppRoleByPage.do", "tableCode", "AppRole", "tableViewCode", "AppRole", "_Change_CurrCustomFilter", "false",
+				"SEARCH_CRITERIA_roleName", "like", "SEARCH_FIELD_roleName", "O'Brien");
+		assertTrue(page, page.contains("CtQuoteRole"));
+		b.post("/delAppRole.do", "selectedRow", str("select resourceid from AppAuth_app_role where role_code = 'CtQuoteRole'"));
+	}
+
 	/** Delete pressed with no row ticked goes back to the list, and a page size saved for a view that is gone changes nothing. */
 	@Test
 	public void deleteWithNoRowTicked() throws Exception {

@@ -566,7 +566,7 @@ public abstract class BuildFilter implements IBuildFilter {
 			for (int i = 0; i < illegalityString.length; i++) {
 				if (sqlVar.indexOf(illegalityString[i]) >= 0) {
 					sqlVar = sqlVar.replaceAll(String
-							.valueOf(illegalityString[i]), "");
+							.valueOf(illegalityString[i]), "''");
 				}
 			}
 			return sqlVar;
