@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -323,6 +325,30 @@ public class CustomTableTest {
 		} finally {
 			b.post("/delCustomTableView.do", "selectedRow", view, "viewCode", "CustomTable", "tableCode", "CustomTable");
 			b.post("/delCustomTable.do", "selectedRow", table);
+		}
+	}
+
+	/** A list whose columns come from CustomAutoColumnsByXmlImpl shows the columns of its view, and none without a view. */
+	@Test
+	public void columnsOfTheViewByXmlImpl() throws Exception {
+		WebApp.Browser b = WebApp.admin();
+		String view = saveView(b, "CtXmlView", "CustomTable", "2", "20", new String[][] {
+				{ "", "tableCode", "Xml code", "string", "", "100", "left", "0", "", "", "", "0", "yes", "1", "0", "1", "0", "", "" } });
+		Files.write(new File(WebApp.webRoot(), "ctXmlColumns.jsp").toPath(), ("<%@ taglib uri=\"/WEB-INF/tld/ecside.tld\" prefix=\"ec\" %>"
+				+ "<ec:table items=\"customVoList\" var=\"row\" action=\"ctXmlColumns.jsp\">"
+				+ "<ec:attribute name=\"_tableView_Code\" value=\"${param.code}\" />"
+				+ "<ec:attribute name=\"_custom_userid_\" value=\"${sessionScope.LOGONVO.userid}\" />"
+				+ "<ec:columns autoGenerateColumns=\"com.torbedex.components.customtable.util.CustomAutoColumnsByXmlImpl\" /></ec:table>")
+				.getBytes(StandardCharsets.UTF_8));
+		try {
+			String page = b.get("/ctXmlColumns.jsp?code=CtXmlView");
+			assertEquals(200, b.status);
+			assertTrue(page, page.contains(">Xml code<"));
+			// with no view of the code the list shows no column of a view
+			assertFalse(b.get("/ctXmlColumns.jsp?code=CtNoSuchView").contains(">Xml code<"));
+			assertEquals(200, b.status);
+		} finally {
+			b.post("/delCustomTableView.do", "selectedRow", view, "viewCode", "CtXmlView", "tableCode", "CustomTable");
 		}
 	}
 

@@ -14,6 +14,7 @@ import com.torbedex.components.customtable.model.CustomTableViewColumn;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -217,7 +218,9 @@ public class CustomAutoColumnsByXmlImpl implements AutoGenerateColumns {
       }
     }
 
-    Collection set = null;
+    // The fallback view above has no columns.
+    Collection set = customTableView.getCustomTableViewColumns() != null
+        ? customTableView.getCustomTableViewColumns() : Collections.EMPTY_SET;
     Iterator iterator = set.iterator();
     int colSize = set.size();
     String fieldtitles[] = new String[colSize];
@@ -242,9 +245,9 @@ public class CustomAutoColumnsByXmlImpl implements AutoGenerateColumns {
     while (iterator.hasNext()) {
       CustomTableViewColumn customTableShowColumn = new CustomTableViewColumn();
       try {
-        // Populate errors are only printed; the column then keeps whatever fields were set before
+        // Copy errors are only printed; the column then keeps whatever fields were set before
         // the failure.
-        BeanUtils.populate(customTableShowColumn, (HashMap) iterator.next());
+        BeanUtils.copyProperties(customTableShowColumn, iterator.next());
       } catch (IllegalAccessException e) {
         e.printStackTrace();
       } catch (InvocationTargetException e) {
