@@ -3,11 +3,10 @@ package com.torbedex.serial;
 import javax.xml.namespace.QName;
 
 import org.apache.axis.encoding.ser.BaseDeserializerFactory;
-import org.apache.axis.encoding.ser.CalendarDeserializer;
 
 /**
- * Builds deserializers for one Java type and XML type pair, given through the constructor or
- * create.
+ * Builds MyCalendarDeserializer instances for one Java type and XML type pair, given through the
+ * constructor or create.
  */
 @SuppressWarnings({ "rawtypes", "deprecation" })
 public class CalendarDeserializerFactory extends BaseDeserializerFactory {
@@ -16,7 +15,7 @@ public class CalendarDeserializerFactory extends BaseDeserializerFactory {
 	public CalendarDeserializerFactory(Class javaType, QName xmlType) {
 		// The base constructor takes the XML type before the Java type, the reverse of this
 		// constructor's order.
-		super(CalendarDeserializer.class, xmlType, javaType);
+		super(MyCalendarDeserializer.class, xmlType, javaType);
 	}
 
 	// Static factory with the same arguments as the constructor.

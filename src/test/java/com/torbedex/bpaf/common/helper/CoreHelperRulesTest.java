@@ -9,6 +9,7 @@ import com.torbedex.bpaf.common.base.DateConvert;
 import com.torbedex.bpaf.common.vo.ExcelError;
 import com.torbedex.bpaf.script.json.JsonUtil;
 import com.torbedex.bpaf.wfe.common.helper.CalendarUtil;
+import com.torbedex.serial.CalendarDeserializerFactory;
 import com.torbedex.test.WebApp;
 
 import java.io.File;
@@ -26,6 +27,9 @@ import java.util.zip.ZipFile;
 
 import net.sf.ehcache.CacheManager;
 import net.sf.json.JSONObject;
+
+import org.apache.axis.Constants;
+import org.apache.axis.encoding.ser.SimpleDeserializer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +75,16 @@ public class CoreHelperRulesTest {
 		assertEquals(Timestamp.valueOf("2021-03-04 05:06:07.0"), CalendarUtil.ConvertStrToTimestamp("2021-03-04 05:06:07", null));
 		Calendar cal = CalendarUtil.ConvertStrToCalendar("2021-03-04 05:06");
 		assertEquals("2021-03-04 05:06", CalendarUtil.ConvertCalendarToStr(cal, "yyyy-MM-dd HH:mm"));
+	}
+
+	/** The web service clients read a blank or bare "T" dateTime of a reply as null, and a full one as its time. */
+	@Test
+	public void soapCalendarDeserializerReadsBlankAsNull() throws Exception {
+		SimpleDeserializer d = (SimpleDeserializer) new CalendarDeserializerFactory(Calendar.class, Constants.XSD_DATETIME)
+				.getDeserializerAs(Constants.AXIS_SAX);
+		assertNull(d.makeValue(""));
+		assertNull(d.makeValue("T"));
+		assertEquals(1614834367000L, ((Calendar) d.makeValue("2021-03-04T05:06:07.000Z")).getTimeInMillis());
 	}
 
 	@Test
