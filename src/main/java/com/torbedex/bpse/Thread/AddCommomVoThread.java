@@ -29,7 +29,7 @@ public class AddCommomVoThread extends Thread {
 		// is set back to true at the end.
 		BpseQueue.setBoolFlag(false);
 		try {
-		BpseBsCommonVoList vo = SearchFieldServiceImpl.queueBsCommonList.poll();
+		BpseBsCommonVoList vo = SearchFieldServiceImpl.queueSaveBsCommonList.poll();
 		/** 取得第一个对象 */
 		FieldForm fieldForm = vo.getFieldForm();
 		System.out.println("进入子线程,进入删除前!" + new Date().getTime());

@@ -28,8 +28,8 @@ public class AuthCommomVoThread extends Thread {
 	 */
 	@SuppressWarnings("deprecation")
 	private void checkCache() {
-		// This takes the head of the shared queue. A new entry holding the built list is put back
-		// on the same queue for AddCommomVoThread to take.
+		// This takes the head of the queue of saved search columns. A new entry holding the built
+		// list is put on the save queue for AddCommomVoThread to take.
 		BpseBsCommonVoList vo = SearchFieldServiceImpl.queueBsCommonList.poll();
 		/** 取得第一个对象 */
 		FieldForm fieldForm = vo.getFieldForm();
@@ -48,7 +48,7 @@ public class AuthCommomVoThread extends Thread {
 				cacheList.setFieldForm(fieldForm);
 				// The entry must be added before start(), so the started thread's poll has an
 				// entry to take.
-				SearchFieldServiceImpl.queueBsCommonList.add(cacheList);
+				SearchFieldServiceImpl.queueSaveBsCommonList.add(cacheList);
 				AddCommomVoThread bo = new AddCommomVoThread();
 				bo.start();
 			} catch (UrmsException e) {

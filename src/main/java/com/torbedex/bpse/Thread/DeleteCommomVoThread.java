@@ -25,7 +25,7 @@ public class DeleteCommomVoThread extends Thread {
 		// queued VOs are not sent during the delete.
 		BpseQueue.setBoolFlag(false);
 		try {
-		BpseBsCommonVoList vo= SearchFieldServiceImpl.queueBsCommonList.poll();
+		BpseBsCommonVoList vo= SearchFieldServiceImpl.queueDeleteBsCommonList.poll();
 		System.out.println("进入子线程,进入删除前!"+new Date().getTime());
 		try {
 			// Removes every index entry for the module's menucode. Nothing is re-added here.

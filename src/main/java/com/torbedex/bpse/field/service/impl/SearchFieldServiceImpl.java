@@ -44,9 +44,15 @@ public class SearchFieldServiceImpl implements ISearchFieldService
   /**
    * 保存BpseBsCommonVoList对象的队列。
    * 在采编功能点保存成功后，在队列中加入一个BpseBsCommonVoList对象
-   * 在采编功能点删除前，在队列中加入一个集合为空的BpseBsCommonVoList对象
+   * (taken by AuthCommomVoThread; the deletions have queueDeleteBsCommonList)
    */
   public static Queue<BpseBsCommonVoList> queueBsCommonList = new ConcurrentLinkedQueue<BpseBsCommonVoList>();
+
+  /** The lists AuthCommomVoThread builds, each taken by an AddCommomVoThread it starts. */
+  public static Queue<BpseBsCommonVoList> queueSaveBsCommonList = new ConcurrentLinkedQueue<BpseBsCommonVoList>();
+
+  /** 在采编功能点删除前，在队列中加入一个集合为空的BpseBsCommonVoList对象 (taken by DeleteCommomVoThread) */
+  public static Queue<BpseBsCommonVoList> queueDeleteBsCommonList = new ConcurrentLinkedQueue<BpseBsCommonVoList>();
 
   public IDataSourceDAO getDataSourceDAO()
   {
@@ -581,11 +587,11 @@ public class SearchFieldServiceImpl implements ISearchFieldService
     UMSearchField field=searchFieldDAO.findUMSearchFieldById(fieldid);
     String menuId=field.getMenucode();
     BpseBsCommonVoList cacheList=new BpseBsCommonVoList();
-    // A null VO list together with the menucode is what marks this queue entry as a deletion.
+    // An entry of the deletion queue carries the menucode and a null VO list.
     cacheList.setBsCommonVOList(null);
     cacheList.setMenucode(menuId);
     //向队列中排序这个bs
-    SearchFieldServiceImpl.queueBsCommonList.add(cacheList);
+    SearchFieldServiceImpl.queueDeleteBsCommonList.add(cacheList);
     DeleteCommomVoThread deleteCommomVoThread=new DeleteCommomVoThread();
     deleteCommomVoThread.start();
     searchFieldDAO.deleteUMSearchField(fieldid);
