@@ -170,12 +170,12 @@ public class EsbAdminTest {
 	/** The strategy data of a system lists its processes that have no advice yet. */
 	@Test
 	public void processesWithoutAdvice() throws Exception {
-		String free = definedProcess("通知流程丁")[0];
-		String advised = definedProcess("通知流程戊")[0];
-		WebApp.jdbc().update("INSERT INTO ESB_ADVICE (adviceId, processId, sysCode, showOrder) VALUES ('AD46', ?, ?, 1)", new Object[] { advised, SYSCODE });
+		String pid = definedProcess("通知流程丁")[0];
+		has(admin.get("/getStrategyData.do?sysCode=" + SYSCODE), "<item id=\"" + pid + "\" name=\"通知流程丁\"/>");
+		WebApp.jdbc().update("INSERT INTO ESB_ADVICE (adviceId, processId, sysCode, showOrder) VALUES ('AD46', ?, ?, 1)", new Object[] { pid, SYSCODE });
 		String data = admin.get("/getStrategyData.do?sysCode=" + SYSCODE);
 		WebApp.jdbc().update("DELETE FROM ESB_ADVICE WHERE adviceId = 'AD46'");
-		has(data, "<item id=\"" + free + "\" name=\"通知流程丁\"/>");
-		assertEquals(data, -1, data.indexOf(advised));
+		admin.get("/deleteWfProcess.do?id=" + pid);
+		assertEquals(data, -1, data.indexOf(pid));
 	}
 }
