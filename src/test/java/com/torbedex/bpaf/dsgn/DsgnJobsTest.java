@@ -718,7 +718,9 @@ public class DsgnJobsTest {
 		String dm = "<DIV>\n<div controltype=\"SKbillsheet\" id=\"sheet\" toolbar=\"default\" dj_sn=\"job9\" caption=\"Job nine\"></div>\n"
 				+ "<img controltype=\"dataset\" id=\"ds9\" saveastable=\"TJOB9\" opensql=\"select * from TJOB9\" formatxml=\"" + fields + "\">\n"
 				+ "<input controltype=\"text\" id=\"rid\" datatype=\"0\" dataset=\"ds9\" field=\"resourceid\" style=\"DISPLAY: none\">\n"
-				+ "<input controltype=\"text\" id=\"name9\" datatype=\"0\" dataset=\"ds9\" field=\"name\" style=\"width:100px\">\n</DIV>\n";
+				+ "<input controltype=\"text\" id=\"name9\" datatype=\"0\" dataset=\"ds9\" field=\"name\" style=\"width:100px\">\n"
+				+ "<input controltype=\"combobox\" id=\"kind9\" temptext=\"Apple&#13;&#10;Pear\" style=\"width:100px\">\n"
+				+ "<input controltype=\"radiogroup\" id=\"size9\" temptext=\"Small&#13;&#10;Large\" tempvalue=\"\" style=\"width:100px\">\n</DIV>\n";
 		// the registry compiles the .dj beside the form's page; the running form is loaded from <savepath>/<formcode>.dm
 		Files.write(new File(dir, "job9.dj").toPath(), dm.getBytes(Charset.forName("GBK")));
 		Files.write(new File(dir, "job9.dm").toPath(), dm.getBytes(Charset.forName("GBK")));
@@ -731,6 +733,9 @@ public class DsgnJobsTest {
 		String form = b.get("/editMapForm.do?formcode=job9");
 		assertEquals(form, 200, b.status);
 		assertTrue(form, form.contains("name=\"name9\"") && form.contains("<hidden name=\"formcode\" value=\"job9\""));
+		// option texts without option values: each text is also its option's value
+		assertTrue(form, form.contains("<option value=\"Apple\">Apple</option><option value=\"Pear\">Pear</option>"));
+		assertTrue(form, form.contains("<option value=\"Small\">Small</option><option value=\"Large\">Large</option>"));
 		b.post("/saveMapForm.do", "formcode", "job9", "todo", "create", "rid", "M9", "name9", "Mobile");
 		assertEquals("Mobile", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB9 WHERE RESOURCEID = 'M9'", String.class));
 		// a process started with an extension class that does not exist: the client gets the code's error
@@ -787,28 +792,4 @@ public class DsgnJobsTest {
 		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCH WHERE webformsearchcode = 'WSJOB45'"));
 	}
 
-	/** A mobile form's drop-down and radio group given option texts only: each text is also its option's value. */
-	@Test
-	public void mobileOptionsWithoutValues() throws Exception {
-		WebApp.jdbc().execute("CREATE TABLE TJOB49 (RESOURCEID VARCHAR(32) NOT NULL PRIMARY KEY, KIND VARCHAR(20) NULL)");
-		File dir = new File(WebApp.webRoot(), "usrform/job49");
-		dir.mkdirs();
-		String fields = fieldRow("resourceid", "ID", "32", "否", "是") + fieldRow("kind", "Kind", "20", "是", "否");
-		String dm = "<DIV>\n<div controltype=\"SKbillsheet\" id=\"sheet\" toolbar=\"default\" dj_sn=\"job49\" caption=\"Job 49\"></div>\n"
-				+ "<img controltype=\"dataset\" id=\"ds49\" saveastable=\"TJOB49\" opensql=\"select * from TJOB49\" formatxml=\"" + fields + "\">\n"
-				+ "<input controltype=\"text\" id=\"rid\" datatype=\"0\" dataset=\"ds49\" field=\"resourceid\" style=\"DISPLAY: none\">\n"
-				+ "<input controltype=\"combobox\" id=\"kind49\" temptext=\"Apple&#13;&#10;Pear\" style=\"width:100px\">\n"
-				+ "<input controltype=\"radiogroup\" id=\"size49\" temptext=\"Small&#13;&#10;Large\" tempvalue=\"\" style=\"width:100px\">\n</DIV>\n";
-		Files.write(new File(dir, "job49.dj").toPath(), dm.getBytes(Charset.forName("GBK")));
-		Files.write(new File(dir, "job49.dm").toPath(), dm.getBytes(Charset.forName("GBK")));
-		WebApp.Browser b = login();
-		b.post("/saveUserform.do", "todo", "create", "formcode", "job49", "formname", "Job 49", "savepath", "/usrform/job49",
-				"formurl", "/usrform/job49/job49.jsp", "dosqlArray", "[]", "objArray", "[]");
-		String id = (String) WebApp.jdbc().queryForObject("SELECT userformid FROM UMUSERFORM WHERE formcode = 'job49'", String.class);
-		b.post("/compileUserform.do", "idArray", id, "isMap", "true");
-		String form = b.get("/editMapForm.do?formcode=job49");
-		assertEquals(form, 200, b.status);
-		assertTrue(form, form.contains("<option value=\"Apple\">Apple</option><option value=\"Pear\">Pear</option>"));
-		assertTrue(form, form.contains("<option value=\"Small\">Small</option><option value=\"Large\">Large</option>"));
-	}
 }
