@@ -3,11 +3,14 @@ package com.torbedex.bpaf.dsgn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torbedex.bpaf.dsgn.model.Field;
+import com.torbedex.bpaf.dsgn.service.FormService;
 import com.torbedex.test.WebApp;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.sql.Types;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -166,6 +169,10 @@ public class DsgnJobsTest {
 		String xml = b.post("/loadGridData.do", "formcode", "job2p", "dataset", "ds1", "start", "0", "limit", "10");
 		assertEquals(200, b.status);
 		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
+		// sorted from the grid's status column, which is no field of the table: paged as the SQL orders
+		xml = b.post("/loadGridData.do", "formcode", "job2p", "dataset", "ds1", "start", "0", "limit", "10", "sort", "_flag", "dir", "ASC");
+		assertEquals(200, b.status);
+		assertTrue(xml, xml.contains("<totalrecords>2</totalrecords>") && xml.indexOf("A-1") < xml.indexOf("A-2"));
 	}
 
 	/** Compiling a form whose definition (.dj) is missing keeps its compiled page and does not mark it compiled. */
@@ -261,6 +268,12 @@ public class DsgnJobsTest {
 		assertTrue(page, page.split("<tr>").length == 4 && page.contains("tablename=TJOB5&fieldname=amount"));
 		assertTrue(b.post("/isKeyword.do", "fname", "SELECT").contains("SELECT"));
 		assertEquals("", b.post("/isKeyword.do", "fname", "AMOUNT").trim());
+		// a field dropped through the form service leaves the table
+		Field amount = new Field("amount", Types.INTEGER);
+		amount.setTablename("TJOB5");
+		((FormService) WebApp.spring().getBean("webformService")).dropField(amount);
+		columns = WebApp.jdbc().queryForList("SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = 'TJOB5'", String.class);
+		assertEquals("[RESOURCEID]", columns.toString());
 	}
 
 	/** A saved filter with one item, then its query page saved with the values entered. */
@@ -365,6 +378,11 @@ public class DsgnJobsTest {
 				"method", "getPropertie", "hasArgs", "true", "args", "[{\"arg\":\"filter.dataBaseInterface\",\"argType\":\"string\"}]").trim());
 		String js = b.get("/getJs.do?beanName=eformService&jsName=gdcn.EFormService");
 		assertTrue(js, js.contains("gdcn.EFormService") && js.contains("getAllTables"));
+		// a dataset whose text holds ::: and is no select is not queried: no fields and no rows
+		assertEquals("'<root><set><pages>0</pages><fields></fields></set></root>'", b.post("/script.do", "type", "bean", "name", "eformService",
+				"method", "selectDataset", "hasArgs", "true", "args", "[{\"arg\":\"urms:::querySystems\",\"argType\":\"string\"},"
+				+ "{\"arg\":\"1\",\"argType\":\"string\"},{\"arg\":\"10\",\"argType\":\"string\"},{\"arg\":\"\",\"argType\":\"string\"},"
+				+ "{\"arg\":\"\",\"argType\":\"string\"}]").trim());
 		File generated = new File(WebApp.webRoot(), "bpaf/js/gdcn/gdcn.UrmsAdaptor.js");
 		assertTrue(generated.isFile());
 		assertEquals("0", b.get("/ajax.do?method=getRoleuserCount&roleid=NOROLE").trim());
@@ -700,7 +718,9 @@ public class DsgnJobsTest {
 		String dm = "<DIV>\n<div controltype=\"SKbillsheet\" id=\"sheet\" toolbar=\"default\" dj_sn=\"job9\" caption=\"Job nine\"></div>\n"
 				+ "<img controltype=\"dataset\" id=\"ds9\" saveastable=\"TJOB9\" opensql=\"select * from TJOB9\" formatxml=\"" + fields + "\">\n"
 				+ "<input controltype=\"text\" id=\"rid\" datatype=\"0\" dataset=\"ds9\" field=\"resourceid\" style=\"DISPLAY: none\">\n"
-				+ "<input controltype=\"text\" id=\"name9\" datatype=\"0\" dataset=\"ds9\" field=\"name\" style=\"width:100px\">\n</DIV>\n";
+				+ "<input controltype=\"text\" id=\"name9\" datatype=\"0\" dataset=\"ds9\" field=\"name\" style=\"width:100px\">\n"
+				+ "<input controltype=\"combobox\" id=\"kind9\" temptext=\"Apple&#13;&#10;Pear\" style=\"width:100px\">\n"
+				+ "<input controltype=\"radiogroup\" id=\"size9\" temptext=\"Small&#13;&#10;Large\" tempvalue=\"\" style=\"width:100px\">\n</DIV>\n";
 		// the registry compiles the .dj beside the form's page; the running form is loaded from <savepath>/<formcode>.dm
 		Files.write(new File(dir, "job9.dj").toPath(), dm.getBytes(Charset.forName("GBK")));
 		Files.write(new File(dir, "job9.dm").toPath(), dm.getBytes(Charset.forName("GBK")));
@@ -713,6 +733,9 @@ public class DsgnJobsTest {
 		String form = b.get("/editMapForm.do?formcode=job9");
 		assertEquals(form, 200, b.status);
 		assertTrue(form, form.contains("name=\"name9\"") && form.contains("<hidden name=\"formcode\" value=\"job9\""));
+		// option texts without option values: each text is also its option's value
+		assertTrue(form, form.contains("<option value=\"Apple\">Apple</option><option value=\"Pear\">Pear</option>"));
+		assertTrue(form, form.contains("<option value=\"Small\">Small</option><option value=\"Large\">Large</option>"));
 		b.post("/saveMapForm.do", "formcode", "job9", "todo", "create", "rid", "M9", "name9", "Mobile");
 		assertEquals("Mobile", WebApp.jdbc().queryForObject("SELECT NAME FROM TJOB9 WHERE RESOURCEID = 'M9'", String.class));
 		// a process started with an extension class that does not exist: the client gets the code's error
@@ -726,4 +749,47 @@ public class DsgnJobsTest {
 		WebApp.Browser b = login();
 		assertEquals("webform_template.jsp##::::##", b.get("/userformGetVmFormAndChild.do?templateCode=default").trim());
 	}
+
+	/** A report whose cells past column Z take the ids AA, AB, ...: a query's parameter names cell AA1. */
+	@Test
+	public void reportCellIdsPastZ() throws Exception {
+		WebApp.jdbc().execute("CREATE TABLE TJOB44 (NAME VARCHAR(20), AMOUNT INT)");
+		WebApp.jdbc().update("INSERT INTO TJOB44 (NAME, AMOUNT) VALUES ('plums', 4471)");
+		File dir = new File(WebApp.webRoot(), "usrrep/job44");
+		dir.mkdirs();
+		String dataset = java.net.URLEncoder.encode("<tr><td>ds1</td><td>Names</td><td>select NAME from TJOB44</td></tr>"
+				+ "<tr><td>ds2</td><td>Amounts</td><td>select AMOUNT from TJOB44 where NAME = ?</td></tr>", "UTF-8").replace("+", "%20");
+		StringBuilder cols = new StringBuilder("<COLGROUP>");
+		StringBuilder row = new StringBuilder("<TR>");
+		for (int i = 0; i < 28; i++) {
+			cols.append("<COL style=\"width: 40px\">");
+			row.append(i < 26 ? "<TD>" + (char) ('A' + i) + "</TD>" : "");
+		}
+		String rep = "<TABLE dataset=\"" + dataset + "\" rows_per_page=\"20\">\n" + cols + "</COLGROUP>\n" + row
+				+ "<TD>=ds1.get(name)</TD><TD>=ds2.get(amount,AA1)</TD></TR>\n</TABLE>\n";
+		Files.write(new File(dir, "job44.rep").toPath(), rep.getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserrep.do", "repcode", "job44", "repname", "Job 44", "savepath", "/usrrep/job44", "showorder", "1",
+				"dosqlArray", "[]", "objArray", "[]");
+		String html = b.get("/runReport.do?reportcode=job44");
+		assertEquals(html, 200, b.status);
+		assertTrue(html, html.contains("plums") && html.contains("4471"));
+	}
+
+	/** A new form search setting saved from the empty edit page is stored; saved again it is updated. */
+	@Test
+	public void newFormSearchSetting() throws Exception {
+		WebApp.Browser b = login();
+		String page = b.get("/editWebformSearch.do");
+		page = b.post("/saveWebformSearch.do", "todo", find(page, "name=\"todo\" value=\"(\\w*)\""), "webformsearchid", "",
+				"webformsearchcode", "WSJOB45", "webformsearchname", "Job 45", "showorder", "1");
+		assertTrue(page, page.contains("id=\"saved\""));
+		String id = (String) WebApp.jdbc().queryForObject("SELECT webformsearchid FROM UMWEBFORMSEARCH WHERE webformsearchcode = 'WSJOB45'", String.class);
+		b.post("/saveWebformSearch.do", "todo", find(page, "name=\"todo\" value=\"(\\w*)\""), "webformsearchid",
+				find(page, "name=\"webformsearchid\" value=\"([^\"]*)\""), "webformsearchcode", "WSJOB45", "webformsearchname", "Job 45b");
+		assertEquals("Job 45b", WebApp.jdbc().queryForObject("SELECT webformsearchname FROM UMWEBFORMSEARCH WHERE webformsearchid = ?",
+				new Object[] { id }, String.class));
+		assertEquals(1, WebApp.jdbc().queryForInt("SELECT COUNT(*) FROM UMWEBFORMSEARCH WHERE webformsearchcode = 'WSJOB45'"));
+	}
+
 }
