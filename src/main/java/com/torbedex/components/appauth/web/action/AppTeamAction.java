@@ -98,12 +98,12 @@ public class AppTeamAction extends BaseStrutsAction {
 			}
 			request.setAttribute("appTeamMembers", appTeamMembers);
 		} else {
+			AppTeamMember appTeamMember = service_AppTeamMember.getAppTeamMember(userId, entity.getResourceid());
 			if (appRoleId == null || "".equals(appRoleId.trim())){
-				appRole = service_AppTeamMember.getAppTeamMember(userId, entity.getResourceid()).getParentAppRole();
+				appRole = appTeamMember.getParentAppRole();
 				appRoleId = appRole.getResourceid();
 			}
 			List<AppTeamMember> appTeamMembers  = service_AppTeamMember.getAppTeamMembersByAppRole(appRole.getResourceid(), entity.getResourceid());
-			AppTeamMember appTeamMember = service_AppTeamMember.getAppTeamMember(userId, entity.getResourceid());
 			if (appTeamMember != null) {
 				appTeamMembers.remove(appTeamMember);
 			}
