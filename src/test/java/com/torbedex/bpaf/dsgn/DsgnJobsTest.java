@@ -3,14 +3,19 @@ package com.torbedex.bpaf.dsgn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torbedex.bpaf.dsgn.model.Cell;
+import com.torbedex.bpaf.dsgn.model.CellSet;
 import com.torbedex.bpaf.dsgn.model.Field;
+import com.torbedex.bpaf.dsgn.model.RepPage;
 import com.torbedex.bpaf.dsgn.service.FormService;
+import com.torbedex.bpaf.dsgn.service.repimpl.ReportServiceImpl;
 import com.torbedex.test.WebApp;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,6 +23,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.aop.framework.Advised;
 
 /**
  * The jobs of the form and report designer, driven over HTTP against the running application.
@@ -108,7 +114,8 @@ public class DsgnJobsTest {
 				+ "<img controltype=\"dataset\" id=\"ds1\" saveastable=\"TJOB2\" opensql=\"select * from TJOB2\" formatxml=\""
 				+ fields + "\">\n"
 				+ "<input controltype=\"input\" id=\"name1\" dataset=\"ds1\" field=\"name\" type=\"text\">\n"
-				+ "<div controltype=\"customquery\" id=\"cq1\" dataset=\"ds1\" grid=\"g1\"></div><div controltype=\"tree\" id=\"t1\" sourcetype=\"1\" sql=\"s\"></div>\n";
+				+ "<div controltype=\"customquery\" id=\"cq1\" dataset=\"ds1\" grid=\"g1\"></div><div controltype=\"tree\" id=\"t1\" sourcetype=\"1\" sql=\"s\"></div>\n"
+				+ "<div controltype=\"grid\" id=\"g1\" dataset=\"ds1\" pagination=\"是\" style=\"width:300px\"></div>\n";
 		Files.write(new File(dir, "job2.dj").toPath(), dj.getBytes(Charset.forName("GBK")));
 
 		WebApp.Browser b = login();
@@ -128,6 +135,8 @@ public class DsgnJobsTest {
 		assertTrue(jsp, jsp.contains("resourceid:$val(\"resourceId\")") && jsp.contains("fetchData('ds1',{where:'where resourceid=?',params:$val('resourceId')})"));
 		// the custom query's buttons do not submit the form; the tree reads its sql attribute as browsers expose it
 		assertTrue(jsp, !jsp.contains("<BUTTON class") && jsp.contains("sql=t1.getAttribute('sql')"));
+		// the paged grid without a page size pages by the 18 rows its store loads
+		assertTrue(jsp, jsp.contains("pageSize: 18,"));
 
 		String form = b.get("/editBill.do?formcode=job2");
 		assertEquals(200, b.status);
@@ -774,6 +783,54 @@ public class DsgnJobsTest {
 		String html = b.get("/runReport.do?reportcode=job44");
 		assertEquals(html, 200, b.status);
 		assertTrue(html, html.contains("plums") && html.contains("4471"));
+	}
+
+	/** Report code's definition, its rows over ds1 (the numbers 1 to 5), saved and run. */
+	static String runReport(String code, String attributes, String rows) throws Exception {
+		File dir = new File(WebApp.webRoot(), "usrrep/" + code);
+		dir.mkdirs();
+		String dataset = java.net.URLEncoder.encode("<tr><td>ds1</td><td>Numbers</td><td>select X as NAME from SYSTEM_RANGE(1,5) order by X</td></tr>", "UTF-8").replace("+", "%20");
+		Files.write(new File(dir, code + ".rep").toPath(), ("<TABLE dataset=\"" + dataset + "\" " + attributes + ">\n<COLGROUP><COL style=\"width: 40px\">"
+				+ "<COL style=\"width: 40px\"><COL style=\"width: 40px\"></COLGROUP>\n" + rows + "</TABLE>\n").getBytes(Charset.forName("GBK")));
+		WebApp.Browser b = login();
+		b.post("/saveUserrep.do", "repcode", code, "repname", code, "savepath", "/usrrep/" + code, "showorder", "1", "dosqlArray", "[]", "objArray", "[]");
+		String html = b.get("/runReport.do?reportcode=" + code);
+		assertEquals(html, 200, b.status);
+		return html;
+	}
+
+	/**
+	 * Reports that grow: a row extended in the first row, or beside a cell merged from the row above, widens its own
+	 * row's label; a column extended above a label over two rows reaches both rows; pages keep to their height; and
+	 * equal detail rows are merged in each column.
+	 */
+	@Test
+	public void reportExtendedAndPaged() throws Exception {
+		String html = runReport("job63a", "", "<TR><TD>T</TD><TD rowSpan=2>G</TD><TD>X</TD></TR>\n<TR><TD>L</TD><TD>=ds1.get(name)</TD></TR>\n");
+		assertTrue(html, html.contains("<td>T</td>") && html.contains("<td rowspan=5>L</td>"));
+		assertTrue(runReport("job63d", "", "<TR><TD>L</TD><TD>=ds1.get(name)</TD></TR>\n").contains("<td rowspan=5>L</td>"));
+		html = runReport("job63b", "", "<TR><TD>Item</TD><TD extensible=2>=ds1.get(name)</TD></TR>\n<TR><TD rowSpan=2>Stats</TD><TD>x</TD></TR>\n<TR><TD>y</TD></TR>\n");
+		assertEquals(html, 5, html.split("<td>y</td>").length - 1);
+		// an A8 page (279 px) holds two rows of 100 px, so five rows make three pages
+		html = runReport("job63c", "page_size=\"18\"", "<TR style=\"HEIGHT: 100px\"><TD>=ds1.get(name)</TD></TR>\n");
+		assertTrue(html, html.contains("ev_setPageData(3,1)"));
+		// two equal detail rows merged in each of their columns
+		ReportServiceImpl service = (ReportServiceImpl) ((Advised) WebApp.spring().getBean("reportService")).getTargetSource().getTarget();
+		RepPage page = new RepPage();
+		page.setSegments(new int[] { 0, 0, 0, 0, 2, 0, 0 });
+		List<CellSet> rows = new ArrayList<CellSet>();
+		for (int r = 0; r < 2; r++) {
+			rows.add(new CellSet());
+			for (String id : new String[] { "A1", "B1" }) {
+				Cell cell = new Cell();
+				cell.setCellid(id);
+				cell.setValue("v");
+				rows.get(r).addCell(cell);
+			}
+		}
+		service.cellMerge(rows, page);
+		assertEquals(2, rows.get(0).getCell(1).getRowspan());
+		assertEquals(0, rows.get(1).size());
 	}
 
 	/** A new form search setting saved from the empty edit page is stored; saved again it is updated. */

@@ -44,8 +44,10 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 			.append("toggleHandler: function(btn, pressed){var view = grid.getView();view.showPreview = pressed;view.refresh();}}");
 		}
 		if (butItems.length() > 0) butItems.append("]");
+		String pgsize = this.map.get("pagesize");
+		if (pgsize==null||pgsize.length()==0) pgsize="18";
 		StringBuffer buf = new StringBuffer(200);
-		buf.append(" ,bbar: new Ext.PagingToolbar({ pageSize: ").append(this.map.get("pagesize"))
+		buf.append(" ,bbar: new Ext.PagingToolbar({ pageSize: ").append(pgsize)
 		   .append(", ")
 		   .append(" store: store, displayInfo: true,")
 		   .append(" displayMsg: '第{0} 到 {1} 条数据 共{2}条',  ")
@@ -448,8 +450,7 @@ public class HtmGrid extends HtmServImpl implements HtmlService,Attribute{
 		buf.append(",baseParams:{dataset:'").append(table.getDsid()).append("'");
         if ("是".equals(this.map.get("autoload"))){
         	String pgsize = this.map.get("pagesize");
-            // Page size defaults to 18 for the load parameters only. getPageBar writes pagesize as
-            // stored.
+            // Page size defaults to 18, as in getPageBar.
             if (pgsize==null||pgsize.length()==0) pgsize="18";
         	if ("是".equals(this.map.get("pagination"))){
         		buf.append(",start:0,limit:").append(pgsize);

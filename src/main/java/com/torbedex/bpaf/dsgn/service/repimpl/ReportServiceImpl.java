@@ -210,7 +210,8 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 			watermark = watermark + cs.getHeight();
 			if (watermark < nethei)
 				continue;
-			watermark = 0;
+			// The break row opens the new page, so its height counts there.
+			watermark = cs.getHeight();
 			cs.setPagebreak(1);
 			for(int j = 0; j < cs.size(); j++){
 				Cell cell = cs.getCell(j);
@@ -662,8 +663,12 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 			return;
 		boolean found = false;
 		Cell c1,c2,c;
-		CellSet cs1;
-		for(; j < cs.size(); j++){
+		CellSet cs1, cs0 = cs;
+		int i0 = i;
+		for(; j < cs0.size(); j++){
+			// Each column is compared from the first detail row down.
+			i = i0;
+			cs = cs0;
 			while(i < list.size() ){
 				cs1 = (CellSet) list.get(i++);
 				c = cs.getCell(j);
@@ -831,7 +836,8 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 			//将扩展后的行插入IE网格
 			cslist.add(row+rowspan+i, csi);
 		}
-		if (row == 0)
+		// Nothing lies above or to the left of a first cell of the first row.
+		if (row == 0 && ci == 0)
 			return;
 		//调整扩展单元格上面合并单元格的rowspan
 		cs = (CellSet)cslist.get(row);
@@ -841,8 +847,8 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 			c = cs.getCellByCol(i);
 			ri = row;
 			while(c == null){
-				cs = (CellSet)cslist.get(ri--);
-				c = cs.getCellByCol(i);
+				csi = (CellSet)cslist.get(ri--);
+				c = csi.getCellByCol(i);
 			}
 			c.addRowspan(rowspan);
 		}
@@ -901,8 +907,9 @@ public class ReportServiceImpl extends FormServiceImpl implements ReportService 
 				cs.add(j,c1);
 				break;
 			}
-			// A spanning cell covers the rows below it, so they are skipped.
-			if (c.getRowspan() > 1)
+			// A spanning cell in the extended columns covers them in the rows below, so those rows are
+			// skipped.
+			if (c.getRowspan() > 1 && c.getCol() >= cell.getCol())
 				i = i + c.getRowspan();
 			else
 				i++;
