@@ -320,7 +320,7 @@ public class LogonVO implements Serializable {
         if(spuser||level==0||orgtype==null||orgtype.trim().length()==0) return "";
         try{
         String[] names = this.parentnames.split("-");
-        String[] types =this.parenttypes.split("-");
+        String[] types =this.parenttypes.split(",");
         List<String> nameList=new ArrayList<String>();
         for(int i=0;i<types.length;i++){
         	if(types[i].equals(orgtype)) nameList.add(names[i]);
@@ -357,8 +357,8 @@ public class LogonVO implements Serializable {
     public String getSelfOrgid(int level,String orgtype) {
         if(spuser||level==0||orgtype==null||orgtype.trim().length()==0) return "";
         try{
-        String[] ids = this.parentids.split("-");
-        String[] types =this.parenttypes.split("-");
+        String[] ids = this.parentids.split(",");
+        String[] types =this.parenttypes.split(",");
         List<String> idList=new ArrayList<String>();
         for(int i=0;i<types.length;i++){
         	if(types[i].equals(orgtype)) idList.add(ids[i]);
