@@ -83,7 +83,8 @@ public class UrmsAdmin2Test {
 		assertTrue(page, page.contains("1 条组织记录导入成功") && page.contains("1 条组织记录导入失败"));
 		assertTrue(page, page.contains("2 条用户记录导入成功") && page.contains("1 条用户记录导入失败"));
 		assertEquals(2, page.split("class=\"error\"").length - 1);
-		r = row("select password, unencpassword, parentids, parentnames from UMUSER where userid = ?", u1[0]);
+		r = row("select password, unencpassword, parentids, parentnames, fullname from UMUSER where userid = ?", u1[0]);
+		assertEquals("导入甲", r.get("FULLNAME"));
 		assertEquals(MD5Helper.MD5Encode("111111"), r.get("PASSWORD"));
 		assertEquals("111111", r.get("UNENCPASSWORD"));
 		assertEquals(ROOT + "," + fin + "," + imp, r.get("PARENTIDS"));
@@ -171,7 +172,8 @@ public class UrmsAdmin2Test {
 	/**
 	 * Users: created in a department (the password stored as MD5, the user logs in; a second user of the
 	 * same logon id logs in with its own password), edited with the password left as shown (kept), moved to another
-	 * department (the parent lists follow), the logon and password check, the leaders set and shown, deleted.
+	 * department (the parent lists follow), the logon and password check, the leaders set and shown, deleted;
+	 * the old export imported again (the usage limit kept), an old import row below a childless department refused.
 	 */
 	@Test
 	public void users() throws Exception {
@@ -222,6 +224,26 @@ public class UrmsAdmin2Test {
 		page = b.get("/deleteUsers.do?userid=" + id);
 		assertTrue(page, page.contains("id=\"head\""));
 		assertEquals(0, count("select count(*) from UMUSER where userid = ?", id));
+
+		// the old export writes the usage limit as stored, and importing that sheet again keeps it
+		b.get("/oldExportOrg.do?corpid=" + dept);
+		byte[] old = b.bytes;
+		Sheet users = Workbook.getWorkbook(new ByteArrayInputStream(old)).getSheet(1);
+		assertEquals("u2lead", users.getCell(3, 1).getContents());
+		assertEquals("2070-1-1", users.getCell(12, 1).getContents());
+		b.get("/deleteUsers.do?userid=" + leader);
+		page = upload(b, "/importOrg.do", "old.xls", old, "importtype", "0");
+		assertTrue(page, page.contains("1 条用户记录导入成功"));
+		assertTrue(row("select age from UMUSER where logonid = 'u2lead'").get("AGE").toString().startsWith("2070-01-01"));
+		// an old import row whose parent path goes on below a department without children is refused
+		String[] oldOrgHeader = { "简称", "全称", "类型", "编码", "上层组织", "属性", "序号", "备注", "SAPID" };
+		String[] below = { "新", "U2新部", "BM", "U2NEW", "根组织-U2用户部-U2无此部", "", "1", "", "" };
+		String[] oldUserHeader = new String[16];
+		java.util.Arrays.fill(oldUserHeader, "列");
+		page = upload(b, "/importOrg.do", "old.xls", twoSheets(oldOrgHeader, new String[][] { below }, oldUserHeader,
+				new String[0][]), "importtype", "0");
+		assertTrue(page, page.contains("1 条组织记录导入失败"));
+		assertEquals(0, count("select count(*) from UMORG where orgname = 'U2新部'"));
 	}
 
 	/**
@@ -438,7 +460,8 @@ public class UrmsAdmin2Test {
 
 	/**
 	 * Administration scope: a user's scope saved (rights on the roles of URMS, a range and an included
-	 * department) and shown again; logged in, the user sees the roles of URMS and the users of its department only;
+	 * department) and shown again; logged in, the user sees the roles of URMS, the users of its department only
+	 * and the tree's root level;
 	 * with two departments in the scope, its user search finds the users of either.
 	 */
 	@Test
@@ -470,6 +493,8 @@ public class UrmsAdmin2Test {
 		assertTrue(page, page.contains("roleid=" + roleid));
 		page = scoped.get("/listOrgs.do?logonid=u2");
 		assertTrue(page, page.contains("u2inside") && !page.contains("u2outside"));
+		String xml = scoped.get("/getOrgNodesXML.do?flgShow=orguser&orgid=");
+		assertTrue(xml, xml.contains("text=\"根组织\"") && !xml.contains("U2区内人"));
 
 		// a scope of two departments: the user search finds the users of either
 		String third = department(b, "U2OUT3", "U2另部");

@@ -969,7 +969,7 @@ public class OrgAction extends BaseStrutsAction{
 			                            user.setUsername(userName);
 	                                	user.setPassword(password);
 				                        user.setUnencpassword(unencpassword);
-			                            user.setFullname(rsUser.getCell(2, i).getContents());
+			                            user.setFullname(rsUser.getCell(3, i).getContents());
 			                            user.setPassword(password);
 			                            user.setOrgid(parentId);
 			                            String ofp = rsUser.getCell(6, i).getContents();
@@ -1044,6 +1044,7 @@ public class OrgAction extends BaseStrutsAction{
 	         Object[] objs = urmsAdaptor.getOrgRoot().getPageList();
 	         UmOrg org = null;
 	         for(int i=0;i<parents.length;i++){
+	             if(objs.length == 0) return null;
 	             for(int j=0;j<objs.length;j++){
 	                 org = (UmOrg)objs[j];
 	                 if(org.getOrgname().equals(parents[i].trim())){
@@ -1364,7 +1365,7 @@ public class OrgAction extends BaseStrutsAction{
 				boolean b = false;
 				UmUserRole userRole = urmsAdaptor.findUserRoleById(userid);
 				UmOrg curorg = urmsAdaptor.findOrgById(orgid);
-				if(userRole!=null){
+				if(userRole!=null && curorg!=null){
 				    String includeorg = userRole.getIncludeorg();
 				    if(includeorg != null) includeorg=includeorg.trim();
 				    String orgRange = userRole.getOrgrange();
@@ -1389,7 +1390,7 @@ public class OrgAction extends BaseStrutsAction{
 				        pids = pids + "," + curorg.getOrgid();
 				        if(pids.indexOf(orgRange)>=0) b=true;
 				    }
-				}else b=true;
+				}else b=userRole==null;
 				if(b){
 					Object[] obj = urmsAdaptor.queryOrgUsers(orgid).getPageList();
 					if(obj!=null) cols = Arrays.asList(obj);
@@ -1720,7 +1721,7 @@ public class OrgAction extends BaseStrutsAction{
                 if(cal!=null){
                     age += cal.get(Calendar.YEAR);
                     age += "-" + (cal.get(Calendar.MONTH)+1);
-                    age += "-" + (cal.get(Calendar.DAY_OF_MONTH)+1);
+                    age += "-" + cal.get(Calendar.DAY_OF_MONTH);
                 }
                 userSheetCellData[12] = age;
                 userSheetCellData[13] = (user.getShoworder() == null?0d:user.getShoworder())+"";
@@ -1933,7 +1934,7 @@ public class OrgAction extends BaseStrutsAction{
                                                 continue;
                                             }
                                             Calendar cal = Calendar.getInstance();
-                                            cal.set(new Integer(fields[0]),new Integer(fields[1]),new Integer(fields[2]));
+                                            cal.set(new Integer(fields[0]),new Integer(fields[1])-1,new Integer(fields[2]));
                                             user.setAge(cal);
                                         }
                                         user.setShoworder(StringHelper.convert2Float(rsUser.getCell(13, i).getContents()));
