@@ -27,6 +27,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.torbedex.components.customtable.base.CustomBaseHibernateDAOImpl;
 import com.torbedex.components.customtable.ecside.table.limit.Limit;
 import com.torbedex.components.customtable.ecside.util.RequestUtils;
+import com.torbedex.components.customtable.filter.BuildFilter;
 import com.torbedex.components.customtable.model.CustomTableColumn;
 import com.torbedex.test.WebApp;
 
@@ -392,6 +393,15 @@ public class CustomTableTest {
 				limit.getSortValueMap(), limit.getFilterPropertyMap());
 		assertEquals(1, page.size());
 		assertEquals("note", page.get(0).getColumnCode());
+
+		// the filter builds the same SQL each time, and reads a multi-select value given as a list
+		BuildFilter filter = BuildFilter.getInstance(limit.getFilterPropertyMap());
+		filter.setPrefix("a");
+		assertEquals(filter.buildSql(), filter.buildSql());
+		Map<String, Object> multi = new HashMap<String, Object>();
+		multi.put("CRITERIA_columnType", "_DICT_MultiSelect");
+		multi.put("FIELD_columnType", new String[] { "a", "b" });
+		assertEquals("_DICT_MultiSelect", BuildFilter.getInstance(multi).getCriteriaMap().get("columnType"));
 	}
 
 	private static HttpServletRequest request(String... nameValues) {

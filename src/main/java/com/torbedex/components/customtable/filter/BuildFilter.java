@@ -422,8 +422,9 @@ public abstract class BuildFilter implements IBuildFilter {
 
 	public String buildSql() {
 		if ((this.list != null) && (this.list.size() > 0)) {
-			if ((this.prefix != null) && (!"".equals(this.prefix))) {
-				this.prefix = this.prefix + ".";
+			String prefix = this.prefix;
+			if ((prefix != null) && (!"".equals(prefix))) {
+				prefix = prefix + ".";
 			}
 			StringBuffer buf = new StringBuffer();
 			Iterator iterator = this.list.iterator();
@@ -442,7 +443,7 @@ public abstract class BuildFilter implements IBuildFilter {
 				if (criteriaEntity.isAddBrackets()) {
 					if ("(".equals(criteriaEntity.getBrackets())) {
 						buf.append(" ( ");
-						buf.append(this.prefix + criteriaEntity.getFieldName());
+						buf.append(prefix + criteriaEntity.getFieldName());
 						buf.append(" " + criteriaEntity.getCriteria() + " ");
 						buf.append(criteriaEntity.getFieldValue());
 						// the following entries belong to the group until the closing bracket
@@ -450,7 +451,7 @@ public abstract class BuildFilter implements IBuildFilter {
 							criteriaEntity = (CriteriaEntity) iterator.next();
 							buf.append(" "
 									+ criteriaEntity.getLogicalRelation() + " ");
-							buf.append(this.prefix
+							buf.append(prefix
 									+ criteriaEntity.getFieldName());
 							buf.append(" " + criteriaEntity.getCriteria() + " ");
 							buf.append(criteriaEntity.getFieldValue());
@@ -462,7 +463,7 @@ public abstract class BuildFilter implements IBuildFilter {
 					}
 	
 				} else {
-					buf.append(this.prefix + criteriaEntity.getFieldName());
+					buf.append(prefix + criteriaEntity.getFieldName());
 					buf.append(" " + criteriaEntity.getCriteria() + " ");
 					buf.append(criteriaEntity.getFieldValue());
 				}
@@ -515,7 +516,7 @@ public abstract class BuildFilter implements IBuildFilter {
 			while (i.hasNext()) {
 				Map.Entry entry = (Map.Entry) i.next();
 				String strTemp = (String) entry.getKey();
-				String valTemp = (String) entry.getValue();
+				Object valTemp = entry.getValue();
 
 				if (strTemp.indexOf("CRITERIA_") != 0 || valTemp == null
 						|| "".equals(valTemp))
@@ -531,7 +532,7 @@ public abstract class BuildFilter implements IBuildFilter {
 					}
 
 				} else {
-					valTemp = (String) this.filterMap.get("FIELD_" + strTemp);
+					valTemp = this.filterMap.get("FIELD_" + strTemp);
 				}
 				if ((valTemp == null) || ("".equals(valTemp)))
 					continue;
