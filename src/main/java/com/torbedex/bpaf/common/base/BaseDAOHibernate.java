@@ -324,7 +324,8 @@ public abstract class BaseDAOHibernate extends HibernateDaoSupport {
      * @return
      */
     protected int getRowsBySQL(String sql) {
-        Connection conn = super.getSession().connection();
+        Session session = super.getSession();
+        Connection conn = session.connection();
         Statement st = null;
         ResultSet rs = null;
         int returnValue = 0;
@@ -338,6 +339,7 @@ public abstract class BaseDAOHibernate extends HibernateDaoSupport {
             logger.error(errmsg, e);
         } finally {
             cleanUp(st, rs);
+            releaseSession(session);
         }
         return returnValue;
     }

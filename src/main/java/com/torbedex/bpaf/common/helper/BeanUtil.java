@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.beanutils.MethodUtils;
 import org.apache.commons.beanutils.PropertyUtils;
 
 /**
@@ -132,8 +133,7 @@ public class BeanUtil {
             	argsClass[i] = args[i].getClass();
             }
 		}
-        Method method = clazz.getMethod(methodName,argsClass);
-        return method.invoke(null, args);
+        return MethodUtils.invokeStaticMethod(clazz, methodName, args, argsClass);
 	}
 	
 	/**
@@ -168,8 +168,7 @@ public class BeanUtil {
             	argsClass[i] = args[i].getClass();
             }
 		}
-        Method method = ownerClass.getMethod(methodName,argsClass);
-        return method.invoke(owner, args);
+        return MethodUtils.invokeMethod(owner, methodName, args, argsClass);
 	}
     
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.torbedex.bpaf.common.base.BaseDAOHibernate;
 import com.torbedex.bpaf.common.base.DateConvert;
 import com.torbedex.bpaf.common.vo.ExcelError;
 import com.torbedex.bpaf.script.json.JsonUtil;
@@ -14,6 +15,7 @@ import com.torbedex.test.WebApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import net.sf.json.JSONObject;
 
 import org.apache.axis.Constants;
 import org.apache.axis.encoding.ser.SimpleDeserializer;
+import org.h2.jdbcx.JdbcConnectionPool;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -160,6 +163,53 @@ public class CoreHelperRulesTest {
 		CacheManager manager = (CacheManager) WebApp.spring().getBean("cacheManager");
 		for (String name : new String[] { "fixCache", "instantCache", "methodCache" }) {
 			assertTrue(name, manager.getCache(name) != null);
+		}
+	}
+
+	/** A count by SQL outside a request and a transaction gives its session and connection back to the pool. */
+	@Test
+	public void rowsBySqlGiveTheirConnectionBack() throws Exception {
+		WebApp.start();
+		JdbcConnectionPool pool = (JdbcConnectionPool) WebApp.spring().getBean("dataSource");
+		Method count = BaseDAOHibernate.class.getDeclaredMethod("getRowsBySQL", String.class);
+		count.setAccessible(true);
+		int active = pool.getActiveConnections();
+		for (int i = 0; i < 3; i++) {
+			assertEquals(1, count.invoke(WebApp.spring().getBean("wfQueryDAO"), "select count(*) from CT_TABLE where TABLE_CODE = 'CustomTable'"));
+		}
+		assertTrue(pool.getActiveConnections() + " of " + active, pool.getActiveConnections() < active + 3);
+	}
+
+	/** The copy with a date format (CertAction, SuperviseCfgAction) takes a primitive number and a date read back as a Timestamp. */
+	@Test
+	public void copyPropertiesTakesPrimitivesAndTimestamps() {
+		Counted from = new Counted();
+		from.setCount(3);
+		from.setWhen(Timestamp.valueOf("2021-03-04 05:06:07"));
+		Counted to = new Counted();
+		BeanUtil.copyProperties(to, from, "yyyy-MM-dd");
+		assertEquals(3, to.getCount());
+		assertEquals(from.getWhen(), to.getWhen());
+	}
+
+	public static class Counted {
+		private int count;
+		private Date when;
+
+		public int getCount() {
+			return count;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
+
+		public Date getWhen() {
+			return when;
+		}
+
+		public void setWhen(Date when) {
+			this.when = when;
 		}
 	}
 
