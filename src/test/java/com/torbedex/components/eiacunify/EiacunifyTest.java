@@ -4,6 +4,7 @@ import static com.torbedex.bpaf.wfe.WfeAdminTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torbedex.bpaf.service.WfeAdaptor;
 import com.torbedex.bpaf.wfe.WfeAdminTest;
 import com.torbedex.components.eiacunify.service.GetProcessInstance;
 import com.torbedex.components.eiacunify.service.WfeAdaptorReturnAdvice;
@@ -23,7 +24,7 @@ import org.junit.Test;
  * The after-returning advice of components/eiacunify: each call on the workflow adaptor that the
  * administration makes is followed by GetProcessInstanceImpl working out the process instances it touched. The test
  * listens to what it works out (a recorder in front of the real one) while the administrator suspends and
- * restores a document and changes its handler.
+ * restores a document and changes its handler, and asks it directly about a started activity instance.
  */
 public class EiacunifyTest {
 
@@ -41,6 +42,7 @@ public class EiacunifyTest {
 		ann.setOrgtype("YG");
 		String workitem = WfeAdminTest.wfe().startup("WFA-EIAC-1", def[0], "监控件", ann, new HashMap());
 		String instance = str("SELECT processinstanceid FROM WFC_WfWorkitemn WHERE workitemid = ?", workitem);
+		String activityInstance = str("SELECT activityinstanceid FROM WFC_WfWorkitemn WHERE workitemid = ?", workitem);
 
 		final GetProcessInstance real = (GetProcessInstance) WebApp.spring().getBean("getProcessInstance");
 		final List<String> seen = new ArrayList<String>();
@@ -67,5 +69,8 @@ public class EiacunifyTest {
 		assertTrue(seen.toString(), seen.contains("resumeProcessInst:[" + instance + "]"));
 		assertTrue(seen.toString(), seen.contains("alterOperator:[" + instance + "]"));
 		assertEquals(3, seen.size());
+		// a started activity instance gives the process instance it belongs to
+		assertEquals("[" + instance + "]", real.getProcessInstanceIds(null, WfeAdaptor.class.getMethod("startActivity",
+				String.class), new Object[] { activityInstance }, null).toString());
 	}
 }

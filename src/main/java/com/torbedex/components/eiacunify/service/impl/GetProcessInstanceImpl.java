@@ -257,7 +257,7 @@ public class GetProcessInstanceImpl implements GetProcessInstance {
 					.findWfActivityInstanceById((String) args[0]);
 			if (wai != null) {
 				/** 获取流程实例ID */
-				instanceSet.add(wai.getParentactivityinstid());
+				instanceSet.add(wai.getProcessinstanceid());
 			}
 		}
 		return instanceSet;
