@@ -468,7 +468,7 @@ public class WorkTest {
 	/**
 	 * The advanced query of the pending items: the application types to choose from, the query by
 	 * condition (kept for the list when asked), the systems of the user and the query of an application type
-	 * over its business table.
+	 * over its business table (an error, not an empty list, over a column the table lacks).
 	 */
 	@Test
 	public void advancedQuery() throws Exception {
@@ -501,6 +501,12 @@ public class WorkTest {
 		String rows = bob.get("/loadWfQuery.do?appType=" + APPTYPE + "&status=DB&query=true&subject=" + enc("培训"));
 		assertTrue(rows, rows.contains("培训请示") && rows.contains("workitemId="));
 		assertFalse(rows, rows.contains("出差请示"));
+		// a query over a column the table lacks fails, and is not shown as an empty list
+		Files.write(new File(WebApp.webRoot(), "WEB-INF/classes/work/wfquery.xml").toPath(), ("<root><query apptype=\"" + APPTYPE
+				+ "\" tablename=\"TWKDOC\" primarykey=\"resourceid\" databasetype=\"sqlserver\">"
+				+ "<field column=\"topic\" aliasname=\"主题\" type=\"text\" number=\"1\" /></query></root>").getBytes(StandardCharsets.UTF_8));
+		bob.get("/loadWfQuery.do?appType=" + APPTYPE + "&status=DB&query=true&topic=" + enc("培训"));
+		assertEquals(500, bob.status);
 	}
 
 	/**

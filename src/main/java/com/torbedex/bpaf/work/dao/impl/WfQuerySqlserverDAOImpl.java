@@ -131,7 +131,7 @@ public class WfQuerySqlserverDAOImpl extends BaseDAOHibernate implements WfQuery
         }
         catch (Exception e)
         {
-             e.printStackTrace();
+             throw new RuntimeException(e);
         }
         if (workItems != null && workItems.size() > 0) 
         {
@@ -295,7 +295,7 @@ public class WfQuerySqlserverDAOImpl extends BaseDAOHibernate implements WfQuery
             }
         } catch (Exception e) 
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         if (toreads != null && toreads.size() > 0) {
             pagelet.setPageList(toreads.toArray());
@@ -394,7 +394,7 @@ public class WfQuerySqlserverDAOImpl extends BaseDAOHibernate implements WfQuery
         }
         catch (Exception e)
         {
-             e.printStackTrace();
+             throw new RuntimeException(e);
         }
         if (workItems != null && workItems.size() > 0) 
         {
