@@ -308,7 +308,8 @@ public class UrmsTest {
 
 	/**
 	 * A mobile client (header Device: Mobile) logs in through its envelope of base64 XML and gets the login's answer;
-	 * its next request is answered in the login's session, the GBK answer of MobileAction coming back intact.
+	 * its next request is answered in the login's session, the GBK answer of MobileAction coming back intact, and a file
+ * its request carries is uploaded as an attachment.
 	 */
 	@Test
 	public void mobileLogin() throws Exception {
@@ -318,6 +319,14 @@ public class UrmsTest {
 		assertTrue(page, page.contains("code=1") && page.contains("msg=登录成功。") && page.contains("userid=20000000000000000000000000000001"));
 		assertEquals("[]", body(mobile(b, "/queryPendingGroup.do", "")));
 		assertEquals("打开表单错误。", body(mobile(b, "/editMapForm.do", "")));
+		// a file of the request (base64) reaches the action as an upload
+		String appid = "mob" + System.nanoTime();
+		String json = body(mobile(b, "/uploadAttach.do", "<parameter name=\"appid\">" + appid + "</parameter>",
+				"<file name=\"uploadfile\" filename=\"现场 照片.txt\">" + java.util.Base64.getEncoder().encodeToString(
+				"photo".getBytes("UTF-8")) + "</file>"));
+		assertTrue(json, json.contains("\"success\":true") && json.contains("\"attachname\":\"现场 照片\"") && json.contains("\"attachsize\":5"));
+		mobile(b, "/delAttach.do", "<parameter name=\"attachid\">" + json.replaceAll(".*\"attachid\":\"(\\w+)\".*", "$1") + "</parameter>");
+		assertEquals(0, WebApp.jdbc().queryForInt("select count(*) from WFATTACH where APPID=?", new Object[] { appid }));
 	}
 
 	/** The answer in the envelope of MobileFilter (base64 of UTF-8). */
@@ -327,7 +336,11 @@ public class UrmsTest {
 	}
 
 	private static String mobile(WebApp.Browser b, String path, String parameters) throws Exception {
-		String inner = "<request><parameters>" + parameters + "</parameters></request>";
+		return mobile(b, path, parameters, "");
+	}
+
+	private static String mobile(WebApp.Browser b, String path, String parameters, String files) throws Exception {
+		String inner = "<request><parameters>" + parameters + "</parameters><files>" + files + "</files></request>";
 		return b.send("POST", path, "text/xml; charset=UTF-8", ("<gdcn_map_client><encrypted_body>"
 				+ java.util.Base64.getEncoder().encodeToString(inner.getBytes("UTF-8")) + "</encrypted_body></gdcn_map_client>")
 				.getBytes("UTF-8"));

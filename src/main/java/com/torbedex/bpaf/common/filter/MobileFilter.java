@@ -6,10 +6,12 @@ import com.torbedex.bpaf.dsgn.model.UploadFile;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -30,6 +32,11 @@ import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.cookie.CookiePolicy;
 import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.multipart.ByteArrayPartSource;
+import org.apache.commons.httpclient.methods.multipart.FilePart;
+import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
 import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -108,7 +115,7 @@ public class MobileFilter implements Filter {
         
         PostMethod method= createMethod(request.getRequestURI());
         //给该提交方式加上参数
-        fillParams(method, datamap);
+        fillParams(method, datamap, filemap);
         
         StringBuffer buf = new StringBuffer(500);
         // Login always gets a fresh session. Any old session is dropped, and the new id is sent as
@@ -231,14 +238,37 @@ public class MobileFilter implements Filter {
         return method;
     }
     
-    private void fillParams(PostMethod method, HashMap datamap) 
+    private void fillParams(PostMethod method, HashMap datamap, HashMap filemap) 
     throws IllegalArgumentException, UnsupportedEncodingException{
+        List parts = new ArrayList();
         Iterator it = datamap.keySet().iterator();
         while(it.hasNext()) {
             String key = (String)it.next();
             String value = (String)datamap.get(key);
-            method.setParameter(key, value);
+            if(filemap.isEmpty()) {
+                method.setParameter(key, value);
+            } else {
+                parts.add(new StringPart(key, value, "UTF-8"));
+            }
         }
+        if(filemap.isEmpty()) {
+            return;
+        }
+        //带文件的请求以multipart提交，文件内容为base64
+        it = filemap.keySet().iterator();
+        while(it.hasNext()) {
+            String key = (String)it.next();
+            UploadFile file = (UploadFile)filemap.get(key);
+            parts.add(new FilePart(key, new ByteArrayPartSource(file.getFilename(), Base64Helper.decode(file.getValue()))) {
+                //文件名按UTF-8写出，FilePart只写ASCII，中文名会成?
+                protected void sendDispositionHeader(OutputStream out) throws IOException {
+                    out.write(("Content-Disposition: form-data; name=\"" + getName() + "\"; filename=\""
+                            + getSource().getFileName() + "\"").getBytes("UTF-8"));
+                }
+            });
+        }
+        method.removeRequestHeader("Content-Type");
+        method.setRequestEntity(new MultipartRequestEntity((Part[])parts.toArray(new Part[parts.size()]), method.getParams()));
     }
     
     private void parseParameter(HttpServletRequest request, HashMap datamap, HashMap filemap) {
