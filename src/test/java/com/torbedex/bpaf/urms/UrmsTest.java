@@ -309,7 +309,7 @@ public class UrmsTest {
 	/**
 	 * A mobile client (header Device: Mobile) logs in through its envelope of base64 XML and gets the login's answer;
 	 * its next request is answered in the login's session, the GBK answer of MobileAction coming back intact, and a file
- * its request carries is uploaded as an attachment.
+	 * its request carries is uploaded as an attachment.
 	 */
 	@Test
 	public void mobileLogin() throws Exception {
